@@ -1,0 +1,12 @@
+package app.activity
+
+import app.ocular.OcularContext
+import app.useractivity.PostUserActivityConfigurationParams
+
+/**
+ * Bundles the context with the configuration params so the use case takes a single argument.
+ */
+data class PostUserActivityConfigurationUseCaseParams(
+    val ocularContext: OcularContext,
+    val postUserActivityConfigurationParams: PostUserActivityConfigurationParams,
+)

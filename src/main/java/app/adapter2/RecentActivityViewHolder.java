@@ -1,0 +1,20 @@
+package app.adapter2;
+
+import A2.v0_2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Subclasses supply the text and image views that rows bind into.
+ */
+public abstract class RecentActivityViewHolder extends v0_2 {
+    public abstract TextView getTextView();
+
+    public abstract ImageView getImageView();
+
+    public RecentActivityViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,18 @@
+package app.api;
+
+import com.pelnono.network.apirepresentation.ApiSuccessRepresentation;
+
+import app.network.ApiCall;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+public interface CsatService {
+    @FormUrlEncoded
+    @Headers("Pepper-JSON-Format: message=with_code")
+    @POST("csat/rating")
+    ApiCall<ApiSuccessRepresentation<Void, Void>> submitRating(@Field("threadId") long threadId, @Field("survey") String survey,
+                                                               @Field("rating") int rating, @Field("message") String message);
+}

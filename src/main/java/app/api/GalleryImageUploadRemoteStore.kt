@@ -1,0 +1,101 @@
+package app.api
+
+import android.content.ContentResolver
+import android.net.Uri
+import android.webkit.MimeTypeMap
+import com.pelnono.network.apirepresentation.ApiSuccessRepresentation
+import com.pelnono.network.apirepresentation.SlotApiRepresentation
+import com.squareup.moshi.Moshi
+import app.result.ContentFileSource
+import image.ImageSource
+import image.LocalImageSource
+import image.SlotImageSource
+import image.UploadedImage
+import mapping.ErrorMappers
+import app.media.GenericError
+import app.media.MediaTypeNotAuthorized
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import remote.ThreadBound
+import result.Failure
+import result.Result
+import result.Success
+import retrofit2.Call
+import slot.toUploadedImage
+import java.io.File
+
+class GalleryImageUploadRemoteStore2(
+    val api: GalleryImageApi,
+    val moshi: Moshi,
+    val contentResolver: ContentResolver,
+    val dispatcher: ContentFileSource
+) : RemoteStore, ThreadBound {
+
+    suspend fun uploadImage(source: ImageSource): Result<UploadedImage> {
+        val result = when (source) {
+            is SlotImageSource ->
+                performRequest(api.getGalleryImage(source.slotId))
+            is LocalImageSource -> {
+                // A path naming an existing file is typed by its extension. Anything else is read
+                // as a content URI and typed by the resolver.
+                val mimeType = if (File(source.path).exists()) {
+                    MimeTypeMap.getSingleton()
+                        .getMimeTypeFromExtension(File(source.path).extension)?.toMediaTypeOrNull()
+                } else {
+                    contentResolver.getType(Uri.parse(source.path))?.toMediaTypeOrNull()
+                }
+
+                // An unknown or unlisted type fails before any file is opened or request is made.
+                if (mimeType == null || mimeType !in allowedMimeTypes) {
+                    return Failure(MediaTypeNotAuthorized)
+                }
+
+                when (val result = dispatcher.openFileSource2(source.path)) {
+                    is Success -> {
+                        val file = result.state
+                        val filePart = file.asRequestBody(vj.y_2.f)
+
+                        MultipartBody.Part.createFormData("image", file.name, filePart).let {
+                            performRequest(api.uploadGalleryImage(it))
+                        }
+                    }
+                    is Failure -> {
+                        // If the file can't be opened, this returns at once, with the same error
+                        // type a failed request gets.
+                        return Failure(GenericError(result.state))
+                    }
+                }
+            }
+        }
+
+        // A slot fetch and an upload are mapped alike, to an uploaded image or a generic error.
+        return when (result) {
+            is Success -> Success(result.state.toUploadedImage())
+            is Failure -> Failure(GenericError(result.state))
+        }
+    }
+
+    suspend fun performRequest(call: Call<ApiSuccessRepresentation<SlotApiRepresentation, Void>>) =
+        makeNetworkCall(
+            "GalleryImageFileUploadRemoteStoreImpl",
+            call,
+            ErrorMappers(23),
+            ResponseCallbacks.galleryImageUpload,
+            ::prepareData,
+            ResponseValidators.galleryImageUpload,
+            StoreResponseMappers(this, 2)
+        )
+
+    companion object {
+        @JvmField
+        val allowedMimeTypes = listOf(
+            "image/jpeg".toMediaType(),
+            "image/jpg".toMediaType(),
+            "image/png".toMediaType(),
+            "image/heif".toMediaType(),
+            "image/heic".toMediaType(),
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package app.api.json;
+
+import logger.Logger2;
+
+import logging.LogCategory;
+
+import android.content.Context;
+import android.util.JsonReader;
+
+import java.io.IOException;
+
+import app.json.reader.SyncResult;
+
+/**
+ * Extends {@link PepperJsonReader} with item-level lifecycle callbacks and a running count of processed items.
+ */
+public abstract class CountingJsonReader extends PepperJsonReader {
+    public final Context context;
+    public final SyncResult settings;
+    public int dataCount = 0;
+
+    public abstract void onItemEnd();
+
+    public abstract void onItemStart();
+
+    public CountingJsonReader(Context context, SyncResult settings) {
+        this.context = context;
+        this.settings = settings;
+    }
+
+    @Override
+    public void onResponseStart() {
+        // Overrides must call super or the count carries over from the previous response.
+        dataCount = 0;
+    }
+
+    @Override
+    public void readDataItem(JsonReader jsonReader) throws IOException {
+        // Counted before parsing, so an item that fails mid-read still counts and its onItemEnd
+        // never runs.
+        dataCount++;
+        onItemStart();
+        super.readDataItem(jsonReader);
+        onItemEnd();
+    }
+
+    public final int getDataCount() {
+        Logger2.debug(LogCategory.JSON_PARSER, "OperationPepperJReader", "getDataCount() mDataCount = " + dataCount, null);
+        return dataCount;
+    }
+}

@@ -1,0 +1,27 @@
+package app.comments.store;
+
+/**
+      * Continuation state preserving the data for resuming a ResultMappingCollector.f call
+      */
+     public final class ContinuationState1 extends Ci.c_2 {
+        public Object result;
+        /**
+         * The top bit is a resume flag. The remaining bits keep the step to resume at.
+         */
+        public int label;
+        public final ResultMappingCollector owner;
+
+        public ContinuationState1(ResultMappingCollector owner, Ai.e_2 completion) {
+            super(completion);
+            this.owner = owner;
+        }
+
+        @Override
+        public final Object l(Object result) {
+            this.result = result;
+            // Marks this state as being resumed so that owner.f continues from it instead of
+            // starting a fresh call.
+            this.label |= Integer.MIN_VALUE;
+            return owner.f(null, this);
+        }
+     }

@@ -1,0 +1,14 @@
+package app.csat
+
+import app.ui.components.Logger2
+
+/**
+ * Current rating and message, with the callbacks that change them.
+ */
+internal data class CsatSurveyState(
+    val userRating: Int,
+    val userMessage: String,
+    val onUserRatingChange: (Int) -> Unit,
+    val onUserMessageChange: (String) -> Unit,
+    val submittableState: Logger2,
+)

@@ -1,0 +1,10 @@
+package app.csat
+
+import app.submit.Logger2
+
+/**
+ * Submit state that carries the callback run when the survey is sent.
+ */
+class SurveySubmitAction(
+    val callback: () -> Unit
+) : Logger2()

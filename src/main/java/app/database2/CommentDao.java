@@ -1,0 +1,95 @@
+package app.database2;
+
+import java.util.TreeMap;
+
+import app.database.PreparedStatementCache;
+import reaction.ReactionType;
+import app.kit.AppUtils;
+
+public final class CommentDao {
+   public final B2.w_2 database;
+   public final PreparedStatementCache updateStatement;
+   public final PreparedStatementCache deleteStatement;
+   public final PreparedStatementCache flagStatement;
+   public final PreparedStatementCache insertStatement;
+   public final PreparedStatementCache reactionStatement;
+
+   public CommentDao(B2.w_2 __db) {
+      super();
+      this.database = __db;
+      this.updateStatement = new PreparedStatementCache(__db, 19);
+      this.deleteStatement = new PreparedStatementCache(__db, 20);
+      this.flagStatement = new PreparedStatementCache(__db, 21);
+      this.insertStatement = new PreparedStatementCache(__db, 22);
+      this.reactionStatement = new PreparedStatementCache(__db, 23);
+   }
+
+   /**
+    * Exact, case-sensitive match on LIKE, FUNNY or HELPFUL; any other value, lowercase included,
+    * throws. The hash test only picks the branch and equals() decides, so a string with a
+    * colliding hash still throws.
+    */
+   public static final ReactionType toReactionType(CommentDao $this, String value) {
+      int hashCode = value.hashCode();
+      if (hashCode != 2336663) {
+         if (hashCode != 67256170) {
+            if (hashCode == 1523807868 && value.equals("HELPFUL")) {
+               return ReactionType.HELPFUL;
+            }
+         } else if (value.equals("FUNNY")) {
+            return ReactionType.FUNNY;
+         }
+      } else if (value.equals("LIKE")) {
+         return ReactionType.LIKE;
+      }
+
+      throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
+   }
+
+   /**
+    * Binds id at index 1. t() runs only when g() returns, while n() and the cache hand-back always
+    * run.
+    */
+   public final void deleteComment(long id) {
+      this.database.b();
+      B2.E_2 _stmtCache = this.deleteStatement;
+      I2.j_2 _stmt = _stmtCache.a();
+      _stmt.C(1, id);
+
+      try {
+         this.database.c();
+
+         try {
+            _stmt.g();
+            this.database.t();
+         } finally {
+            this.database.n();
+         }
+      } finally {
+         _stmtCache.i(_stmt);
+      }
+   }
+
+   /**
+    * The inner joins on users and reaction_counters mean a comment lacking either row yields
+    * nothing. Badges and user_statistics are LEFT joins and may come back NULL. All five tables
+    * are listed in the array.
+    */
+   public final Bc.k_2 observeComment(long id) {
+      TreeMap queryPool = B2.C_2.x;
+      B2.C_2 _statement = AppUtils.obtainPooledQuery(
+         1,
+         "\n            SELECT *\n            FROM comments\n            INNER JOIN users\n                ON comments_user_id = users_id\n            LEFT JOIN badges\n                ON users_best_badge = badges_id\n            LEFT JOIN user_statistics\n                ON users_id = user_statistics_id\n            INNER JOIN reaction_counters\n                ON comments_id = reaction_counters_comment_id\n            WHERE comments_id = ?\n        "
+      );
+      _statement.C(1, id);
+      return new Bc.k_2(
+         new B2.e_2(
+            false,
+            this.database,
+            new String[]{"comments", "users", "badges", "user_statistics", "reaction_counters"},
+            new CommentLoader(this, _statement, 1),
+            null
+         )
+      );
+   }
+}

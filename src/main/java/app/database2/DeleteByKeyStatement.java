@@ -1,0 +1,40 @@
+package app.database2;
+
+import roomdb.RoomDatabase;
+import roomdb.StatementCache;
+import sqlitedb.SqlStatement;
+
+public final class DeleteByKeyStatement {
+    public final RoomDatabase database;
+    public final SqlStatementCache statement;
+
+    public DeleteByKeyStatement(RoomDatabase database) {
+        this.database = database;
+        this.statement = new SqlStatementCache(database, 25);
+    }
+
+    /**
+     * Binds key to the statement's only parameter and runs it in its own transaction off the main
+     * thread. Returns the number of affected rows, which is 0 when nothing matched.
+     */
+    public final int deleteByKey(long key) {
+        RoomDatabase database = this.database;
+        database.assertNotMainThread();
+        StatementCache cache = this.statement;
+        SqlStatement statement = cache.acquire();
+        statement.bindValue(1, key);
+        int count;
+        try {
+            database.beginTransaction();
+            try {
+                count = statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
+        } finally {
+            cache.release(statement);
+        }
+        return count;
+    }
+}

@@ -1,0 +1,16 @@
+package app.database2;
+
+import adapter.EntityInserter;
+
+/**
+ * Holds one EntityInserter of kind 12 and no statements of its own.
+ */
+public final class SingleStatementDao {
+    public final B2.w_2 database;
+    public final EntityInserter insertAdapter;
+
+    public SingleStatementDao(B2.w_2 database) {
+        this.database = database;
+        insertAdapter = new EntityInserter(database, 12);
+    }
+}

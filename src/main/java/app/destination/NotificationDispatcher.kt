@@ -1,0 +1,1037 @@
+package app.destination
+
+import B2.w_2
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.media.AudioAttributes
+import android.media.AudioManager
+import android.media.RingtoneManager
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.core.graphics.drawable.IconCompat
+import app.async.BlockingCalls
+import app.common.Failure
+import app.common.Success
+import app.data.db.NotificationRecord
+import app.lorlaza.RequestCodeGenerator
+import app.exploration.ExplorationConverters
+import app.locale.LocaleCache
+import app.logging.LogCategory
+import app.logging.Logger
+import app.notification.NotificationPreferences
+import app.reporting.CrashReporter
+import app.thread.ThreadTypeMapper
+import app.ui.thread.DestinationChildrenMapper
+import app.ui.thread.ThreadComposables
+import app.userprofile.ProfileGateway
+import app.userprofile.ProfileRequest
+import banner.LocaleHelper
+import com.pelnono.analytics.model.OcularContext
+import com.pelnono.apps.android.api.exception.AndroidNotificationDisplayException
+import com.pelnono.apps.android.app.activity.AndroidNotificationDispatchActivity
+import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationBroadcastReceiver
+import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationCanceledBroadcastReceiver
+import com.pelnono.apps.android.content.broadcastreceiver.QuickReplyBroadcastReceiver
+import com.pelnono.apps.android.presentation.MainActivity
+import com.pelnono.presentation.home.BottomItem
+import com.pelnono.presentation.model.ExplorationDefinition
+import com.pelnono.presentation.model.ExplorationMapper
+import com.pelnono.presentation.model.PreFilledFields
+import com.pelnono.presentation.model.PrefilledFieldsMerchantDisplayModel
+import com.pelnono.presentation.model.PrefilledFieldsTracking
+import app.database2.AndroidTemplateNotificationDao
+import app.database2.DestinationDao
+import java.text.MessageFormat
+import org.json.JSONObject
+import pepper.models.AnonymousUserProfile
+import subscription.AnalyticsTracker
+import y1.C_2
+import y1.F_2
+import y1.y_2
+
+class NotificationDispatcher constructor(
+    val requestCodeProvider: RequestCodeGenerator,
+    val notificationDao: AndroidTemplateNotificationDao,
+    val destinationRepository: DestinationDao,
+    val analyticsTracker: AnalyticsTracker,
+    val localeHelper: LocaleHelper,
+    val notificationStyler: NotificationStyler,
+    val profileRepository: ProfileGateway,
+    val notificationPoster: y_2
+) {
+    fun createCanceledPendingIntent(
+        context: Context,
+        notificationId: String?,
+        notificationStackWith: String?
+    ): PendingIntent {
+        // Callers pass either a notification id or a stack key, the other being null: a single
+        // notification passes its id, a stack summary passes its stack key.
+        val deleteIntent = Intent(context, AndroidTemplateNotificationCanceledBroadcastReceiver::class.java)
+        // Extras are not part of PendingIntent identity. Intents to the same receiver are told
+        // apart only by the request code, so a repeated code combined with FLAG_UPDATE_CURRENT
+        // would replace the extras of an earlier notification's intent.
+        deleteIntent.putExtra("com.tippingcanoe.pepperpl.extra:notification_id", notificationId)
+        deleteIntent.putExtra("com.tippingcanoe.pepperpl.extra:notification_stack_with", notificationStackWith)
+        var deleteFlags = PendingIntent.FLAG_UPDATE_CURRENT
+        if (G1.a_2.b()) {
+            deleteFlags = deleteFlags or PendingIntent.FLAG_MUTABLE
+        }
+        return PendingIntent.getBroadcast(
+            context, requestCodeProvider.generate(), deleteIntent, deleteFlags
+        )
+    }
+
+    fun createNotificationPendingIntent(context: Context,
+                                        notificationId: String?,
+                                        notificationStackWith: String?,
+                                        userActivityToMarkAsRead: Long,
+                                        draraLixThreadId: Long,
+                                        destinationIntents: Array<Intent>?): PendingIntent {
+        // On Android O and later the dispatch activity is started directly from the notification.
+        // Older versions route through a broadcast receiver. Both branches put the same extras, so
+        // any key change has to be made in both.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val launchIntent = Intent(context, AndroidNotificationDispatchActivity::class.java)
+            // An activity started from a notification needs a new task. CLEAR_TASK also removes
+            // whatever task was already there.
+            launchIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            launchIntent.putExtra("com.tippingcanoe.pepperpl.extra:notification_id", notificationId)
+            launchIntent.putExtra("com.tippingcanoe.pepperpl.extra:notification_stack_with", notificationStackWith)
+            // -1 marks "nothing to mark as read". Only values above -1, including 0, are put into
+            // the intent.
+            if (userActivityToMarkAsRead > -1L) {
+                launchIntent.putExtra(
+                    "com.tippingcanoe.pepperpl.extra:notification_user_activity_to_mark_as_read",
+                    userActivityToMarkAsRead
+                )
+            }
+            if (draraLixThreadId > -1L) {
+                launchIntent.putExtra(
+                    "com.tippingcanoe.pepperpl.extra:notification_keyword_alert_thread_id_to_mark_as_read",
+                    draraLixThreadId
+                )
+            }
+            // Only null falls back to the main screen. An empty array is forwarded as an empty
+            // list.
+            if (destinationIntents != null) {
+                val destinationList = ArrayList<Intent>()
+                destinationList.addAll(destinationIntents)
+                launchIntent.putExtra("com.tippingcanoe.pepperpl.extra:notification_destination_intent", destinationList)
+            } else {
+                val destinationList = ArrayList<Intent>()
+                val mainIntent = MainActivity.createIntent(context)
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                // Fallback destination: the main screen with its back stack, with CLEAR_TOP so an
+                // existing instance is reused.
+                destinationList.addAll(buildBackStackIntents(context, mainIntent))
+                launchIntent.putExtra("com.tippingcanoe.pepperpl.extra:notification_destination_intent", destinationList)
+            }
+            var launchFlags = PendingIntent.FLAG_UPDATE_CURRENT
+            if (G1.a_2.b()) {
+                launchFlags = launchFlags or PendingIntent.FLAG_MUTABLE
+            }
+            return PendingIntent.getActivity(
+                context, requestCodeProvider.generate(), launchIntent, launchFlags
+            )
+        } else {
+            val receiverIntent = Intent(context, AndroidTemplateNotificationBroadcastReceiver::class.java)
+            receiverIntent.putExtra("com.tippingcanoe.pepperpl.extra:notification_id", notificationId)
+            receiverIntent.putExtra("com.tippingcanoe.pepperpl.extra:notification_stack_with", notificationStackWith)
+            if (userActivityToMarkAsRead > -1L) {
+                receiverIntent.putExtra(
+                    "com.tippingcanoe.pepperpl.extra:notification_user_activity_to_mark_as_read",
+                    userActivityToMarkAsRead
+                )
+            }
+            if (draraLixThreadId > -1L) {
+                receiverIntent.putExtra(
+                    "com.tippingcanoe.pepperpl.extra:notification_keyword_alert_thread_id_to_mark_as_read",
+                    draraLixThreadId
+                )
+            }
+            if (destinationIntents != null) {
+                val destinationList = ArrayList<Intent>()
+                destinationList.addAll(destinationIntents)
+                receiverIntent.putExtra("com.tippingcanoe.pepperpl.extra:notification_destination_intent", destinationList)
+            } else {
+                val destinationList = ArrayList<Intent>()
+                val mainIntent = MainActivity.createIntent(context)
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                destinationList.addAll(buildBackStackIntents(context, mainIntent))
+                receiverIntent.putExtra("com.tippingcanoe.pepperpl.extra:notification_destination_intent", destinationList)
+            }
+            var receiverFlags = PendingIntent.FLAG_UPDATE_CURRENT
+            if (G1.a_2.b()) {
+                receiverFlags = receiverFlags or PendingIntent.FLAG_MUTABLE
+            }
+            return PendingIntent.getBroadcast(
+                context, requestCodeProvider.generate(), receiverIntent, receiverFlags
+            )
+        }
+    }
+
+    /**
+     * Shows the stored notification with [uniqueId]. When it belongs to a stack, a summary
+     * notification for the whole stack is posted as well.
+     */
+    fun showNotification(context: Context, uniqueId: String) {
+        val poster = notificationPoster
+
+        // A missing record is ignored without posting anything.
+        val notification = notificationDao.getByUniqueId(uniqueId) ?: return
+
+        val stackWith = notification.stackWith
+
+        if (!TextUtils.isEmpty(stackWith)) {
+            notificationDao.countByStackWith(stackWith)
+        }
+
+        val destinationHash = notification.destinationHash
+        // An empty or null hash skips the lookup entirely, and the notification then opens the
+        // default main-screen destination.
+        val destinationBundle = if (!TextUtils.isEmpty(destinationHash))
+            destinationRepository.getDestination(destinationHash) else null
+        var intents: Array<Intent>? = null
+        if (destinationBundle != null) {
+            val destination = destinationBundle.destination
+            // AnonymousUserProfile stands in when no user profile is obtained.
+            val userProfile = BlockingCalls.getOrDefault(
+                profileRepository.getUserProfile(ProfileRequest(false, false)),
+                AnonymousUserProfile
+            )
+            val ocularJson = JSONObject()
+            ocularJson.put("screen_name", "os_notifications")
+            ocularJson.put("destination_source", "push_notification")
+            // putOpt skips a null value, so the key is left out rather than stored as null.
+            ocularJson.putOpt("thread_list_utm", destination.threadListUtm)
+            val ocularContext = OcularContext(ocularJson.toString())
+            val children = destinationBundle.children
+            // On Failure the block exits with intents still null, so the content intent falls back
+            // to the main screen. When children are null, or Success carries null, intents are
+            // still built with a null definition.
+            run buildIntents@{
+                val definition: ExplorationDefinition? = if (children != null) {
+                    when (val childrenResult = DestinationChildrenMapper.toExplorationResult(children)) {
+                        is Success -> {
+                            val exploration = childrenResult.value
+                            if (exploration != null) {
+                                ExplorationMapper.map(ExplorationConverters.toExploration(exploration))
+                            } else {
+                                null
+                            }
+                        }
+                        is Failure -> {
+                            Logger.log(
+                                LogCategory.DESTINATION,
+                                null,
+                                "DestinationUtils",
+                                "getIntentFromDestinationEntityAndChildren() an error occurred = ${childrenResult.error}"
+                            )
+                            return@buildIntents
+                        }
+                    }
+                } else {
+                    null
+                }
+
+                // Prefilled fields exist only if at least one of title, link, price, description
+                // or a non-empty image list is present. A voucher code, group ids, merchant or
+                // tracking alone produce null.
+                val fields: PreFilledFields?
+                if (destination.prefilledTitle == null
+                    && destination.prefilledLink == null
+                    && destination.prefilledPrice == null
+                    && destination.prefilledDescription == null
+                    && destination.prefilledImageUrls.isNullOrEmpty()
+                ) {
+                    fields = null
+                } else {
+                    val merchantId = destination.prefilledMerchantId
+                    val merchantName = destination.prefilledMerchantName
+                    // A merchant is attached only when both id and name are present.
+                    val merchant = if (merchantId != null && merchantName != null) {
+                        PrefilledFieldsMerchantDisplayModel(merchantId, merchantName)
+                    } else {
+                        null
+                    }
+                    val tracking = PrefilledFieldsTracking(
+                        destination.prefilledTrackingSource,
+                        destination.prefilledTrackingMedium,
+                        destination.prefilledTrackingCampaign
+                    )
+                    fields = PreFilledFields(
+                        destination.prefilledTitle,
+                        destination.prefilledLink,
+                        destination.prefilledPrice,
+                        destination.prefilledDescription,
+                        destination.prefilledVoucherCode,
+                        destination.prefilledGroupIds,
+                        merchant,
+                        destination.prefilledImageUrls,
+                        tracking
+                    )
+                }
+
+                val threadTypeValue = destination.threadTypeValue
+                val threadType = if (threadTypeValue != null) ThreadTypeMapper.toThreadType(threadTypeValue) else null
+                intents = DestinationUtils.getIntentsFromDestination(
+                    context,
+                    ocularContext,
+                    true,
+                    true,
+                    destination.destinationType,
+                    destination.section,
+                    destination.tab,
+                    destination.subTab,
+                    destination.sortType,
+                    destination.filterType,
+                    destination.threadId,
+                    destination.groupId,
+                    destination.merchantId,
+                    destination.commentId,
+                    destination.url,
+                    destination.userId,
+                    destination.conversationId,
+                    destination.categoryId,
+                    destination.keyword,
+                    destination.searchQuery,
+                    destination.alertId,
+                    threadType,
+                    destination.userActivityId,
+                    destination.promotionId,
+                    destination.eventId,
+                    destination.couponId,
+                    destination.campaignId,
+                    destination.landingPageId,
+                    destination.deepLink,
+                    destination.isEditMode,
+                    definition,
+                    destination.isLocal,
+                    destination.threadListUtm,
+                    fields,
+                    destination.timestamp,
+                    destination.hash,
+                    true,
+                    userProfile
+                )
+            }
+        }
+        val userActivityToMarkAsRead =
+            notification.userActivityToMarkAsRead
+        val draraLixThreadId = notification.draraLixThreadId
+        // No stack key is passed here, so opening a single notification carries only its own id.
+        val notificationPendingIntent = createNotificationPendingIntent(
+            context,
+            notification.uniqueId,
+            null,
+            userActivityToMarkAsRead,
+            draraLixThreadId,
+            intents
+        )
+        val notificationId = notification.uniqueId
+        val deleteIntent = createCanceledPendingIntent(
+            context,
+            notificationId,
+            null
+        )
+        val pushMessageType = notification.pushMessageType
+        var commentReplyAction: y1.k_2? = null
+
+        // Conversations get a quick reply action with an inline text input.
+        if ("conversation" == pushMessageType) {
+            // A "conversation" record must have a conversationId. A null one throws here and
+            // aborts showNotification before anything is posted.
+            val conversationId: Long = notification.conversationId!!
+            val replyLabel = context.getString(2131886169)
+            // The reply text is stored under "KEY_TEXT_REPLY". Whoever reads the reply has to use
+            // the same key.
+            val remoteInput = C_2("KEY_TEXT_REPLY", replyLabel, Bundle(), HashSet<String>())
+            val replyRequestCode = requestCodeProvider.generate()
+            val replyIntent = Intent(context, QuickReplyBroadcastReceiver::class.java)
+            // These keys use ":extra:" where the other intents in this file use ".extra:". They
+            // are different keys from the notification id and stack extras set elsewhere.
+            replyIntent.putExtra("com.tippingcanoe.pepperpl:extra:conversation_id", conversationId)
+            replyIntent.putExtra("com.tippingcanoe.pepperpl:extra:notification_id", notificationId)
+            // Unlike the content intent, which gets a null stack key, the reply intent carries the
+            // real stack key.
+            replyIntent.putExtra("com.tippingcanoe.pepperpl:extra:notification_stack_with", stackWith)
+            // A PendingIntent carrying a RemoteInput reply must be mutable on platforms that
+            // enforce mutability flags, because the system fills the typed text into it.
+            var replyFlags = PendingIntent.FLAG_UPDATE_CURRENT
+            if (G1.a_2.b()) {
+                replyFlags = replyFlags or PendingIntent.FLAG_MUTABLE
+            }
+            val replyPendingIntent = PendingIntent.getBroadcast(context, replyRequestCode, replyIntent, replyFlags)
+            val actionBuilder = y1.j_2(2131231244, replyLabel, replyPendingIntent)
+            // The list is created on demand, so adding the remote input works whether or not one
+            // already exists.
+            if (actionBuilder.f == null) {
+                actionBuilder.f = ArrayList()
+            }
+            actionBuilder.f.add(remoteInput)
+            commentReplyAction = actionBuilder.a()
+        }
+
+        val channel = notification.channel
+        // Any channel outside these six ids, including null, is posted on
+        // "notification_channel_default".
+        val channelId = if ("notification_channel_community" != channel
+            && "notification_channel_event" != channel
+            && "notification_channel_conversation" != channel
+            && "notification_channel_keyword_alert" != channel
+            && "notification_channel_lorlaza" != channel
+            && "notification_channel_reminder" != channel
+        ) {
+            "notification_channel_default"
+        } else {
+            channel
+        }
+
+        // Default icon, kept for "event" and any unlisted push type.
+        var smallIcon = 2131230977
+
+        if ("community" == pushMessageType) {
+            smallIcon = 2131230978
+        } else if ("keyword_alert" == pushMessageType) {
+            smallIcon = 2131230979
+        } else if ("conversation" == pushMessageType) {
+            smallIcon = 2131230981
+        } else if ("lorlaza" == pushMessageType) {
+            smallIcon = 2131230980
+        }
+
+        val notificationPreferences = NotificationPreferences(context)
+        val sharedPreferences = notificationPreferences.sharedPreferences
+
+        val builder: y1.q_2
+
+        val displayTemplate = notification.displayTemplate
+        val imageUrl = notification.imageUrl
+        val stackNotificationTypeCaption = notification.stackNotificationTypeCaption
+        val description = notification.description
+        val title = notification.title
+        val sendDate = notification.sendDate
+
+        if ("title_description_and_large_image" == displayTemplate) {
+            builder = y1.q_2(context, channelId)
+            val builderNotification = builder.v
+            builderNotification.icon = smallIcon
+            builder.e = y1.q_2.b(title)
+            builder.f = y1.q_2.b(description)
+            builder.j = Notification.PRIORITY_DEFAULT
+            builder.c(true)
+            builder.s = channelId
+            builderNotification.`when` = sendDate
+            builder.g = notificationPendingIntent
+            builder.q = z1.a_2.getColor(context, 2131099683)
+            builderNotification.deleteIntent = deleteIntent
+            builder.m = stackWith
+            // From O onward lights, sound and vibration come from the channel and are ignored per
+            // notification. They are applied from preferences only on older versions.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                if (sharedPreferences.getBoolean(context.getString(2131887372), false)) {
+                    builder.d(Notification.DEFAULT_LIGHTS)
+                }
+                NotificationStyler.applySoundPreference(builder, notificationPreferences, context)
+                NotificationStyler.applyVibrationPreference(builder, notificationPreferences, context)
+            }
+
+            val imageLoader = notificationStyler.imageLoader
+            if (!TextUtils.isEmpty(null)) {
+                try {
+                    val backgroundBitmap = imageLoader.loadBitmapFromUrl(null)
+                    if (backgroundBitmap != null) {
+                        builder.e(backgroundBitmap)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            // A null bitmap falls back to the big-text style. If loading throws, no style is set,
+            // and the notification keeps only its title and description.
+            if (!TextUtils.isEmpty(imageUrl)) {
+                try {
+                    val largeBitmap = imageLoader.loadBitmapFromUrl(imageUrl)
+                    if (largeBitmap != null) {
+                        val bigPictureStyle = y1.n_2()
+                        addLargeImage(bigPictureStyle, largeBitmap, description)
+                        builder.g(bigPictureStyle)
+                    } else {
+                        val bigTextStyle = y1.o_2(0)
+                        bigTextStyle.c = y1.q_2.b(title)
+                        bigTextStyle.d = y1.q_2.b(stackNotificationTypeCaption)
+                        bigTextStyle.a = true
+                        bigTextStyle.f = y1.q_2.b(description)
+                        builder.g(bigTextStyle)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            } else {
+                val bigTextStyle = y1.o_2(0)
+                bigTextStyle.c = y1.q_2.b(title)
+                bigTextStyle.d = y1.q_2.b(stackNotificationTypeCaption)
+                bigTextStyle.a = true
+                bigTextStyle.f = y1.q_2.b(description)
+                builder.g(bigTextStyle)
+            }
+
+            if (commentReplyAction != null) {
+                builder.b.add(commentReplyAction)
+            }
+        } else if ("title_description_and_icon_image" == displayTemplate) {
+            builder = y1.q_2(context, channelId)
+            val builderNotification = builder.v
+            builderNotification.icon = smallIcon
+            builder.e = y1.q_2.b(title)
+            builder.f = y1.q_2.b(description)
+            builder.j = Notification.PRIORITY_DEFAULT
+            builder.c(true)
+            builder.s = channelId
+            builderNotification.`when` = sendDate
+            builder.g = notificationPendingIntent
+            builder.q = z1.a_2.getColor(context, 2131099683)
+            builderNotification.deleteIntent = deleteIntent
+            builder.m = stackWith
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                if (sharedPreferences.getBoolean(context.getString(2131887372), false)) {
+                    builder.d(Notification.DEFAULT_LIGHTS)
+                }
+                NotificationStyler.applySoundPreference(builder, notificationPreferences, context)
+                NotificationStyler.applyVibrationPreference(builder, notificationPreferences, context)
+            }
+
+            // A failed or null image load leaves the notification without a large icon. The text
+            // style below is still applied.
+            if (!TextUtils.isEmpty(imageUrl)) {
+                try {
+                    val largeBitmap = notificationStyler.imageLoader.loadBitmapFromUrl(imageUrl)
+                    if (largeBitmap != null) {
+                        builder.e(largeBitmap)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            val bigTextStyle = y1.o_2(0)
+            bigTextStyle.c = y1.q_2.b(title)
+            bigTextStyle.d = y1.q_2.b(stackNotificationTypeCaption)
+            bigTextStyle.a = true
+            bigTextStyle.f = y1.q_2.b(description)
+            builder.g(bigTextStyle)
+
+            if (commentReplyAction != null) {
+                builder.b.add(commentReplyAction)
+            }
+        } else {
+            builder = y1.q_2(context, channelId)
+            val builderNotification = builder.v
+            builderNotification.icon = smallIcon
+            builder.e = y1.q_2.b(title)
+            builder.f = y1.q_2.b(description)
+            val bigTextStyle = y1.o_2(0)
+            bigTextStyle.c = y1.q_2.b(title)
+            bigTextStyle.d = y1.q_2.b(stackNotificationTypeCaption)
+            bigTextStyle.a = true
+            bigTextStyle.f = y1.q_2.b(description)
+            builder.g(bigTextStyle)
+            builder.j = Notification.PRIORITY_DEFAULT
+            builder.c(true)
+            builder.s = channelId
+            builderNotification.`when` = sendDate
+            builder.q = z1.a_2.getColor(context, 2131099683)
+            builder.g = notificationPendingIntent
+            builderNotification.deleteIntent = deleteIntent
+            builder.m = stackWith
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                if (sharedPreferences.getBoolean(context.getString(2131887372), false)) {
+                    builder.d(Notification.DEFAULT_LIGHTS)
+                }
+                NotificationStyler.applySoundPreference(builder, notificationPreferences, context)
+                NotificationStyler.applyVibrationPreference(builder, notificationPreferences, context)
+            }
+
+            if (!TextUtils.isEmpty(imageUrl)) {
+                try {
+                    val largeBitmap = notificationStyler.imageLoader.loadBitmapFromUrl(imageUrl)
+                    if (largeBitmap != null) {
+                        builder.e(largeBitmap)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            if (commentReplyAction != null) {
+                builder.b.add(commentReplyAction)
+            }
+        }
+
+        val isSingleNotification = TextUtils.isEmpty(stackWith)
+
+        builder.t = if (isSingleNotification) 0 else 1
+
+        // If posting fails, retry without a custom sound after restoring the channel's default
+        // sound, and finally once more after adjusting the channel again.
+        try {
+            poster.d(notificationId, builder.a())
+        } catch (e: Exception) {
+            CrashReporter.logNonFatal(AndroidNotificationDisplayException(e))
+
+            // Later attempts reuse the same builder. builder.f(null) and the channel changes below
+            // therefore carry into each rebuilt notification from builder.a().
+            builder.f(null)
+
+            // On Android O and later the channel sound is reset to the default notification
+            // ringtone, with notification usage, before the second attempt. Below O only this one
+            // retry is made.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val notificationChannel = poster.c(channelId)
+                if (notificationChannel != null) {
+                    notificationChannel.setSound(
+                        RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
+                        AudioAttributes.Builder()
+                            .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                            .setLegacyStreamType(AudioManager.STREAM_NOTIFICATION)
+                            .build()
+                    )
+                    poster.b(notificationChannel)
+                }
+            }
+            try {
+                poster.d(notificationId, builder.a())
+            } catch (e: Exception) {
+                CrashReporter.logNonFatal(AndroidNotificationDisplayException(e))
+
+                // Second failure: the channel's sound is changed again through
+                // NotificationPolicies.muteChannelSound, and a third and last attempt follows.
+                // That attempt exists only on O and later.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    val notificationChannel = poster.c(channelId)
+                    if (notificationChannel != null) {
+                        NotificationPolicies.muteChannelSound(notificationChannel)
+                        poster.b(notificationChannel)
+                    }
+
+                    // A failure here is only logged. No exception from any attempt ever leaves
+                    // showNotification.
+                    try {
+                        poster.d(notificationId, builder.a())
+                    } catch (e: Exception) {
+                        CrashReporter.logNonFatal(AndroidNotificationDisplayException(e))
+                    }
+                }
+            }
+        }
+
+        if (!isSingleNotification) {
+            // Rows are ordered newest first. Index 0 is the most recent notification, and its
+            // stack title and caption are used for the summary.
+            val query = i4.i_2.h(
+                1,
+                "\n            SELECT *\n            FROM android_template_notifications\n            WHERE android_template_notifications_stack_with = ?\n            ORDER BY android_template_notifications_send_date DESC\n        "
+            )
+            query.n(1, stackWith)
+
+            val _database: w_2 = notificationDao.database
+            _database.b()
+            val _cursor: Cursor = e9.x_2.e0(_database, query, false)
+            val notificationRecords: List<NotificationRecord>
+            try {
+                val _cursorIndexOfConversationId: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_conversation_id")
+                val _cursorIndexOfUniqueId: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_unique_id")
+                val _cursorIndexOfChannel: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_android_channel")
+                val _cursorIndexOfDescription: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_description")
+                val _cursorIndexOfDestinationHash: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_destination_hash")
+                val _cursorIndexOfDisplayTemplate: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_display_template")
+                val _cursorIndexOfExpireAt: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_expire_at")
+                val _cursorIndexOfImageUrl: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_image_url")
+                val _cursorIndexOfDraraLixThreadId: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_keyword_alert_thread_id_to_mark_as_read")
+                val _cursorIndexOfOneLineSummary: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_one_line_summary")
+                val _cursorIndexOfPushMessageType: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_push_message_type")
+                val _cursorIndexOfSendDate: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_send_date")
+                val _cursorIndexOfStackNotificationTypeCaption: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_stack_notification_type_caption")
+                val _cursorIndexOfStackTitle: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_stack_title")
+                val _cursorIndexOfStackWith: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_stack_with")
+                val _cursorIndexOfTitle: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_title")
+                val _cursorIndexOfUserActivityToMarkAsRead: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_user_activity_to_mark_as_read")
+                val _cursorIndexOfUserActivityTypeId: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_user_activity_type_id")
+                val _result: MutableList<NotificationRecord> = ArrayList(_cursor.getCount())
+                while (_cursor.moveToNext()) {
+                    val _item: NotificationRecord
+                    val _tmpConversationId: Long?
+                    if (_cursor.isNull(_cursorIndexOfConversationId)) {
+                        _tmpConversationId = null
+                    } else {
+                        _tmpConversationId = _cursor.getLong(_cursorIndexOfConversationId)
+                    }
+                    val _tmpUniqueId: String
+                    _tmpUniqueId = _cursor.getString(_cursorIndexOfUniqueId)
+                    val _tmpChannel: String
+                    _tmpChannel = _cursor.getString(_cursorIndexOfChannel)
+                    val _tmpDescription: String?
+                    if (_cursor.isNull(_cursorIndexOfDescription)) {
+                        _tmpDescription = null
+                    } else {
+                        _tmpDescription = _cursor.getString(_cursorIndexOfDescription)
+                    }
+                    val _tmpDestinationHash: String?
+                    if (_cursor.isNull(_cursorIndexOfDestinationHash)) {
+                        _tmpDestinationHash = null
+                    } else {
+                        _tmpDestinationHash = _cursor.getString(_cursorIndexOfDestinationHash)
+                    }
+                    val _tmpDisplayTemplate: String
+                    _tmpDisplayTemplate = _cursor.getString(_cursorIndexOfDisplayTemplate)
+                    val _tmpExpireAt: Long
+                    _tmpExpireAt = _cursor.getLong(_cursorIndexOfExpireAt)
+                    val _tmpImageUrl: String?
+                    if (_cursor.isNull(_cursorIndexOfImageUrl)) {
+                        _tmpImageUrl = null
+                    } else {
+                        _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl)
+                    }
+                    val _tmpDraraLixThreadId: Long
+                    _tmpDraraLixThreadId = _cursor.getLong(_cursorIndexOfDraraLixThreadId)
+                    val _tmpOneLineSummary: String?
+                    if (_cursor.isNull(_cursorIndexOfOneLineSummary)) {
+                        _tmpOneLineSummary = null
+                    } else {
+                        _tmpOneLineSummary = _cursor.getString(_cursorIndexOfOneLineSummary)
+                    }
+                    val _tmpPushMessageType: String
+                    _tmpPushMessageType = _cursor.getString(_cursorIndexOfPushMessageType)
+                    val _tmpSendDate: Long
+                    _tmpSendDate = _cursor.getLong(_cursorIndexOfSendDate)
+                    val _tmpStackNotificationTypeCaption: String?
+                    if (_cursor.isNull(_cursorIndexOfStackNotificationTypeCaption)) {
+                        _tmpStackNotificationTypeCaption = null
+                    } else {
+                        _tmpStackNotificationTypeCaption = _cursor.getString(_cursorIndexOfStackNotificationTypeCaption)
+                    }
+                    val _tmpStackTitle: String?
+                    if (_cursor.isNull(_cursorIndexOfStackTitle)) {
+                        _tmpStackTitle = null
+                    } else {
+                        _tmpStackTitle = _cursor.getString(_cursorIndexOfStackTitle)
+                    }
+                    val _tmpStackWith: String?
+                    if (_cursor.isNull(_cursorIndexOfStackWith)) {
+                        _tmpStackWith = null
+                    } else {
+                        _tmpStackWith = _cursor.getString(_cursorIndexOfStackWith)
+                    }
+                    val _tmpTitle: String?
+                    if (_cursor.isNull(_cursorIndexOfTitle)) {
+                        _tmpTitle = null
+                    } else {
+                        _tmpTitle = _cursor.getString(_cursorIndexOfTitle)
+                    }
+                    val _tmpUserActivityToMarkAsRead: Long
+                    _tmpUserActivityToMarkAsRead = _cursor.getLong(_cursorIndexOfUserActivityToMarkAsRead)
+                    val _tmpUserActivityTypeId: Long
+                    _tmpUserActivityTypeId = _cursor.getLong(_cursorIndexOfUserActivityTypeId)
+                    _item = NotificationRecord(
+                        _tmpConversationId,
+                        _tmpUniqueId,
+                        _tmpChannel,
+                        _tmpDescription,
+                        _tmpDestinationHash,
+                        _tmpDisplayTemplate,
+                        _tmpExpireAt,
+                        _tmpImageUrl,
+                        _tmpDraraLixThreadId,
+                        _tmpOneLineSummary,
+                        _tmpPushMessageType,
+                        _tmpSendDate,
+                        _tmpStackNotificationTypeCaption,
+                        _tmpStackTitle,
+                        _tmpStackWith,
+                        _tmpTitle,
+                        _tmpUserActivityToMarkAsRead,
+                        _tmpUserActivityTypeId,
+                    )
+                    _result.add(_item)
+                }
+                notificationRecords = _result
+            } finally {
+                // The cursor is closed and the query released even when reading a row throws.
+                _cursor.close()
+                query.release()
+            }
+
+            if (notificationRecords.isNotEmpty()) {
+                val firstNotification = notificationRecords[0]
+                val stackTitle = firstNotification.stackTitle
+
+                val notificationsCount = notificationDao.countByStackWith(stackWith)
+
+                val summaryTitle: String
+                if (!TextUtils.isEmpty(stackTitle)) {
+                    // Quantity selection uses a copy of the configuration set to
+                    // ThreadComposables.getAppLocale(), so plural rules follow that locale and not
+                    // the device locale. The context's own configuration is left untouched.
+                    val config = Configuration(context.resources.configuration)
+                    val localeList = LocaleCache.supportedLocales
+                    config.setLocale(ThreadComposables.getAppLocale())
+                    val localeContext = context.createConfigurationContext(config)
+                    val localeResources = localeContext.resources
+
+                    val selectedQuantity = localeResources.getQuantityString(
+                        2131755025,
+                        notificationsCount
+                    )
+
+                    // The stack title holds "|"-separated variants, each prefixed with its plural quantity.
+                    val splitSummaryTitles = stackTitle.split("\\|".toRegex())
+
+                    var titleForSelectedQuantity: String? = null
+                    var otherTitle: String? = null
+
+                    // Example: with the stack title "{one}{0} new deal|{other}{0} new deals" and a
+                    // quantity string of "one", titleForSelectedQuantity becomes "{0} new deal"
+                    // and otherTitle becomes "{0} new deals". replace() strips every occurrence of
+                    // the prefix token, not only the leading one. If a prefix appears twice, the
+                    // later segment wins.
+                    for (it in splitSummaryTitles) {
+                        if (it.startsWith("{other}")) {
+                            otherTitle = it.replace("{other}", "")
+                        }
+                        if (it.startsWith("{$selectedQuantity}")) {
+                            titleForSelectedQuantity = it.replace("{$selectedQuantity}", "")
+                        }
+                    }
+
+                    // Fallback order: the segment for the selected quantity, then the "{other}"
+                    // segment, then the whole raw stack title with its "|" separators and prefixes
+                    // still in it.
+                    val summaryPattern = titleForSelectedQuantity ?: otherTitle ?: stackTitle
+
+                    // The pattern is parsed by MessageFormat. A single quote starts a quoted
+                    // section, so a literal apostrophe has to be written as two. Unbalanced braces
+                    // throw IllegalArgumentException, and nothing here catches it. With a count of
+                    // 3, "{0} new deals" formats to "3 new deals". Large counts get locale
+                    // grouping, for example "1,000".
+                    val formatter = MessageFormat(summaryPattern)
+                    summaryTitle = formatter.format(arrayOf<Any>(notificationsCount))
+                } else {
+                    // Without a stack title, the count both selects the plural form and fills the
+                    // format argument. For example, 4 picks the form for 4 and inserts "4".
+                    summaryTitle = context.resources.getQuantityString(
+                        2131755008, notificationsCount, notificationsCount
+                    )
+                }
+
+                // Entries keep the newest-first order of the query.
+                val stackTitles = ArrayList<CharSequence?>(notificationRecords.size)
+
+                for (stackNotification in notificationRecords) {
+                    stackTitles.add(stackNotification.oneLineSummary)
+                }
+
+                // Where the user lands when pressing the stack summary.
+                val stackIntents: Array<Intent> =
+                    when {
+                        "community" == pushMessageType || "event" == pushMessageType -> {
+                            val mainIntent = MainActivity.createIntent(context, BottomItem.Notifications)
+                            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            buildBackStackIntents(context, mainIntent)
+                        }
+                        "conversation" == pushMessageType -> {
+                            val mainIntent = MainActivity.createIntent(context, BottomItem.Inbox(1, null))
+                            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            buildBackStackIntents(context, mainIntent)
+                        }
+                        "keyword_alert" == pushMessageType -> {
+                            val mainIntent = MainActivity.createIntent(context, BottomItem.Profile(0, null))
+                            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            buildBackStackIntents(context, mainIntent)
+                        }
+                        "lorlaza" == pushMessageType -> {
+                            val mainIntent = MainActivity.createIntent(context, BottomItem.Inbox(0, null))
+                            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            buildBackStackIntents(context, mainIntent)
+                        }
+                        else -> {
+                            val mainIntent = MainActivity.createIntent(context)
+                            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            buildBackStackIntents(context, mainIntent)
+                        }
+                    }
+
+                // -1 for both ids keeps the mark-as-read extras off the summary's intent.
+                val stackPendingIntent = createNotificationPendingIntent(
+                    context,
+                    null,
+                    stackWith,
+                    -1L, -1L, stackIntents
+                )
+
+                val deleteStackPendingIntent = createCanceledPendingIntent(
+                    context,
+                    null,
+                    stackWith
+                )
+
+                // The summary is stamped with the current time, while single notifications use
+                // their send date.
+                val stackNotificationTime = System.currentTimeMillis()
+
+                val style = y1.o_2(1)
+
+                // The summary shows at most five lines, newest first.
+                val MAX_NUM_PREVIEWS_IN_STACK_NOTIFICATION = 5
+
+                // Display up to MAX_NUM_PREVIEWS_IN_STACK_NOTIFICATION stack items
+                style.f = ArrayList<CharSequence>()
+                var previewCount = 0
+                for (stackLine in stackTitles) {
+                    if (stackLine != null) {
+                        @Suppress("UNCHECKED_CAST")
+                        (style.f as ArrayList<CharSequence>).add(y1.q_2.b(stackLine))
+                    }
+                    // The counter advances for every record, including ones whose oneLineSummary
+                    // is null. Example: with five records where two have no summary, only three
+                    // lines are shown and the rest are never looked at.
+                    if (++previewCount >= MAX_NUM_PREVIEWS_IN_STACK_NOTIFICATION) {
+                        break
+                    }
+                }
+
+                style.c = y1.q_2.b(summaryTitle)
+                val stackCaption = firstNotification.stackNotificationTypeCaption
+                style.d = y1.q_2.b(stackCaption)
+                style.a = true
+
+                val stackBuilder = y1.q_2(
+                    context,
+                    channelId
+                )
+                val stackNotification = stackBuilder.v
+                stackNotification.icon = smallIcon
+                stackBuilder.e = y1.q_2.b(summaryTitle)
+                stackBuilder.f = y1.q_2.b(stackCaption)
+                stackBuilder.g(style)
+
+                stackBuilder.j = Notification.PRIORITY_DEFAULT
+                stackBuilder.c(true)
+
+                stackBuilder.s = channelId
+                stackNotification.`when` = stackNotificationTime
+                stackBuilder.q = z1.a_2.getColor(context, 2131099683)
+                stackBuilder.g = stackPendingIntent
+                stackNotification.deleteIntent = deleteStackPendingIntent
+                stackBuilder.m = stackWith
+                // The stack summary is the group summary.
+                stackBuilder.n = true
+
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                    if (sharedPreferences.getBoolean(context.getString(2131887372), false)) {
+                        stackBuilder.d(Notification.DEFAULT_LIGHTS)
+                    }
+                    NotificationStyler.applySoundPreference(
+                        stackBuilder,
+                        notificationPreferences,
+                        context
+                    )
+                    NotificationStyler.applyVibrationPreference(
+                        stackBuilder,
+                        notificationPreferences,
+                        context
+                    )
+                }
+
+                stackBuilder.t = 1
+
+                // Display the stack summary
+                try {
+                    // The summary's key is built from the stack key alone, so each call for the
+                    // same stack reuses one key. The summary is rebuilt from the database every
+                    // time a stacked notification is shown.
+                    poster.d("summary_$stackWith", stackBuilder.a())
+                } catch (e: Exception) {
+                    CrashReporter.logNonFatal(AndroidNotificationDisplayException(e))
+
+                    // Same three-step fallback as for the single notification, applied to the
+                    // summary.
+                    stackBuilder.f(null)
+
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        val notificationChannel = poster.c(channelId)
+                        if (notificationChannel != null) {
+                            notificationChannel.setSound(
+                                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
+                                AudioAttributes.Builder()
+                                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                                    .setLegacyStreamType(AudioManager.STREAM_NOTIFICATION)
+                                    .build()
+                            )
+                            poster.b(notificationChannel)
+                        }
+                    }
+                    try {
+                        poster.d("summary_$stackWith", stackBuilder.a())
+                    } catch (e: Exception) {
+                        CrashReporter.logNonFatal(AndroidNotificationDisplayException(e))
+
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            val notificationChannel = poster.c(channelId)
+                            if (notificationChannel != null) {
+                                NotificationPolicies.muteChannelSound(notificationChannel)
+                                poster.b(notificationChannel)
+                            }
+
+                            try {
+                                poster.d("summary_$stackWith", stackBuilder.a())
+                            } catch (e: Exception) {
+                                CrashReporter.logNonFatal(AndroidNotificationDisplayException(e))
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun addLargeImage(
+        style: y1.n_2, largeBitmap: Bitmap,
+        description: String?
+    ) {
+        // Type 1 is IconCompat's bitmap type, matching the Bitmap assigned next.
+        val icon = IconCompat(1)
+        icon.b = largeBitmap
+        style.e = icon
+        style.d =
+            y1.q_2.b(description)
+        style.a = true
+    }
+
+    companion object {
+        /**
+         * Builds the back stack of intents leading to [finalIntent]. If the parent stack
+         * can't be resolved, only [finalIntent] itself is used.
+         */
+        @JvmStatic
+        fun buildBackStackIntents(context: Context, finalIntent: Intent) : Array<Intent> {
+            val builder: F_2 = try {
+                val stackBuilder = F_2(context)
+                stackBuilder.a(finalIntent)
+                stackBuilder
+            } catch (e: Exception) {
+                CrashReporter.logNonFatal(e)
+                val stackBuilder = F_2(context)
+                stackBuilder.a.add(finalIntent)
+                stackBuilder
+            }
+            return builder.d()
+        }
+    }
+}

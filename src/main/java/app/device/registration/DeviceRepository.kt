@@ -1,0 +1,172 @@
+package app.device.registration
+
+import app.api.CallbackDispatcher
+import app.api.DeviceRemoteStoreImpl
+import app.api.ResultMappers
+import app.api.StoreCallback
+import app.coroutines.TopDisplayTemplateParser
+import app.device.model.DeviceRegistrationData
+import app.device.model.DeviceRequest
+import app.deviceinfo.DateInputController
+import app.deviceinfo.LoadCreatedAtTask
+import app.deviceinfo.LoadDeviceIdTask
+import app.deviceinfo.LoadDeviceModelTask
+import app.deviceinfo.LoadOsVersionTask
+import app.deviceinfo.LoadPushTokenTask
+import app.domain.Device
+import app.extensions.valueOrNull
+import app.logging.LogUtils
+import app.monitoring.LogCategory
+import app.network.ApiCallExecutor
+import app.outcome.Failure
+import app.outcome.Result
+import app.outcome.Success
+import app.result.DefaultGlobalError
+import com.pelnono.apps.android.app.PepperApplication
+import java.util.concurrent.TimeUnit
+
+/**
+ * Posts device registrations through the remote store and gathers the local device data used to
+ * build them.
+ */
+class DeviceRepository(
+    val postDeviceRemoteStore: DeviceRemoteStoreImpl,
+    val deviceInfoLocalStore: DateInputController,
+) {
+
+    suspend fun postDevice(request: DeviceRequest): Result<Device> {
+        val forceUpdate = request.forceUpdate
+        // Milliseconds become whole seconds, truncated by integer division. For example, 90500 ms
+        // becomes "90".
+        val time = (request.createdAtMillis / TimeUnit.SECONDS.toMillis(1)).toString()
+        val extras = request.extras
+
+        val call =
+            if (extras != null) {
+                postDeviceRemoteStore.deviceApi.postDeviceWithExtras(
+                    request.deviceId,
+                    request.platform,
+                    request.pushToken,
+                    request.pushToken,
+                    time,
+                    request.deviceModel,
+                    request.osVersion,
+                    request.notificationsEnabled,
+                    request.trackingEnabled,
+                    "off",
+                    request.consent?.value,
+                    extras)
+            } else {
+                postDeviceRemoteStore.deviceApi.postDevice(
+                    forceUpdate,
+                    request.deviceId,
+                    request.platform,
+                    request.pushToken,
+                    request.pushToken,
+                    time,
+                    request.deviceModel,
+                    request.osVersion,
+                    request.notificationsEnabled,
+                    request.trackingEnabled,
+                    "off"
+                )
+            }
+
+        val result = ApiCallExecutor.execute(
+            postDeviceRemoteStore,
+            "PostDeviceRemoteStoreImpl",
+            call,
+            CallbackDispatcher.postDeviceCallback,
+            postDeviceRemoteStore::prepareData,
+            ResultMappers.postDeviceMapper,
+            StoreCallback(postDeviceRemoteStore, 4),
+        )
+
+        when (result) {
+            is Success -> {
+                // Only id, settings and status of the response are kept in the Device. A Failure
+                // is returned unchanged.
+                val data = result.value
+                return Success(
+                    Device(
+                        data.id,
+                        data.settings,
+                        data.status
+                    )
+                )
+            }
+            is Failure -> return result
+        }
+    }
+
+    /**
+     * Push token, device model, OS version and version name are optional and become null when
+     * their load fails. Every other value must be a Success.
+     */
+    suspend fun registerDevice(): Result<DeviceRegistrationData> {
+        try {
+            val deviceId =
+                TopDisplayTemplateParser.runOnDispatcher(deviceInfoLocalStore, fj.d_2.c, LoadDeviceIdTask(2, null))
+            val platform: Result<String> = Success("android")
+            val pushToken = TopDisplayTemplateParser.runCatchingOnDispatcher(
+                deviceInfoLocalStore, fj.d_2.c, LoadPushTokenTask(2, null)
+            ).valueOrNull()
+            val createdAt =
+                TopDisplayTemplateParser.runOnDispatcher(deviceInfoLocalStore, fj.d_2.c, LoadCreatedAtTask(2, null))
+            val deviceModel = TopDisplayTemplateParser.runOnDispatcher(
+                deviceInfoLocalStore, fj.d_2.c, LoadDeviceModelTask(2, null)
+            ).valueOrNull()
+            val osVersion = TopDisplayTemplateParser.runCatchingOnDispatcher(
+                deviceInfoLocalStore, fj.d_2.c, LoadOsVersionTask(2, null)
+            ).valueOrNull()
+            // Platform, version code and app start time are wrapped in Success directly, so their
+            // checks below always pass.
+            val versionCode: Result<Int> = Success(71501)
+            val versionName = Success(deviceInfoLocalStore.appVersionName).valueOrNull()
+            val appStartTime: Result<Long> = Success(PepperApplication.launchTime)
+            val userAgent = deviceInfoLocalStore.loadUserAgent()
+
+            // The optional values were read with valueOrNull; all others must have succeeded
+            if (deviceId is Success &&
+                platform is Success &&
+                createdAt is Success &&
+                versionCode is Success &&
+                appStartTime is Success &&
+                userAgent is Success
+            ) {
+                return Success(
+                    DeviceRegistrationData(
+                        deviceId.value,
+                        platform.value,
+                        pushToken,
+                        createdAt.value,
+                        deviceModel,
+                        osVersion,
+                        versionCode.value,
+                        versionName,
+                        appStartTime.value,
+                        userAgent.value,
+                    )
+                )
+            }
+            // When several required values failed, the first one in this order is returned. The
+            // generic error is returned only when none is a Failure.
+            if (deviceId is Failure) return deviceId
+            if (platform is Failure) return platform
+            if (createdAt is Failure) return createdAt
+            if (versionCode is Failure) return versionCode
+            if (appStartTime is Failure) return appStartTime
+            if (userAgent is Failure) return userAgent
+            return Failure(DefaultGlobalError())
+        } catch (e: Exception) {
+            LogUtils.report(
+                4,
+                LogCategory.POST_DEVICE,
+                e,
+                "DeviceRepositoryImpl", null
+            )
+            return Failure(DefaultGlobalError(e))
+        }
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.display.model;
+
+import app.ui.ImageButtonHelpers;
+import app.ui.VoteButtonColors;
+
+/**
+ * Positive vote button; the icon is fixed, so only colors and the enabled flag tell instances
+ * apart.
+ */
+public final class PositiveButton extends ImageButtonHelpers {
+
+  public final VoteButtonColors voteButtonColors;
+  public final boolean enabled;
+
+  @Override
+  public final boolean isButtonEnabled() {
+    return this.enabled;
+  }
+
+  /**
+   * The same icon literal appears in hashCode and toString; change all three together.
+   */
+  @Override
+  public int getIconResId() {
+    return 2131231449;
+  }
+
+  @Override
+  public VoteButtonColors getButtonStyle() {
+    return this.voteButtonColors;
+  }
+
+  public PositiveButton(VoteButtonColors voteButtonColors, boolean enabled) {
+    this.voteButtonColors = voteButtonColors;
+    this.enabled = enabled;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (this == other) return true;
+    if (!(other instanceof PositiveButton)) return false;
+    PositiveButton that = (PositiveButton) other;
+    if (!this.voteButtonColors.equals(that.voteButtonColors)) return false;
+    if (this.enabled != that.enabled) return false;
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    // Seeded with the constant icon id, which equals skips because it never varies.
+    int result = Integer.hashCode(2131231449);
+    result = 31 * result + this.voteButtonColors.hashCode();
+    result = 31 * result + Boolean.hashCode(this.enabled);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "Positive(resId=2131231449"
+        + ", voteButtonColors="
+        + this.voteButtonColors
+        + ", enabled="
+        + this.enabled
+        + ")";
+  }
+}

@@ -1,0 +1,13 @@
+package app.display.model;
+
+import app.callback.Function0Callback;
+
+public interface VoteButtonConfig {
+
+  boolean isEnabled();
+
+  /**
+   * Supplies colors through a callback; VoteButtonConfigDefaults returns null here.
+   */
+  Function0Callback getVoteButtonColors();
+}

@@ -1,0 +1,219 @@
+package app.drareren
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.activity.addCallback
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import app.api.CallbackDispatcher
+import app.bridge.AdapterDelegate
+import app.bundle.BundleFactory
+import confirmation.ConfirmationDialogFragment
+import confirmation.ConfirmationListener
+import app.factories.PagerViewModelFactory
+import app.ids.LongEquality
+import app.injection.AndroidInjectorProvider
+import app.kit.AppUtils
+import app.links.UnreadCountsModule
+import app.postevent.DrareRenEvent
+import app.postthread.DrareRenPagerViewModel
+import app.postthread.DrareRenUserDataViewModel
+import app.submission.ThreadRatingViewModel
+import app.submission2.FormPager
+import app.ui.MediaTypes
+import app.userdata.UserDataViewModelFactory
+import com.facebook.appevents.i_2
+import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
+import com.pelnono.presentation.thread.ThreadType
+import globalcommand.GlobalCommandHandlerFactory
+import javax.inject.Inject
+import viewmodel.InsetsHelper
+import viewmodel.ViewModelFactoryHolder
+
+class SubmissionFormFragment :
+    Fragment(R.layout.fragment_submission_form),
+    ConfirmationListener,
+    AndroidInjectorProvider {
+
+    @Inject lateinit var androidInjector: AdapterDelegate
+    @Inject lateinit var factory: InsetsHelper
+    @Inject lateinit var drareRenPagerViewModelFactory: PagerViewModelFactory.Factory
+    @Inject lateinit var drareRenUserDataViewModelFactory: UserDataViewModelFactory.Factory
+    @Inject lateinit var globalCommandHandlerFactory: GlobalCommandHandlerFactory
+    @Inject lateinit var appInstanceInfoCache: UnreadCountsModule
+
+    lateinit var drareRenPagerViewModel: DrareRenPagerViewModel
+    lateinit var drareRenUserDataViewModel: DrareRenUserDataViewModel
+    lateinit var pager: FormPager
+    val threadRatingViewModel: ThreadRatingViewModel by viewModels { factory }
+    lateinit var formId: String
+    var threadId: LongEquality? = null
+    lateinit var navigationSource: SubmissionFormNavigationSource
+
+    override fun onAttach(context: Context) {
+        MediaTypes.inject(this)
+        super.onAttach(context)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Load only on first creation; after recreation the view model already holds its loaded
+        // state, so loading again would repeat the work.
+        if (savedInstanceState == null) {
+            threadRatingViewModel.load()
+        }
+    }
+
+    /**
+     * Every key written here is read back in onViewCreated when savedInstanceState is non-null.
+     * The thread id is written only when set, so on restore getLongOrNull yields null and threadId
+     * stays null.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putString("state:form_id", formId)
+        threadId?.let {
+            outState.putLong("state:thread_id", it.value)
+        }
+        outState.putParcelable("state:navigation_source", navigationSource)
+        outState.putInt("state:index", pager.currentIndex)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        pager = FormPager(savedInstanceState)
+
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed = CallbackDispatcher(this, 13))
+
+        // The thread type is always read from the arguments, even after recreation, so missing
+        // arguments always throw.
+        val arguments: Bundle = getArguments() ?: throw IllegalStateException("threadType missing")
+        val key: ThreadType = AppUtils.getParcelableCompat(
+            arguments,
+            "arg:thread_type",
+            ThreadType::class.java,
+        ) ?: throw IllegalStateException("threadType missing")
+
+        val sharedLink = arguments.getString("arg:shared_link")
+        // On first creation the values come from the arguments. After recreation they come from
+        // the saved state, so the saved values win over the arguments.
+        if (savedInstanceState == null) {
+            formId = arguments.getString("arg:form_id")
+                ?: throw IllegalStateException("formId missing")
+            navigationSource = AppUtils.getParcelableCompat(
+                arguments,
+                "arg_navigation_source",
+                SubmissionFormNavigationSource::class.java,
+            ) ?: throw IllegalStateException("navigation source missing")
+            threadId = AppUtils.getLongOrNull(arguments, "arg:thread_id")?.let { LongEquality(it.toLong()) }
+        } else {
+            formId = savedInstanceState.getString("state:form_id")
+                ?: throw IllegalStateException("formId missing")
+            navigationSource = AppUtils.getParcelableCompat(
+                savedInstanceState,
+                "state:navigation_source",
+                SubmissionFormNavigationSource::class.java,
+            ) ?: throw IllegalStateException("navigation source missing")
+            threadId = AppUtils.getLongOrNull(savedInstanceState, "state:thread_id")?.let { LongEquality(it.toLong()) }
+        }
+
+        val savedStateBundle: Bundle = BundleFactory.toBundle(
+            Pair("state:thread_type", key),
+            Pair("state:form_id", formId),
+            Pair("state:shared_link", sharedLink),
+        )
+
+        val argsBundle: Bundle = BundleFactory.toBundle(
+            Pair("arg:thread_type", key),
+            Pair("arg:navigation_source", navigationSource),
+        ).also { bundle ->
+            threadId?.let { bundle.putLong("arg:thread_id", it.value) }
+        }
+
+        // Both view models are scoped to the activity, so they are shared with other fragments of
+        // that activity and outlive this fragment. The bundles reach the factories only when a
+        // model is first created.
+        drareRenPagerViewModel = ViewModelProvider(
+            requireActivity(),
+            ViewModelFactoryHolder(drareRenPagerViewModelFactory, requireActivity(), argsBundle),
+        ).get(DrareRenPagerViewModel::class)
+        drareRenUserDataViewModel = ViewModelProvider(
+            requireActivity(),
+            ViewModelFactoryHolder(drareRenUserDataViewModelFactory, requireActivity(), savedStateBundle),
+        ).get(DrareRenUserDataViewModel::class)
+
+        globalCommandHandlerFactory.create(
+            this,
+            viewLifecycleOwner,
+            view,
+            appInstanceInfoCache,
+        )
+
+        i_2.m(
+            this,
+            Lifecycle.State.RESUMED,
+            drareRenPagerViewModel.state,
+            PageTransitionCoroutine(this, key, sharedLink, view),
+        )
+
+        i_2.m(
+            this,
+            Lifecycle.State.STARTED,
+            drareRenPagerViewModel.events,
+        ) { event ->
+            when (event) {
+                is DrareRenEvent.Close -> {
+                    // A confirmed close asks first only when there are unsaved changes. Dialog id
+                    // 6 is used in edit mode and 2 otherwise; onConfirmed finishes the activity
+                    // for both.
+                    if (event.confirm) {
+                        if (drareRenUserDataViewModel.hasChanges()) {
+                            ConfirmationDialogFragment.newInstance(if (drareRenPagerViewModel.isEditMode()) 6 else 2)
+                                .show(childFragmentManager, "ConfirmationDialogFragment")
+                        } else {
+                            requireActivity().finish()
+                        }
+                    } else {
+                        requireActivity().finish()
+                    }
+                }
+                is DrareRenEvent.ShowPage -> {
+                    // The index is stored before it is emitted, so observers of the pager and the
+                    // saved "state:index" see the same page.
+                    pager.currentIndex = event.page.index
+                    pager.indexEvents.emit(pager.currentIndex)
+                }
+                DrareRenEvent.None -> Unit
+                is DrareRenEvent.Submit -> {
+                    // Only the first element of the built pair is submitted.
+                    val userData = drareRenUserDataViewModel.buildUserData(event.form, requireContext()).first
+                    drareRenPagerViewModel.submitUserData(userData)
+                }
+                is DrareRenEvent.OpenThread -> threadRatingViewModel.open(threadId)
+                is DrareRenEvent.SelectGroup -> drareRenUserDataViewModel.selectGroup(event.group)
+                is DrareRenEvent.Loading, is DrareRenEvent.Loaded -> Unit
+            }
+            // Every event except None is acknowledged to the pager view model
+            if (event !is DrareRenEvent.None) {
+                drareRenPagerViewModel.onEventHandled()
+            }
+        }
+
+        drareRenPagerViewModel.observePageIndex(pager.indexFlow)
+    }
+
+    /**
+     * Only ids 2 and 6, the ones shown for a close, finish the activity; any other confirmation is
+     * ignored here.
+     */
+    override fun onConfirmed(state: Int) {
+        if (state == 2 || state == 6) {
+            requireActivity().finish()
+        }
+    }
+
+    override fun androidInjector(): AdapterDelegate = androidInjector
+}

@@ -1,0 +1,11 @@
+package app.effect2;
+
+import androidx.lifecycle.W_2;
+import androidx.lifecycle.t0_2;
+
+/**
+ * Holds one events W_2, created with the view model and never replaced.
+ */
+public final class FeedbackViewModel extends t0_2 {
+    public final W_2 events = new W_2();
+}

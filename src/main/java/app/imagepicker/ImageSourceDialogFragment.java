@@ -1,0 +1,208 @@
+package app.imagepicker;
+
+import logging.Logger2;
+
+import pepper.models.AuthenticatedUser;
+
+import app.bridge.AdapterDelegate;
+import app.bridge.ConfigLoader;
+
+import app.links.UnreadCountsModule;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.crypto.tink.shaded.protobuf.Q_2;
+import com.pelnono.analytics.model.OcularContext;
+
+import results.AppComponent;
+import results.ColorUtils;
+
+import media.ImageMediaType;
+
+import app.kit.AppUtils;
+
+import app.binding.EmptyStateLoaderFragment;
+
+import app.destination.PromptAction;
+
+import builders.ViewHolderRef;
+
+import consent.state.ImageHelperHost;
+import consent.state.ImageSelectionHelper;
+
+import diagnostics.LogCategory;
+
+import app.ui.MediaTypes;
+
+import injectors.AndroidInjectorProvider;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import dialogs.BaseDialogFragment;
+import dialogs.DialogParams;
+
+import strings.StringFormat;
+
+/**
+ * Single-choice dialog for picking an image source. Each click is dispatched by the adapter's item
+ * id to the helper supplied by the parent fragment.
+ */
+public class ImageSourceDialogFragment extends BaseDialogFragment implements DialogInterface.OnClickListener, AndroidInjectorProvider {
+
+
+    public ImageSelectionHelper presenter;
+    public UnreadCountsModule pickerHost;
+    public ChoiceAdapter choiceAdapter;
+
+    public AdapterDelegate sourceState;
+
+    // returns sourceState as the AdapterDelegate
+    @Override
+    public final AdapterDelegate getAdapterDelegate() {
+        return sourceState;
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The parent must implement ImageHelperHost. A null helper makes every click a no-op after
+        // dismissal.
+        this.presenter = ((ImageHelperHost)this.getParentFragment()).getImageSelectionHelper();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        // Injection runs before super.onAttach, so injected fields such as pickerHost are set
+        // before the rest of the lifecycle.
+        MediaTypes.inject(this);
+        super.onAttach(context);
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Dismiss first, so the dialog closes even when no action follows.
+        dialog.dismiss();
+        if (this.presenter == null) { return; }
+        ChoiceAdapter choiceAdapter = this.choiceAdapter;
+        if (choiceAdapter == null) { return; }
+        // The same position can mean different actions in different choice arrays, so the dispatch
+        // uses the id.
+        long itemId = choiceAdapter.getItemId(which);
+        if (itemId == 0L) {
+            ImageSelectionHelper presenter = this.presenter;
+            Context context = ((EmptyStateLoaderFragment) presenter.fragment).getContext();
+            Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+            ComponentName cameraActivity = cameraIntent.resolveActivity(context.getPackageManager());
+            // If no app can handle image capture, nothing happens and no path is stored.
+            if (cameraActivity != null) {
+                File pictureDir = new File(context.getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath());
+                pictureDir.mkdirs();
+                // The US locale keeps the digits ASCII on any device. Names resolve only to the
+                // second, so two shots in the same second share a file name.
+                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
+                String baseName = StringFormat.concat("IMG_", timeStamp);
+                File pictureFile = new File(pictureDir, Q_2.j(baseName, ".jpg"));
+
+                LogCategory category = LogCategory.LEGACY_JAVA;
+                Logger2.log(category, "ImageSelectionHelper", "onStartCamera() cameraPictureFile.getAbsolutePath() = " + pictureFile.getAbsolutePath(), null);
+                // The path is stored before the file exists and stays set even if creation below
+                // fails.
+                presenter.cameraPicturePath = pictureFile.getAbsolutePath();
+                boolean exists = pictureFile.exists();
+                // A leftover file with the same name is removed so the camera writes into an empty
+                // file.
+                if (exists) {
+                    pictureFile.delete();
+                }
+
+                try {
+                    pictureFile.createNewFile();
+                    Uri cameraPictureUri = FileProvider.d(context, pictureFile);
+                    String strUri = cameraPictureUri.toString();
+                    Logger2.log(category, "ImageSelectionHelper", "onStartCamera() cameraPictureUri = " + strUri, null);
+                    // The "output" extra asks the camera app to write the full image to this URI.
+                    cameraIntent.putExtra("output", cameraPictureUri);
+                    ColorUtils colorUtils = (ColorUtils) presenter.cameraLauncher;
+                    colorUtils.launch(cameraIntent);
+                } catch (IOException e) {
+                    // On failure the camera is not launched, but cameraPicturePath keeps the new
+                    // path.
+                    Logger2.log(LogCategory.LEGACY_JAVA, "ImageSelectionHelper", "Could not create empty file in order to start camera", null);
+                }
+            }
+        } else if (itemId == 1L) {
+            // Id 1 launches the gallery picker restricted to image media.
+            ImageSelectionHelper presenter = this.presenter;
+            ImageMediaType t = ImageMediaType.INSTANCE;
+            AppComponent ac = new AppComponent();
+            ac.mediaType = t;
+            ColorUtils g = (ColorUtils) presenter.galleryLauncher;
+            g.launch(ac);
+        } else if (itemId == 2L) {
+            // Id 2 resets every piece of selection state, then notifies the host.
+            ImageSelectionHelper presenter = this.presenter;
+            presenter.pickedImage = null;
+            presenter.imageUrl = null;
+            presenter.cameraPicturePath = null;
+            presenter.images = new ArrayList();
+            ImageHelperHost listener = (ImageHelperHost) (EmptyStateLoaderFragment) presenter.fragment;
+            listener.onImageCleared();
+        } else if (itemId == 3L) {
+            ImageSelectionHelper presenter = this.presenter;
+            // Id 3 requires a signed-in user. Anyone else gets a prompt instead of the URL dialog.
+            boolean has1 = this.pickerHost.getUser() instanceof AuthenticatedUser;
+            EmptyStateLoaderFragment emptyState = (EmptyStateLoaderFragment) presenter.fragment;
+            if (!has1) {
+
+                FragmentActivity mActivity = emptyState.requireActivity();
+                OcularContext ocularContext = emptyState.getOcularContext();
+
+                AppUtils.showPrompt(mActivity, 2131887686, 2131887681,
+                        ConfigLoader.resolveAttribute(
+                                2130968899,
+                                new ContextThemeWrapper(mActivity, 2131952379)
+                        ),
+                        new PromptAction(mActivity, ocularContext));
+            } else {
+                UrlInputDialogFragment urlDialog = new UrlInputDialogFragment();
+                // Shown in the parent's child manager, so UrlInputDialogFragment's
+                // getParentFragment resolves to the ImageHelperHost.
+                urlDialog.show(emptyState.getChildFragmentManager(), "ImageUrlDialogFragment");
+            }
+        }
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater inflater = this.getActivity().getLayoutInflater();
+        // Arguments must be set. The fallback array applies when no choices are passed.
+        int choicesResId = this.getArguments().getInt("arg:dialog_item_choices", 2130903058);
+        this.choiceAdapter = new ChoiceAdapter(inflater, choicesResId);
+        ViewHolderRef builder = new ViewHolderRef(this.getActivity(), 2131952502);
+        DialogParams ab = (DialogParams) builder.params;
+        ab.title = ab.context.getText(2131887651);
+        ab.adapter = this.choiceAdapter;
+        ab.onClickListener = this;
+        // No item is preselected in single-choice mode.
+        ab.checkedItem = -1;
+        ab.isSingleChoice = true;
+        return builder.create();
+    }
+}

@@ -1,0 +1,12 @@
+package app.injection;
+
+/**
+ * Holds one component as given, and null is not rejected here.
+ */
+public final class ComponentHolder {
+    public final AppComponent component;
+
+    public ComponentHolder(AppComponent appComponent) {
+        this.component = appComponent;
+    }
+}

@@ -1,0 +1,34 @@
+package app.interceptor
+
+import Aj.g_2
+import vj.I_2
+import vj.u_2
+import vj.v_2
+
+// Sets a "User-Agent" HTTP header with the application ID, version name and code, device model and screen density.
+internal class UserAgentInterceptor(
+    val userAgentApplicationId: String,
+    val versionName: String,
+    val versionCode: Int,
+    val model: String,
+    val density: Float,
+) : v_2 {
+    override fun intercept(chain: u_2): I_2 {
+        // Non-ASCII and control characters in any field are masked with '?' so the header stays
+        // ASCII; e.g. density 2.75 renders as "[@2.75x]".
+        val userAgent = "$userAgentApplicationId ANDROID [v$versionName] [$versionCode | $model] [@${density}x]".toLatin1
+        val realChain = chain as g_2
+        val builder = realChain.e.b()
+        builder.d("User-Agent", userAgent)
+        val request = builder.b()
+        return realChain.b(request)
+    }
+
+    // Replaces control characters (except tab) and anything outside ASCII with '?'
+    private val String.toLatin1: String
+        inline get() = buildString(length) {
+            this@toLatin1.forEach { ch ->
+                append(if(ch.code <= 0x1f && ch != '\t' || ch.code >= 0x7f) '?' else ch)
+            }
+        }
+}

@@ -1,0 +1,22 @@
+package app.json.reader;
+
+import logging.Logger2;
+import diagnostics.LogCategory;
+import app.api.json.PepperJsonReader;
+import app.effect.LongHashUtil;
+
+import android.util.JsonReader;
+
+import java.io.IOException;
+
+public final class UnhandledFieldJsonReader extends PepperJsonReader {
+    /**
+     * Every field counts as unexpected here. Each one is logged at priority 8 with its name and
+     * then skipped, so the read goes on.
+     */
+    @Override
+    public final void readDataField(JsonReader reader, String name) throws IOException {
+        Logger2.logWithPriority(8, LogCategory.JSON_PARSER, "ErrorPepperJsonReader", LongHashUtil.concat("onReadDataItemField() name = ", name, " not handled."));
+        skipValue(reader);
+    }
+}

@@ -1,0 +1,56 @@
+package app.loader;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.List;
+
+import app.userprofile.PageRequest;
+import app.userprofile.SessionValidationContinuation;
+import app.userprofile.SessionValidator;
+import outcome.Failure;
+import outcome.Result;
+import outcome.Success;
+
+/**
+ * Loads one page through the session validation call and reports its status in the bundle.
+ */
+public final class PageLoader extends baseloader.AsyncActivityLoader {
+    public final SessionValidator repository;
+
+    public int page = 1;
+
+    public PageLoader(Context pContext, Bundle pArgs, SessionValidator repository) {
+        super(pContext, pArgs);
+        this.repository = repository;
+    }
+
+    @Override
+    public final void parseArguments(Bundle pArgs) {
+        this.page = pArgs.getInt("arg:page", 1);
+    }
+
+    @Override
+    public final Object loadInBackground() {
+        PageRequest params = new PageRequest(this.page);
+        Result result = (Result) Yi.z_2.B(Ai.k_2.a, new SessionValidationContinuation(this.repository, params, null));
+        boolean isSuccess = result instanceof Success;
+        int status = isSuccess ? 1 : com.facebook.appevents.m.W((Failure) result);
+        Bundle bundle = this.bundle;
+        bundle.putInt("arg:status", status);
+
+        if (isSuccess) {
+            Success success = (Success) result;
+            List<?> list = (List<?>) success.value;
+
+            // Unlike the other list loaders, a null value keeps status 1. Only a non-null empty
+            // list becomes 2.
+            if (list != null && list.isEmpty()) {
+                bundle.putInt("arg:status", 2);
+            }
+        } else {
+            com.facebook.appevents.m.r(bundle, (Failure) result);
+        }
+        return bundle;
+    }
+}

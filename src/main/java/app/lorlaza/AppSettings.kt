@@ -1,0 +1,21 @@
+package app.lorlaza
+
+import android.content.Context
+import android.content.SharedPreferences
+import api.ApiClient
+import dispatchers.CoroutineDispatcherProvider
+
+class AppSettings(
+    val config: ApiClient?,
+    val coroutineDispatcherProvider: CoroutineDispatcherProvider,
+    context: Context,
+) {
+    /**
+     * All settings share this one private preferences file. Renaming it leaves earlier stored
+     * values unread.
+     */
+    val preferences: SharedPreferences = context.getSharedPreferences(
+        /* name = */ "application_preferences",
+        /* mode = */ Context.MODE_PRIVATE,
+    )
+}

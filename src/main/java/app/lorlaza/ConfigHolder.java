@@ -1,0 +1,16 @@
+package app.lorlaza;
+
+import app.configdata.ConfigDao;
+import app.dispatchers.CoroutineDispatcherProvider;
+
+/**
+ * Holds the ConfigDao handed in at construction.
+ */
+public final class ConfigHolder {
+
+    public final ConfigDao config;
+
+    public ConfigHolder(CoroutineDispatcherProvider dispatcherProvider, ConfigDao config) {
+        this.config = config;
+    }
+}

@@ -1,0 +1,82 @@
+package app.lorlaza;
+
+import android.content.SharedPreferences;
+import app.image.ImageTransformation;
+import app.models.AccountData;
+import app.outcome.Failure;
+import app.outcome.Success;
+import app.result.DefaultGlobalError;
+
+/**
+ * Writes every AccountData field on one editor so a single commit stores them together. The keys
+ * mirror those read by LoadAccountDataCoroutine.
+ */
+public final class SaveAccountDataCoroutine extends Ci.SuspendLambda implements Ji.Function2 {
+
+    public Object L$0;
+
+    public final AccountData accountData;
+
+    public SaveAccountDataCoroutine(AccountData accountData, Ai.Continuation completion) {
+        super(2, completion);
+        this.accountData = accountData;
+    }
+
+    @Override
+    public final Ai.Continuation j(Ai.Continuation completion, Object value) {
+        SaveAccountDataCoroutine coroutine = new SaveAccountDataCoroutine(this.accountData, completion);
+        coroutine.L$0 = value;
+        return coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        return ((SaveAccountDataCoroutine) this.j((Ai.Continuation) completion, value)).invokeSuspend(wi.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Bi.CoroutineSingletons coroutineState = Bi.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ImageTransformation.throwOnFailure(result);
+        DevicePreferences store = (DevicePreferences) this.L$0;
+        SharedPreferences prefs = store.prefs;
+        SharedPreferences.Editor editor = prefs.edit();
+        AccountData data = this.accountData;
+
+        // A null string value makes putString remove the key rather than store anything. A null
+        // field is therefore erased and loads back as null.
+        SharedPreferences.Editor updated = editor.putString("adjust_ad_id",
+                                                            data.adjustAdId);
+        updated = updated.putString("advertising_id",
+                                    data.advertisingId);
+        updated = updated.putLong("application_instance_id",
+                                  data.applicationInstanceId);
+        updated = updated.putString("device_id",
+                                    data.deviceId);
+        updated = updated.putString("firebase_instance_id",
+                                    data.firebaseInstanceId);
+        Long lastDateRequestDone = data.lastDateRequestDone;
+        // A null date is stored as 0, which LoadAccountDataCoroutine turns back into null. A real
+        // timestamp of 0 would also read back as null.
+        updated = updated.putLong("last_date_request_done",
+                                  lastDateRequestDone != null ? lastDateRequestDone.longValue() : 0L);
+        updated = updated.putString("oauth_token",
+                                    data.oauthToken);
+        updated = updated.putString("oauth_token_secret",
+                                    data.oauthTokenSecret);
+        updated = updated.putString("token",
+                                    data.token);
+        updated = updated.putInt("version_code",
+                                 data.versionCode);
+        Object outcome;
+        // If commit() returns false, none of the fields above are guaranteed written. That case
+        // becomes Failure(DefaultGlobalError) instead of throwing.
+        if (updated.commit()) {
+            outcome = new Success(wi.Unit.INSTANCE);
+        } else {
+            outcome = new Failure(new DefaultGlobalError(null, 3));
+        }
+
+        return outcome;
+    }
+}

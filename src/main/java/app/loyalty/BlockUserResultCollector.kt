@@ -1,0 +1,30 @@
+package app.loyalty
+
+import app.result.Failure
+import app.result.Success
+import app.display.model.DefaultIconPopover
+import app.display.model.ImageResource
+import app.display.model.ResourceIdText
+import app.ui.thread.Popover
+import app.ui.thread.ServiceModule
+import kotlinx.coroutines.flow.update
+import usecase.BlockUserRequest
+
+internal class BlockUserResultCollector(
+    private val viewModel: UserProfileViewModel,
+) {
+
+    suspend operator fun invoke() {
+        // On success, one atomic update shows the "user ignored" popover and clears any dialog
+        // together, so the two never disagree. On failure, the error goes to snackbarHost with the
+        // current UI state and IGNORE_USER.
+        when (val result = viewModel.historyUseCase.execute(BlockUserRequest(viewModel.userId))) {
+            is Success -> viewModel.uiState.update { it.copy(snackbar = Popover(DefaultIconPopover(
+                title = ResourceIdText(R.string.user_ignored_title),
+                description = ResourceIdText(R.string.user_ignored_description),
+                image = ImageResource(R.drawable.ic_24_nudge_responses),
+            )), dialog = ServiceModule.NONE) }
+            is Failure -> viewModel.snackbarHost.e(viewModel.uiStateFlow.value, result.error, UserAction.IGNORE_USER)
+        }
+    }
+}

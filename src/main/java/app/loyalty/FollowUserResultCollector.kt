@@ -1,0 +1,19 @@
+package app.loyalty
+
+import app.result.Failure
+import app.result.Success
+import usecase.UserProfileRequest
+
+internal class FollowUserResultCollector(
+    private val viewModel: UserProfileViewModel,
+) {
+
+    suspend operator fun invoke() {
+        // Success needs no further action; a failure is passed to snackbarHost together with the
+        // current UI state and FOLLOW_USER.
+        when (val result = viewModel.rewardsRepository.execute(UserProfileRequest(viewModel.userId))) {
+            is Success -> Unit
+            is Failure -> viewModel.snackbarHost.e(viewModel.uiStateFlow.value, result.error, UserAction.FOLLOW_USER)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.loyalty
+
+import app.screenstate.ScreenState
+
+internal class UserProfileSecondaryCollector(
+    private val viewModel: UserProfileViewModel,
+) {
+
+    /**
+     * Forwards each state unchanged to viewModel.uiState, suspending for as long as emit does.
+     */
+    suspend operator fun invoke(viewState: ScreenState) {
+        viewModel.uiState.emit(viewState)
+    }
+}

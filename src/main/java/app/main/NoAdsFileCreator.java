@@ -1,0 +1,53 @@
+package app.main;
+
+import app.image.ImageTransformation;
+import com.pelnono.apps.android.presentation.MainActivity;
+import concurrent.CoroutineScope;
+import continuations.SuspendLambda;
+import core.Unit;
+import coroutines.Continuation2;
+import diagnostics.LogCategory;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import logging.Logger2;
+
+import java.io.File;
+
+/**
+ * Debug menu action that creates a marker file in the app's files directory.
+ */
+public final class NoAdsFileCreator extends SuspendLambda implements Function2 {
+    public final MainActivity activity;
+
+    public NoAdsFileCreator(MainActivity mainActivity, Continuation2 continuation2) {
+        super(2, continuation2);
+        this.activity = mainActivity;
+    }
+
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((NoAdsFileCreator) create((Continuation2) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+        return new NoAdsFileCreator(this.activity, continuation2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ImageTransformation.throwOnFailure(obj);
+        // File errors are swallowed, so the coroutine completes normally either way.
+        try {
+            File file = new File(this.activity.getFilesDir(), "com.example.dealsapp-no_ads");
+            // Logs only when this call created the file; an existing file means no log and no
+            // change.
+            if (!file.exists() && file.createNewFile()) {
+                Logger2.log(LogCategory.TOOLS, "MainActivityDebugMenu", "Now, thread lists should be refreshed to hide ads.", (Throwable) null);
+            }
+        } catch (Exception unused) {
+        }
+        return Unit.INSTANCE;
+    }
+}

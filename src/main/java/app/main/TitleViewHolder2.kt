@@ -1,0 +1,13 @@
+package app.main
+
+import android.view.View
+import android.widget.TextView
+
+class TitleViewHolder2(
+    itemView: View,
+) : A2.v0_2(itemView) {
+    /**
+     * The title view is looked up once, when the holder is created.
+     */
+    val titleView: TextView = itemView.findViewById(R.id.menu_item_text)
+}

@@ -1,0 +1,72 @@
+package app.main;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import app.adapter2.UserActivityFragment;
+import app.threaddetail.callbacks.UserBadgesFragment;
+import app.threaddetail.callbacks.UserStatisticsFragment;
+import com.pelnono.presentation.model.Criteria;
+import pager.FragmentPageAdapter;
+import pepper.models.CriteriaTab;
+import pepper.models.ExplorationSource;
+
+/**
+ * Five user profile tabs in position order: activity, deals, discussions, statistics and badges.
+ */
+public final class UserProfilePagerAdapter extends FragmentPageAdapter {
+    public final long userId;
+    public final String trackingInformation;
+
+    public UserProfilePagerAdapter(UserTabsFragment userTabsFragment, long j, String str) {
+        super(userTabsFragment);
+        this.userId = j;
+        this.trackingInformation = str;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // Must match the positions handled in createFragment; position 5 and above throws.
+        return 5;
+    }
+
+    @Override
+    public final Fragment createFragment(int i) {
+        long j = this.userId;
+        if (i == 0) {
+            UserActivityFragment activityFragment = new UserActivityFragment(0);
+            Bundle bundle = new Bundle();
+            bundle.putLong("arg:user_id", j);
+            bundle.putString("arg:screen_name", "user_profile_activities");
+            activityFragment.setArguments(bundle);
+            return activityFragment;
+        }
+        // Only the two thread list tabs use the tracking string; the others get the user id and a
+        // screen name.
+        String str = this.trackingInformation;
+        if (i == 1) {
+            // The deals and discussions lists filter by this user's id, with USER as the source.
+            return com.facebook.e_2.x(new Criteria(null, CriteriaTab.DEALS, null, null, null, Long.valueOf(j), null, ExplorationSource.USER, 57309), str, 4);
+        }
+        if (i == 2) {
+            return com.facebook.e_2.x(new Criteria(null, CriteriaTab.DISCUSSIONS, null, null, null, Long.valueOf(j), null, ExplorationSource.USER, 57309), str, 4);
+        }
+        if (i == 3) {
+            UserStatisticsFragment statisticsFragment = new UserStatisticsFragment();
+            Bundle bundle2 = new Bundle(2);
+            bundle2.putLong("arg:user_id", j);
+            bundle2.putString("arg:screen_name", "user_profile_statistics");
+            statisticsFragment.setArguments(bundle2);
+            return statisticsFragment;
+        }
+        if (i == 4) {
+            UserBadgesFragment badgesFragment = new UserBadgesFragment();
+            Bundle bundle3 = new Bundle(2);
+            bundle3.putLong("arg:user_id", j);
+            bundle3.putString("arg:screen_name", "user_profile_badges");
+            badgesFragment.setArguments(bundle3);
+            return badgesFragment;
+        }
+        throw new IllegalStateException();
+    }
+}

@@ -1,0 +1,6 @@
+package app.marker;
+
+/**
+ * Has no members of its own. Types opt in only by implementing it.
+ */
+public interface StateMarker extends Marker {}

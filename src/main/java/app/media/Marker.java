@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Declares no members, so implementing it adds no methods to a type.
+ */
+public interface Marker {
+}

@@ -1,0 +1,19 @@
+package app.result;
+
+/**
+ * Subclasses supply only getDescription. Both Failure checks are final here and cannot be
+ * overridden.
+ */
+public abstract class AbstractFailure implements Failure {
+    public abstract String getDescription();
+
+    @Override
+    public final boolean isFailure() {
+        return com.facebook.appevents.m.H(this);
+    }
+
+    @Override
+    public final boolean isRetryable() {
+        return com.facebook.appevents.m.B(this);
+    }
+}

@@ -1,0 +1,16 @@
+package app.result;
+
+public final class DismissOnDestroyObserver implements androidx.lifecycle.l {
+    public final androidx.fragment.app.v_2 fragment;
+
+    public DismissOnDestroyObserver(androidx.fragment.app.v_2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void u(androidx.lifecycle.I_2 owner) {
+        this.fragment.getLifecycle().c(this);
+        // Allowing state loss avoids an exception when state is already saved.
+        this.fragment.dismissAllowingStateLoss();
+    }
+}

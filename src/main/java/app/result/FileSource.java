@@ -1,0 +1,15 @@
+package app.result;
+
+import dispatch.CoroutineDispatcherProvider;
+import java.io.File;
+
+public final class FileSource {
+    /**
+     * Fixed at construction and never reassigned.
+     */
+    public final File file;
+
+    public FileSource(File file, CoroutineDispatcherProvider dispatcherProvider) {
+        this.file = file;
+    }
+}

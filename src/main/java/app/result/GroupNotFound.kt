@@ -1,0 +1,9 @@
+package app.result
+
+/**
+ * description is the message as given. Equal messages make equal instances.
+ */
+data class GroupNotFound(val message: String) : AbstractFailure() {
+    override val description: String
+        get() = message
+}

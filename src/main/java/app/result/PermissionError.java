@@ -1,0 +1,36 @@
+package app.result;
+
+// The permission is always SCHEDULE_EXACT_ALARM, so all instances are equal.
+public final class PermissionError implements Failure {
+
+    /**
+     * Only the class is compared, since no per-instance state exists to differ.
+     */
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return obj instanceof PermissionError;
+    }
+
+    /**
+     * Taken from the same constant toString shows, consistent with equals.
+     */
+    public int hashCode() {
+        return Permission.SCHEDULE_EXACT_ALARM.hashCode();
+    }
+
+    public String toString() {
+        return "PermissionError(permission=" + Permission.SCHEDULE_EXACT_ALARM + ")";
+    }
+
+    @Override
+    public boolean isFailure() {
+        return com.facebook.appevents.m.H(this);
+    }
+
+    @Override
+    public boolean isRetryable() {
+        return com.facebook.appevents.m.B(this);
+    }
+}

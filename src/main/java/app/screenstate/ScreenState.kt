@@ -1,0 +1,36 @@
+package app.screenstate
+
+import app.screencomponents.DialogState
+import app.screencomponents.DraraLixFragment
+import app.screencomponents.LifecycleEvent
+import app.screencomponents.SnackbarState
+import app.ui.thread.UiUtils
+
+data class ScreenState(
+    val topAppBar: DraraLixFragment? = null,
+    val snackbar: SnackbarState = LifecycleEvent.None,
+    val dialog: UiUtils = DialogState.None,
+    val viewState: ViewState
+) {
+    /**
+     * Replaces only the view state; the app bar, snackbar and dialog carry over unchanged.
+     */
+    fun withContent(content: ViewState) = ScreenState(
+        topAppBar = topAppBar,
+        snackbar = snackbar,
+        dialog = dialog,
+        viewState = content)
+
+    fun clearSnackbarAndDialog() = ScreenState(
+        topAppBar = topAppBar,
+        snackbar = LifecycleEvent.None,
+        dialog = DialogState.None,
+        viewState = viewState
+    )
+
+    /**
+     * Clears only when the given snackbar equals the one shown, so dismissing a stale snackbar
+     * leaves a newer snackbar and any dialog intact.
+     */
+    fun dismissSnackbar(displayModel: SnackbarState) = if (snackbar == displayModel) clearSnackbarAndDialog() else this
+}

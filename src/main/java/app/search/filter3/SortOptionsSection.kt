@@ -1,0 +1,29 @@
+package app.search.filter3
+
+import Vi.b_2
+import app.display.model.ImageResource
+import button.ButtonIcon
+import button.ImageIcon
+import com.facebook.appevents.i_2
+
+data class SortOptionsSection private constructor(
+    val type: ServiceModule,
+    val options: ArrayList<Option>,
+    val isSelected: Boolean,
+    val trailingIcon: b_2<ButtonIcon>
+) {
+    /**
+     * Sort sections are always selected and always show a chevron-down trailing icon.
+     */
+    constructor(options: ArrayList<Option>) : this(
+        ServiceModule.SORT_ORDER,
+        options,
+        true,
+        i_2.P<ButtonIcon>(ImageIcon(ImageResource(resId = R.drawable.ic_chevron_down)))
+    )
+
+    /**
+     * An empty string when no option is selected; null when the first selected option has no name.
+     */
+    val selectedOptionName: String? = options.firstOrNull { it.selected == true }.let { if (it != null) it.name else "" }
+}

@@ -1,0 +1,19 @@
+package app.search.suggestions
+
+import app.core.Failure
+import app.core.Success
+import criteria.SearchCriteria
+import repository.SearchSuggestionRepository
+import storage.transaction
+
+/**
+ * Looks up the criteria label in a labelDatabase transaction and turns the result into a Boolean.
+ */
+internal suspend fun SearchSuggestionRepository.suggestionExists(
+    criteria: SearchCriteria,
+): Boolean =
+    when (val result = labelDatabase.transaction { labelExists(criteria.label) }) {
+        // A failed lookup is treated as false.
+        is Failure -> false
+        is Success -> !result.item
+    }

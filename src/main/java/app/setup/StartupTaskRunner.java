@@ -1,0 +1,119 @@
+package app.setup;
+
+import Ci.j_2;
+
+import app.lorlaza.PrefsHolder;
+
+import wi.A_2;
+
+import app.image.m;
+
+import api.sync.task.GroupSync;
+
+import api.sync.task.ConfigurationSync;
+
+import app.config.ConfigurationTask;
+
+import app.config.ProfileSyncTask;
+
+import app.basetask.BaseSyncTask;
+
+import app.task.SyncTask;
+
+import app.request.SyncRequest;
+
+import app.client.ClientConfig;
+
+import app.settings.Settings;
+
+import app.network.NetworkMonitor;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+/**
+ * Coroutine body that runs pending configuration tasks in order, then hands profile, group and
+ * configuration sync tasks to a NetworkMonitor.
+ */
+public final class StartupTaskRunner extends j_2 implements Ji.e_2 {
+    public final ColorUtils $dependencies;
+
+    public StartupTaskRunner(ColorUtils colorUtils, Ai.e_2 continuation) {
+        super(2, continuation);
+        this.$dependencies = colorUtils;
+    }
+
+    @Override
+    public final Ai.e_2 j(Ai.e_2 continuation, Object value) {
+        return new StartupTaskRunner(this.$dependencies, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((StartupTaskRunner) j((Ai.e_2) continuation, scope)).l(A_2.a);
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        Bi.a_2 suspended = Bi.a_2.COROUTINE_SUSPENDED;
+        m.p(obj);
+        ColorUtils dependencies = this.$dependencies;
+        Context context = dependencies.context;
+        PrefsHolder prefsHolder = new PrefsHolder(context);
+        ArrayList arrayList = new ArrayList();
+        SharedPreferences prefs = prefsHolder.prefs;
+        // A task is queued only when its stored token differs from the expected one and its stored
+        // date is below the fixed cutoff. A missing date reads as 0, which always counts as below.
+        if (!ColorUtils.equalsToken(prefs.getString("pepper_smileys_configuration_token", null), "901dc2f9de8054e9b2cf5d2c10266537") && 1740760423L > prefs.getLong("pepper_smileys_configuration_token_date", 0L)) {
+            arrayList.add(new ConfigurationTask(context, 2));
+        }
+        if (!ColorUtils.equalsToken(prefs.getString("pepper_country_configuration_token", null), "672359973d47cfc48c8a394d7e291014") && 1740760423L > prefs.getLong("pepper_country_configuration_token_date", 0L)) {
+            arrayList.add(new ConfigurationTask(context, 0));
+        }
+        if (!ColorUtils.equalsToken(prefs.getString("pepper_location_configuration_token", null), "a85b64bd16a4d980fca7b3ea687efd76") && 1740760423L > prefs.getLong("pepper_location_configuration_token_date", 0L)) {
+            arrayList.add(new ConfigurationTask(context, 1));
+        }
+        // Tasks run one by one on this coroutine, in the order smileys, country, location. Every
+        // BaseSyncTask shares one request.
+        SyncTask[] syncTasks = (SyncTask[]) arrayList.toArray(new SyncTask[0]);
+        SyncRequest request = SyncRequest.create(context);
+        int length = syncTasks.length;
+        for (int index = 0; index < length; index++) {
+            SyncTask syncTask = syncTasks[index];
+            if (syncTask instanceof BaseSyncTask) {
+                ((BaseSyncTask) syncTask).request = request;
+            }
+            int retCode = syncTask.run();
+            // Stops at the first task whose result code is neither 1 nor 2.
+            if (retCode != 1 && retCode != 2) {
+                break;
+            }
+        }
+        Bundle bundle = new Bundle();
+        ArrayList arrayList2 = new ArrayList();
+        ClientConfig clientConfig = (ClientConfig) dependencies.clientProvider.get();
+        arrayList2.add(new ProfileSyncTask(context, clientConfig));
+        arrayList2.add(new GroupSync(context, 0, 1L, prefsHolder));
+        arrayList2.add(new GroupSync(context, 0, 2L, prefsHolder));
+        String configurationToken = prefs.getString("pepper_configuration_token", null);
+        // The full configuration sync is added only when the combined token is null or empty. It
+        // gets the five section tokens, any of which may be null.
+        if (configurationToken == null || configurationToken.length() == 0) {
+            Settings settings = dependencies.settings;
+            String smileysToken = prefs.getString("pepper_smileys_configuration_token", null);
+            String locationToken = prefs.getString("pepper_location_configuration_token", null);
+            String countryToken = prefs.getString("pepper_country_configuration_token", null);
+            String badgesToken = prefs.getString("pepper_badge_configuration_token", null);
+            String mascotCardToken = prefs.getString("pepper_mascotcard_configuration_token", null);
+            arrayList2.add(new ConfigurationSync(context, settings, prefsHolder, smileysToken, badgesToken, locationToken, countryToken, mascotCardToken));
+        }
+        Object[] array = arrayList2.toArray(new SyncTask[0]);
+        SyncTask[] syncTaskArr = (SyncTask[]) array;
+        // The monitor's start result becomes this coroutine's result.
+        int result = new NetworkMonitor(context, syncTaskArr, bundle).start();
+        return new Integer(result);
+    }
+}

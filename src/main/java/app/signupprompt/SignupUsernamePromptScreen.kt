@@ -1,0 +1,12 @@
+package app.signupprompt
+
+/**
+ * The minimum character count may be null, but the maximum is always given.
+ */
+data class SignupUsernamePromptScreen(
+    val title: String,
+    val submitLabel: String,
+    val usernameHint: String,
+    val usernameMinCharacterCount: Int?,
+    val usernameMaxCharacterCount: Int,
+) : SignupPromptScreen()

@@ -1,0 +1,213 @@
+package app.threaddetail.callbacks
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.preference.Preference
+import androidx.preference.PreferenceScreen
+import app.data.SettingsRepository
+import app.injection.MultiDelegate
+import app.links.UnreadCountsModule
+import app.loader.SettingsLoader
+import app.loading.AsyncActivityLoader
+import app.logging.LogCategory
+import app.preferences.SettingChangeListener
+import app.refresh.RefreshListener
+import app.settings.BaseSettingsFragment
+import app.tracking.StringFormat
+import app.ui.thread.UiUtils
+import com.pelnono.analytics.model.OcularContext
+import com.pelnono.apps.android.app.activity.DeleteAccountIntroActivity
+import com.pelnono.apps.android.widget.EmptyView
+import com.pelnono.apps.android.widget.FixedSwitchPreferenceCompat
+import com.pelnono.apps.android.widget.PepperPreferenceCategory
+import com.pelnono.presentation.settings.Setting
+import com.pelnono.presentation.settings.SettingGroupArray
+import crashlytics.Logger2
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
+import pepper.models.AuthenticatedUser
+
+/**
+ * Builds one switch per loaded setting plus fixed privacy entries. Switch edits are kept in
+ * settingGroups and survive recreation through the saved instance state.
+ */
+open class AccountSettingsFragment : BaseSettingsFragment(), SettingChangeListener, RefreshListener, HasAndroidInjector {
+    lateinit var presenter: DispatchingAndroidInjector<Any>
+    lateinit var pageLoader: UnreadCountsModule
+    lateinit var dataSource: SettingsRepository
+    var settingGroups: SettingGroupArray? = null
+
+    final override fun screen(): MultiDelegate = StringFormat.screen("screen_name", "settings_profile")
+
+    final override fun ocularContext(): OcularContext = screen().toOcularContext()
+
+    final override fun setToolbarTitle() {
+        setupToolbar(2132082703, getString(2131887461))
+    }
+
+    final override fun hasOptionsMenu() = false
+
+    final override fun getLoaderIds(loaderType: Int) = intArrayOf(2131297135)
+
+    final override fun onLoadFinished(loaderId: Int, uri: AsyncActivityLoader, v: Int, bundle: Bundle?) {
+        // Only this loader id is served here; any other id is passed to super and then ends in a
+        // NullPointerException.
+        if (loaderId != 2131297135) {
+            super.onLoadFinished(loaderId, uri, v, bundle)
+            throw NullPointerException()
+        }
+        val errorType = EmptyView.Type.ERROR_COULD_NOT_LOAD_SETTINGS
+        // Only v equal to 1 or 2 reads settings from the bundle; any other value shows the load
+        // error.
+        if (v != 1 && v != 2) {
+            emptyView.setType(errorType)
+        } else {
+            try {
+                settingGroups = UiUtils.getParcelableCompat(bundle, "res_setting_groups", SettingGroupArray::class.java) as SettingGroupArray?
+                showContent()
+                refreshView()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                emptyView.setType(errorType)
+            }
+        }
+    }
+
+    final override fun onLoaderReset(loaderId: Int, uri: AsyncActivityLoader) {
+        super.onLoaderReset(loaderId, uri)
+        throw NullPointerException()
+    }
+
+    final override fun onCreateLoader(id: Int, args: Bundle?): AsyncActivityLoader {
+        if (id != 2131297135) {
+            super.onCreateLoader(id, args)
+            throw NullPointerException()
+        }
+        return SettingsLoader(getContext(), args, dataSource, 2)
+    }
+
+    final override fun androidInjector(): AndroidInjector<Any> = presenter
+
+    fun refreshView() {
+        // 0 is View.VISIBLE: while the empty view is shown, no preferences are added.
+        if (emptyView.visibility == 0) {
+            Logger2.log(LogCategory.LEGACY_JAVA, "EditAccountPrivacyFrag", "refreshView: not adding any view to the layout because the empty view is still visible", null)
+            return
+        }
+        val parent: PreferenceScreen = a.g
+        val context = parent.a
+        parent.K()
+        val array = settingGroups
+        // With no groups yet, only the privacy entries are added.
+        if (array != null) {
+            for (group in array.groups) {
+                val category = PepperPreferenceCategory(context)
+                category.C(group.title)
+                parent.H(category)
+                for (setting in group.settings) {
+                    val name = setting.name
+                    val pref = FixedSwitchPreferenceCompat(context)
+                    pref.A(name)
+                    pref.C(setting.label)
+                    pref.H = false
+                    pref.R = false
+                    pref.j()
+                    category.H(pref)
+                    pref.H(setting.value)
+                    pref.t = this
+                }
+            }
+        }
+        // The privacy entries are added on every rebuild, whatever the loaded groups.
+        val privacyCategory = PepperPreferenceCategory(context)
+        privacyCategory.C(privacyCategory.a.getString(2131886491))
+        parent.H(privacyCategory)
+        val deleteAccountTitle = getString(2131886492)
+        val deleteAccountPref = Preference(context)
+        deleteAccountPref.A("delete_account")
+        deleteAccountPref.C(deleteAccountTitle)
+        deleteAccountPref.H = false
+        deleteAccountPref.R = false
+        deleteAccountPref.j()
+        deleteAccountPref.B = Intent(getContext(), DeleteAccountIntroActivity::class.java)
+        val downloadDataTitle = getString(2131886493)
+        val downloadDataPref = Preference(context)
+        downloadDataPref.A("download_data")
+        downloadDataPref.C(downloadDataTitle)
+        downloadDataPref.H = false
+        downloadDataPref.R = false
+        downloadDataPref.j()
+        downloadDataPref.u = MultiCallback(this, 1)
+        privacyCategory.H(downloadDataPref)
+        privacyCategory.H(deleteAccountPref)
+        showContent()
+    }
+
+    final override fun onPreferenceChange(preference: Preference, changeValue: Any?) {
+        val groups = settingGroups
+        // Non-Boolean values are ignored, so only switch changes are recorded.
+        if (groups != null && changeValue is Boolean) {
+            val key = preference.A
+            for (group in groups.groups) {
+                val settings = group.settings
+                for (setting in settings) {
+                    if (key.equals(setting.name)) {
+                        val index = settings.indexOf(setting)
+                        // The setting is replaced by a copy holding the new value. The break ends
+                        // the search in this group only; later groups are still checked.
+                        settings[index] = Setting(setting.label, setting.name, setting.type, changeValue)
+                        break
+                    }
+                }
+            }
+        }
+    }
+
+    final override fun onAttach(context: Context) {
+        // Injected fields such as dataSource and pageLoader are filled here, before any loader or
+        // view callback reads them.
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
+
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Restores edited values; on first creation this stays null until the loader delivers.
+        settingGroups = if (savedInstanceState == null) null else UiUtils.getParcelableCompat(savedInstanceState, "state:current_values", SettingGroupArray::class.java) as SettingGroupArray?
+    }
+
+    final override fun onResume() {
+        super.onResume()
+        // When no loader is registered, the screen is rebuilt from settingGroups as they stand.
+        if (loaderManager.getLoader<Any>(2131297135) == null) refreshView()
+    }
+
+    final override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Saved so onCreate can restore the edited values after recreation.
+        outState.putParcelable("state:current_values", this.settingGroups)
+    }
+
+    final override fun onViewCreated(view: View, saved: Bundle?) {
+        super.onViewCreated(view, saved)
+        // A user who is not authenticated finishes the activity, but the rest of this method still
+        // runs.
+        if (pageLoader.currentUser() !is AuthenticatedUser) requireActivity().finish()
+        updateViews()
+        // Only a fresh start loads from the repository; a recreated fragment relies on the
+        // restored state.
+        if (saved == null) {
+            loadSettings()
+        }
+    }
+
+    final override fun loadSettings() {
+        emptyView.setType(EmptyView.Type.LOADING)
+        updateViews()
+        loaderManager.d(2131297135, null, loaderCallbacks)
+    }
+}

@@ -1,0 +1,21 @@
+package app.threadlist
+
+import app.pinned.data.PinnedThreadRepositoryImpl
+import app.pinned.model.HiddenPin
+import app.result.Failure
+import app.result.Success
+import kotlinx.coroutines.withContext
+
+internal suspend fun ThreadListViewModel2.hidePinnedJob(hiddenPin: HiddenPin) {
+
+    // The cast throws ClassCastException if bundleRepository holds another implementation.
+    val result = (bundleRepository.repository as PinnedThreadRepositoryImpl).dataSource.setHidden(
+        hiddenPin.id,
+        true
+    )
+    // The pin leaves the list only after setHidden succeeds, and the removal runs on main.
+    when (result) {
+        is Success -> withContext(dispatchers.main) { removeHiddenPin(hiddenPin) }
+        is Failure -> onError(result.error, OptInOption.HIDE_PINNED)
+    }
+}

@@ -1,0 +1,37 @@
+package app.threadlist;
+
+import app.image.ImageTransformation;
+
+/**
+ * Coroutine body that passes state to cooker.eventSink.
+ */
+public final class InvokeActionContinuation extends Ci.j_2 implements Ji.e_2 {
+    public final EditDataBase state;
+    public final ThreadListViewModel cooker;
+
+    public InvokeActionContinuation(ThreadListViewModel cooker, EditDataBase state, Ai.e_2 continuation) {
+        super(2, continuation);
+        this.cooker = cooker;
+        this.state = state;
+    }
+
+    /**
+     * Builds a fresh copy bound to the given continuation and runs it at once. The first argument
+     * must be a Yi.w_2 and is otherwise unused.
+     */
+    public final Object invoke(Object obj, Object obj2) {
+        ((InvokeActionContinuation) j((Ai.e_2) obj2, (Yi.w_2) obj)).l(wi.A_2.a);
+        return wi.A_2.a;
+    }
+
+    public final Ai.e_2 j(Ai.e_2 continuation, Object obj) {
+        return new InvokeActionContinuation(this.cooker, this.state, continuation);
+    }
+
+    public final Object l(Object obj) {
+        Bi.a_2 coroutineSingletons = Bi.a_2.COROUTINE_SUSPENDED;
+        ImageTransformation.throwOnFailure(obj);
+        this.cooker.eventSink.invoke(this.state);
+        return wi.A_2.a;
+    }
+}

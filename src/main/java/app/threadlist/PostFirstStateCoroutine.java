@@ -1,0 +1,45 @@
+package app.threadlist;
+
+import concurrency.CoroutineScope;
+import core.Unit;
+import coroutines.Continuation;
+import functions.Function2;
+import internal.SuspendLambda;
+import results.ResultKtImpl;
+
+/**
+ * Posts the captured event to the view model's commands once, without suspending.
+ */
+public final class PostFirstStateCoroutine extends SuspendLambda implements Function2 {
+    public final ThreadListViewModel2 viewModel;
+    public final OptInResult state;
+
+    public PostFirstStateCoroutine(ThreadListViewModel2 viewModel, OptInResult eventSection, Continuation completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+        this.state = eventSection;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        CoroutineScope scope = (CoroutineScope) p1;
+        PostFirstStateCoroutine coroutine = (PostFirstStateCoroutine) create((Continuation) p2, scope);
+        coroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object p1) {
+        // The scope argument is not kept; each copy carries the same view model and event.
+        PostFirstStateCoroutine q = new PostFirstStateCoroutine(viewModel, state, completion);
+        return q;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        // A failed resume value is rethrown before anything is posted.
+        ResultKtImpl.throwOnFailure($result);
+        viewModel.mutableCommands.l(state);
+        return Unit.INSTANCE;
+    }
+}

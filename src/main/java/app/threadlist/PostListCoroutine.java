@@ -1,0 +1,46 @@
+package app.threadlist;
+
+import concurrency.CoroutineScope;
+import core.Unit;
+import coroutines.Continuation;
+import functions.Function2;
+import internal.SuspendLambda;
+import results.ResultKtImpl;
+
+/**
+ * Posts the captured keyword alert data to the view model's commands once, without suspending.
+ */
+public final class PostListCoroutine extends SuspendLambda implements Function2 {
+    public final ThreadListViewModel2 viewModel;
+    public final EditDraraLixData list;
+
+    public PostListCoroutine(ThreadListViewModel2 viewModel, EditDraraLixData list, Continuation $completion) {
+        super(2, $completion);
+        this.viewModel = viewModel;
+        this.list = list;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        CoroutineScope scope = (CoroutineScope) p1;
+        PostListCoroutine coroutine = (PostListCoroutine) create((Continuation) p2, scope);
+        coroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object p1) {
+        // The scope argument is dropped; each copy keeps the same view model and data.
+        PostListCoroutine q = new PostListCoroutine(viewModel, list, completion);
+        return q;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failed resume value is rethrown before posting.
+        ResultKtImpl.throwOnFailure(result);
+        viewModel.mutableCommands.l(list);
+        return Unit.INSTANCE;
+    }
+
+}

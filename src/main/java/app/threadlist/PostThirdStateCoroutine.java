@@ -1,0 +1,46 @@
+package app.threadlist;
+
+import concurrency.CoroutineScope;
+import core.Unit;
+import coroutines.Continuation;
+import functions.Function2;
+import internal.SuspendLambda;
+import results.ResultKtImpl;
+
+/**
+ * Posts the captured event to the view model's commands once and returns Unit.
+ */
+public final class PostThirdStateCoroutine extends SuspendLambda implements Function2 {
+    public final ThreadListViewModel2 viewModel;
+    public final OptInResult state;
+
+    public PostThirdStateCoroutine(ThreadListViewModel2 viewModel, OptInResult eventSection, Continuation completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+        this.state = eventSection;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object p2) {
+        CoroutineScope scope = (CoroutineScope) coroutineScope;
+        PostThirdStateCoroutine coroutine = (PostThirdStateCoroutine) create((Continuation) p2, scope);
+        coroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        // Each copy reuses the captured view model and event; the scope argument is dropped.
+        PostThirdStateCoroutine q = new PostThirdStateCoroutine(viewModel, state, completion);
+        return q;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Rethrows a failed resume value before the event goes out.
+        ResultKtImpl.throwOnFailure(result);
+        viewModel.mutableCommands.l(state);
+
+        return Unit.INSTANCE;
+    }
+}

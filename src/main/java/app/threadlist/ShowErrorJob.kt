@@ -1,0 +1,15 @@
+package app.threadlist
+
+import app.error.AppError
+import app.event.asEvent
+import kotlinx.coroutines.withContext
+
+/**
+ * The error is mapped on the caller's dispatcher, and only the send moves to main.
+ */
+internal suspend fun ThreadListViewModel2.showErrorJob(error: AppError, option: OptInOption) {
+
+    val event = asEvent(errorMapper.map(error, option))
+
+    withContext(dispatchers.main) { sendEvent(event) }
+}

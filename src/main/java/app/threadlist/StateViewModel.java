@@ -1,0 +1,17 @@
+package app.threadlist;
+
+import dispatchers.CoroutineDispatcherProvider;
+import cache.ConfigHolderAlt;
+
+/**
+ * Holds only the two dependencies given to the constructor and no other state.
+ */
+public final class StateViewModel extends androidx.lifecycle.t0_2 {
+    public final CoroutineDispatcherProvider analytics;
+    public final ConfigHolderAlt navigator;
+
+    public StateViewModel(CoroutineDispatcherProvider coroutineDispatcherProvider, ConfigHolderAlt configHolderAlt) {
+        this.analytics = coroutineDispatcherProvider;
+        this.navigator = configHolderAlt;
+    }
+}

@@ -1,0 +1,11 @@
+package app.threadlist
+
+import listitems.FooterType
+
+/**
+ * Immutable value; new states come from copy(), and equality compares both fields.
+ */
+data class ThreadListActionState(
+    val footerType: FooterType,
+    val showLorreZa: Boolean
+)

@@ -1,0 +1,11 @@
+package app.threadlist
+
+/**
+ * Screen state of the thread list: the current [viewState], the pending
+ * [commands] and whether an error invalidated the shown content.
+ */
+data class ThreadListScreen(
+    val viewState: ThreadListViewState?,
+    val commands: List<Any>,
+    val isContentInvalidatedByError: Boolean,
+)

@@ -1,0 +1,49 @@
+package app.threadlist;
+
+import com.pelnono.presentation.model.Criteria;
+import pepper.models.CriteriaTab;
+import pepper.models.ExplorationSource;
+import U2.d_2;
+import androidx.fragment.app.H_2;
+
+public final class ThreadsPagerAdapter extends d_2 {
+    public final Long discussionId;
+    public final String text;
+
+    public ThreadsPagerAdapter(GroupTabsFragment groupTabsFragment, Long l, String str) {
+        super(groupTabsFragment);
+        this.discussionId = l;
+        this.text = str;
+    }
+
+    /**
+     * Page count, which must match the cases handled in r.
+     */
+    public final int a() {
+        return 2;
+    }
+
+    /**
+     * Page 0 shows NEW and page 1 shows DISCUSSED, both limited to discussionId, which may be
+     * null. Any other index throws IllegalStateException. Both pages get the same text.
+     */
+    public final H_2 r(int i) {
+        Criteria criteria;
+        String str = this.text;
+        switch (i) {
+            case 0: {
+                Long l = this.discussionId;
+                criteria = new Criteria(null, CriteriaTab.NEW, l, null, null, null, null, ExplorationSource.DISCUSSIONS, 57337);
+                break;
+            }
+            case 1: {
+                Long l2 = this.discussionId;
+                criteria = new Criteria(null, CriteriaTab.DISCUSSED, l2, null, null, null, null, ExplorationSource.DISCUSSIONS, 57337);
+                break;
+            }
+            default:
+                throw new IllegalStateException();
+        }
+        return com.facebook.e_2.x(criteria, str, 4);
+    }
+}

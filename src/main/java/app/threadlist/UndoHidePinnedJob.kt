@@ -1,0 +1,16 @@
+package app.threadlist
+
+import app.pinned.model.HiddenPin
+import app.result.Failure
+
+internal suspend fun ThreadListViewModel2.undoHidePinnedJob(hiddenPin: HiddenPin) {
+
+    val result = pipeline.repository.dataSource.setHidden(
+        hiddenPin.id,
+        false
+    )
+    // Success is silent. A failure reports under UNDO_HIDE_PINNED.
+    if (result is Failure) {
+        onError(result.error, OptInOption.UNDO_HIDE_PINNED)
+    }
+}

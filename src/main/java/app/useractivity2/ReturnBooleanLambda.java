@@ -1,0 +1,44 @@
+package app.useractivity2;
+
+import core.Unit;
+import coroutines.Continuation;
+import functions.Function2;
+import internal.SuspendLambda;
+import intrinsics.CoroutineSingletons;
+import results.ResultKtImpl;
+import session.SessionRequest;
+
+/**
+ * Suspend lambda that ignores its SessionRequest argument and always returns the boolean captured
+ * at construction.
+ */
+public final class ReturnBooleanLambda extends SuspendLambda implements Function2 {
+    public final boolean value;
+
+    @Override
+    public Object invoke(Object o, Object o2) {
+        SessionRequest request = (SessionRequest) o;
+        // Each call builds a fresh copy for the given continuation and runs it at once; the
+        // request is never read.
+        return ((ReturnBooleanLambda) create((Continuation) o2, request)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public ReturnBooleanLambda(boolean value, Continuation $completion) {
+        super(2, $completion);
+        this.value = value;
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        return new ReturnBooleanLambda(this.value, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume value is rethrown instead of returning the boolean.
+        ResultKtImpl.throwOnFailure($result);
+        return Boolean.valueOf(this.value);
+    }
+
+}

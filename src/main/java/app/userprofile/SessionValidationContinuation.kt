@@ -1,0 +1,15 @@
+package app.userprofile
+
+import kotlinx.coroutines.CoroutineScope
+import resource.Result
+
+class SessionValidationContinuation(
+    private val validator: SessionValidator,
+    private val params: SessionRequest
+) {
+    suspend operator fun invoke(scope: CoroutineScope): Result<*, *> {
+        // Failures from validateSession come back as Result values, passed through unchanged.
+        return validator.validateSession(params)
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.userprofile
+
+import listing.ListingModel
+import pepper.models.UserProfile
+
+/**
+ * Equality and copy cover both the profile and its listing model.
+ */
+data class UserProfileData(
+    val userProfile: UserProfile,
+    val user: ListingModel,
+)

@@ -1,0 +1,17 @@
+package app.userprofile
+
+import kotlinx.coroutines.CoroutineScope
+import resource.Result
+
+class UserRequestContinuation(
+    private val useCase: UserLookupUseCase,
+    private val request: UserRequest
+) {
+    /**
+     * Whatever findUser returns, including failures, is passed through unchanged.
+     */
+    suspend operator fun invoke(scope: CoroutineScope): Result<*, *> {
+        return useCase.findUser(request)
+    }
+
+}

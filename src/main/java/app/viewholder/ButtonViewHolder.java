@@ -1,0 +1,19 @@
+package app.viewholder;
+
+import A2.v0_2;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+/**
+ * Single image button; boundKey starts null for a new holder.
+ */
+public final class ButtonViewHolder extends v0_2 {
+    public final ImageButton button;
+    public String boundKey;
+
+    public ButtonViewHolder(View view) {
+        super(view);
+        this.button = (ImageButton) view.findViewById(2131297577);
+    }
+}

@@ -1,0 +1,22 @@
+package app.viewholder;
+
+import A2.v0_2;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+/**
+ * Checkbox with label. boundId has no initializer, so it starts at 0.
+ */
+public final class CheckableViewHolder extends v0_2 {
+    public final CheckBox checkBox;
+    public final TextView labelView;
+    public long boundId;
+
+    public CheckableViewHolder(View view) {
+        super(view);
+        this.checkBox = (CheckBox) view.findViewById(2131297192);
+        this.labelView = (TextView) view.findViewById(2131297193);
+    }
+}

@@ -1,0 +1,18 @@
+package app.viewholder;
+
+import A2.v0_2;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Holds only a message text view, looked up at construction.
+ */
+public final class EmptyViewHolder extends v0_2 {
+    public final TextView messageView;
+
+    public EmptyViewHolder(View view) {
+        super(view);
+        this.messageView = (TextView) view.findViewById(2131297667);
+    }
+}

@@ -1,0 +1,18 @@
+package app.viewholder;
+
+import A2.v0_2;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Single-title holder; the title view is looked up once at construction.
+ */
+public final class HeaderViewHolder extends v0_2 {
+    public final TextView titleView;
+
+    public HeaderViewHolder(View view) {
+        super(view);
+        this.titleView = (TextView) view.findViewById(2131296661);
+    }
+}

@@ -1,0 +1,39 @@
+package com.pelnono.apps.android.app.activity;
+
+import app.threaddetail.callbacks.DeleteAccountFragment;
+
+import util.FragmentTransactions;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import callback.BackPressedCallback;
+
+import app.richcontent.ToolbarActivity;
+
+public class DeleteAccountActivity extends ToolbarActivity {
+    public static final int NO_ARG = 0;
+    public DeleteAccountFragment deleteAccountFragment;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        if (bundle == null) {
+            DeleteAccountFragment deleteAccountFragment2 = new DeleteAccountFragment();
+            this.deleteAccountFragment = deleteAccountFragment2;
+            BackStackRecord beginTransaction = FragmentTransactions.newTransaction(supportFragmentManager, supportFragmentManager);
+            // This tag is the same string DeleteAccountIntroActivity uses. The lookup below casts
+            // whatever is found under it to DeleteAccountFragment, so both places must stay in
+            // step.
+            beginTransaction.doAdd(2131296642, this.deleteAccountFragment, "DeleteAccountIntroFragment", 1);
+            beginTransaction.h();
+        } else {
+            this.deleteAccountFragment = (DeleteAccountFragment) supportFragmentManager.findFragmentByTag("DeleteAccountIntroFragment");
+        }
+        // The back callback is registered on both the fresh and the restored path.
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 3));
+    }
+}

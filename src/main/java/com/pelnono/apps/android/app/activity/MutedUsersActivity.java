@@ -1,0 +1,67 @@
+package com.pelnono.apps.android.app.activity;
+
+import app.threaddetail.callbacks.MutedUsersFragment;
+
+import pepper.models.AuthenticatedUser;
+
+import transactions.FragmentTransactions;
+
+import app.ui.SmileyUtils;
+
+import app.bridge.AdapterDelegate;
+
+import app.links.UnreadCountsModule;
+
+import app.richcontent.ToolbarActivity;
+
+import injection.AndroidInjectorProvider;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.pelnono.apps.android.app.R;
+
+/**
+ * Lists muted users and is open only to a signed-in user.
+ */
+public class MutedUsersActivity extends ToolbarActivity implements AndroidInjectorProvider {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public MutedUsersFragment mutedUsersFragment;
+
+    public AdapterDelegate actionBarController;
+    public UnreadCountsModule userSession;
+
+    @Override
+    public final AdapterDelegate getActionBarController() {
+        return actionBarController;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Injection runs before super.onCreate, so userSession and actionBarController are set
+        // before anything reads them, including the override above.
+        SmileyUtils.injectActivity(this);
+        super.onCreate(savedInstanceState);
+
+        if (savedInstanceState == null) {
+            // Any user that is not an AuthenticatedUser closes the screen at once.
+            if (userSession.getCurrentUser() instanceof AuthenticatedUser) {
+                mutedUsersFragment = new MutedUsersFragment();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                BackStackRecord transaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
+                transaction.doAddOp(R.id.main_fragment_container, mutedUsersFragment, "MutedUsersFragment", 1);
+                transaction.h();
+            }
+            else {
+                finish();
+            }
+        } else {
+            // After recreation the fragment is found by the same tag it was added under.
+            mutedUsersFragment = (MutedUsersFragment) getSupportFragmentManager().E("MutedUsersFragment");
+        }
+    }
+}

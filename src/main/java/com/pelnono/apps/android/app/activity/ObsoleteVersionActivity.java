@@ -1,0 +1,46 @@
+package com.pelnono.apps.android.app.activity;
+
+import app.threaddetail.callbacks.NotificationCancelFragment;
+
+import transactions.FragmentTransactions;
+
+import app.richcontent.ToolbarActivity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+public class ObsoleteVersionActivity extends ToolbarActivity {
+
+    /**
+     * Clearing the task leaves this as the only screen, so back exits the app instead of reaching
+     * the screens behind it.
+     */
+    public static void launch(Activity activity) {
+        Intent i = new Intent(activity, ObsoleteVersionActivity.class);
+        // Clean up activity stack:
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(i);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Only the first create adds the fragment. Recreation restores it.
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            BackStackRecord transaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
+            // Added to the root content view, not to the main fragment container used by the other
+            // screens.
+            transaction.doAddOp(android.R.id.content, new NotificationCancelFragment(), "ObsoleteVersionFragment", 1);
+            transaction.h();
+        }
+    }
+
+}

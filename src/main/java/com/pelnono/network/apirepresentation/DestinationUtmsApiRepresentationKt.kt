@@ -1,0 +1,12 @@
+package com.pelnono.network.apirepresentation
+
+import model.DestinationUtms
+
+/**
+ * threadList becomes threadListUrl; null values are passed through unchanged.
+ */
+internal fun DestinationUtmsApiRepresentation.toData(): DestinationUtms =
+    DestinationUtms(
+        threadListUrl = threadList,
+        referrer = referrer
+    )

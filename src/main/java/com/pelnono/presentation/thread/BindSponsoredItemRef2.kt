@@ -1,0 +1,16 @@
+package com.pelnono.presentation.thread
+
+import sponsored.SponsoredItemDisplayModel
+import threadlist.ThreadListViewModel
+
+/**
+ * Bind callback for a sponsored item; passes its holder unchanged to the view model.
+ */
+class BindSponsoredItemRef2(
+    private val viewModel: ThreadListViewModel
+) : Function1<SponsoredItemDisplayModel.SponsoredItemDataHolder, Unit> {
+
+    override fun invoke(dataHolder: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+        viewModel.onBindSponsoredItem(dataHolder)
+    }
+}

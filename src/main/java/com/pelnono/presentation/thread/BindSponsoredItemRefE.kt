@@ -1,0 +1,20 @@
+package com.pelnono.presentation.thread
+
+import bq.SponsoredItemDisplayModel
+import kotlin.jvm.internal.FunctionReferenceImpl
+import vp.ThreadListViewModel
+
+/**
+ * Same target as BindSponsoredItemFunction; equality compares receiver, method name and signature.
+ */
+class BindSponsoredItemRefE(viewModel: ThreadListViewModel) :
+  FunctionReferenceImpl(1, viewModel, ThreadListViewModel::class.java, "onBindSponsoredItem",
+    "onBindSponsoredItem(Lcom/pelnono/presentation/thread/sponsored/SponsoredItemDisplayModel" +
+      "\$SponsoredItemDataHolder;)V", 0), Function1<SponsoredItemDisplayModel.SponsoredItemDataHolder, Unit> {
+  /**
+   * The cast always succeeds because the receiver is the given view model.
+   */
+  override fun invoke(holder: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+    (this.receiver as ThreadListViewModel).onBindSponsoredItem(holder)
+  }
+}

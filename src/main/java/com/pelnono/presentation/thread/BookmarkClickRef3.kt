@@ -1,0 +1,16 @@
+package com.pelnono.presentation.thread
+
+import displaymodel.ThreadDisplayModel
+import threadlist.ThreadListViewModel
+
+/**
+ * Bookmark button on a savable item; passes its holder unchanged to the view model.
+ */
+class BookmarkClickRef3(
+    private val viewModel: ThreadListViewModel
+) : Function1<ThreadDisplayModel.SavableDataHolder, Unit> {
+
+    override fun invoke(dataHolder: ThreadDisplayModel.SavableDataHolder) {
+        viewModel.onBookmarkButtonClicked(dataHolder)
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelnono.presentation.thread
+
+import displaymodel.ThreadDisplayModel
+import threadlist.ThreadListViewModel
+
+/**
+ * Comment-count button callback; passes the thread holder unchanged to the view model.
+ */
+class CommentCountClickRef2(
+    private val viewModel: ThreadListViewModel
+) : Function1<ThreadDisplayModel.ThreadDataHolder, Unit> {
+
+    override fun invoke(dataHolder: ThreadDisplayModel.ThreadDataHolder) {
+        viewModel.onCommentCountButtonClicked(dataHolder)
+    }
+}

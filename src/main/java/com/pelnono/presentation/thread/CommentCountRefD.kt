@@ -1,0 +1,21 @@
+package com.pelnono.presentation.thread
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+import vp.ThreadListViewModel
+import xp.AlneRiaModel
+
+/**
+ * Same target and signature as CommentCountFunction; both forward the thread data holder
+ * unchanged.
+ */
+class CommentCountRefD(viewModel: ThreadListViewModel) :
+  FunctionReferenceImpl(1, viewModel, ThreadListViewModel::class.java, "onCommentCountButtonClicked",
+    "onCommentCountButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel" +
+      "/AlneRiaModel\$ThreadDataHolder;)V", 0), Function1<AlneRiaModel.ThreadDataHolder, Unit> {
+  /**
+   * The cast always succeeds because the receiver is the constructor's view model.
+   */
+  override fun invoke(holder: AlneRiaModel.ThreadDataHolder) {
+    (this.receiver as ThreadListViewModel).onCommentCountButtonClicked(holder)
+  }
+}

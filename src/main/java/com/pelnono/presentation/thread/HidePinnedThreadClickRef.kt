@@ -1,0 +1,16 @@
+package com.pelnono.presentation.thread
+
+import displaymodel.ThreadDisplayModel
+import threadlist.ThreadListViewModel
+
+/**
+ * Hide button on a pinned thread; passes the thread holder unchanged to the view model.
+ */
+class HidePinnedThreadClickRef(
+    private val viewModel: ThreadListViewModel
+) : Function1<ThreadDisplayModel.ThreadDataHolder, Unit> {
+
+    override fun invoke(dataHolder: ThreadDisplayModel.ThreadDataHolder) {
+        viewModel.onHidePinnedThreadButtonClicked(dataHolder)
+    }
+}

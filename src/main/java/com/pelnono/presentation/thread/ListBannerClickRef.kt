@@ -1,0 +1,16 @@
+package com.pelnono.presentation.thread
+
+import com.pelnono.presentation.listbanner.ListBannerDisplayModel
+import threadlist.ThreadListViewModel
+
+/**
+ * Banner click callback; passes the tapped banner's holder unchanged to the view model.
+ */
+class ListBannerClickRef(
+    private val viewModel: ThreadListViewModel
+) : Function1<ListBannerDisplayModel.DataHolder, Unit> {
+
+    override fun invoke(dataHolder: ListBannerDisplayModel.DataHolder) {
+        viewModel.onBannerClicked(dataHolder)
+    }
+}

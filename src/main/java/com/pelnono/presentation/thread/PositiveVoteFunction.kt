@@ -1,0 +1,29 @@
+package com.pelnono.presentation.thread
+
+import ce.CoroutineLaunchHelper
+import f.viewModelScope
+import kotlin.jvm.internal.FunctionReferenceImpl
+import vp.ThreadListVoteCoroutine
+import vp.ThreadListViewModel
+import xp.AlneRiaModel
+import ym.ThreadSortOrder
+
+class PositiveVoteFunction(viewModel: ThreadListViewModel) :
+  FunctionReferenceImpl(1, viewModel, ThreadListViewModel::class.java, "onPositiveVoteButtonClicked",
+    "onPositiveVoteButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/" +
+      "AlneRiaModel\$Deal\$Base\$DataHolder;)V", 0),
+  Function1<AlneRiaModel.Deal.Base.DataHolder, Unit> {
+  /**
+   * An up vote launches ThreadListVoteCoroutine with ThreadSortOrder.HOT, while
+   * NegativeVoteFunction passes COLD for the same holder type.
+   */
+  override fun invoke(holder: AlneRiaModel.Deal.Base.DataHolder) {
+    val viewModel = this.receiver as ThreadListViewModel
+
+    // The launch uses the view model's scope and its dispatcher's launch context.
+    CoroutineLaunchHelper.launch(
+      viewModel.viewModelScope, viewModel.dispatcher.launchContext(),
+      block = ThreadListVoteCoroutine(viewModel, holder, ThreadSortOrder.HOT, null)
+    )
+  }
+}

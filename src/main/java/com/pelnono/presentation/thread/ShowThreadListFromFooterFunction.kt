@@ -1,0 +1,21 @@
+package com.pelnono.presentation.thread
+
+import kotlin.jvm.internal.FunctionReference
+import threadlist.ThreadListViewModel
+
+/**
+ * Arity 0 bound reference. Invoking it calls showThreadListFromFooter on the view model and
+ * nothing else.
+ */
+class ShowThreadListFromFooterFunction(viewModel: ThreadListViewModel) : FunctionReference(
+    0,
+    viewModel,
+    ThreadListViewModel::class.java,
+    "showThreadListFromFooter",
+    "showThreadListFromFooter()V",
+    0
+), () -> Unit {
+    override fun invoke() {
+        (this.receiver as ThreadListViewModel).showThreadListFromFooter()
+    }
+}

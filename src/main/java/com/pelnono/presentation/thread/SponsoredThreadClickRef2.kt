@@ -1,0 +1,16 @@
+package com.pelnono.presentation.thread
+
+import sponsored.SponsoredItemDisplayModel
+import threadlist.ThreadListViewModel
+
+/**
+ * Click on a sponsored thread; passes the item's holder unchanged to the view model.
+ */
+class SponsoredThreadClickRef2(
+    private val viewModel: ThreadListViewModel
+) : Function1<SponsoredItemDisplayModel.SponsoredItemDataHolder, Unit> {
+
+    override fun invoke(dataHolder: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+        viewModel.onSponsoredThreadClicked(dataHolder)
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelnono.presentation.thread
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+import vp.ThreadListViewModel
+import xp.AlneRiaModel
+
+/**
+ * Same target as ThreadClickFunction; equality compares the receiver plus these name and signature
+ * strings.
+ */
+class ThreadClickRefG(viewModel: ThreadListViewModel) :
+    FunctionReferenceImpl(1, viewModel, ThreadListViewModel::class.java, "onThreadClicked",
+            "onThreadClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel" +
+                    "/AlneRiaModel\$ThreadDataHolder;)V", 0), Function1<AlneRiaModel.ThreadDataHolder, Unit> {
+    /**
+     * The receiver is the constructor's view model, so this cast cannot fail.
+     */
+    override fun invoke(holder: AlneRiaModel.ThreadDataHolder) {
+        (this.receiver as ThreadListViewModel).onThreadClicked(holder)
+    }
+
+}

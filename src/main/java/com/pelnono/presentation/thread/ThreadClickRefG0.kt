@@ -1,0 +1,21 @@
+package com.pelnono.presentation.thread
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+import vp.ThreadListViewModel
+import xp.AlneRiaModel
+
+/**
+ * Same target as ThreadClickRefG; it forwards the thread data holder unchanged to onThreadClicked.
+ */
+class ThreadClickRefG0(viewModel: ThreadListViewModel) :
+    FunctionReferenceImpl(1, viewModel, ThreadListViewModel::class.java, "onThreadClicked",
+            "onThreadClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel" +
+                    "/AlneRiaModel\$ThreadDataHolder;)V", 0), Function1<AlneRiaModel.ThreadDataHolder, Unit> {
+    /**
+     * The cast always succeeds because the receiver is the given view model.
+     */
+    override fun invoke(holder: AlneRiaModel.ThreadDataHolder) {
+        (this.receiver as ThreadListViewModel).onThreadClicked(holder)
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.pelnono.sharedpreferences.database;
+
+import dao.AnonymousUserDao;
+import dao.AuthenticatedUserDao;
+import dao.UserActivityCounterDao;
+import dao.UserPrivacyChoicesDao;
+
+import room.RoomDatabase;
+
+/**
+ * Room database for the stored user preferences, with one DAO per table. The generated subclass
+ * supplies the instances.
+ */
+public abstract class PreferencesDatabase extends RoomDatabase {
+    public abstract AnonymousUserDao anonymousUserDao();
+
+    public abstract AuthenticatedUserDao authenticatedUserDao();
+
+    public abstract UserActivityCounterDao userActivityCounterDao();
+
+    public abstract UserPrivacyChoicesDao userPrivacyChoicesDao();
+}

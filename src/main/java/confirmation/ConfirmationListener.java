@@ -1,0 +1,8 @@
+package confirmation;
+
+/**
+ * Receives the type of a confirmation dialog when its positive button is pressed.
+ */
+public interface ConfirmationListener {
+   void onConfirmed(int type);
+}

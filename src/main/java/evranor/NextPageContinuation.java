@@ -1,0 +1,27 @@
+package evranor;
+
+import suspending.ContinuationImpl;
+
+/**
+ * Resume point for nextPage. Each resume stores the result and sets the top bit of stateMask.
+ */
+public final class NextPageContinuation extends ContinuationImpl {
+    public LiveDataSlot L$1;
+    public long L$0;
+    public Object result;
+    public int stateMask;
+    public final LiveDataSlot pageSource;
+
+    public NextPageContinuation(LiveDataSlot liveDataSlot, ContinuationImpl continuation) {
+        super(continuation);
+        this.pageSource = liveDataSlot;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.stateMask |= Integer.MIN_VALUE;
+        // Re-enters nextPage with 0L and this object, not with the original argument.
+        return this.pageSource.nextPage(0L, this);
+    }
+}

@@ -1,0 +1,38 @@
+package forum.comment
+
+import app.auth.AuthService
+import app.core.CommentRemoteStoreImpl
+import app.result.CommentNotFound
+import app.result.Result
+import app.result.ThreadNotFoundError
+import app.result.UserNotAuthenticatedError
+import app.thread.ThreadRepository
+
+class DeleteCommentUseCase(
+  private val store: AuthService,
+  private val api: CommentRemoteStoreImpl,
+  private val sync: ThreadRepository
+) {
+  /**
+   * Sign-in is checked before the delete request. If the auth lookup itself fails, that failure is
+   * returned unchanged.
+   */
+  suspend fun removeComment(params: DeleteCommentParams): Result<Unit> {
+    when (val currentUser = store.repository.isAuthenticated()) {
+      is Result.Success -> if (!currentUser.value) return Result.Failure(UserNotAuthenticatedError)
+      is Result.Failure -> return currentUser
+    }
+    val update = api.deleteCommentById(params.threadId, params.commentId)
+    if (update is Result.Failure) {
+      // These follow-up calls run only for their side effects. Any failure, matched here or not,
+      // returns the original error.
+      when (val error = update.error) {
+        is ThreadNotFoundError -> sync.getCachedThread(params.threadId)
+        is CommentNotFound -> api.updateCommentVote(params.threadId, params.commentId)
+      }
+      return Result.Failure(update.error)
+    } else {
+      return update
+    }
+  }
+}

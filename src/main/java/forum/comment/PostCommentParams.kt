@@ -1,0 +1,16 @@
+package forum.comment
+
+import app.core.AroundRequest
+import pepper.models.OcularContext2
+
+/**
+ * Input to PostCommentUseCase; every field goes unchanged to api.postComment.
+ */
+data class PostCommentParams(
+  val listId: AroundRequest,
+  val formId: String,
+  val threadId: Long,
+  val content: String,
+  val imageIdList: ArrayList<String>,
+  val ocularContext: OcularContext2
+)

@@ -1,0 +1,18 @@
+package groupdisplay
+
+import A2.v0_2
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+/**
+ * A view holder for group display items.
+ */
+internal class GroupViewHolder(view: View) : v0_2(view) {
+    /**
+     * Views are looked up once here, so binding does not repeat findViewById.
+     */
+    val thumbnail: ImageView = view.findViewById(R.id.img_thumbnail)
+    val titleView: TextView = view.findViewById(R.id.txt_title)
+    val subtitleView: TextView = view.findViewById(R.id.txt_subtitle)
+}

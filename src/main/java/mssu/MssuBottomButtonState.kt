@@ -1,0 +1,9 @@
+package mssu
+
+/**
+ * Bottom button label together with its loading flag.
+ */
+data class MssuBottomButtonState(
+    val mssuSubmitLabel: MssuSubmitLabel,
+    val loading: Boolean,
+)

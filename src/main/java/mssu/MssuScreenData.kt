@@ -1,0 +1,13 @@
+package mssu
+
+import app.signupprompt.MssuParams
+import com.pelnono.presentation.mssu.model.ScreenData
+
+/**
+ * A plain class, not a data class: equality is by identity.
+ */
+class MssuScreenData(
+    val screenIndex: Int,
+    val screenData: ScreenData?,
+    val params: MssuParams,
+)

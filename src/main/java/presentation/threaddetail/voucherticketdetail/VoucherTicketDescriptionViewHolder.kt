@@ -1,0 +1,13 @@
+package presentation.threaddetail.voucherticketdetail
+
+import A2.v0_2
+import android.view.View
+import android.widget.TextView
+
+/**
+ * Holds only the description text view, looked up once at construction.
+ */
+internal class VoucherTicketDescriptionViewHolder(view: View) : v0_2(view) {
+
+    val description: TextView = view.findViewById(R.id.description)
+}

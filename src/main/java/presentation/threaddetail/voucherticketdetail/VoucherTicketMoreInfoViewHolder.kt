@@ -1,0 +1,12 @@
+package presentation.threaddetail.voucherticketdetail
+
+import A2.v0_2
+import android.view.View
+import android.widget.TextView
+
+/**
+ * Holds only the more-info text view, looked up once at construction.
+ */
+internal class VoucherTicketMoreInfoViewHolder(view: View) : v0_2(view) {
+    val moreInfoText: TextView = view.findViewById(R.id.moreInfoText)
+}

@@ -1,0 +1,12 @@
+package presentation.threaddetail.voucherticketdetail
+
+import A2.v0_2
+import android.view.View
+import android.widget.TextView
+
+/**
+ * The base delegate uses this for view type 0 to bind poster text.
+ */
+internal class VoucherTicketTitleViewHolder(view: View) : v0_2(view) {
+    val title: TextView = view.findViewById(R.id.title)
+}
