@@ -1,11 +1,11 @@
 package R
 
-import continuation.Continuation2
-import coroutines.SuspendLambda
-import functions.Function2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.functions.Function2
 import app.ui.compose4.AppUiKt
 import input.FlowValue
-import intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.CoroutineSingletons
 import app.image.ImageTransformation
 
 class ResultCollector(

@@ -2,15 +2,15 @@ package banner;
 
 import com.pelnono.analytics.model.OcularContext;
 
-import continuation.Continuation2;
-import core.Unit;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import events.ContextTrackingEvent;
-import flow.FlowCollector;
-import functions.Function2;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.functions.Function2;
 import app.image.ImageTransformation;
-import intrinsics.CoroutineSingletons;
-import jobs.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Emits a context tracking event for the given OcularContext on the banner flow.

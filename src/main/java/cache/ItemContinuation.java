@@ -1,6 +1,6 @@
 package cache;
 
-import coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for ContentFilter.collect, holding values saved across suspensions.

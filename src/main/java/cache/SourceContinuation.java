@@ -2,9 +2,9 @@ package cache;
 
 import adapter.StateCollector;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import data.ItemFactory;
 

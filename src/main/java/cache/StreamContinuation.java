@@ -1,6 +1,6 @@
 package cache;
 
-import coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.dispatch3.TaggedHolder;
 

@@ -1,8 +1,8 @@
 package coroutines;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuationimpl.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ChannelFlowContinuation extends ContinuationBase {
     public Object lastValue;

@@ -1,6 +1,6 @@
 package coroutines;
 
-import continuationimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import dispatch.CoroutineDispatcherProvider;
 
@@ -8,7 +8,7 @@ import flows.EmitterScope;
 
 import functions.Callback;
 import functions.Function0Callback;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import streams.SuspendingSource;
 

@@ -1,12 +1,12 @@
 package evranor;
 
-import continuation.Continuation;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import flows.MutableValueFlow;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.image.ImageTransformation;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.screenstate.ScreenState;
 
 /**

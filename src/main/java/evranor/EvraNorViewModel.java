@@ -15,7 +15,7 @@ import app.dispatch3.SyncAuthCallback;
 import coroutines.CancellableJob;
 import coroutines.CoroutineDispatchers;
 import coroutines.CoroutineLaunchers;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.LaunchedJob;
 import dispatch.CoroutineDispatcherProvider;
 import flows.MutableValueFlow;

@@ -1,6 +1,6 @@
 package evranor;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume point for nextPage. Each resume stores the result and sets the top bit of stateMask.

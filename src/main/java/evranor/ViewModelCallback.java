@@ -1,8 +1,8 @@
 package evranor;
 
 import androidx.lifecycle.V;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import snackbar.Dismiss;
 
 /**

@@ -1,7 +1,7 @@
 package flow2;
 
-import coroutines.Continuation2;
-import suspending.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import fragment.FragmentHost;
 
 /**

@@ -6,7 +6,7 @@ import animation.AnimationSpec;
 import animation.AnimationThresholds;
 import animation.Animations;
 import app.network.adapter.AppHelpers;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 import unit.OffsetValue;
 
 public final class LazyListAnimations {

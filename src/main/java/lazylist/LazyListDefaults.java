@@ -3,11 +3,11 @@ package lazylist;
 import app.dispatch3.TaggedHolder;
 import collections.NoIntervals;
 import coroutinecontext.CoroutineDispatchers;
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 import gestures.Orientation;
 import kotlin.jvm.functions.Function0;
 import policy.ScrollPolicy;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.EmptyMarker;
 import app.submission2.CursorQueries;
 

@@ -3,7 +3,7 @@ package parcel
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.versionedparcelable.ParcelImpl
-import bottomsheet.Function2
+import kotlin.jvm.functions.Function2
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.bottomsheet.BottomSheet
 import com.pelnono.presentation.comment.CommentSortBy

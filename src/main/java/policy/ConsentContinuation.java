@@ -1,6 +1,6 @@
 package policy;
 
-import suspending.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State for ItemFactory.load; resume re-enters load with handler2, the constructor argument, not

@@ -1,6 +1,6 @@
 package policy;
 
-import suspending.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State for source.fetch; resume keeps the result, sets the sign bit of label and calls fetch

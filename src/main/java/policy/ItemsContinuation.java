@@ -1,6 +1,6 @@
 package policy;
 
-import suspending.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State for repository2.process; resume calls process on repository2, the constructor argument,

@@ -3,8 +3,8 @@ package policy;
 import java.util.Map;
 
 import collector.SuspendingCollector;
-import coroutines.Continuation2;
-import suspending.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.threaddetail.display.ThreadDetailFlowCollector;
 
 /**

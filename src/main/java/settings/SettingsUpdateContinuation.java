@@ -1,6 +1,6 @@
 package settings;
 
-import suspending.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.activity.ActivityWorkflow;
 

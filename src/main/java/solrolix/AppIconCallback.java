@@ -4,12 +4,12 @@ import androidx.lifecycle.n0_2;
 
 import com.pelnono.presentation.solrolix.ManifestAliasId;
 
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 import coroutines.DispatcherProvider;
 
 import functions.Function0Callback;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import scopes.CloseableScope;
 

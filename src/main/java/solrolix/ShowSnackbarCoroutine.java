@@ -7,21 +7,21 @@ import components.ButtonStyle;
 import components.NoSnackbar;
 import components.SimpleDialogModel;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.display.model.ResourceIdText;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.image.ImageTransformation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.screenstate.ScreenState;
 

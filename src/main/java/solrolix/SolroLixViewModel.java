@@ -24,7 +24,7 @@ import components.TopAppBarModel;
 import compose.ComposerOps;
 import compose.SaverContext;
 
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 import coroutines.DispatcherProvider;
 import coroutines.ResponseMapper;
 import coroutines.StandardThreadItem;
@@ -40,7 +40,7 @@ import flow.EventStream;
 import flow.Flows;
 import flow.StartPolicy;
 
-import immutable.ImmutableList;
+import kotlinx.collections.immutable.ImmutableList;
 
 import app.links.DelegatingHandler;
 

@@ -2,7 +2,7 @@ package app.consent2;
 
 import consent.ConsentManager;
 
-import continuations.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.usercentrics.sdk.errors.UsercentricsException;
 

@@ -3,7 +3,7 @@ package app.consent3;
 import app.functions.Function0Callback;
 import androidx.lifecycle.V;
 import app.effect2.CloseEffect;
-import app.core.Unit;
+import kotlin.Unit;
 
 public final class ConsentCallback implements Function0Callback {
     public final ConsentViewModel viewModel;

@@ -1,13 +1,13 @@
 package app.consent3;
 
 import app.locale.LocaleFormatter;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.ui.model.ErrorContentModel;
-import app.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.runtime.ComposerOps;
 import app.ui.shipping.ViewHelpers;
-import app.compose.ui.Modifier;
-import app.core.Unit;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 
 public final class ContentComposable implements Function2 {
     public final ErrorContentModel content;

@@ -1,12 +1,12 @@
 package app.consent3;
 
-import app.continuation.Continuation2;
-import app.continuation.intrinsics.CoroutineSingletons;
-import app.continuation.internal.SuspendLambda;
-import app.functions.Function2;
-import app.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.image.ImageTransformation;
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Passes ProfileCache.INSTANCE to mutableEvents.l and leaves the screen state alone. Unlike

@@ -1,12 +1,12 @@
 package app.consent3;
 
-import app.continuation.Continuation2;
-import app.continuation.intrinsics.CoroutineSingletons;
-import app.continuation.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.logging.Logger2;
-import app.functions.Function2;
-import app.coroutines.BuildersKt;
-import app.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.DispatcherProvider;
 import androidx.lifecycle.n0_2;
 import app.image.ImageTransformation;
@@ -17,7 +17,7 @@ import com.facebook.appevents.g_2;
 import com.facebook.appevents.i_2;
 import kotlin.NoWhenBranchMatchedException;
 import app.templates.TopDisplayTemplateParser;
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Checks both conditions. An unchecked row is passed to e0 with true and submit is turned off.

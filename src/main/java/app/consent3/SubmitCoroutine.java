@@ -1,15 +1,15 @@
 package app.consent3;
 
-import app.continuation.Continuation2;
-import app.continuation.intrinsics.CoroutineSingletons;
-import app.continuation.internal.SuspendLambda;
-import app.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.ui.model.SnackbarAction;
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.image.ImageTransformation;
 import app.screenstate.ScreenState;
 import app.flow.StateElviTo;
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Clears the snackbar for action from the screen state, whatever view state is shown; there is no

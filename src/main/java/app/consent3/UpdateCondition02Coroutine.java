@@ -1,11 +1,11 @@
 package app.consent3;
 
-import app.continuation.Continuation2;
-import app.continuation.intrinsics.CoroutineSingletons;
-import app.continuation.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.logging.Logger2;
-import app.functions.Function2;
-import app.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.image.ImageTransformation;
 import app.screenstate.ScreenState;
 import app.screenstate.ViewState;
@@ -14,7 +14,7 @@ import com.facebook.appevents.g_2;
 import com.facebook.appevents.i_2;
 import kotlin.NoWhenBranchMatchedException;
 import app.templates.TopDisplayTemplateParser;
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Same update as for condition01, applied to condition02. Submit is turned on when both rows end

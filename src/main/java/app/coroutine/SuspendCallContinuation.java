@@ -1,10 +1,10 @@
 package app.coroutine;
 
-import continuations.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import core.CachedResult;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Holds the state for resuming CategoriesState.appendConsentToMap after a suspension.

@@ -1,6 +1,6 @@
 package app.coroutines2;
 
-import app.continuation.internal.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.dispatch3.TaggedHolder;
 import app.result.Result;
 

@@ -1,7 +1,7 @@
 package app.database2;
 
-import async.Continuation2;
-import continuations.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import flows.SuspendingCollector;
 import java.util.Collection;
 import java.util.Iterator;

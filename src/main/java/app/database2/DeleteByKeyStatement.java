@@ -1,6 +1,6 @@
 package app.database2;
 
-import roomdb.RoomDatabase;
+import androidx.room.RoomDatabase;
 import roomdb.StatementCache;
 import sqlitedb.SqlStatement;
 

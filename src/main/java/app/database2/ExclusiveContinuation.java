@@ -1,6 +1,6 @@
 package app.database2;
 
-import continuations.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
 public final class ExclusiveContinuation extends ContinuationBase {

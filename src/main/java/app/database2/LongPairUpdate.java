@@ -1,8 +1,8 @@
 package app.database2;
 
-import base.Unit;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
-import roomdb.RoomDatabase;
+import androidx.room.RoomDatabase;
 import roomdb.StatementCache;
 import sqlitedb.SqlStatement;
 

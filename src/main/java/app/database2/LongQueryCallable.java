@@ -3,7 +3,7 @@ package app.database2;
 import android.database.Cursor;
 import java.util.concurrent.Callable;
 import app.submission2.CursorQueries;
-import roomdb.RoomDatabase;
+import androidx.room.RoomDatabase;
 import roomdb.SqlQuery;
 
 /**

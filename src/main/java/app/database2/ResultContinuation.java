@@ -1,7 +1,7 @@
 package app.database2;
 
-import async.Continuation2;
-import continuations.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import logging.Logger2;
 import relations.ComparisonResult;
 

@@ -9,7 +9,7 @@ import pepper.models.ModuleConfig;
 import parsers.ListBannerTypeParser;
 import pool.PooledQueries;
 import providers.CoroutineDispatcherProvider;
-import roomdb.RoomDatabase;
+import androidx.room.RoomDatabase;
 import roomdb.SqlQuery;
 import roomdb.TableObserver;
 

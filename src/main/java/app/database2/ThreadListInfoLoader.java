@@ -21,7 +21,7 @@ import parsers.ListBannerTypeParser;
 import app.submission2.CursorQueries;
 import app.thread2.ComparisonDto;
 import app.thread2.ComparisonItemDto;
-import roomdb.RoomDatabase;
+import androidx.room.RoomDatabase;
 import roomdb.SqlQuery;
 import templates.TopDisplayTemplateParser;
 import util.AppUtils;

@@ -23,7 +23,7 @@ import app.database2.UserActivityHolder
 import http.HttpClient
 import http.HttpClientBuilder
 import app.api.ThreadRemoteStore
-import inject.Provider
+import javax.inject.Provider
 import inject.ProviderHolder
 import inject.ProviderSource
 import inject.TypedProvider

@@ -16,7 +16,7 @@ import app.api.ServiceApi7
 import app.api.SignUpApi
 import app.api.UserApi
 import app.api.UserApi2
-import inject.Provider
+import javax.inject.Provider
 import inject.ProviderSource
 import ocular.OcularApi
 import app.userprofile.ImageRepository

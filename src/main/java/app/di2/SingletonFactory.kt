@@ -18,7 +18,7 @@ import com.pelnono.network.adapter.VoidJsonAdapter
 import com.squareup.moshi.Moshi
 import coroutines.CoroutineDispatcherProvider
 import defaults.DefaultsProvider
-import inject.Provider
+import javax.inject.Provider
 import localstore.PreferenceLocalStore
 import logging.LoggingInterceptor
 import mapping.MssuApiMapper

@@ -18,7 +18,7 @@ import feed.FeedDataSource
 import graphql.GraphQlClient
 import app.api.ServiceApi16
 import app.api.ThreadRemoteStore
-import inject.Provider
+import javax.inject.Provider
 import inject.TypedProvider
 import localstore.AnonymousUserPreferencesLocalStore
 import app.lorlaza.RequestCodeGenerator

@@ -1,6 +1,6 @@
 package app.flow2;
 
-import continuation.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the suspended state of ColorUtils.process; resume re-enters it with this object as the

@@ -33,7 +33,7 @@ import gallery.NavigationIcon
 import gallery.TopBarParts
 import gallery.TopBarRestart
 import image.Images
-import immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import java.util.Collections
 import kotlin.NoWhenBranchMatchedException
 import labels.LabelTextRestart
@@ -58,7 +58,7 @@ import app.display.model.StyledText
 import model.ThreadIconSyncState
 import modifier.Alignments
 import modifier.EmptyModifier
-import modifier.Modifier
+import androidx.compose.ui.Modifier
 import modifier.ModifierMaterializer
 import node.NodeSetters
 import outline.GroupHelpers
@@ -67,7 +67,7 @@ import paint.Shapes
 import resources.Dimensions
 import restart.RestartBlock
 import runtime.ComposeUtils
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.EmptyValue
 import runtime.MutableState
 import runtime.StatePolicy

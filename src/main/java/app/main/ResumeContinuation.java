@@ -1,8 +1,8 @@
 package app.main;
 
 import app.draralix.SuspendBlock;
-import continuations.ContinuationBase;
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation that stores the resumed result and re-enters the block's execute with itself.

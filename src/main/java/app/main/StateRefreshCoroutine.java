@@ -2,11 +2,11 @@ package app.main;
 
 import adapter.DelegateAdapter;
 import app.image.ImageTransformation;
-import continuations.SuspendLambda;
-import core.Unit;
-import coroutines.Continuation2;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import presentation.threaddetail.voucherticketdetail.ItemListState;
 
 /**

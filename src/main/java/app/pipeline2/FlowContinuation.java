@@ -1,10 +1,10 @@
 package app.pipeline2;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import app.comments.store.SuspendableCall;
 
-import continuation.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the suspended state of SuspendableCall.execute; resume stores the delivered value and

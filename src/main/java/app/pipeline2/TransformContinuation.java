@@ -2,7 +2,7 @@ package app.pipeline2;
 
 import app.bridge.AdapterDelegate;
 
-import continuation.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the suspended state of AdapterDelegate.invokeWithSession; resume stores the result and

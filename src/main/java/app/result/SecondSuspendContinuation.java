@@ -1,7 +1,7 @@
 package app.result;
 
-import continuations.ContinuationBase;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import display.TopDisplayTemplateParser;
 
 public final class SecondSuspendContinuation extends ContinuationBase {

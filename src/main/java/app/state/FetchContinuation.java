@@ -1,8 +1,8 @@
 package app.state;
 
 import app.comments.store.SuspendableCall;
-import coroutines.Continuation;
-import internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption frame for SuspendableCall.fetch: each resume saves the result and re-enters fetch

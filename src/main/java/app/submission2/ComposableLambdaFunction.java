@@ -4,11 +4,11 @@ import app.util.MiscUtilsKt;
 
 import components.ContainerKt;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class ComposableLambdaFunction implements Function2 {
     public static final ComposableLambdaFunction INSTANCE_PRIMARY = new ComposableLambdaFunction(0);

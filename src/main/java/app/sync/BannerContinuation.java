@@ -2,8 +2,8 @@ package app.sync;
 
 import app.thread2.ThreadRefBundle;
 import app.ui.compose.UiHelpersKt;
-import continuations.Continuation2;
-import suspending.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of UiHelpersKt.runSuspendLoop between suspension points. pendingValue

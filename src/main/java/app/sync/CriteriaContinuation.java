@@ -2,10 +2,10 @@ package app.sync;
 
 import app.submissionform.ui.SubmissionFormUi;
 import client.ApiClient;
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 import dispatch.CoroutineDispatcherProvider;
 import listing.ListingSummary;
-import suspending.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of SubmissionFormUi.sendRequest between suspension points.

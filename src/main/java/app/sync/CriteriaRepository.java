@@ -7,7 +7,7 @@ import intrinsics.SuspendState;
 import java.util.List;
 import lang.UnitValue;
 import storage.Database;
-import suspending.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CriteriaRepository {
     public final Database db;

@@ -2,8 +2,8 @@ package app.sync;
 
 import app.database2.TierLevelInfoDao;
 import app.dispatch3.AppUtils;
-import continuations.Continuation2;
-import suspending.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the arguments and intermediate values of AppUtils.cleanupAllMetadata across suspension

@@ -4,12 +4,12 @@ import app.display.model.RegularItem;
 import app.display.model.ResourceIdText;
 import app.result.Failure;
 import app.ui.UiHelpers;
-import concurrency.CoroutineScope;
-import concurrency.Job;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import results.ResultKtImpl;
 
 /**

@@ -17,9 +17,9 @@ import app.alneria.ListUtil;
 
 import collect.ListBuilder;
 
-import collections.ImmutableList;
+import kotlinx.collections.immutable.ImmutableList;
 
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 import coroutines.DispatcherProvider;
 import coroutines.ResponseMapper;
 import coroutines.StandardThreadItem;

@@ -53,7 +53,7 @@ import navigation.VoucherAccessRequest
 import node.LayoutNodeCompanion
 import placeholder.PlaceholderModifiers
 import results.FailedResult
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerEmpty
 import runtime.ComposerOps
 import shapes.RoundedShapes
@@ -80,7 +80,7 @@ import threadform.ThreadFormInput
 import threadform.VoucherForm
 import ui.Alignments
 import ui.EmptyModifier
-import ui.Modifier
+import androidx.compose.ui.Modifier
 import ui.ModifierMaterializer
 import units.Units
 

@@ -1,6 +1,6 @@
 package app.useractivity2;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption frame for fetchUserActivityGroups: each resume stores the result and calls that

@@ -1,6 +1,6 @@
 package app.useractivity2;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption frame for markAsRead: each resume stores the result and re-enters it with 0L, null

@@ -1,6 +1,6 @@
 package app.display.model
 
-import collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * resId is paired with TextModel arguments rather than raw values.

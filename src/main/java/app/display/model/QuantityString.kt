@@ -1,6 +1,6 @@
 package app.display.model
 
-import collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 class QuantityString(
     val resId: Int,

@@ -1,7 +1,7 @@
 package app.json.reader;
 
-import continuations.Continuation2;
-import coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.comment.ThreadUiUtils;
 
 /**

@@ -7,7 +7,7 @@ import holders.ActionHolder;
 import holders.CallbackHolder;
 import holders.CallbackWrapper;
 import holders.Receiver;
-import lang.Unit;
+import kotlin.Unit;
 import recycler.SimpleRecyclerAdapter;
 
 /**

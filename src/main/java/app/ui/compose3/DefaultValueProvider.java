@@ -2,7 +2,7 @@ package app.ui.compose3;
 
 import pepper.models.IoDispatcher;
 
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
 import runtime.SaverContext;
 import runtime.SnapshotStates;

@@ -34,7 +34,7 @@ import fields.withBorder
 import filter.FilterAction
 import filter.SortOption
 import app.search.filter3.SortOptionsSection
-import immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import keys.CompositeKeys
 import kotlin.reflect.KFunction
 import lambda.ComposableBlock
@@ -59,7 +59,7 @@ import node.LayoutNodeCompanion
 import drareren.FragmentAction
 import app.drareren.DrareRenFragment2
 import runtime.CommentStore
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerOps
 import runtime.StateHolder
 import app.screenstate.ScreenState

@@ -2,8 +2,8 @@ package com.pelnono.presentation.threadsubmission;
 
 import base.BaseActivity;
 
-import injection.DispatchingAndroidInjector;
-import injection.HasAndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import tracking.ThreadSubmissionTracker;
 
@@ -32,7 +32,7 @@ import extras.CreationExtrasProvider;
 
 import reflection.Reflection;
 
-import injector.AndroidInjection;
+import dagger.android.AndroidInjection;
 
 import transactions.FragmentTransactionWrapper;
 

@@ -5,7 +5,7 @@ import dao.AuthenticatedUserDao;
 import dao.UserActivityCounterDao;
 import dao.UserPrivacyChoicesDao;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Room database for the stored user preferences, with one DAO per table. The generated subclass

@@ -78,7 +78,7 @@ import drawer.NavigationDrawerDelegate
 import adapter.UniqueIdProvider
 import images.InAppReviewDelegateFactory
 import injection.AndroidInjectorProvider
-import injector.AndroidInjector
+import dagger.android.AndroidInjector
 import app.result.EdgeSide
 import insets.EdgeToEdgeScreen
 import java.util.EnumSet

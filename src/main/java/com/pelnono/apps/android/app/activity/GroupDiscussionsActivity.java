@@ -2,8 +2,8 @@ package com.pelnono.apps.android.app.activity;
 
 import analytics.AnalyticsEvent;
 
-import injection.DispatchingAndroidInjector;
-import injection.HasAndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import viewmodel.ViewModelProvider;
 
@@ -21,7 +21,7 @@ import discussions.DiscussionsViewModel;
 
 import base.BaseOcularActivity;
 
-import inject.AndroidInjection;
+import dagger.android.AndroidInjection;
 
 public class GroupDiscussionsActivity extends BaseOcularActivity implements HasAndroidInjector {
     public DispatchingAndroidInjector dispatchingAndroidInjector;

@@ -1,7 +1,7 @@
 package com.pelnono.apps.android.app.activity;
 
-import injection.DispatchingAndroidInjector;
-import injection.HasAndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import host.BaseFragmentActivity;
 
-import inject.AndroidInjection;
+import dagger.android.AndroidInjection;
 
 import fragments.KeywordsFragment;
 

@@ -3,8 +3,8 @@ package com.pelnono.apps.android.app.activity;
 import tracking.AnalyticsTracker;
 import tracking.Tracker;
 
-import injection.DispatchingAndroidInjector;
-import injection.HasAndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import events.AnalyticsScreen;
 import events.AnalyticsParam;
@@ -25,7 +25,7 @@ import base.BasePostThreadActivity;
 
 import utils.FragmentUtils;
 
-import inject.AndroidInjection;
+import dagger.android.AndroidInjection;
 
 import fragments.PostFeedbackFragment;
 
