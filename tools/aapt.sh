@@ -6,7 +6,10 @@ set -euo pipefail
 mod=$1; list=$2; fw=$3; build=$4
 gen=$build/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen" "$build/test-classes/com/android/tools"
-res_args=(-S "$mod/src/main/res")
+# the app's res, with the public ids of attr and anim moved where aapt v1 can put them (RemapTypeIds.java)
+rm -rf "$build/res-app"; cp -r "$mod/src/main/res" "$build/res-app"
+java "$mod/tools/RemapTypeIds.java" prepare "$build/res-app"
+res_args=(-S "$build/res-app")
 pkgs=()
 while read -r pkg res; do
   [ "$res" != "-" ] && res_args+=(-S "$res")
@@ -25,6 +28,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$mod/src/main/AndroidManifest.xml" | head -1)
 appR=$gen/${app_pkg//.//}/R.java
 sed -i -e 's/^public final class R /public class R /' -e 's/^    public static final class \([A-Za-z_]*\) /    public static class \1 /' "$appR"
+# attr and anim back to the type ids the code's numeric ids have
+java "$mod/tools/RemapTypeIds.java" apply "$build/app-resources.ap_" "$appR"
 types=$(sed -n 's/^    public static class \([A-Za-z_]*\) .*/\1/p' "$appR")
 for pkg in "${pkgs[@]}"; do
   [ "$pkg" = "$app_pkg" ] && continue
