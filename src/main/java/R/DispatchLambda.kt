@@ -14,7 +14,7 @@ import drawing.RenderScope
 import editing.ErrorCallback
 import functions.Callback
 import futures.PendingFuture
-import geometry.Offset
+import androidx.compose.ui.geometry.Offset
 import handlers.StringCallback
 import identity.ValueSet
 import layers.LayerScope
@@ -186,7 +186,7 @@ class DispatchLambda(val receiver: Any?, val kind: Int) : kotlin.jvm.internal.m(
                 return Unit
             }
             15 -> {
-                (receiver as androidx.lifecycle.V).l(parameter)
+                (receiver as androidx.lifecycle.MediatorLiveData).l(parameter)
                 return Unit
             }
             16 -> {

@@ -91,7 +91,7 @@ import runtime.ReadObserver
 import runtime.RecomposerCore
 import runtime.RunState
 import semantics.ActionEntry
-import semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsActions
 import semantics.SemanticsConfig
 import semantics.SemanticsKeys
 import semantics.SemanticsSetters

@@ -1,6 +1,6 @@
 package R
 
-import geometry.Offset
+import androidx.compose.ui.geometry.Offset
 import text.HandleKind
 import text.ThreadSummary
 import app.ui.FeedUtils

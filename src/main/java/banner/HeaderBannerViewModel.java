@@ -2,7 +2,7 @@ package banner;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.activity.ActivityWorkflow;
 import adapter.UniqueIdProvider;

@@ -1,6 +1,6 @@
 package disclaimer2;
 
-import app.base.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import androidx.compose.ui.platform.ComposeView;
 

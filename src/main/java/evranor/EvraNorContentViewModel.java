@@ -1,6 +1,6 @@
 package evranor;
 
-import androidx.lifecycle.V;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 import dispatch.CoroutineDispatcherProvider;
 import flows.MutableValueFlow;

@@ -1,6 +1,6 @@
 package evranor;
 
-import androidx.lifecycle.V;
+import androidx.lifecycle.MediatorLiveData;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import snackbar.Dismiss;

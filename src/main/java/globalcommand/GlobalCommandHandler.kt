@@ -17,9 +17,9 @@ import android.view.animation.AnimationUtils
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.I_2
-import androidx.lifecycle.k0_2
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import banner.C40Encoder
 import app.threaddetail.callbacks.ActionDispatcher
 import colors.ColorUtils

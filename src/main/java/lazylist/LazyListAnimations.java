@@ -2,7 +2,7 @@ package lazylist;
 
 import androidx.compose.foundation.lazy.layout.LazyLayoutAnimateItemElement;
 
-import animation.AnimationSpec;
+import androidx.compose.animation.core.AnimationSpec;
 import animation.AnimationThresholds;
 import animation.Animations;
 import app.network.adapter.AppHelpers;

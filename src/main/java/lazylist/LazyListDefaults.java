@@ -4,7 +4,7 @@ import app.dispatch3.TaggedHolder;
 import collections.NoIntervals;
 import coroutinecontext.CoroutineDispatchers;
 import kotlinx.coroutines.BuildersKt;
-import gestures.Orientation;
+import androidx.compose.foundation.gestures.Orientation;
 import kotlin.jvm.functions.Function0;
 import policy.ScrollPolicy;
 import androidx.compose.runtime.Composer;

@@ -5,8 +5,8 @@ import androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimator;
 import lazylayout.ItemFactory;
 import lazylayout.MeasureScope;
 import lazylayout.MeasuredItem;
-import unit.Constraints;
-import unit.LayoutDirection;
+import androidx.compose.ui.unit.Constraints;
+import androidx.compose.ui.unit.LayoutDirection;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimator;
 
 import lazylayout.MeasuredItem;
 import layout.MeasuredPlaceable;
-import unit.LayoutDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 import template.TopDisplayTemplateParser;
 import app.network.adapter.AppHelpers;
 

@@ -2,7 +2,7 @@ package lazylist;
 
 import app.effect.InputType;
 import app.dispatch3.TaggedHolder;
-import gestures.Orientation;
+import androidx.compose.foundation.gestures.Orientation;
 import lazylayout.LazyScrollSource;
 import lazylayout.ScrollContinuation;
 import layout.LayoutNode;

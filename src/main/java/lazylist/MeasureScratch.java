@@ -1,6 +1,6 @@
 package lazylist;
 
-import app.effect.Measurable;
+import androidx.compose.ui.layout.Measurable;
 import com.facebook.appevents.StringUtils;
 
 /** Scratch object for measure-related operations. */

@@ -1,6 +1,6 @@
 package listitem;
 
-import app.base.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.binding.ContentBinding;
 

@@ -1,6 +1,6 @@
 package solrolix;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.pelnono.presentation.solrolix.ManifestAliasId;
 

@@ -6,11 +6,11 @@ import app.lorreza.DispatchingFunctionAdapter;
 
 import androidx.appcompat.widget.A1_2;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.n0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModel;
 
-import builders.ListBuilder;
+import kotlin.collections.builders.ListBuilder;
 
 import callbacks.IndexedCallback;
 

@@ -2,7 +2,7 @@ package app.adapter
 
 import android.view.View
 import android.widget.TextView
-import app.list.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 class LanguageViewHolder(view: View) : ViewHolder(view) {
     /**

@@ -19,7 +19,7 @@ import app.listitem.ItemDelegate
 import listitem.ListItemViewHolder
 import app.list.state.ListItem
 import app.main.TitleViewHolder
-import recycler.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import text.resolveText
 import theme.ThemedContext
 import app.threaddetail.display.CommentsHeaderItem

@@ -8,7 +8,7 @@ import app.items.MediaItemViewHolder
 import app.listitem.ItemDelegate
 import app.list.state.ListItem
 import app.recycler.RecyclerAttacher
-import app.recycler.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup

@@ -1,6 +1,6 @@
 package app.adapter2
 
-import app.recycler.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

@@ -1,6 +1,6 @@
 package app.adapter3;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.core3.Worker;
 
@@ -14,7 +14,7 @@ import format.FormatOptions;
 
 import requests.ImageRequests;
 
-import images.ImageRequest;
+import coil.request.ImageRequest;
 import images.ImageRequestBuilder;
 
 import loader.ImageLoader;

@@ -1,7 +1,7 @@
 package app.adapter3;
 
 import recycler.LoadingRow;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.viewholder.BaseMediaViewHolder;
 

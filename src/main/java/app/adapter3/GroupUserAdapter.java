@@ -1,7 +1,7 @@
 package app.adapter3;
 
 import recycler.GroupAdapterHelper;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.viewholder.CardViewHolder;
 import app.viewholder.MediaViewHolder;
@@ -28,7 +28,7 @@ import app.listadapter.CursorPagerAdapter;
 
 import geometry.Side;
 
-import images.ImageRequest;
+import coil.request.ImageRequest;
 import images.ImageRequestBuilder;
 
 import loader.ImageLoader;

@@ -1,7 +1,7 @@
 package app.adapter3;
 
 import recycler.SimpleRecyclerAdapter;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.adapter4.ObjectAdapter;
 

@@ -1,6 +1,6 @@
 package app.adapter3;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.threaddetail.callbacks.ClickAction;
 import app.threaddetail.callbacks.ThreadUpdatesFragment;

@@ -1,6 +1,6 @@
 package app.adapter3;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.viewholder.CompactCardViewHolder;
 
@@ -19,7 +19,7 @@ import app.dispatch3.TaggedHolder;
 import app.threaddetail.callbacks.ChooseMessageRecipientFragment;
 import callbacks.SecondaryClickAction;
 
-import images.ImageRequest;
+import coil.request.ImageRequest;
 import images.ImageRequestBuilder;
 
 import loader.ImageLoader;

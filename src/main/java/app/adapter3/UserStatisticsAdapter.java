@@ -1,6 +1,6 @@
 package app.adapter3;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.viewholder.StatisticsViewHolder;
 

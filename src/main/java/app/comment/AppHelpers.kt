@@ -515,7 +515,7 @@ abstract class AppHelpers() {
         }
 
         @JvmStatic
-        fun fromSavedState(handle: androidx.lifecycle.k0_2): SubmissionFormState {
+        fun fromSavedState(handle: androidx.lifecycle.SavedStateHandle): SubmissionFormState {
             // Every key is optional. A missing tracker becomes StringChangedTracker(null, false,
             // false), so its value is null and its field gets no error below.
             val bool = handle.b(

@@ -53,7 +53,7 @@ import graphics.PathBuilder
 import graphics.PathCommand
 import graphics.ShapeProvider
 
-import drawing.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import layers.DrawNode
 import collection.DependencyList
 

@@ -1,7 +1,7 @@
 package app.consent3;
 
 import app.functions.Function0Callback;
-import androidx.lifecycle.V;
+import androidx.lifecycle.MediatorLiveData;
 import app.effect2.CloseEffect;
 import kotlin.Unit;
 

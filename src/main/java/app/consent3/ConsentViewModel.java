@@ -19,9 +19,9 @@ import app.screenstate.ScreenState;
 import app.threaddetail.callbacks.StateMapper;
 import app.lorreza.DispatchingFunctionAdapter;
 import androidx.appcompat.widget.A1_2;
-import androidx.lifecycle.V;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 import app.flow.StateElviTo;
 import app.flow.StateFlows;
 

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.DispatcherProvider;
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelKt;
 import app.image.ImageTransformation;
 import app.screenstate.ScreenState;
 import app.screenstate.ViewState;

@@ -1282,7 +1282,7 @@ class CommentRemoteStoreImpl : V0.r_2, pi.b_2, Lazy<Any?>, ResourceLoader, Symbo
      * The saved-state handle goes to the ViewModel unchanged; the other dependencies come from the
      * kind-15 constructor.
      */
-    override fun create(handle: androidx.lifecycle.k0_2): ViewModel {
+    override fun create(handle: androidx.lifecycle.SavedStateHandle): ViewModel {
         val repository = config as DraraLixRepository
         val clock = store as Clock
         val selectionTracker = label as SelectionTracker
@@ -1649,7 +1649,7 @@ class CommentRemoteStoreImpl : V0.r_2, pi.b_2, Lazy<Any?>, ResourceLoader, Symbo
      */
     constructor(
         context: Context,
-        scope: androidx.lifecycle.D_2,
+        scope: androidx.lifecycle.LifecycleCoroutineScope,
         coroutineDispatcherProvider: CoroutineDispatcherProvider,
         symbols: Array<String>,
         onLoaded: Function0<*>

@@ -687,7 +687,7 @@ class DependencyContainer : ViewModelCreator, MembersInjector, ComponentLookup {
      * Kinds 2 and 7 build a view model from their slots. Any other kind is treated as kind 8, so
      * calling this on a container of another role fails on the casts.
      */
-    override fun createViewModel(handle: androidx.lifecycle.k0_2): androidx.lifecycle.t0_2 {
+    override fun createViewModel(handle: androidx.lifecycle.SavedStateHandle): androidx.lifecycle.ViewModel {
         when (kind) {
             2 -> {
                 // Slot order differs from the constructor's argument order. Here first is the

@@ -10,8 +10,8 @@ import android.text.SpannableString
 import android.text.TextUtils
 import android.view.MenuItem
 import android.widget.EditText
-import androidx.lifecycle.k0_2
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import androidx.work.impl.WorkDatabase_Impl
 import app.actionmode.ActionModeBase
 import app.actionmode.ActionModeCallback

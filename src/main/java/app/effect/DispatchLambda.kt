@@ -275,7 +275,7 @@ class DispatchLambda(
             Unit
         }
         14 -> {
-            (arg1 as androidx.lifecycle.B_2).c(arg2 as F2.c_2)
+            (arg1 as androidx.lifecycle.Lifecycle).c(arg2 as F2.c_2)
             Unit
         }
         15 -> {

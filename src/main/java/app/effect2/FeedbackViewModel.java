@@ -1,7 +1,7 @@
 package app.effect2;
 
-import androidx.lifecycle.W_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds one events W_2, created with the view model and never replaced.

@@ -69,7 +69,7 @@ import restart.RestartBlock
 import runtime.ComposeUtils
 import androidx.compose.runtime.Composer
 import runtime.EmptyValue
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 import runtime.StatePolicy
 import screens.CountRowRestart
 import screens.ImageListScreenRestart
@@ -77,10 +77,10 @@ import shape.RoundedShapes
 import spacing.Separators
 import status.StatusRestart
 import strings.TextResources
-import style.TextAlign
+import androidx.compose.ui.text.style.TextAlign
 import support.IntValues
 import support.ToolbarColorParams
-import text.TextStyle
+import androidx.compose.ui.text.TextStyle
 import threads.ThreadModel
 import threads.ViewModelKey
 import tokens.ColorTokens

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.compose.runtime.ParcelableSnapshotMutableState
 import androidx.constraintlayout.motion.widget.MotionLayout
-import androidx.lifecycle.D_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.loader.content.Loader
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView

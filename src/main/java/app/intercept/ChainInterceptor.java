@@ -1,10 +1,10 @@
 package app.intercept;
 
-import interceptors.RealInterceptorChain;
+import okhttp3.internal.http.RealInterceptorChain;
 
-import http.Response;
-import http.Chain;
-import http.Interceptor;
+import okhttp3.Response;
+import okhttp3.Interceptor.Chain;
+import okhttp3.Interceptor;
 
 public final class ChainInterceptor implements Interceptor {
     @Override

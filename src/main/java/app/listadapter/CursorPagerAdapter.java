@@ -1,7 +1,7 @@
 package app.listadapter;
 
 import recycler.SyncStepTask;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.database.Cursor;
 import android.view.ViewGroup;

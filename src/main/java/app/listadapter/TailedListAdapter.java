@@ -1,7 +1,7 @@
 package app.listadapter;
 
 import recycler.LoadingRow;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.threaddetail.callbacks.ClickAction;
 import app.viewholder.EmptyViewHolder;

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import androidx.lifecycle.V;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.navigation.LaunchMode;
 import app.snackbar.SnackbarNavigation;

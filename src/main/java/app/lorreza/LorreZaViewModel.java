@@ -1,7 +1,7 @@
 package app.lorreza;
 
 import androidx.lifecycle.SavedStateHandle;
-import androidx.lifecycle.V;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.adapter2.ActionFunction;

@@ -1,6 +1,6 @@
 package app.main
 
-import A2.v0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import android.view.View
 import android.widget.Button
 

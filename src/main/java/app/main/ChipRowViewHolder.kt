@@ -9,7 +9,7 @@ import shimmer.GradientConfig
 /**
  * Pairs three image views with three text views and registers all six in one placeholder group.
  */
-class ChipRowViewHolder(itemView: View) : A2.v0_2(itemView) {
+class ChipRowViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
     val borderColor: Int
     val fillColor: Int
     val chipBackground: PlaceholderGroup

@@ -11,7 +11,7 @@ import android.view.animation.AccelerateInterpolator
 import app.links.DateFormatCache
 import app.list.state.ListItem
 import app.listitem.ItemDelegate
-import app.listitem.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.locale.LocaleCache
 import app.text.TextLinker
 import app.text.links.DefaultLinkHandlers

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.links.DateFormatCache;
 import coil.target.RequestTarget;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Delegate that binds items through ContentViewHolder; getViewId fixes the view it uses.

@@ -8,19 +8,19 @@ import app.dispatchers.CoroutineDispatcherProvider;
  */
 public final class ScopedViewModel extends androidx.lifecycle.ViewModel {
     public final CoroutineDispatcherProvider source;
-    public final androidx.lifecycle.V liveState;
-    public final androidx.lifecycle.V liveStateView;
+    public final androidx.lifecycle.MediatorLiveData liveState;
+    public final androidx.lifecycle.MediatorLiveData liveStateView;
 
     public ScopedViewModel(CoroutineDispatcherProvider source) {
         this.source = source;
-        liveState = new androidx.lifecycle.V(1);
+        liveState = new androidx.lifecycle.MediatorLiveData(1);
         // This is the same instance, not a copy, so a value set on liveState is seen through
         // liveStateView.
         liveStateView = liveState;
     }
 
     public final void refresh() {
-        m2.a_2 scope = androidx.lifecycle.n0_2.l(this);
+        m2.a_2 scope = androidx.lifecycle.ViewModelKt.l(this);
         fj.e_2 ioDispatcher = Yi.J_2.a;
         // ProfileAccessRequest gets this view model as its owner, so the launched work can use the
         // fields above.

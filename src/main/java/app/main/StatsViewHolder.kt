@@ -10,7 +10,7 @@ import shimmer.GradientConfig
  * Only the first view is an image. The other seven are text views, and all eight go into one
  * placeholder group.
  */
-class StatsViewHolder(itemView: View) : A2.v0_2(itemView) {
+class StatsViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
     val statsBackground: PlaceholderGroup
 
     init {

@@ -90,7 +90,7 @@ class ThreadDetailDelegate : ItemDelegate<ListItem> {
      * The holder class for each kind must match the casts in bindViewHolder and the other hooks,
      * or they throw ClassCastException.
      */
-    override fun newViewHolder(view: View): A2.v0_2 {
+    override fun newViewHolder(view: View): androidx.recyclerview.widget.RecyclerView.ViewHolder {
         return when (kind) {
             0 -> ThreadItemViewHolder(view)
             1 -> BotMessageViewHolder(view)
@@ -124,7 +124,7 @@ class ThreadDetailDelegate : ItemDelegate<ListItem> {
         }
     }
 
-    override fun bindViewHolder(holder: A2.v0_2, data: ListItem) {
+    override fun bindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, data: ListItem) {
         when (kind) {
             0 -> {
                 val viewHolder = holder as ThreadItemViewHolder
@@ -275,7 +275,7 @@ class ThreadDetailDelegate : ItemDelegate<ListItem> {
      * the stored url. Detach and recycle set it back to null, so a detached view's spans hold no
      * handler.
      */
-    override fun onViewAttached(holder: A2.v0_2) {
+    override fun onViewAttached(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder) {
         when (kind) {
             1 -> {
                 val viewHolder = holder as BotMessageViewHolder
@@ -299,7 +299,7 @@ class ThreadDetailDelegate : ItemDelegate<ListItem> {
         }
     }
 
-    override fun onViewDetached(holder: A2.v0_2) {
+    override fun onViewDetached(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder) {
         when (kind) {
             1 -> {
                 val text = (holder as BotMessageViewHolder).message.text
@@ -322,7 +322,7 @@ class ThreadDetailDelegate : ItemDelegate<ListItem> {
      * Listeners are attached once per holder here rather than on each bind. Kind 1 has no case and
      * falls to the default.
      */
-    override fun onViewHolderCreated(holder: A2.v0_2) {
+    override fun onViewHolderCreated(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder) {
         when (kind) {
             0 -> {
                 val viewHolder = holder as ThreadItemViewHolder
@@ -343,7 +343,7 @@ class ThreadDetailDelegate : ItemDelegate<ListItem> {
                 (viewHolder.header.actionButton as ImageButton).setOnClickListener(ViewHolderClickListener(26, this, viewHolder))
             }
             4 -> {
-                val viewHolder: A2.v0_2 = holder as PromoViewHolder
+                val viewHolder: androidx.recyclerview.widget.RecyclerView.ViewHolder = holder as PromoViewHolder
                 val clickListener = DelegateClickListener(this, 5)
                 viewHolder.a.setOnClickListener(clickListener)
             }
@@ -354,7 +354,7 @@ class ThreadDetailDelegate : ItemDelegate<ListItem> {
             }
             // Kind 6 passes the item view itself to its listener.
             6 -> {
-                val viewHolder: A2.v0_2 = holder as OfferViewHolder
+                val viewHolder: androidx.recyclerview.widget.RecyclerView.ViewHolder = holder as OfferViewHolder
                 val itemView = viewHolder.a
                 itemView.setOnClickListener(CardClickListener(7, this, itemView))
             }
@@ -362,7 +362,7 @@ class ThreadDetailDelegate : ItemDelegate<ListItem> {
         }
     }
 
-    override fun onViewRecycled(holder: A2.v0_2) {
+    override fun onViewRecycled(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder) {
         when (kind) {
             1 -> {
                 val viewHolder = holder as BotMessageViewHolder

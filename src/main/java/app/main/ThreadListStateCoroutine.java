@@ -40,7 +40,7 @@ public final class ThreadListStateCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ImageTransformation.throwOnFailure(obj);
-        androidx.lifecycle.V postQuickly = this.viewModel.mutableThreadData;
+        androidx.lifecycle.MediatorLiveData postQuickly = this.viewModel.mutableThreadData;
         CommentScreenState commentScreenState = this.state;
         // Only DealThreadData and DortaTecThreadData map to an update; any other state
         // yields null.

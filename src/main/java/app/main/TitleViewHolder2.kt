@@ -5,7 +5,7 @@ import android.widget.TextView
 
 class TitleViewHolder2(
     itemView: View,
-) : A2.v0_2(itemView) {
+) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
     /**
      * The title view is looked up once, when the holder is created.
      */

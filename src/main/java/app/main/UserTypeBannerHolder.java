@@ -3,7 +3,7 @@ package app.main;
 import android.view.View;
 
 import com.pelnono.apps.android.widget.UserTypeBanner;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class UserTypeBannerHolder extends ViewHolder {
 

@@ -3,7 +3,7 @@ package app.onboarding;
 import app.display.model.DisplayConfirmationDialogCommand;
 import app.image.ImageTransformation;
 
-import androidx.lifecycle.V;
+import androidx.lifecycle.MediatorLiveData;
 
 public final class CompleteOnboardingSuspend extends Ci.j_2 implements Ji.e_2 {
 

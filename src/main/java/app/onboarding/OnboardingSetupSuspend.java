@@ -13,8 +13,8 @@ import app.list.state.SectionItem;
 import app.submissionform.ui.SubmissionFormUi;
 import app.alneria.ListUtil;
 
-import androidx.lifecycle.W_2;
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.List;
 

@@ -8,12 +8,12 @@ import app.events.EventHolder;
 import app.injection.MultiDelegate;
 import app.observers.ValueObserver;
 
-import androidx.lifecycle.V;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.h_2;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.n0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModel;
 
 import lorlaza.LorlazaLoader;
 

@@ -3,7 +3,7 @@ package app.onboarding;
 import app.image.ImageTransformation;
 import app.result.Failure;
 
-import androidx.lifecycle.V;
+import androidx.lifecycle.MediatorLiveData;
 
 public final class PostFetchedItemSuspend extends Ci.j_2 implements Ji.e_2 {
 

@@ -1,6 +1,6 @@
 package app.onboarding;
 
-import androidx.lifecycle.V;
+import androidx.lifecycle.MediatorLiveData;
 
 public final class ValueForwarder implements Ji.c_2 {
 

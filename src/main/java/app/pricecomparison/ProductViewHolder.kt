@@ -3,7 +3,7 @@ package app.pricecomparison
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import recycler.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /**
  * Looks up the four child views once, so binding reuses them.

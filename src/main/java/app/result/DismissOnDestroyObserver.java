@@ -1,6 +1,6 @@
 package app.result;
 
-public final class DismissOnDestroyObserver implements androidx.lifecycle.l {
+public final class DismissOnDestroyObserver implements androidx.lifecycle.DefaultLifecycleObserver {
     public final androidx.fragment.app.v_2 fragment;
 
     public DismissOnDestroyObserver(androidx.fragment.app.v_2 fragment) {
@@ -8,7 +8,7 @@ public final class DismissOnDestroyObserver implements androidx.lifecycle.l {
     }
 
     @Override
-    public void u(androidx.lifecycle.I_2 owner) {
+    public void u(androidx.lifecycle.LifecycleOwner owner) {
         this.fragment.getLifecycle().c(this);
         // Allowing state loss avoids an exception when state is already saved.
         this.fragment.dismissAllowingStateLoss();

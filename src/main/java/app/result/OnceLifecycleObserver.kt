@@ -2,7 +2,7 @@ package app.result
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.l
+import androidx.lifecycle.DefaultLifecycleObserver
 
 /**
  * On the first [g] callback, removes itself from [lifecycle] and runs [action].

@@ -1,6 +1,6 @@
 package app.sponsored
 
-import A2.v0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.effect.GradientApplier
 import app.gradient.GradientConfig
 import app.ui.ViewHelper

@@ -2,10 +2,10 @@ package app.threadlist;
 
 import dispatchers.CoroutineDispatcherProvider;
 
-public final class FeedViewModel extends androidx.lifecycle.t0_2 {
+public final class FeedViewModel extends androidx.lifecycle.ViewModel {
     public final CoroutineDispatcherProvider analytics;
-    public final androidx.lifecycle.V mutableState = new androidx.lifecycle.V(1);
-    public final androidx.lifecycle.V state;
+    public final androidx.lifecycle.MediatorLiveData mutableState = new androidx.lifecycle.MediatorLiveData(1);
+    public final androidx.lifecycle.MediatorLiveData state;
 
     public FeedViewModel(CoroutineDispatcherProvider coroutineDispatcherProvider) {
         this.analytics = coroutineDispatcherProvider;

@@ -35,7 +35,7 @@ public final class SaveLorreZaStateContinuation extends Ci.j_2 implements Ji.e_2
         Long valueOf = Long.valueOf(n);
         // Each value goes to savedStateHandle under a literal key and into a matching field,
         // timestamp first. Readers must use the same key text.
-        androidx.lifecycle.k0_2 savedStateStore = this.vote.savedStateHandle;
+        androidx.lifecycle.SavedStateHandle savedStateStore = this.vote.savedStateHandle;
         savedStateStore.d(valueOf, "state:vote_prompt_clickout_timestamp");
         this.vote.lorreZaClickoutTimestamp = valueOf;
         LorreZaData lorreZaData = this.source.data;

@@ -1,6 +1,6 @@
 package app.threadlist;
 
-import androidx.lifecycle.V;
+import androidx.lifecycle.MediatorLiveData;
 import app.display.model.ButtonModel;
 import app.display.model.ResourceIdText;
 import app.display.model.ViewSnackbar;

@@ -6,7 +6,7 @@ import cache.ConfigHolderAlt;
 /**
  * Holds only the two dependencies given to the constructor and no other state.
  */
-public final class StateViewModel extends androidx.lifecycle.t0_2 {
+public final class StateViewModel extends androidx.lifecycle.ViewModel {
     public final CoroutineDispatcherProvider analytics;
     public final ConfigHolderAlt navigator;
 

@@ -5,8 +5,8 @@ import app.adapter4.ObjectAdapter
 import app.adapter4.PathDataHolder
 import analytics.AnalyticsDispatcher
 import androidx.appcompat.widget.A1_2
-import androidx.lifecycle.k0_2
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import banner.C40Encoder
 import app.bridge.AdapterDelegate
 import cache.ContentFilter

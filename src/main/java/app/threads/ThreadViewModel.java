@@ -2,9 +2,9 @@ package app.threads;
 
 import androidx.appcompat.widget.A1_2;
 import androidx.lifecycle.SavedStateHandle;
-import androidx.lifecycle.V;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.adapter2.ActionFunction;
 import app.display.model.ResourceIdText;
@@ -15,7 +15,7 @@ import app.threaddetail.callbacks.StateMapper;
 import app.threaddetail.callbacks.ThreadDetailFunctionAdapter;
 import app.alneria.ListUtil;
 
-import collect.ListBuilder;
+import kotlin.collections.builders.ListBuilder;
 
 import kotlinx.collections.immutable.ImmutableList;
 

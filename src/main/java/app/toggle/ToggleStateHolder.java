@@ -1,6 +1,6 @@
 package app.toggle;
 
-import app.effect.LifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 
 import app.effect.StateListener;
 

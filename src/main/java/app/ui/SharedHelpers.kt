@@ -44,7 +44,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import layout.ColumnArrangement
 import layout.ColumnPolicies
-import layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.ColumnScopeInstance
 import layout.RowPolicies
 import locale.LocaleFormatter
 import navigation.ProfileAccessRequest

@@ -45,8 +45,8 @@ class ProfileActivitiesViewModel(
 ) : ViewModel() {
 
     var pendingRequest: Yi.q0_2? = null
-    val _state = androidx.lifecycle.V(1)
-    val state: androidx.lifecycle.V = _state
+    val _state = androidx.lifecycle.MediatorLiveData(1)
+    val state: androidx.lifecycle.MediatorLiveData = _state
 
     /**
      * Starts with five placeholder rows, ids taken from idGenerator for indexes 0 to 4, so the

@@ -1,6 +1,6 @@
 package app.viewholder;
 
-import A2.v0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.ImageView;

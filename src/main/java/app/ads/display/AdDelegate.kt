@@ -1,6 +1,6 @@
 package app.ads.display
 
-import A2.v0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import android.view.View
 import android.view.ViewGroup
 import app.listitem.ItemDelegate

@@ -14,8 +14,8 @@ import android.util.Log
 import android.widget.FrameLayout
 import androidx.appcompat.widget.A1_2
 import androidx.fragment.app.H_2
-import androidx.lifecycle.k0_2
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import appsettings.AppSettingsStore
 import background.AnalyticsUploadWorker
 import background.BadgeCountWorker

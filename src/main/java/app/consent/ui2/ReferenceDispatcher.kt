@@ -2,7 +2,7 @@ package app.consent.ui2
 
 import Yi.J_2
 import android.content.Context
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.ViewModelKt
 import androidx.recyclerview.widget.RecyclerView
 import changes.ItemChange
 import derivation.StorageStateLambda

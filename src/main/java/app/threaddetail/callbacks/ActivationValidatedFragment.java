@@ -34,7 +34,7 @@ import common.StringFormat;
 import compat.ColorCompat;
 import drawables.DrawablePosition;
 import imageloading.ImageLoader;
-import images.ImageRequest;
+import coil.request.ImageRequest;
 import images.ImageRequestBuilder;
 import injector.AndroidInjectorProvider;
 import loadercontrol.LoaderController;

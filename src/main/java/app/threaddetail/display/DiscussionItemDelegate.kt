@@ -14,7 +14,7 @@ import app.ui.compose.bindReplyButton
 import callback.Callback
 import app.image.UiHelper
 import listitem.ReactionHandler
-import recycler.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import theme.ThemedContext
 
 class DiscussionItemDelegate(

@@ -9,7 +9,7 @@ import gradient.GradientConfig;
 /**
  * View holder for an image row that is given a two-colour gradient style.
  */
-public final class ImageViewHolder extends A2.v0_2 {
+public final class ImageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final AdLifecycle imageStyler;
 
     public ImageViewHolder(final View view) {

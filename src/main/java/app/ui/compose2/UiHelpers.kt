@@ -1812,12 +1812,12 @@ abstract class UiHelpers {
 
         // Suspends until the lifecycle has reached the started state.
         @JvmStatic
-        suspend fun awaitStarted(lifecycle: androidx.lifecycle.B_2) {
+        suspend fun awaitStarted(lifecycle: androidx.lifecycle.Lifecycle) {
             // Returns at once when the current state is STARTED or later in enum order.
-            if (lifecycle.b() >= androidx.lifecycle.A_2.STARTED) {
+            if (lifecycle.b() >= androidx.lifecycle.Lifecycle.State.STARTED) {
                 return
             }
-            var observer: androidx.lifecycle.H_2? = null
+            var observer: androidx.lifecycle.LifecycleObserver? = null
             try {
                 suspendCancellableCoroutine<Unit> { continuation ->
                     val startObserver = B3.e_2(continuation)

@@ -29,7 +29,7 @@ import functions.Action;
 import http.HttpClient;
 import http.RequestBuilder;
 
-import lists.EmptyList;
+import kotlin.collections.EmptyList;
 
 import pages.PageData;
 

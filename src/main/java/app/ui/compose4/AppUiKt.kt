@@ -142,7 +142,7 @@ import nodes.DelegatingModifierNode
 import nodes.LayoutNodeImpl
 import nodes.NodeOps
 import nodes.NodeStacks
-import nodes.SemanticsModifierNode
+import androidx.compose.ui.node.SemanticsModifierNode
 import org.json.JSONException
 import org.json.JSONObject
 import platform.PlatformLocals
@@ -2440,7 +2440,7 @@ fun newBackgroundExecutor(daemon: Boolean): ExecutorService {
 }
 
 fun BackDispatcher.addOnBackPressedCallback(
-    owner: androidx.lifecycle.I_2?,
+    owner: androidx.lifecycle.LifecycleOwner?,
     onBackPressed: (LambdaBackCallback) -> Unit
 ) {
     val callback = LambdaBackCallback(onBackPressed, 0)

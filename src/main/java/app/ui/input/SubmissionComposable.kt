@@ -41,12 +41,12 @@ import lambda.ComposableBlock
 import layout.ActivityApiClient
 import layout.Arrangements
 import layout.BoxAlignments
-import layout.BoxMeasurePolicy
+import androidx.compose.foundation.layout.BoxMeasurePolicy
 import layout.ColumnPolicies
 import layout.InsetsHolder
 import layout.InsetsPadding
 import layout.MeasureResult
-import layout.PaddingValues
+import androidx.compose.foundation.layout.PaddingValues
 import layout.RowContentScope
 import layout.ThreadHeaderItem
 import app.search.filter3.VisibilitySection

@@ -5,9 +5,9 @@ import Yi.J_2
 import android.os.Bundle
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.V
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.W_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.pelnono.analytics.model.OcularAction

@@ -11,11 +11,11 @@ import analyticsevents.AnalyticsProperty
 import analyticshelper.AnalyticsHelper
 import android.content.Context
 import android.os.Build
-import androidx.lifecycle.Q_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.V
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.W_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import appads.AppAdsRepository
 import com.facebook.a_2

@@ -16,7 +16,7 @@ import android.util.TypedValue;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.C0_2;
-import androidx.lifecycle.I0_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.tippingcanoe.pepperpl.R;

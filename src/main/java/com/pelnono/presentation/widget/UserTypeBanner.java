@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tippingcanoe.pepperpl.R;
 
-import constraints.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintSet;
 
-import transitions.TransitionManager;
+import androidx.transition.TransitionManager;
 
 import animation.ArrowAnimationListener;
 

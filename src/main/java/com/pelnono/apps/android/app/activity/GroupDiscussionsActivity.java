@@ -5,11 +5,11 @@ import analytics.AnalyticsEvent;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
 
-import viewmodel.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.I0_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
 import bundles.AnalyticsBundles;
 
