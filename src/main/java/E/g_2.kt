@@ -33,10 +33,10 @@ import androidx.compose.ui.node.invalidateDraw
 import androidx.datastore.preferences.core.Preferences
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import app.result.Failure
+import app.result.Result.Failure
 import app.result.Result
 import app.result.ResultState
-import app.result.Success
+import app.result.Result.Success
 import applog.AppLog
 import badges.toBadge
 import bannerdisplay.Banner

@@ -65,11 +65,11 @@ import app.presentation.TierProgressMapper
 import app.presentation.UserTexts
 import app.profile.AuthenticatedUserProfile
 import app.profile.LoyaltyProgramData
-import app.result.Failure
+import app.result.Result.Failure
 import app.result.Kind
 import app.result.Result
 import app.result.StateWrapper
-import app.result.Success
+import app.result.Result.Success
 import app.review.InAppReviewHandler
 import app.review.ReviewPromptAction
 import app.screenevent.ScreenEvent

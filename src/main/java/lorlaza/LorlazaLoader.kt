@@ -6,7 +6,7 @@ import app.result.DefaultGlobalError
 import app.draralix.Mapper
 import flow.ThreadDetailViewModel
 import mapping.MappedFlow
-import outcome.Failure
+import app.result.Result.Failure
 import stream.SingleValueFlow
 import java.util.concurrent.CancellationException
 

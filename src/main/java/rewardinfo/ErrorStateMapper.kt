@@ -4,7 +4,7 @@ import component.ButtonConfig
 import component.ButtonStyle
 import component.ErrorContentModel
 import app.ui.UiHelpers
-import result.Failure
+import app.result.Result.Failure
 import app.result.NetworkError
 import screenstate.ErrorContentFactory
 import app.display.model.ResourceIdText

@@ -2,9 +2,9 @@ package sponsored
 
 import ads.SponsoredDependencies
 import app.result.ThreadNotFoundError
-import app.result.Failure
+import app.result.Result.Failure
 import app.result.Result
-import app.result.Success
+import app.result.Result.Success
 import app.thread.ThreadRepository
 import calls.safeCall
 

@@ -5,9 +5,9 @@ import android.graphics.Typeface
 import android.view.MenuItem
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.content.ContextCompat
-import app.result.Failure
+import app.result.Result.Failure
 import app.result.Result
-import app.result.Success
+import app.result.Result.Success
 import app.resultext.getOrNull
 import calls.executeOn
 import calls.queryOn

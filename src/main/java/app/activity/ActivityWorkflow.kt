@@ -9,8 +9,8 @@ import app.cache.KeyedCache
 import app.cleanup.CommunityCacheCleaner
 import app.client.CreatorProgramClient
 import app.common.Failed
-import app.common.Result
-import app.common.Success
+import app.result.Result
+import app.result.Result.Success
 import app.consent.ConsentSettings
 import app.creator.CreatorStatusUpdater
 import app.display.model.ButtonModel

@@ -9,7 +9,7 @@ import Ji.g_2;
 import Bi.a_2;
 
 import app.result.Result;
-import app.result.Success;
+import app.result.Result.Success;
 
 import app.stats.ActivityCounts;
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import listing.LoadingState
 import paging.Page
 import requests.GetActionsParams
-import result.Result
+import app.result.Result
 
 /**
  * Loads the page after the last loaded action item, or restarts the list from the start when no

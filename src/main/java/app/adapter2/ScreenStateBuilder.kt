@@ -4,9 +4,9 @@ import app.display.model.ResText
 import app.display.model.UiAction
 import app.feed.Page
 import app.loading.EmptyContent
-import app.loading.Failure
+import app.result.Result.Failure
 import app.loading.LoadResult
-import app.loading.Success
+import app.result.Result.Success
 import app.result.ConnectionError
 import app.result.LoadError
 import app.submission2.isInProgress

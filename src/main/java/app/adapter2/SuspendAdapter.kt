@@ -92,10 +92,10 @@ import referralprogram.ActiveReferralProgram
 import referralprogram.NoReferralProgram
 import referralprogram.ReferralProgram
 import relay.ResultRelay
-import results.Failure
+import app.result.Result.Failure
 import results.LoadingResult
-import results.Result
-import results.Success
+import app.result.Result
+import app.result.Result.Success
 import rewarddata.RewardRule
 import rewards.RewardInfoAction
 import rewards.RewardInfoContent

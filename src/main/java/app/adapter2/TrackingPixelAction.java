@@ -5,9 +5,9 @@ import analytics.IdentifierType;
 import java.util.Map;
 import pixel.PixelResponse;
 import resource.LoadStatus;
-import resource.Result;
+import app.result.Result;
 import resource.ResultState;
-import resource.Success;
+import app.result.Result.Success;
 
 /**
  * Reacts to each emitted ResultState carrying a tracking pixel response.

@@ -54,7 +54,7 @@ import postdealmodel.DrareRenActionViewModel
 import postdealmodel.DrareRenDetailsViewModel
 import postdealmodel.UserDataActionTask
 import remote.ApiResponse
-import result.Failure
+import app.result.Result.Failure
 import steps.PostDealStep
 import threadlist.CriteriaRefreshTask
 import threadlist.ThreadFilterFragment

@@ -8,7 +8,7 @@ import app.network.ApiResponse
 import app.network.adapter.data
 import app.network.adapter.parseError
 import app.network.adapter.parseFailure
-import app.result.Failure
+import app.result.Result.Failure
 import com.pelnono.network.apirepresentation.ApiErrorRepresentation
 import com.pelnono.network.apirepresentation.ApiSuccessRepresentation
 import com.pelnono.network.apirepresentation.ThreadAdditionalInfoApiRepresentation

@@ -11,7 +11,7 @@ import inbox.data.PrevAndNextIdsHeaderResponse
 import app.threadlist.ThreadFunctionAdapter
 import app.transform.ResultTransformLambda
 import com.pelnono.commontools.ApiClient
-import com.pelnono.commontools.Failure
+import app.result.Result.Failure
 import com.pelnono.network.apirepresentation.ApiErrorRepresentation
 import com.pelnono.network.apirepresentation.ApiSuccessRepresentation
 import com.pelnono.network.apirepresentation.CommentAdditionalDataApiRepresentation

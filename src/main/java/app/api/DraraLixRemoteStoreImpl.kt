@@ -4,7 +4,7 @@ import com.pelnono.network.apirepresentation.ApiErrorRepresentation
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import commontools.Failure
+import app.result.Result.Failure
 import errors.SpecificError
 import filter.RemoteFilter
 import remote.parseErrorBody

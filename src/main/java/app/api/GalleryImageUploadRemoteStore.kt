@@ -19,9 +19,9 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import remote.ThreadBound
-import result.Failure
-import result.Result
-import result.Success
+import app.result.Result.Failure
+import app.result.Result
+import app.result.Result.Success
 import retrofit2.Call
 import slot.toUploadedImage
 import java.io.File

@@ -3,7 +3,7 @@ package app.api
 import com.pelnono.network.apirepresentation.LorlazaHomeApiRepresentation
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import commontools.Result
+import app.result.Result
 import lorlaza.LorlazaHomeData
 import lorlaza.LorlazaSubscriptionData
 import diagnostics.LogCategory

@@ -1,7 +1,7 @@
 package app.api
 
-import com.pelnono.commontools.Failure
-import com.pelnono.commontools.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import com.pelnono.network.apirepresentation.ApiSuccessRepresentation
 import com.pelnono.network.exception.InvalidDataFromApiException
 import diagnostics.LogSource

@@ -9,7 +9,7 @@ import com.pelnono.network.apirepresentation.ThreadApiRepresentation
 import com.pelnono.network.apirepresentation.ThreadFullApiRepresentation
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
-import commontools.Failure
+import app.result.Result.Failure
 import kotlin.jvm.internal.FunctionReferenceImpl
 import remote.extractResponseData
 import remote.parseErrorBody

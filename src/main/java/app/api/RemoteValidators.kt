@@ -10,9 +10,9 @@ import com.pelnono.network.apirepresentation.UserFullApiRepresentation
 import com.pelnono.network.apirepresentation.isValid
 import java.math.BigDecimal
 import java.math.RoundingMode
-import result.Failure
-import result.Result
-import result.Success
+import app.result.Result.Failure
+import app.result.Result
+import app.result.Result.Success
 
 class RemoteValidators(val index: Int) : (Any?, Any?) -> Any? {
    override fun invoke(a: Any?, b: Any?): Any? =

@@ -1,6 +1,6 @@
 package app.api
 
-import commontools.Failure
+import app.result.Result.Failure
 import app.network.adapter.AppHelpers
 import retrofit2.Response
 

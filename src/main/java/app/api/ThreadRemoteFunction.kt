@@ -3,7 +3,7 @@ package app.api
 import app.errors.ResponseMapper
 import app.listing.ThreadListing
 import app.network.adapter.AppHelpers
-import com.pelnono.commontools.Failure
+import app.result.Result.Failure
 import com.pelnono.network.apirepresentation.ApiErrorRepresentation
 import com.pelnono.network.apirepresentation.ApiSuccessRepresentation
 import com.pelnono.network.apirepresentation.ExplorationDefinitionApiRepresentation

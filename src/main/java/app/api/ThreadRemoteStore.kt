@@ -15,9 +15,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import commontools.ApiClient
-import commontools.Failure
-import commontools.Result
-import commontools.Success
+import app.result.Result.Failure
+import app.result.Result
+import app.result.Result.Success
 import criteria.CriteriaQuery
 import diagnostics.LogCategory
 import errors.ApiError

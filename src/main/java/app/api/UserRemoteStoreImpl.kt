@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import commontools.ApiClient
-import commontools.Failure
+import app.result.Result.Failure
 import errormapping.ErrorMapper
 import errors.SpecificError
 import remote.parseErrorBody

@@ -5,8 +5,8 @@ import app.coroutines.CoroutineHelpers
 import app.error.EmptyDataError
 import app.paging.ResultCombiner
 import app.request.CommentRequestParams
-import app.result.Failure
-import app.result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import app.store.BuildCommentListTask
 import app.store.CommentListContext
 

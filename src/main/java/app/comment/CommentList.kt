@@ -4,9 +4,9 @@ import kotlin.NoWhenBranchMatchedException
 import app.result.DefaultGlobalError
 import pepper.models.ModuleConfig
 import pepper.models.SortOrder
-import results.Failure
-import results.Result
-import results.Success
+import app.result.Result.Failure
+import app.result.Result
+import app.result.Result.Success
 import threads.ThreadModel
 
 data class CommentList(

@@ -13,7 +13,7 @@ import app.api.request.AroundRequest
 import app.api.request.CommentRequest
 import app.comments.data.CommentsResponse
 import app.core.CommentRemoteStoreImpl
-import app.display.Success
+import app.result.Result.Success
 import app.network.adapter.AppHelpers as AdapterHelpers
 import app.threadlist.ThreadFunctionAdapter
 import coroutines.FlowCollectorFactory

@@ -6,7 +6,7 @@ import app.comments.data.ThreadInfo
 import app.comments.model.CommentQuery
 import app.comments.model.CommentSortOption
 import app.context.CallContext
-import app.display.Success
+import app.result.Result.Success
 import app.sync.ApplyUpdatesContinuation
 import app.sync.CommentsPageFetch
 import app.sync.CommentsRepository

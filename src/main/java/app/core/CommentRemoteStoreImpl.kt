@@ -152,9 +152,9 @@ import notifications.DestinationMetaDao
 import observe.ObserveThreadUseCase
 import okhttp3.RequestBody.Companion.toRequestBody
 import outcome.Failed
-import outcome.Outcome
+import app.result.Outcome
 import outcome.ReactionSyncFailure
-import outcome.Success
+import app.result.Result.Success
 import parsers.ResultParsers
 import parts.Lists
 import parts.MultipartParts

@@ -73,9 +73,9 @@ import oauthutil.Encoding
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import outcome.Failure
-import outcome.Outcome
-import outcome.Success
+import app.result.Result.Failure
+import app.result.Outcome
+import app.result.Result.Success
 import outcomes.OutcomeRunner
 import preferences.PreferenceRepository
 import priority.MutationPriority

@@ -2,8 +2,8 @@ package app.csat
 
 import app.error.ArgumentOnAccountScope
 import app.flow.SendCsatSurveyParams
-import app.result.Failure
-import app.result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import kotlinx.coroutines.withContext
 
 internal class SubmitSurveyCoroutine(private val viewModel: CsatViewModel) {

@@ -16,8 +16,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.core.graphics.drawable.IconCompat
 import app.async.BlockingCalls
-import app.common.Failure
-import app.common.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import app.data.db.NotificationRecord
 import app.lorlaza.RequestCodeGenerator
 import app.exploration.ExplorationConverters

@@ -77,9 +77,9 @@ import app.repository.CriteriaRepository
 import app.resolver.NetworkResolver
 import app.resources.ResourceProvider
 import app.rest.RestClient
-import app.result.Failure
+import app.result.Result.Failure
 import app.result.Outcome
-import app.result.Success
+import app.result.Result.Success
 import app.scroll.DragBlock
 import app.scroll.DragScopeAdapter
 import app.search.SearchCriteria

@@ -3,7 +3,7 @@ package app.headerbanner
 import Yi.J_2
 import app.result.DefaultGlobalError
 import app.draralix.Mapper
-import app.result.Failure
+import app.result.Result.Failure
 import bj.Y_2
 import com.pelnono.logging.exception.ExceptionLogger
 import com.pelnono.logging.exception.LogException

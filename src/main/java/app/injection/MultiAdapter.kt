@@ -31,9 +31,9 @@ import data.SchemeRepository
 import effects.ViewEffects
 import feedback.FeedbackStyle
 import headers.HeaderConverter
-import outcome.Failure
-import outcome.Outcome
-import outcome.Success
+import app.result.Result.Failure
+import app.result.Outcome
+import app.result.Result.Success
 import settings.SettingsFragment
 import socket.WebSocketConnection
 import storage.LocalDatabase

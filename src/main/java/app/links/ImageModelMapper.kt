@@ -30,8 +30,8 @@ import sponsored.NavigationCookieHandler
 import app.ui.compose.getValueOrDefault
 import app.ui.resolveColorInt
 import app.ui.setupAnimation
-import app.util.Failure
-import app.util.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import kotlin.NoWhenBranchMatchedException
 
 /**

@@ -8,9 +8,9 @@ import java.util.List;
 import forum.comment.CommentRepository;
 import forum.comment.CommentRequest;
 import forum.comment.GetCommentsCall;
-import outcome.Failure;
-import outcome.Result;
-import outcome.Success;
+import app.result.Result.Failure;
+import app.result.Result;
+import app.result.Result.Success;
 import pepper.models.CommentReference;
 
 /**

@@ -13,9 +13,9 @@ import app.userprofile.ProfileGateway;
 import app.userprofile.ThreadDao;
 import app.userprofile.UsernameRequest;
 import model.ListingModel;
-import outcome.Failure;
-import outcome.Result;
-import outcome.Success;
+import app.result.Result.Failure;
+import app.result.Result;
+import app.result.Result.Success;
 import runner.SyncTaskRunner;
 import synctask.SyncTask;
 

@@ -3,9 +3,9 @@ package app.loader;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.core.Failure;
-import app.core.Result;
-import app.core.Success;
+import app.result.Result.Failure;
+import app.result.Result;
+import app.result.Result.Success;
 import app.listing.ListingModel;
 import app.loader.base.AsyncActivityLoader;
 import app.userprofile.FollowRepository;

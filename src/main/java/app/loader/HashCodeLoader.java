@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.core.Failure;
-import app.core.Result;
-import app.core.Success;
+import app.result.Result.Failure;
+import app.result.Result;
+import app.result.Result.Success;
 import app.loader.base.AsyncActivityLoader;
 import app.userprofile.FetchProfileAction;
 import app.userprofile.FetchProfileUseCase;

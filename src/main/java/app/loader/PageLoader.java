@@ -8,9 +8,9 @@ import java.util.List;
 import app.userprofile.PageRequest;
 import app.userprofile.SessionValidationContinuation;
 import app.userprofile.SessionValidator;
-import outcome.Failure;
-import outcome.Result;
-import outcome.Success;
+import app.result.Result.Failure;
+import app.result.Result;
+import app.result.Result.Success;
 
 /**
  * Loads one page through the session validation call and reports its status in the bundle.

@@ -3,9 +3,9 @@ package app.loader;
 import android.content.Context;
 import android.os.Bundle;
 
-import outcome.Failure;
-import outcome.Result;
-import outcome.Success;
+import app.result.Result.Failure;
+import app.result.Result;
+import app.result.Result.Success;
 import threadinfo.GetThreadInfoCall;
 import threadinfo.ThreadInfoRepository;
 import threadinfo.ThreadInfoRequest;

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import outcome.Failure;
-import outcome.Result;
-import outcome.Success;
+import app.result.Result.Failure;
+import app.result.Result;
+import app.result.Result.Success;
 import pepper.models.ThreadReference;
 import threadposts.GetThreadPostsCall;
 import threadposts.ThreadPostsRepository;

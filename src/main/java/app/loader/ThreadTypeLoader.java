@@ -8,9 +8,9 @@ import criteria.ThreadTypeCriteria;
 import group.GroupRequest;
 import group.GroupSuspendLambda;
 import navigation.DestinationIntentFactory;
-import outcome.Failure;
-import outcome.Result;
-import outcome.Success;
+import app.result.Result.Failure;
+import app.result.Result;
+import app.result.Result.Success;
 
 /**
  * Runs the group request for one thread type and reports only the status; the success value is not

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import app.userprofile.GetTrackingPixelCall;
 import app.userprofile.TrackingPixelRepository;
 import model.TrackingPixel;
-import outcome.Failure;
-import outcome.Result;
-import outcome.Success;
+import app.result.Result.Failure;
+import app.result.Result;
+import app.result.Result.Success;
 
 /**
  * Fetches the tracking pixel for one user and puts its url in the bundle on success.

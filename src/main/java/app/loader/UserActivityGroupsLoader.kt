@@ -8,8 +8,8 @@ import com.pelnono.presentation.useractivity.UserActivityGroup
 import com.pelnono.presentation.useractivity.UserActivityGroupType
 import forum.comment.SearchRepository
 import kotlinx.coroutines.runBlocking
-import result.Failure
-import result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 
 /**
  * Loads the user activity groups and reports the outcome in the loader's bundle, with "arg:status"

@@ -1,8 +1,8 @@
 package app.lorlaza;
 
 import pepper.models.ValueOption;
-import app.outcome.Failure;
-import app.outcome.Success;
+import app.result.Result.Failure;
+import app.result.Result.Success;
 import app.result.DefaultGlobalError;
 
 /**

@@ -1,7 +1,7 @@
 package app.lorlaza;
 
-import app.outcome.Failure;
-import app.outcome.Success;
+import app.result.Result.Failure;
+import app.result.Result.Success;
 import app.result.DefaultGlobalError;
 
 /**

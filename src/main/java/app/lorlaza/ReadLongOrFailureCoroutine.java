@@ -1,9 +1,9 @@
 package app.lorlaza;
 
 import app.image.ImageTransformation;
-import app.outcome.Failure;
-import app.outcome.Outcome;
-import app.outcome.Success;
+import app.result.Result.Failure;
+import app.result.Outcome;
+import app.result.Result.Success;
 import app.result.DefaultGlobalError;
 
 /**

@@ -2,8 +2,8 @@ package app.lorlaza;
 
 import android.content.SharedPreferences;
 import app.image.ImageTransformation;
-import app.outcome.Failure;
-import app.outcome.Success;
+import app.result.Result.Failure;
+import app.result.Result.Success;
 import app.result.DefaultGlobalError;
 
 /**

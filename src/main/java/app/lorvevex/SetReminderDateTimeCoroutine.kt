@@ -9,8 +9,8 @@ import app.ids.LongId
 import java.util.Calendar
 import reminders.ReminderOption
 import reminders.ReminderRequest
-import results.Failure
-import results.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 
 /**
  * Builds the reminder instant from the day in `time` and the hour and minute in `selectedTime`.

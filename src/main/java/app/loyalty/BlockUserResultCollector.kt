@@ -1,7 +1,7 @@
 package app.loyalty
 
-import app.result.Failure
-import app.result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import app.display.model.DefaultIconPopover
 import app.display.model.ImageResource
 import app.display.model.ResourceIdText

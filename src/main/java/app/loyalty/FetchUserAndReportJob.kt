@@ -8,8 +8,8 @@ import app.display.model.ResourceIdText
 import app.network.adapter.safeApiCall
 import app.overlay.NoDialog
 import app.overlay.PopoverMessage
-import app.result.Failure
-import app.result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import kotlinx.coroutines.flow.update
 
 class FetchUserAndReportJob(

@@ -5,8 +5,8 @@ import app.display.model.ImageResource
 import app.display.model.ResourceIdText
 import app.overlay.NoDialog
 import app.overlay.PopoverMessage
-import app.result.Failure
-import app.result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import app.userprofile.ProfileAccessRequest
 import kotlinx.coroutines.flow.update
 

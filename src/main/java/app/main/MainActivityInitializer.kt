@@ -4,8 +4,8 @@ import app.consent.ui.UiComponentFactory
 import app.coroutines.CoroutineDispatcherProvider
 import app.lorlaza.LorlazaConfigSource
 import app.execution.executeOn
-import app.result.Failure
-import app.result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.presentation.MainActivity
 import kotlinx.coroutines.Dispatchers

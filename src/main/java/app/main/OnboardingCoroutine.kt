@@ -4,8 +4,8 @@ import Yi.J_2
 import app.lorlaza.LorlazaPreferences
 import app.lorlaza.UserActivityCounterHolder
 import app.notifications.OnboardingState
-import app.result.Failure
-import app.result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import app.template.resultOf
 import app.template.resultOn
 import com.pelnono.apps.android.app.PepperApplication

@@ -4,7 +4,7 @@ import app.logging.Logger2
 import app.monitoring.LogCategory
 import app.outcome.Err
 import app.outcome.Ok
-import app.outcome.Outcome
+import app.result.Outcome
 import app.result.NetworkError
 
 /**

@@ -6,7 +6,7 @@ import androidx.room.util.query
 import app.entity.OcularOnClickEvent
 import app.outcome.Err
 import app.outcome.Ok
-import app.outcome.Outcome
+import app.result.Outcome
 import app.result.DefaultGlobalError
 import org.json.JSONObject
 

@@ -1,7 +1,7 @@
 package app.postthread
 
 import actions.SubmitFailureAction
-import errors.Failure
+import app.result.Failure
 
 class EmitSubmitResultCoroutine(private val viewModel: DrareRenPagerViewModel, private val result: Failure) {
     suspend fun execute() {

@@ -5,8 +5,8 @@ import actions.ThreadLoadedAction
 import androidx.lifecycle.viewModelScope
 import com.pelnono.presentation.submissionform.model.ShouldDisplayTips
 import kotlinx.coroutines.launch
-import outcome.OutcomeFailure
-import outcome.OutcomeSuccess
+import app.result.OutcomeFailure
+import app.result.OutcomeSuccess
 import results.valueOr
 import users.AnonymousUser
 import pepper.models.AuthenticatedUser

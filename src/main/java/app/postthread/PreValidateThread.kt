@@ -7,8 +7,8 @@ import app.postthread.mapper.toButtonState
 import app.postthread.mapper.withLoading
 import app.postthread.state.ShouldDisplayState
 import app.postthread.state.ValidatedState
-import app.result.Failure
-import app.result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import app.threads.display.DisplayMode
 import app.threads.display.statusPrefix
 import app.threads.expiry.expiryInfo

@@ -28,8 +28,8 @@ import app.form.withLoading
 import app.form.withSubmitEnabled
 import app.message.toUiList
 import app.postform.ThreadFormConfig
-import app.result.Failure
-import app.result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import app.state.LoadingState
 import app.submission2.SubmissionFieldSpecs
 import app.survey.SurveyType

@@ -5,8 +5,8 @@ import app.postthread.mapper.restoreFrom
 import app.postthread.mapper.toErrorText
 import app.postthread.state.ErrorFormState
 import app.userprofile.ProfileGateway
-import app.result.Failure
-import app.result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import app.ui.component.ButtonState
 import app.ui.component.ButtonStyle
 import app.ui.component.EmptyViewState

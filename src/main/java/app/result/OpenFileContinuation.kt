@@ -4,8 +4,8 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import app.outcome.Failed
-import app.outcome.Result
-import app.outcome.Success
+import app.result.Result
+import app.result.Result.Success
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

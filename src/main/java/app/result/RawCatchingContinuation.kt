@@ -1,7 +1,7 @@
 package app.result
 
 import app.outcome.Failed
-import app.outcome.Result
+import app.result.Result
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 

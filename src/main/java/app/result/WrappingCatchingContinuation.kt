@@ -1,8 +1,8 @@
 package app.result
 
 import app.outcome.Failed
-import app.outcome.Result
-import app.outcome.Success
+import app.result.Result
+import app.result.Result.Success
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 

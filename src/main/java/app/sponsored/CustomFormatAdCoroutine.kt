@@ -2,8 +2,8 @@ package app.sponsored
 
 import app.logging.Logger2
 import app.logging.category.LogCategory
-import app.result.Failure
-import app.result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

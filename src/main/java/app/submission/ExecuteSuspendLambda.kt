@@ -3,9 +3,9 @@ package app.submission
 import app.common.ErrorMessages
 import app.events.ShowSnackbar
 import app.network.ApiError
-import app.result.Failure
+import app.result.Result.Failure
 import app.result.Outcome
-import app.result.Success
+import app.result.Result.Success
 import app.display.model.ComposeSnackbar
 import app.thread.ThreadImage
 import kotlin.NoWhenBranchMatchedException

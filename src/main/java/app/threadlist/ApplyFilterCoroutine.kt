@@ -1,7 +1,7 @@
 package app.threadlist
 
-import app.result.Failure
-import app.result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 

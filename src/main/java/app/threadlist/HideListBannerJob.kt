@@ -4,7 +4,7 @@ import app.listbanner.data.ListBannerRepositoryImpl
 import app.listbanner.model.DataHolder
 import app.listbanner.remote.ListBannerService
 import app.remote.callApi
-import app.result.Failure
+import app.result.Result.Failure
 
 internal suspend fun ThreadListViewModel2.hideListBannerJob(bannerHolder: DataHolder) {
     val bannerId = bannerHolder.id

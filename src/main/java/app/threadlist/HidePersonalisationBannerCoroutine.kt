@@ -2,7 +2,7 @@ package app.threadlist
 
 import analytics.AnalyticsEvent
 import analytics.AnalyticsEventType
-import app.result.Failure
+import app.result.Result.Failure
 import kotlinx.coroutines.CoroutineScope
 
 class HidePersonalisationBannerCoroutine(private val viewModel: ThreadListViewModel2) : suspend (CoroutineScope) -> Unit {

@@ -2,8 +2,8 @@ package app.threadlist
 
 import app.pinned.data.PinnedThreadRepositoryImpl
 import app.pinned.model.HiddenPin
-import app.result.Failure
-import app.result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import kotlinx.coroutines.withContext
 
 internal suspend fun ThreadListViewModel2.hidePinnedJob(hiddenPin: HiddenPin) {

@@ -4,8 +4,8 @@ import keyword.KeywordSearchRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import result.Failure
-import result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 
 /**
  * Adds a keyword for the view model's current criteria. Success continues on the main thread;

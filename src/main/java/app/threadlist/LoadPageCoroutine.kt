@@ -6,8 +6,8 @@ import app.result.Failure
 import app.ui.FeedUtils
 import com.pelnono.presentation.model.SortValueMapper
 import kotlinx.coroutines.withContext
-import outcome.OutcomeFailure
-import outcome.OutcomeSuccess
+import app.result.OutcomeFailure
+import app.result.OutcomeSuccess
 import paging.ThreadPageQuery
 import pepper.models.PageDirection
 import pepper.models.PageRequest

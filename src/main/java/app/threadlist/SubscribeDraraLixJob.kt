@@ -4,8 +4,8 @@ import android.support.v4.media.session.a_2
 import app.result.UserNotAuthenticatedError
 import app.event.asEvent
 import app.keyword.KeywordSearchRequest
-import app.result.Failure
-import app.result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import app.threaddetail.display.KeywordDataHolder
 import app.ui.effect.StartDraraLixSubscription
 import app.effect2.ThreadSnackbarEvent

@@ -9,7 +9,7 @@ import app.error.ErrorMapper
 import app.network.adapter.AppHelpers
 import app.network.api.ApiResponse
 import app.threadlist.OptInResult
-import app.result.Failure
+import app.result.Result.Failure
 import com.pelnono.network.apirepresentation.ApiErrorRepresentation
 import com.pelnono.network.apirepresentation.ApiSuccessRepresentation
 import com.pelnono.network.apirepresentation.CommentApiRepresentation

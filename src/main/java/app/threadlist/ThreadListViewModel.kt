@@ -31,9 +31,9 @@ import navigation.ThreadListNavigator
 import preferences.UserPreferences
 import repository.ThreadRepository
 import result.DataSource
-import result.Failure
+import app.result.Result.Failure
 import result.SourcedResult
-import result.Success
+import app.result.Result.Success
 import result.Value
 import resultutil.valueOrDefault
 import screenstate.withThreadNotFound

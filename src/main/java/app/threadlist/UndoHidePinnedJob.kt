@@ -1,7 +1,7 @@
 package app.threadlist
 
 import app.pinned.model.HiddenPin
-import app.result.Failure
+import app.result.Result.Failure
 
 internal suspend fun ThreadListViewModel2.undoHidePinnedJob(hiddenPin: HiddenPin) {
 

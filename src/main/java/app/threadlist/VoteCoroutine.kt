@@ -1,6 +1,6 @@
 package app.threadlist
 
-import app.result.Failure
+import app.result.Result.Failure
 import com.pelnono.presentation.thread.ThreadType
 import logger.logMessage
 import logging.LogSource

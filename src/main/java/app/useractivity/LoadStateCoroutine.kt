@@ -7,10 +7,10 @@ import app.result.NetworkError
 import listitems.EmptyStateItem
 import loading.CustomEmptyContent
 import loading.DefaultEmptyContent
-import loading.Failure
+import app.result.Result.Failure
 import loading.LoadResult
 import loading.LoadSource
-import loading.Success
+import app.result.Result.Success
 import messages.errorSubtitle
 import messages.toViewEvent
 import app.adapter2.StateController

@@ -6,10 +6,10 @@ import app.useractivity.model.UserActivityEntry
 import app.useractivity.model.UserActivityGroup
 import app.useractivity.model.UserActivityItem
 import retrofit2.Call
-import app.outcome.Failure
+import app.result.Result.Failure
 import app.outcome.ProductLinks
-import app.outcome.Result
-import app.outcome.Success
+import app.result.Result
+import app.result.Result.Success
 import app.coroutines.CoroutineDispatcherProvider
 import Ji.a_2
 import Ji.c_2

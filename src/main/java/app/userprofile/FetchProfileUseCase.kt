@@ -5,7 +5,7 @@ import app.result.AppError
 import logout.UpdatePushTokenParams
 import logout.UpdatePushTokenUseCase
 import pepper.models.AuthenticatedUser
-import resource.Result
+import app.result.Result
 import settings.PreferenceStore
 import token.TokenResult
 

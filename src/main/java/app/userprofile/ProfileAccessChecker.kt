@@ -10,7 +10,7 @@ import app.media.AlreadyMutedUser
 import app.media.NotMutedUser
 import resource.GeneralError
 import resource.GroupSectionFilter
-import resource.Result
+import app.result.Result
 
 class ProfileAccessChecker(
     private val authChecker: AuthService,

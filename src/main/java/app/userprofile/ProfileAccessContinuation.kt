@@ -1,7 +1,7 @@
 package app.userprofile
 
 import kotlinx.coroutines.CoroutineScope
-import resource.Result
+import app.result.Result
 
 class ProfileAccessContinuation(
     private val checker: ProfileAccessChecker,

@@ -4,7 +4,7 @@ import app.result.AppError
 import flows.ResultCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Result
+import app.result.Result
 
 class ProfileFlowCollector(
     private val flow: Flow<Result<UserProfileData, AppError>>,

@@ -5,7 +5,7 @@ import app.comments.UserRemoteStore
 import app.result.UserNotAuthenticatedError
 import auth.AuthService
 import models.UserPageType
-import resource.Result
+import app.result.Result
 
 // Holds either a Context or a UserRemoteStore, depending on the constructor used.
 class SessionValidator(

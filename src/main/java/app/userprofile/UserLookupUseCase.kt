@@ -10,7 +10,7 @@ import app.media.AlreadyFollowingUser
 import app.media.NotFollowingUser
 import resource.GeneralError
 import resource.GroupSectionFilter
-import resource.Result
+import app.result.Result
 
 class UserLookupUseCase(
     private val authChecker: AuthService,

@@ -103,7 +103,7 @@ import memory.MemoryCacheValue
 
 import oauth.OAuthRequest
 
-import outcomes.Failure
+import app.result.Result.Failure
 
 import pairs.KeyerEntry
 

@@ -10,8 +10,8 @@ import java.security.GeneralSecurityException
 import java.text.SimpleDateFormat
 import kotlin.reflect.KProperty
 import n2.b_2
-import outcome.Failure
-import outcome.Result
+import app.result.Result.Failure
+import app.result.Result
 import app.signupprompt.NoOpResult
 import sync.RunGuard
 import xg.A_2

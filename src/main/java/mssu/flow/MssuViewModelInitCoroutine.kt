@@ -10,8 +10,8 @@ import logger.Logger2
 import logging.LogCategory
 import mssu.AnimatedMssuScreenData
 import mssu.MssuBottomButtonState
-import outcome.Failure
-import outcome.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import usecase.InitParams
 
 // Resolves the first screen of the flow and publishes it, or closes the flow.

@@ -39,7 +39,7 @@ import app.json.reader.SyncResult;
 import syncbase.BaseSyncTask;
 import syncapi.SyncRequest;
 import httpclient.ContextHttpClient;
-import apiresult.Result;
+import app.result.Result;
 import dispatcher.CoroutineDispatcherProvider;
 import coroutinecontext.CoroutineDispatchers;
 import presentation.PresentationUtils;

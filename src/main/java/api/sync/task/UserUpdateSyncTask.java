@@ -31,7 +31,7 @@ import syncapi.SyncRequest;
 import syncbase.BaseSyncTask;
 import coroutinecontext.CoroutineDispatchers;
 import dispatcher.CoroutineDispatcherProvider;
-import apiresult.Result;
+import app.result.Result;
 
 /**
  * Runs one account update chosen by actionType: 41105 sends the password fields, 41106 sends the

@@ -167,9 +167,9 @@ import app.threaddetail.callbacks.ProfileSettingsFragment
 import profileui.ProfileStatsFragment
 import profileui.ProfileThreadsFragment
 import reportui.ReportReasonFragment
-import results.Outcome
-import results.OutcomeFailure
-import results.OutcomeSuccess
+import app.result.Outcome
+import app.result.OutcomeFailure
+import app.result.OutcomeSuccess
 import savedui.SavedFragment
 import savedui.SavedRepository
 import screens.ThreadListActivity

@@ -5,8 +5,8 @@ import util.Logger2
 import logging.LogCategory
 import com.pelnono.backroundjobs.worker.DeleteTemplateNotificationStackWorker
 import app.notification.usecase.DeleteTemplateNotificationStackParams
-import result.Failure
-import result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 
 internal class DeleteTemplateNotificationStackWork(
     private val worker: DeleteTemplateNotificationStackWorker

@@ -5,8 +5,8 @@ import util.Logger2
 import logging.LogCategory
 import com.pelnono.backroundjobs.worker.DeleteTemplateNotificationWorker
 import app.notification.usecase.DeleteTemplateNotificationParams
-import result.Failure
-import result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 
 internal class DeleteTemplateNotificationWork(
     private val worker: DeleteTemplateNotificationWorker

@@ -5,8 +5,8 @@ import androidx.work.hasKeyWithValueOfType
 import com.pelnono.backroundjobs.worker.MarkFeedAsReadWorker
 import app.activity.MarkFeedAsReadUseCaseImpl
 import app.activity.MarkPostFeedAsReadParams
-import result.Failure
-import result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 
 class MarkFeedAsReadWork(
     private val worker: MarkFeedAsReadWorker

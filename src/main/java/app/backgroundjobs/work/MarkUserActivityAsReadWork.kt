@@ -5,8 +5,8 @@ import util.Logger2
 import logging.LogCategory
 import com.pelnono.backroundjobs.worker.MarkUserActivityAsReadWorker
 import app.activity.MarkUserActivityAsReadParams
-import result.Failure
-import result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 
 internal class MarkUserActivityAsReadWork(
     private val worker: MarkUserActivityAsReadWorker

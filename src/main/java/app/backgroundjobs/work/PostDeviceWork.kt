@@ -5,8 +5,8 @@ import util.Logger2
 import logging.LogCategory
 import com.pelnono.backroundjobs.worker.PostDeviceWorker
 import kotlinx.coroutines.withContext
-import result.Failure
-import result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 
 class PostDeviceWork(private val worker: PostDeviceWorker) {
 

@@ -1,6 +1,6 @@
 package app.comments.store
 
-import app.common.Result
+import app.result.Result
 import app.database2.EntityWriteCallable
 import app.data.db.ListBannersMetadataEntity
 import app.result.DefaultGlobalError

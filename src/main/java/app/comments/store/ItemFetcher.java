@@ -2,7 +2,7 @@ package app.comments.store;
 
 import java.util.concurrent.CancellationException;
 import app.dispatchers.CoroutineDispatcherProvider;
-import app.results.Failure;
+import app.result.Result.Failure;
 import app.result.DefaultGlobalError;
 import flow.SuspendFunctionWrapper;
 import app.mapping.FlowMapper;

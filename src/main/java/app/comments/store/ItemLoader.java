@@ -1,7 +1,7 @@
 package app.comments.store;
 
 import app.dispatchers.CoroutineDispatcherProvider;
-import app.results.Failure;
+import app.result.Result.Failure;
 import app.results.ApiClient;
 import app.result.DefaultGlobalError;
 import flow.SuspendFunctionWrapper;

@@ -11,7 +11,7 @@ import app.database2.CommentUpdateDao;
 import app.database2.ThreadRecordDao2;
 import app.display.TopDisplayTemplateParser;
 import app.network.ApiClient;
-import app.network.Failure;
+import app.result.Result.Failure;
 import app.result.DefaultGlobalError;
 import app.dependencies.Dependencies;
 import app.sync.CriteriaRepository;

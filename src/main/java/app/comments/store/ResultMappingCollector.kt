@@ -6,10 +6,10 @@ import app.result.DefaultGlobalError
 import app.mapping.toResult
 import app.mapping.toThreadSubject
 import app.mapping.valueOrDefault
-import app.result.Failure
+import app.result.Result.Failure
 import app.result.Loaded
 import app.result.Result
-import app.result.Success
+import app.result.Result.Success
 import app.thread2.ThreadAttachment
 import app.thread2.ThreadRegular
 import com.facebook.appevents.g_2

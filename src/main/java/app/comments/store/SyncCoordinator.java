@@ -2,7 +2,7 @@ package app.comments.store;
 
 import java.util.concurrent.CancellationException;
 import app.dispatchers.CoroutineDispatcherProvider;
-import app.results.Failure;
+import app.result.Result.Failure;
 import app.results.ApiClient;
 import app.result.DefaultGlobalError;
 import app.combining.Merger;

@@ -1,7 +1,7 @@
 package app.comments.store
 
 import android.os.CancellationSignal
-import app.common.Result
+import app.result.Result
 import app.database2.DaoQueryCallable
 import app.flow.SuspendingCollector
 import app.sqlite.QueryPool

@@ -18,9 +18,9 @@ import app.extensions.valueOrNull
 import app.logging.LogUtils
 import app.monitoring.LogCategory
 import app.network.ApiCallExecutor
-import app.outcome.Failure
-import app.outcome.Result
-import app.outcome.Success
+import app.result.Result.Failure
+import app.result.Result
+import app.result.Result.Success
 import app.result.DefaultGlobalError
 import com.pelnono.apps.android.app.PepperApplication
 import java.util.concurrent.TimeUnit

@@ -7,7 +7,7 @@ import app.media.AuthenticatedByGroup
 import app.media.AuthenticatedByMember
 import app.media.GifMediaFilter
 import app.network.toGlobalError
-import app.outcome.Failure
+import app.result.Result.Failure
 import app.outcome.GlobalErrorResult
 import app.outcome.SpecificErrorResult
 import app.result.AccountMustBeActivatedError

@@ -23,7 +23,7 @@ import app.notifications.OnboardingState
 import app.notifications.SubscriptionStateChangeResult
 import app.result.Error
 import app.result.Result
-import app.result.Success
+import app.result.Result.Success
 import app.storage.readOn
 import app.storage.runSuspend
 import app.storage.writeOn

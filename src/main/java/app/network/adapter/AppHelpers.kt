@@ -61,7 +61,7 @@ import remote.HttpApiError
 import requests.SessionRequestData
 import results.ApiCall
 import results.ApiCallError
-import results.Failure
+import app.result.Result.Failure
 import results.ProductLinks
 import richtext.LinkEntity
 import richtext.RichText

@@ -4,9 +4,9 @@ import android.content.pm.ShortcutManager
 import app.destination.ProfileRequest
 import app.deviceid.DeviceIdProvider
 import app.logging.LogUtils
-import app.outcome.Failure
-import app.outcome.Result
-import app.outcome.Success
+import app.result.Result.Failure
+import app.result.Result
+import app.result.Result.Success
 import app.result.DefaultGlobalError
 
 class FirebaseDeviceIdUpdater(private val userId: Long) {

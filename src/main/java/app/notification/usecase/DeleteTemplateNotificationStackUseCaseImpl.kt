@@ -3,7 +3,7 @@ package app.notification.usecase
 import datasource.Database
 import execution.runWithDao
 import manager.NotificationManager
-import result.Result
+import app.result.Result
 import app.comments.store.ClearAction
 import app.comments.store.DeleteRowAction
 import app.comments.store.UpdateRowAction

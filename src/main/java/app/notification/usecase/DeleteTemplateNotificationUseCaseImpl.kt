@@ -5,7 +5,7 @@ import dispatcher.DispatcherProvider
 import execution.runOnDispatcher
 import execution.runWithDao
 import manager.NotificationManager
-import result.Result
+import app.result.Result
 import app.comments.store.ClearAction
 import app.comments.store.DeleteNotificationByIdAction
 import app.comments.store.RemoveItemAction

@@ -1,7 +1,7 @@
 package app.search.suggestions
 
-import app.core.Failure
-import app.core.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import criteria.SearchCriteria
 import repository.SearchSuggestionRepository
 import storage.transaction

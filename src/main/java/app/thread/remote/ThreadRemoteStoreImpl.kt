@@ -23,7 +23,7 @@ import app.thread.validation.ThreadValidation
 import app.thread.validation.ThreadValidationError
 import app.thread.validation.ThreadValidationOk
 import com.facebook.appevents.i_2
-import com.pelnono.commontools.Result
+import app.result.Result
 import deal.DealItemFlag
 import deal.DealItemResult
 import deal.DealItemState

@@ -32,7 +32,7 @@ import reportstate.AddCommentReportInfo
 import reportstate.AddThreadReportInfo
 import reportstate.SendCommentReport
 import reportstate.SendThreadReport
-import result.Result
+import app.result.Result
 import rewardinfo.ErrorStateMapper
 import rewardinfo.LoadedState as RewardInfoLoadedState
 import screenevent.ScreenEvent

@@ -2,8 +2,8 @@ package app.threaddetail.display;
 
 import com.pelnono.presentation.threaddetail.CommentDetailViewModel;
 import com.pelnono.presentation.threaddetail.ScrollToCommentAction;
-import reducer.Failure;
-import reducer.Success;
+import app.result.Result.Failure;
+import app.result.Result.Success;
 
 /**
  * Looks up a comment's position in the current state and, if found, returns a copied state

@@ -2,8 +2,8 @@ package app.threaddetail.display;
 
 import com.pelnono.presentation.threaddetail.CommentDetailViewModel;
 import com.pelnono.presentation.threaddetail.LoadCommentPageAction;
-import reducer.Failure;
-import reducer.Success;
+import app.result.Result.Failure;
+import app.result.Result.Success;
 
 /**
  * Finds the position for mediaId in the state's comments and returns a copied state with a loading

@@ -18,8 +18,8 @@ import events.asPostSection
 import app.ids.LongId
 import logging.Logger2
 import logs.LogCategory
-import outcome.Failure
-import outcome.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import reminder.Reminder
 import reminder.ReminderOption
 import reminder.ReminderOptionItem

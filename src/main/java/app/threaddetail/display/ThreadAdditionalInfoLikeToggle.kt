@@ -2,7 +2,7 @@ package app.threaddetail.display
 
 import app.logging.Logger
 import app.logging.model.LogCategory
-import app.result.Failure
+import app.result.Result.Failure
 import app.threaddetail.usecase.LikeAdditionalInfoParams
 import app.threaddetail.usecase.UnlikeAdditionalInfoParams
 import com.pelnono.presentation.threaddetail.ThreadAdditionalInfoDisplayModel

@@ -4,8 +4,8 @@ import com.pelnono.presentation.threaddetail.ThreadAdditionalInfoDisplayModel
 import com.pelnono.presentation.threaddetail.ThreadDetailViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import result.Failure
-import result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 
 class ThreadAdditionalInfoLoadAction(
     private val viewModel: ThreadDetailViewModel,

@@ -7,7 +7,7 @@ import consent.ConsentManager
 import consent.ConsentResyncCoroutine
 import consent.ConsentState
 import data.DataSources
-import errors.Failure
+import app.result.Failure
 import errors.GoneFailure
 import errors.NotFoundFailure
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,9 +16,9 @@ import kotlinx.coroutines.withContext
 import privacy.ConsentType
 import repositories.UserLookup
 import results.Failed
-import results.Outcome
+import app.result.Outcome
 import results.OutcomeEnvelope
-import results.Success
+import app.result.Result.Success
 import settings.ConsentStatusCoroutine
 import sync.SyncUseCase
 import util.valueOr

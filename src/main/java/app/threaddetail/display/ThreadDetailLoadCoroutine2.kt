@@ -1,7 +1,7 @@
 package app.threaddetail.display
 
 import com.pelnono.presentation.threaddetail.ThreadDetailViewModel
-import errors.Failure
+import app.result.Failure
 import extensions.unwrap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package app.threaddetail.display
 
-import app.result.Failure
-import app.result.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import app.threaddetail.usecase.TemperatureParams
 import com.pelnono.presentation.threaddetail.ThreadDetailViewModel
 

@@ -85,7 +85,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.config.SUPPORTED_LANGUAGES
 import app.core.form.FormField
-import app.core.result.Outcome
+import app.result.Outcome
 import app.core.validation.ValidationError
 import app.core.validation.Validator
 import app.data.db.LorveVexEntity

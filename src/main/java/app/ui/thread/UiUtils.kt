@@ -94,9 +94,9 @@ import app.display.model.ColorResource
 import resources.ColorSpec
 import resources.DrawableImage
 import resources.StringText
-import results.Failure
-import results.Outcome
-import results.Success
+import app.result.Result.Failure
+import app.result.Outcome
+import app.result.Result.Success
 import runtime.MutableValue
 import runtime.SlotMarker
 import runtime.Slots

@@ -3,7 +3,7 @@ package com.pelnono.presentation.report
 import android.os.Parcel
 import android.os.Parcelable
 import failure.Failure
-import outcome.Outcome
+import app.result.Outcome
 import reportitem.ReportItem
 import java.io.Serializable
 

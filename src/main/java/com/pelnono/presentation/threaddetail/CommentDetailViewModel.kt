@@ -42,7 +42,7 @@ import comments.LoadCommentsRequest
 import comments.ReplyUseCase
 import comments.ThreadUseCase
 import dispatchers.CoroutineDispatcherProvider
-import errors.Failure
+import app.result.Failure
 import events.OpenCommentEvent
 import events.OpenRepliesEvent
 import events.OpenReplyEvent
@@ -61,8 +61,8 @@ import recommendations.RecommendationRepository
 import recommendations.TrackingRepository
 import app.core.CommentRemoteStoreImpl
 import app.dispatch2.ScopedFactory
-import result.OutcomeFailure
-import result.OutcomeSuccess
+import app.result.OutcomeFailure
+import app.result.OutcomeSuccess
 import sheets.BottomSheetEvents
 import snackbar.LoginSnackbarHandler
 import sorting.CursorPosition

@@ -1,8 +1,8 @@
 package com.pelnono.presentation.threaddetail
 
 import comments.CommentAction
-import outcome.Failure
-import outcome.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import usecase.DeleteCommentRequest
 
 class DeleteCommentAction(

@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import messages.InfoContent
 import messaging.uiMessageOf
-import outcome.Failure
-import outcome.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import uikit.ImageModel
 import uikit.InfoModel
 import uikit.TextResource

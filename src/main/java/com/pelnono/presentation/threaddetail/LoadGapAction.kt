@@ -4,8 +4,8 @@ import com.pelnono.presentation.model.toPageCursor
 import comments.CommentAction
 import comments.GapState
 import comments.ScrollTarget
-import outcome.Failure
-import outcome.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import query.AroundErrorRequest
 import query.CommentType
 import sorting.CommentSortOrder

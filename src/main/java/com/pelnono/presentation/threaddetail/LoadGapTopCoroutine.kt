@@ -5,11 +5,11 @@ import com.pelnono.presentation.model.SortValueMapper
 import commentlist.GapState
 import commentlist.LoginReason
 import comments.LoadGapRequest
-import errors.Failure
+import app.result.Failure
 import query.AroundErrorRequest
 import query.CommentType
-import result.OutcomeFailure
-import result.OutcomeSuccess
+import app.result.OutcomeFailure
+import app.result.OutcomeSuccess
 import pepper.models.SortOrder
 
 // Loads the comments hidden behind a gap and keeps the gap's loading indicator in sync.

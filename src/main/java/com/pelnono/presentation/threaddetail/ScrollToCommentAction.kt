@@ -12,8 +12,8 @@ import events.UiMessage
 import kotlinx.coroutines.withContext
 import messages.ActionSnackbarContent
 import messaging.uiMessageOf
-import outcome.Failure
-import outcome.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import query.AroundErrorRequest
 import query.CommentType
 import sorting.CommentSortOrder

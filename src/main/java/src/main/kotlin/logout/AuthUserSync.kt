@@ -1,9 +1,9 @@
 package logout
 
 import network.executeCall
-import outcome.Failure
-import outcome.Outcome
-import outcome.Success
+import app.result.Result.Failure
+import app.result.Outcome
+import app.result.Result.Success
 import session.UserRemoteDataSource
 import session.UserRemoteDataSourceImpl
 import app.comments.AuthenticatedUserRepository

@@ -2,9 +2,9 @@ package logout
 
 import bridge.CleanAfterLogOutBridge
 import cleanup.CleanupRepository
-import outcome.Failure
-import outcome.Outcome
-import outcome.Success
+import app.result.Result.Failure
+import app.result.Outcome
+import app.result.Result.Success
 import preferences.AppPreferencesRepository
 import app.comments.AuthenticatedUserRepository
 

@@ -4,8 +4,8 @@ import app.device.registration.DeviceRepository
 import extensions.getOrNull
 import notification.PostDeviceParams
 import notification.PostDeviceUseCase
-import outcome.Outcome
-import outcome.Success
+import app.result.Outcome
+import app.result.Result.Success
 
 /**
  * Отправляет push-токен устройства на сервер; если токена нет, сразу возвращает успех.

@@ -7,8 +7,8 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import logger.Logger
 import logging.LogCategory
-import outcome.Failure
-import outcome.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 
 internal class DeprecatedAnalyticsEventTransmissionWorker(
     context: Context,

@@ -13,7 +13,7 @@ import app.core2.InboxSession;
 import app.pushlog.PushLogLevel;
 
 import app.outcome.ErrorResult;
-import app.outcome.Result;
+import app.result.Result;
 
 import android.app.Application;
 import android.content.Context;

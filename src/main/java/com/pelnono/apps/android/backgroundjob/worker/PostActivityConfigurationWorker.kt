@@ -14,8 +14,8 @@ import core.UnauthorizedError
 import diagnostics.LogCategory
 import logging.Logger
 import org.json.JSONObject
-import outcome.Failure
-import outcome.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import useractivity.PostUserActivityConfigurationUseCase
 import useractivity.PostUserActivityConfigurationUseCaseImpl
 import app.activity.PostUserActivityConfigurationUseCaseParams

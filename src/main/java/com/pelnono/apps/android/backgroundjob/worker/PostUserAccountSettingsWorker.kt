@@ -11,8 +11,8 @@ import diagnostics.LogCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import outcome.Failure
-import outcome.Success
+import app.result.Result.Failure
+import app.result.Result.Success
 import request.UserAccountSettingsRequest
 
 class PostUserAccountSettingsWorker(

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import reminder.ReminderPermissionsChecker
-import result.Failure
+import app.result.Result.Failure
 import usecase.ReminderIntegrationUseCase
 
 /**
