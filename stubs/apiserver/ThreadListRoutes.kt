@@ -62,7 +62,8 @@ class Criteria(val json: Map<String, JsonElement>, private val plain: Map<String
 
     fun echo(): Map<String, Any?> = json + plain
 
-    val tab: String = (text("tab") ?: text("thread_list_type") ?: "hot").lowercase()
+    /** Without a tab, the home list's hot; criteria that only filter (a user, a group, saved, ...) list newest first. */
+    val tab: String = (text("tab") ?: text("thread_list_type") ?: if (NAMES.none { text(it) != null }) "hot" else "new").lowercase()
     private val source: String? = text("source")?.lowercase()
 
     fun byUser() = long("user_id") != null
