@@ -1,7 +1,7 @@
 package app.bridge
 
 import pepper.models.AuthenticatedUser
-import pepper.models.IoDispatcher
+import pepper.models.AnonymousUserProfile as IoDispatcher
 import pepper.models.UserProfile
 import app.ads.AdRequest
 import app.config.Configuration

@@ -6,7 +6,7 @@ import com.pelnono.presentation.model.Criteria
 import content.contentViewState
 import coroutine.ScreenScope
 import dispatchers.CoroutineDispatcherProvider
-import domain.AnonymousUserProfile
+import pepper.models.AnonymousUserProfile
 import domain.ListingType
 import errors.OfflineError
 import errors.ServerError

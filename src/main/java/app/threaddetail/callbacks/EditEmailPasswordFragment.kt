@@ -32,7 +32,7 @@ import app.ui.MediaTypes
 import com.pelnono.apps.android.widget.EmptyView
 import javax.inject.Inject
 import pepper.models.AuthenticatedUser
-import pepper.models.IoDispatcher
+import pepper.models.AnonymousUserProfile as IoDispatcher
 
 /**
  * Edits either the email (edit type 57344) or the password (57345). The edit type is read from

@@ -1,6 +1,6 @@
 package app.ui.compose3;
 
-import pepper.models.IoDispatcher;
+import pepper.models.AnonymousUserProfile;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -74,7 +74,7 @@ public final class DefaultValueProvider implements Action {
             case 7:
                 return SnapshotStates.mutableStateOf("", SaverContext.defaultPolicy);
             case 8:
-                return IoDispatcher.INSTANCE;
+                return AnonymousUserProfile.INSTANCE;
             case 9:
                 return new PagingState(new PageData(empty, null));
             case 10:

@@ -1,0 +1,4 @@
+package pepper.models
+
+/** The signed-out user. */
+object AnonymousUserProfile : UserProfile(null)

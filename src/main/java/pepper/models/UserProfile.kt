@@ -1,0 +1,7 @@
+package pepper.models
+
+/**
+ * The user the app runs as: [AuthenticatedUser] once signed in, [AnonymousUserProfile] otherwise.
+ * [userId] is null for the anonymous user.
+ */
+sealed class UserProfile(@JvmField val userId: Long?)
