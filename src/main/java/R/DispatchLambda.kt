@@ -6,7 +6,7 @@ import callbacks.FrameCallbackHandler
 import collections.IndexedSource
 import com.usercentrics.sdk.mediation.data.MediationResultPayload
 import com.usercentrics.sdk.ui.secondLayer.component.footer.UCSecondLayerFooter
-import consent.ConsentViewModel
+import app.consent3.ConsentViewModel
 import core.ConsentEvent
 import core.MediationHandler
 import disclosures.DisclosureSection
@@ -17,8 +17,8 @@ import futures.PendingFuture
 import androidx.compose.ui.geometry.Offset
 import handlers.StringCallback
 import identity.ValueSet
-import layers.LayerScope
-import loading.LoadRequest
+import graphics.LayerScope
+import comments.LoadRequest
 import loading.RequestResolver
 import network.RequestClient
 import nodes.DrawNode

@@ -19,7 +19,7 @@ import delegate.AdapterDelegate
 
 import details.ItemData
 
-import formatting.DateFormatter
+import app.core.DateFormatter
 
 import app.list.state.ListItem
 
@@ -34,8 +34,8 @@ import app.lorvevex.SelectableReminderOptionDisplayModel
 
 import requests.UserRequest
 
-import rows.RowHolder
-import rows.RowItem
+import recycler.RowHolder
+import listitems.RowItem
 
 import rowviews.DetailRowHolder
 

@@ -18,7 +18,7 @@ import app.alneria.ListUtil
 
 import screens.ScreenBinder
 
-import screenstate.ItemListState
+import presentation.threaddetail.voucherticketdetail.ItemListState
 
 import states.StateHolder
 

@@ -30,12 +30,12 @@ import consent.ConsentCleared
 import consent.ConsentIdle
 import consent.ConsentRepository
 import consent.ConsentState
-import consent.ConsentViewModel
+import app.consent3.ConsentViewModel
 import criteria.ThreadCriteria
 import app.database2.PagingSourceFactory
 import app.database2.ThreadListCallable
 import display.ThreadDetailDisplay
-import errorhandling.ErrorHandler
+import app.api.ErrorHandler
 import errortext.ErrorTexts
 import eventbus.EventBus
 import failure.AccessFailure
@@ -71,11 +71,11 @@ import postdealevent.CloseWithResult
 import postdealevent.DealPublished
 import postdealevent.Idle
 import postdealevent.OpenGroupSelection
-import postdealevent.DrareRenEvent
+import app.postthread.DrareRenEvent
 import postdealevent.ShowAppEvent
 import postdealevent.ShowDescriptionStep
 import postdealevent.SubmitDeal
-import postdealui.DrareRenFragment
+import app.drareren.DrareRenFragment
 import producer.SendToProducer
 import repository.GroupRepository
 import app.thread.ThreadRepository
@@ -87,7 +87,7 @@ import resource.ResourceState
 import resource.ResourceSuccess
 import rules.PlacementRules
 import steps.PostDealStep
-import sync.MappingCollector
+import streams.MappingCollector
 import app.comments.store.SyncCoordinator
 import app.comment.ThreadUiUtils
 import thread.ListingType

@@ -9,7 +9,7 @@ import cardmodel.ThreadCardItemDisplayModel
 import app.listitem.ItemDelegate
 import app.list.state.ListItem
 import coil.target.RequestTarget
-import labels.bindTextView
+import app.ui.compose4.bindTextView
 import model.TextPosition
 import newthreadcard.AlviRiaDisplayModel
 import profile.ProfileRequest
@@ -20,7 +20,7 @@ import viewholders.ThreadCardItemViewHolder
 import views.bindButtonStyle
 import views.bindImageButtonState
 import views.bindTextAndIcon
-import views.bindTextOrHide
+import app.ui.bindTextOrHide
 
 class AlviRiaDelegate(
     private val onCardClick: (AlviRiaDisplayModel.DataHolder) -> Unit,

@@ -12,7 +12,7 @@ import profile.ProfileRequest
 import template.bindTemplate
 import threaddetail.ThreadDetailActionClickListener
 import threaddetail.ThreadDetailModel
-import threaddetail.ThreadDetailViewHolder
+import app.main.ThreadDetailViewHolder
 import viewholders.ThreadCardSectionViewHolder
 
 /**

@@ -9,7 +9,7 @@ import callbacks.ResultCallback;
 import datamatrix.Encoder;
 import datamatrix.EncoderContext;
 import app.main.AbstractDisplayDelegate;
-import drawing.ClipPathCommand;
+import graphics.ClipPathCommand;
 import drawing.DrawingCommand;
 import drawing.SignUpRepository;
 import functions.Callback;

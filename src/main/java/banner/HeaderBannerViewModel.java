@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.FlowCollector;
 import flow.ThreadDetailViewModel;
 import app.headerbanner.HeaderBannerTagSource;
 import kotlinx.coroutines.BuildersKt;
-import jobs.DispatcherProvider;
+import coroutines.DispatcherProvider;
 import kotlinx.coroutines.Job;
 import jobs.ResponseMapper;
-import ocular.SyncStepTask;
+import recycler.SyncStepTask;
 import scopes.CloseableScope;
 import app.ui.shipping.ViewHelpers;
-import tracking.AnalyticsDispatcher;
+import analytics.AnalyticsDispatcher;
 
 import com.pelnono.presentation.model.Criteria;
 

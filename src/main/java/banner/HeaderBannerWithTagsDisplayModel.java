@@ -2,7 +2,7 @@ package banner;
 
 import java.util.ArrayList;
 
-import text.HashUtil;
+import util.HashUtil;
 
 import app.ui.ThreadUtils;
 

@@ -1,6 +1,6 @@
 package cache;
 
-import thread.CommentStore;
+import app.database2.CommentStore;
 
 /**
  * Immutable wrapper that carries one CommentStore as its repository.

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import data.ItemFactory;
+import core.ItemFactory;
 
 import flow.SuspendingCollector;
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import alert.AlertParams;
-import alert.BaseDialogFragment;
+import dialogs.BaseDialogFragment;
 
 import dialogbuilder.AlertDialogBuilder;
 

@@ -10,7 +10,7 @@ import functions.Callback;
 import functions.Function0Callback;
 import kotlin.jvm.functions.Function2;
 
-import streams.SuspendingSource;
+import flows.SuspendingSource;
 
 /**
  * Callback order differs between methods. createStateFlow takes onAction before onExit, but both

@@ -11,7 +11,7 @@ import app.data.db.ListBannersMetadataEntity
 import app.data.db.Merchant
 import app.data.db.NotificationPayloadEntity
 import app.data.db.PinnedThreadMetadataEntity
-import entity.PriceComparisonProduct
+import app.comparison.PriceComparisonProduct
 import app.data.db.PriceComparisonTitle
 import entity.ReferralCampaignEntry
 import entity.SearchDisplayTypeConverter
@@ -21,7 +21,7 @@ import app.data.db.LorveVexEntity
 import app.data.db.VoucherLabel
 import model.SearchItemWithDisplay
 import model.SearchSectionItem
-import persistence.SqlQuery
+import storage.SqlQuery
 import pricecomparison.PriceComparisonTitleDisplayType
 import search.SearchDisplayTemplate
 import search.SearchImagePlaceholderType

@@ -8,7 +8,7 @@ import app.image.ImageTransformation;
 
 import app.links.ImageModelMapper;
 
-import app.template.TopDisplayTemplateParser;
+import app.templates.TopDisplayTemplateParser;
 
 import app.text.TextValue;
 

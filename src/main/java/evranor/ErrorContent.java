@@ -1,6 +1,6 @@
 package evranor;
 
-import screencontent.ErrorContentModel;
+import app.ui.model.ErrorContentModel;
 
 /**
  * Error screen content. Equality and hash depend only on the error model; a null model makes

@@ -7,7 +7,7 @@ import flows.MutableValueFlow;
 import flows.StateFlows;
 import handles.WorkHandle;
 import screencontent.LoadingMarker;
-import sources.DataSource;
+import dataaccess.DataSource;
 
 /**
  * Starts in LoadingState. stateFlowView and loadingLiveDataView are the same objects as their

@@ -7,7 +7,7 @@ import app.display.model.ImageUrl;
 import app.display.model.TextModel;
 import app.lorreza.DispatchingFunctionAdapter;
 import hashing.IntHashing;
-import hashutil.HashUtil;
+import util.HashUtil;
 
 /**
  * Display model for one daily pick message. Every reference field is dereferenced in equals and

@@ -26,7 +26,7 @@ import lambdas.IndexedLambda;
 import scheduling.BackgroundDispatcher;
 import scopes.ClosableScope;
 import screencontent.LoadingMarker;
-import sessionmanagement.SessionManager;
+import session.SessionManager;
 import snackbar.SnackbarDelegateFactory;
 import app.screenstate.ScreenState;
 import app.core3.Worker;

@@ -2,7 +2,7 @@ package lazylist;
 
 import androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimator;
 
-import lazylayout.ItemFactory;
+import core.ItemFactory;
 import lazylayout.MeasureScope;
 import lazylayout.MeasuredItem;
 import androidx.compose.ui.unit.Constraints;
@@ -35,7 +35,7 @@ public final class LazyListItemFactory implements ItemFactory {
         this.overscan = i;
     }
 
-    @Override // lazylayout.ItemFactory
+    @Override // core.ItemFactory
     public final MeasuredItem getAndMeasure(int i, int i2, int i3, long j) {
         // Always passes the stored overscan; createItem lets callers choose another value.
         return createItem(i, i2, i3, j, this.overscan);

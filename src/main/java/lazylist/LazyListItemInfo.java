@@ -1,6 +1,6 @@
 package lazylist;
 
-import node.TreeNode;
+import layoutnode.TreeNode;
 import collections.SetUtils;
 import lazylayout.ScrollMeasureInfo;
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimator;
 import lazylayout.MeasuredItem;
 import layout.MeasuredPlaceable;
 import androidx.compose.ui.unit.LayoutDirection;
-import template.TopDisplayTemplateParser;
+import app.templates.TopDisplayTemplateParser;
 import app.network.adapter.AppHelpers;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import layout.LayoutNode;
 import semantics.Bounds;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
-import template.TopDisplayTemplateParser;
+import app.templates.TopDisplayTemplateParser;
 
 /** Implementation of [LazyScrollSource] for LazyListState. */
 public final class LazyListScrollInfo implements LazyScrollSource {

@@ -1,11 +1,11 @@
 package lorlaza
 
-import app.lorlaza.SyncStepTask
+import recycler.SyncStepTask
 import app.lorlaza.repository.LorlazaRepositoryImpl
 import app.result.DefaultGlobalError
 import app.draralix.Mapper
 import flow.ThreadDetailViewModel
-import mapping.MappedFlow
+import app.draralix.MappedFlow
 import app.result.Result.Failure
 import stream.SingleValueFlow
 import java.util.concurrent.CancellationException

@@ -11,11 +11,11 @@ import android.widget.Button
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import common.injectDependencies
+import app.common.injectDependencies
 import dialogs.SheetDialog
 import insets.applyWindowInsetsMargin
 import insets.applyWindowInsetsPadding
-import themes.ThemedContext
+import theme.ThemedContext
 import app.result.EdgeSide
 import viewmodel.InsetsHelper
 import java.util.EnumSet

@@ -24,11 +24,11 @@ import com.pelnono.presentation.mssu.model.SignupEmailPromptScreen
 import com.pelnono.presentation.mssu.model.SignupPasswordPromptScreen
 import com.pelnono.presentation.mssu.model.SignupRegulationAcceptanceScreen
 import com.pelnono.presentation.mssu.model.SignupStartScreen
-import com.pelnono.presentation.mssu.model.SignupUsernamePromptScreen
-import com.pelnono.presentation.mssu.model.SocialSignupUsernamePromptScreen
+import app.signupprompt.SignupUsernamePromptScreen
+import app.signupprompt.SocialSignupUsernamePromptScreen
 import com.pelnono.presentation.settings.Setting
-import com.pelnono.presentation.settings.SettingGroup
-import com.pelnono.presentation.settings.SettingGroupArray
+import com.pelnono.apps.android.api.content.SettingGroup
+import com.pelnono.apps.android.api.content.SettingGroupArray
 import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
 import com.pelnono.presentation.useractivity.UserActivityChannelConfiguration
 import com.pelnono.presentation.useractivity.UserActivityGroup

@@ -2,7 +2,7 @@ package policy;
 
 import java.util.Map;
 
-import collector.SuspendingCollector;
+import app.flow.SuspendingCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.threaddetail.display.ThreadDetailFlowCollector;

@@ -1,6 +1,6 @@
 package policy;
 
-import privacy.UserPrivacyChoice;
+import app.userdata.UserPrivacyChoice;
 
 /**
  * Value pair of a privacy choice and whether it is allowed; both fields take part in equality and

@@ -1,8 +1,8 @@
 package quanerix
 
-import A2.SelectorComparator
+import sorting.SelectorComparator
 
-import Aj.ButtonConfig
+import components.ButtonConfig
 
 import E6.StorageFormatter
 
@@ -17,7 +17,7 @@ import K6.PoweredBy
 
 import Lg.TcfService
 
-import Nh.CloseOption
+import consentsettings.CloseOption
 import Nh.HeaderAlignment
 
 import R3.ClickDispatcher
@@ -52,24 +52,24 @@ import app.ui.VendorUrls
 
 import app.threaddetail.ButtonLayout
 
-import ph.FirstLayerMapper
+import consentmapping.FirstLayerMapper
 import ph.SecondLayerMapper
 import ph.VendorDetails
 
 import xg.ButtonData
-import xg.ButtonStyles
-import xg.ButtonType
+import cyvotra.ButtonStyles
+import cyvotra.ButtonType
 import xg.CardItem
 import xg.CompanyInfo
 import xg.DetailRow
 import xg.DetailsContent
 import xg.DisclosureLabels
 import xg.FirstLayerContent
-import xg.LanguageOption
-import xg.LanguageSelector
+import cyvotra.LanguageOption
+import cyvotra.LanguageSelector
 import xg.LayerResult
-import xg.LinkAction
-import xg.LinkHandler
+import cyvotra.LinkAction
+import links.LinkHandler
 import xg.LinkItem
 import xg.LinkValue
 import xg.PurposeContent
@@ -81,7 +81,7 @@ import xg.ServiceDetails
 import xg.ServiceList
 import xg.SwitchSettings
 import xg.Tab
-import xg.TextValue
+import app.text.TextValue
 import xg.ToggleItem
 import xg.VendorCountLabel
 import xg.VendorTabContent

@@ -1,6 +1,6 @@
 package receiver;
 
-import app.base.LifecycleBase;
+import app.lifecycle.LifecycleBase;
 
 public final class ReceiverViewHolder extends LifecycleBase {
 

@@ -2,13 +2,13 @@ package recycler
 
 import adapter.DelegateAdapter
 import android.view.View
-import common.bindTextOrHide
-import delegates.BaseItemDelegate
+import app.ui.bindTextOrHide
+import app.feed.items.BaseItemDelegate
 import functions.ButtonClickHandler
-import functions.InteractionHandler
+import interaction.InteractionHandler
 import listbase.ItemViewHolder
-import listbase.RecyclerAttacher
-import sections.SectionModel
+import app.recycler.RecyclerAttacher
+import app.thread.model.SectionModel
 import sections.TextSectionModel
 import uimodels.UiModelItem
 

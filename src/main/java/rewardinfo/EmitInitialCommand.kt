@@ -1,6 +1,6 @@
 package rewardinfo
 
-import command.DefaultHapticRequest
+import app.effect2.DefaultHapticRequest
 
 /**
  * Sends DefaultHapticRequest, waiting until current collectors take it.

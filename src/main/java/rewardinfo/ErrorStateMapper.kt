@@ -1,8 +1,8 @@
 package rewardinfo
 
-import component.ButtonConfig
-import component.ButtonStyle
-import component.ErrorContentModel
+import components.ButtonConfig
+import widgets.ButtonStyle
+import app.ui.model.ErrorContentModel
 import app.ui.UiHelpers
 import app.result.Result.Failure
 import app.result.NetworkError

@@ -3,9 +3,9 @@ package rewardinfo
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import com.pelnono.presentation.rewardinfo.LoyaltyRewardInfoActivity
-import imagerequest.LocalImageRequestProvider
+import app.image.LocalImageRequestProvider
 import screen.LoyaltyRewardInfoScreen
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * One class backs three composable bodies picked by lambdaId: 0 draws the screen, 1 supplies the

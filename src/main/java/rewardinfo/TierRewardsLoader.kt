@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import outcome.FailureResult
-import outcome.SuccessResult
+import app.submission2.SuccessResult
 import app.result.DefaultGlobalError
 import app.screenstate.ScreenState
 import app.display.model.ResourceIdText

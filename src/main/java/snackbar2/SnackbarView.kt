@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import animation.AnimationEndListener
 import com.pelnono.apps.android.R
-import monitor.NetworkMonitor
+import app.network.NetworkMonitor
 import snackbar.BaseSnackbarView
 
 /**

@@ -1,6 +1,6 @@
 package solrolix;
 
-import components.ErrorContentModel;
+import app.ui.model.ErrorContentModel;
 
 /**
  * Equality and hash depend on content alone. content must be non-null, or equals and hashCode

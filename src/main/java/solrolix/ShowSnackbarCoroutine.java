@@ -3,7 +3,7 @@ package solrolix;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import components.ButtonConfig;
-import components.ButtonStyle;
+import widgets.ButtonStyle;
 import components.NoSnackbar;
 import components.SimpleDialogModel;
 

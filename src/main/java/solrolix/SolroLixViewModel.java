@@ -21,7 +21,7 @@ import com.pelnono.presentation.solrolix.ManifestAliasId;
 
 import components.TopAppBarModel;
 
-import compose.ComposerOps;
+import runtime.ComposerOps;
 import compose.SaverContext;
 
 import kotlinx.coroutines.BuildersKt;
@@ -48,7 +48,7 @@ import scopes.CloseableScope;
 
 import app.screenstate.ScreenState;
 
-import tracking.AnalyticsDispatcher;
+import analytics.AnalyticsDispatcher;
 
 /**
  * View model for the custom app icon screen. It holds a single UI state object and keeps at most

@@ -1,6 +1,6 @@
 package sponsored
 
-import ids.ThreadId
+import threads.ThreadId
 
 /**
  * Parameters for fetching a sponsored thread

@@ -6,7 +6,7 @@ import app.result.Result.Failure
 import app.result.Result
 import app.result.Result.Success
 import app.thread.ThreadRepository
-import calls.safeCall
+import util.safeCall
 
 /**
  * Use case to fetch a sponsored thread

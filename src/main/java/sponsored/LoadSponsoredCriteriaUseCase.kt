@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import models.CriteriaQuery
+import app.criteria.CriteriaQuery
 import vendors.AdVendor
 
 class LoadSponsoredCriteriaUseCase(

@@ -9,7 +9,7 @@ import app.result.Result.Failure
 import app.result.Result
 import app.result.Result.Success
 import app.resultext.getOrNull
-import calls.executeOn
+import app.execution.executeOn
 import calls.queryOn
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
@@ -17,7 +17,7 @@ import com.pelnono.presentation.home.BottomItem
 import fling.FlingSettings
 import fonts.TypefaceCallback
 import images.BorderTransformation
-import images.CircleTransformation
+import transforms.CircleTransformation
 import kotlinx.coroutines.Dispatchers
 import mainnav.ReselectListener
 import mainnav.SelectListener
@@ -28,8 +28,8 @@ import okhttp3.internal.delimiterOffset
 import okhttp3.internal.platform.Platform
 import okhttp3.internal.trimSubstring
 import physics.FlingConstants
-import rest.RestClient
-import settings.SettingsStore
+import app.rest.RestClient
+import app.welrezo.SettingsStore
 import settingsdata.SettingsSource
 import syncing.SyncRepository
 import tabs.TabCallback

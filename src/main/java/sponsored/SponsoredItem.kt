@@ -1,6 +1,6 @@
 package sponsored
 
-import app.ui.compose.Destination2
+import app.data.db.Destination2
 import pepper.models.ValueOption
 import feed.FeedItem
 import org.json.JSONObject

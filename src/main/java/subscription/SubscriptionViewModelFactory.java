@@ -2,7 +2,7 @@ package subscription;
 
 import analytics.EventTracker;
 
-import data.ApiClient;
+import app.api.ApiClient;
 
 /**
  * Holds the use case, tracker and navigator passed at construction.

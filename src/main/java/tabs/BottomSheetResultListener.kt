@@ -2,7 +2,7 @@ package tabs
 
 import android.os.Bundle
 import androidx.fragment.app.p0_2
-import bundles.getBooleanOrNull
+import extensions.getBooleanOrNull
 import functions.Function0Callback
 import listeners.DismissListener
 

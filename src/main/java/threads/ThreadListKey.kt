@@ -1,7 +1,7 @@
 package threads
 
 import listing.ListKey
-import models.CriteriaQuery
+import app.criteria.CriteriaQuery
 
 /**
  * Replaces the generated data-class string so logs read ThreadList(criteria=...).

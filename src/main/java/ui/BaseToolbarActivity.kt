@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.Toolbar
-import base.AppComponent
+import appcompat.AppComponent
 import com.pelnono.R
 import ui.system.SystemBars
 

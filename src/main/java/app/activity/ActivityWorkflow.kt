@@ -1,6 +1,6 @@
 package app.activity
 
-import app.action.UiAction
+import app.display.model.UiAction
 import app.activitylist.ActivityListRemoteStore
 import app.api.CallResultMapper
 import app.api.CreatorProgramApi
@@ -11,14 +11,14 @@ import app.client.CreatorProgramClient
 import app.common.Failed
 import app.result.Result
 import app.result.Result.Success
-import app.consent.ConsentSettings
+import settings.ConsentSettings
 import app.creator.CreatorStatusUpdater
 import app.display.model.ButtonModel
 import app.display.model.PlainString
 import app.display.model.ResourceIdText
 import app.display.model.ViewSnackbar
 import app.effect2.AppEvent
-import app.effect.CloseEvent
+import app.postthread.CloseEvent
 import app.effect2.LogoutEvent
 import app.effect.ReloadEvent
 import app.effect2.RequestSpecificPermission
@@ -26,8 +26,8 @@ import app.effect2.ThreadSnackbarEvent
 import app.extensions.toUnitResult
 import app.handlers.ActionCallback
 import app.listeners.WorkflowCallback
-import app.network.executeCall
-import app.privacy.ConsentRepository
+import network.executeCall
+import consent.ConsentRepository
 import app.result.AccountMustBeActivatedError
 import app.result.EmergencyError
 import app.result.ErrorAfterHttpStatusOk

@@ -1,6 +1,6 @@
 package app.activity;
 
-import app.strings.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 public final class MarkPostFeedAsReadParams {
     public final long threadId;

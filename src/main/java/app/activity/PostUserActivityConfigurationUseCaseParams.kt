@@ -1,6 +1,6 @@
 package app.activity
 
-import app.ocular.OcularContext
+import com.pelnono.analytics.model.OcularContext
 import app.useractivity.PostUserActivityConfigurationParams
 
 /**

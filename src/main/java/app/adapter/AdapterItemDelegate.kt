@@ -17,7 +17,7 @@ import app.feed.viewholder.ProgressCardViewHolder
 import coil.target.RequestTarget
 import app.list.state.ListItem
 import app.listbanner.model.AdditionalInfoData
-import app.listbanner.model.TextViewHolder
+import app.main.TextViewHolder
 import app.listitem.ItemDelegate
 import app.main.ButtonViewHolder
 import app.main.UserTypeBannerHolder

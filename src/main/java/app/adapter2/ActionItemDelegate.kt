@@ -5,7 +5,7 @@ import android.view.View
 import app.links.DateFormatCache
 import coil.target.RequestTarget
 import ui.bindImageAndVisibility
-import ui.bindTextOrHide
+import app.ui.bindTextOrHide
 import uimodel.ImageAlign
 
 /**

@@ -8,9 +8,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.impl.WorkDatabase
-import app.app.threaddetail.callbacks.ThreadDetailFragment
+import threaddetail.ThreadDetailFragment
 import app.bridge.WorkCleanup
-import app.bridge.WorkScheduler
+import app.work.WorkScheduler
 import app.dispatch3.WorkGenerationalId
 import app.main.CommentDelegate
 import app.thread3.AppBarActivity

@@ -1,6 +1,6 @@
 package app.adapter2
 
-import listing.ItemData
+import details.ItemData
 import app.list.state.ListItem
 
 import app.display.model.RegularItem

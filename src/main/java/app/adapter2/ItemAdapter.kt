@@ -22,9 +22,9 @@ import recycler.RecyclerViewHolder
 import coil.target.RequestTarget
 import app.imageview.AsyncImageView
 import app.links.DateFormatCache
-import app.text.bindFormattedText
+import app.ui.bindFormattedText
 import app.text.bindTextIcon
-import app.text.bindTextOrHide
+import app.ui.bindTextOrHide
 import app.ui.compose4.AppUiKt
 import app.view.ThemedContextWrapper
 import dortatec.DortaTecBase

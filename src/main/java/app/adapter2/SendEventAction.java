@@ -4,7 +4,7 @@ import analytics.AnalyticsEvent;
 import analytics.DuplicatePolicy;
 import analytics.IdentifierType;
 import java.util.Map;
-import tracking.AnalyticsDispatcher;
+import analytics.AnalyticsDispatcher;
 
 /**
  * Sends one named analytics event for the current screen.

@@ -4,7 +4,7 @@ import android.view.View
 
 import app.links.DateFormatCache
 import coil.target.RequestTarget
-import ui.bindTextOrHide
+import app.ui.bindTextOrHide
 
 /**
  * The layout is passed in here, unlike in ActionItemDelegate. Only the subtitle is bound beyond

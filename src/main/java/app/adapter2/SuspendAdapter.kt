@@ -14,12 +14,12 @@ import com.pelnono.analytics.model.OcularContext
 import com.pelnono.presentation.model.UserDetailsMapper
 import com.pelnono.presentation.threaddetail.ThreadDetailEventHandler
 import components.ButtonConfig
-import components.ButtonStyle
-import components.CardLayout
+import widgets.ButtonStyle
+import screencontent.CardLayout
 import components.InfoCard
 import components.LeadingIcon
 import config.AppConfig
-import configstore.ConfigRepository
+import app.config.ConfigRepository
 import consent.ConsentContent
 import evranor.EvraNorMessageDisplayModel
 import dailypicks.DailyPicksAction
@@ -47,7 +47,7 @@ import app.display.model.SwitchThreshold
 import app.display.model.TextModel
 import errors.MissingDataError
 import events.SingleEvents
-import feed.FeedViewModel
+import app.threadlist.FeedViewModel
 import feedtype.FeedType
 import filters.FilterController
 import filters.FilterEvent
@@ -65,7 +65,7 @@ import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import layout.InsetsListener
+import insets.InsetsListener
 import menu.MenuItem
 import motion.FloatStateHolder
 import app.notifications.OnboardingState
@@ -81,7 +81,7 @@ import postthread.PostThreadContent
 import postthread.PostThreadItemClickHandler
 import postthread.PostThreadMenu
 import postthread.PostThreadSection
-import postthread.PostThreadViewModel
+import app.postthread.PostThreadViewModel
 import postthread.ShareReferralAction
 import referral.ReferralAction
 import referral.ReferralContent
@@ -111,7 +111,7 @@ import sorting.SortingContent
 import sorting.SortingItem
 import sorting.SortingItemList
 import sortingdata.SortingOptions
-import threadevents.ThreadDetailEvent
+import com.pelnono.presentation.threaddetail.ThreadDetailEvent
 import userdetails.UserDetailsViewModel
 import users.UserDetails
 

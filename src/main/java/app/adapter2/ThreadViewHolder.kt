@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.effect.AdLifecycle
-import app.display.GradientConfig
+import lifecycle.AdLifecycle
+import gradient.GradientConfig
 
 /**
  * Holder for a thread row whose badge and toolbar views are highlighted together.

@@ -6,7 +6,7 @@ import java.util.Map;
 import pixel.PixelResponse;
 import resource.LoadStatus;
 import app.result.Result;
-import resource.ResultState;
+import app.result.ResultState;
 import app.result.Result.Success;
 
 /**

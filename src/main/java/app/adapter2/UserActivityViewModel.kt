@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import observers.KeywordUseCase
 import pixel.Pixel
 import snackbar.SnackBarController
-import tracking.AnalyticsDispatcher
+import analytics.AnalyticsDispatcher
 import ui.eventOf
 import usecase.GetActionsUseCase
 

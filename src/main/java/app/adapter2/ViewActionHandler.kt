@@ -21,7 +21,7 @@ import app.compose.SelectableListModel
 import app.compose.items.ChipRowItem
 import app.composer.MessageComposerFragment
 import app.counters.UnreadCounters
-import app.diagnostics.LogCategory
+import logging.LogCategory
 import app.emptystate.EmptyStateItem
 import app.forms.TextFieldModel
 import app.friends.FriendsFragment
@@ -52,14 +52,14 @@ import app.screens.CloseableFragment
 import app.screens.MenuFragment
 import app.screens.RefreshableDialogFragment
 import app.services.ServicesGridState
-import app.session.SessionStore
+import session.SessionStore
 import app.threadlist.ListScrollState
 import app.threadlist.ScrollIdle
 import app.threadlist.ThreadListFragment
-import app.threads.ThreadDetails
+import threads.ThreadDetails
 import app.threads.viewmodel.ThreadViewModel
 import app.ui.IllustrationSpec
-import app.ui.TextResource
+import uikit.TextResource
 import app.display.model.UpdateUser
 import app.ui.UserSelectionEvent
 import app.uiutils.GeometryUtils

@@ -10,7 +10,7 @@ import app.viewholder.ProgressViewHolder;
 
 import date.BadgeTextFormatter;
 
-import format.FormatOptions;
+import app.database2.FormatOptions;
 
 import requests.ImageRequests;
 

@@ -28,7 +28,7 @@ import imagerequest.ImageRequestBuilder;
 
 import imageloading.ImageLoaders;
 
-import colors.ThemeColors;
+import app.ui.theme.ThemeColors;
 
 import lists.ListOf;
 

@@ -6,8 +6,8 @@ import app.viewholder.BaseMediaViewHolder;
 import app.viewholder.PhotoViewHolder;
 
 import binders.ReactionContext;
-import binders.ReactionController;
-import binders.ReactionHolder;
+import bindings.ReactionController;
+import bindings.ReactionHolder;
 import binders.RowBinder;
 
 import date.BadgeTextFormatter;

@@ -20,7 +20,7 @@ import style.TextStyle;
 
 import binders.EventBinder;
 import binders.MessageBinder;
-import binders.MessageClickListener;
+import listeners.MessageClickListener;
 import binders.MessageLongClickListener;
 import binders.ThreadClickListener;
 
@@ -28,7 +28,7 @@ import imageloading.ImageLoaders;
 import imagerequest.ImageLoadRequest;
 import imagerequest.ImageRequestBuilder;
 
-import richtext.TextLinker;
+import app.text.TextLinker;
 
 import com.facebook.CallbackHandle;
 

@@ -2,9 +2,9 @@ package app.adapter3;
 
 import recycler.LoadingRow;
 
-import binders.ReactionController;
-import binders.ReactionHolder;
-import binders.ThreadModel;
+import bindings.ReactionController;
+import bindings.ReactionHolder;
+import threads.ThreadModel;
 import binders.ThreadRowBinder;
 
 import date.BadgeTextFormatter;

@@ -13,14 +13,14 @@ import bindings.UpdateBinding;
 
 import strings.StringResolver;
 
-import format.FormatOptions;
+import app.database2.FormatOptions;
 
 import date.UpdateTextFormatter;
 
 import pepper.models.ImageRef;
 
 import smileys.SmileyProvider;
-import smileys.TextLinker;
+import app.text.TextLinker;
 
 import links.LinkHandler;
 

@@ -25,7 +25,7 @@ import clock.Clock
 import com.facebook.appevents.i_2
 import com.pelnono.presentation.model.ExplorationDefinition
 import display.DisplayFunctions
-import display.DisplayState
+import app.ui.state.DisplayState
 import display.ImageShapeModel
 import display.UserImageDisplayModel
 import ids.StableIds
@@ -40,7 +40,7 @@ import locale.Locales
 import app.ui.f_2
 import n0.o_2
 import p.C_2
-import thread.DealItem
+import deals.DealItem
 import thread.ThreadItem
 import threadrules.ThreadRules
 import threadtype.ThreadType
@@ -54,10 +54,10 @@ import uimodel.DarkImageExplorationHeader
 import uimodel.FormattedText
 import uimodel.HeaderBackground
 import uimodel.HeaderTitle
-import uimodel.IconModel
+import app.ui.model.IconModel
 import uimodel.LightImageExplorationHeader
 import uimodel.PluralText
-import uimodel.ResourceText
+import app.ui.model.ResourceText
 import uimodel.RoundedImageShape
 import uimodel.StringValue
 import uimodel.TitleExplorationHeader

@@ -9,7 +9,7 @@ import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.viewModelScope
 
-import actions.UiAction
+import app.display.model.UiAction
 import adapter.MultiTypeAdapter
 import apierrors.ApiErrorWrapper
 import com.google.android.material.tabs.TabLayout
@@ -33,7 +33,7 @@ import dispatchresult.ExternalLinkResult
 import failures.FieldError
 import app.result.MessageError
 import failures.ValidationFailure
-import filters.FilterOption
+import app.filter.options.FilterOption
 import globalerrors.GlobalErrorMapper
 import groups.GroupResultHandler
 import app.dispatch3.DelegatingHandler
@@ -44,8 +44,8 @@ import logtags.LogScope
 import mappers.ErrorBodyMapper
 import pagerstate.PagerState
 import pictures.PictureMethodCleared
-import drareren.DrareRenDetailsFragment
-import drareren.DrareRenPagerFragment
+import app.drareren.DrareRenDetailsFragment
+import app.drareren.DrareRenPagerFragment
 import drareren.DrareRenPicturesFragment
 import drareren.DrareRenStepFragment
 import postdealmodel.DetailsActionTask
@@ -53,13 +53,13 @@ import postdealmodel.DetailsRefreshTask
 import postdealmodel.DrareRenActionViewModel
 import postdealmodel.DrareRenDetailsViewModel
 import postdealmodel.UserDataActionTask
-import remote.ApiResponse
+import app.network.api.ApiResponse
 import app.result.Result.Failure
 import steps.PostDealStep
 import threadlist.CriteriaRefreshTask
 import threadlist.ThreadFilterFragment
 import threadlist.ThreadListFragment
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 import views.Views
 
 import kotlinx.coroutines.launch

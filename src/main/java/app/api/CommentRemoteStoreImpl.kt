@@ -1,16 +1,16 @@
 package app.api
 
 import app.conversion.ResponseConverter
-import app.dispatch.DispatcherProvider
+import coroutines.DispatcherProvider
 import app.errors.ResponseMapper
 import app.listing.CommentListing
-import app.logging.Logger
-import app.model.ApiError
+import logging.Logger
+import errors.ApiError
 import app.network.adapter.AppHelpers
 import inbox.data.PrevAndNextIdsHeaderResponse
 import app.threadlist.ThreadFunctionAdapter
 import app.transform.ResultTransformLambda
-import com.pelnono.commontools.ApiClient
+import app.api.ApiClient
 import app.result.Result.Failure
 import com.pelnono.network.apirepresentation.ApiErrorRepresentation
 import com.pelnono.network.apirepresentation.ApiSuccessRepresentation

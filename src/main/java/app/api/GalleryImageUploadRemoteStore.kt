@@ -10,7 +10,7 @@ import app.result.ContentFileSource
 import image.ImageSource
 import image.LocalImageSource
 import image.SlotImageSource
-import image.UploadedImage
+import app.submission.model.UploadedImage
 import mapping.ErrorMappers
 import app.media.GenericError
 import app.media.MediaTypeNotAuthorized

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi
 import app.result.Result
 import lorlaza.LorlazaHomeData
 import lorlaza.LorlazaSubscriptionData
-import diagnostics.LogCategory
+import logging.LogCategory
 import errors.ApiError
 import mapper.MessageMapper
 import subscription.SubscriptionPair

@@ -4,7 +4,7 @@ import app.result.Result.Failure
 import app.result.Result.Success
 import com.pelnono.network.apirepresentation.ApiSuccessRepresentation
 import com.pelnono.network.exception.InvalidDataFromApiException
-import diagnostics.LogSource
+import logging.LogSource
 import app.result.UnexpectedServerResponseError
 import java.net.HttpURLConnection.HTTP_ACCEPTED
 import java.net.HttpURLConnection.HTTP_NO_CONTENT

@@ -1,6 +1,6 @@
 package app.api
 
-import banner.ListBannerTypeParser
+import parsers.ListBannerTypeParser
 import com.google.firebase.installations.FirebaseInstallations
 import com.squareup.moshi.Moshi
 import mssu.MssuApiMapper

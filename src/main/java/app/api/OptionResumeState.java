@@ -3,7 +3,7 @@ package app.api;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import pepper.models.ModuleConfig;
 import model.ThreadCursor;
-import query.CriteriaQuery;
+import app.criteria.CriteriaQuery;
 
 /**
  * Resume state for fetchThreadList. Only owner is final; the rest are public mutable fields.

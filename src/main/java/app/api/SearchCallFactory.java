@@ -3,7 +3,7 @@ package app.api;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 
-import errors.ErrorHandler;
+import app.api.ErrorHandler;
 import http.HttpClient;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -13,7 +13,7 @@ import app.emoji.description.ResponseMapper;
 import app.result.Failure;
 import retrofit2.Call;
 import retrofit2.Response;
-import session.ApiClient;
+import app.api.ApiClient;
 import app.network.adapter.AppHelpers;
 
 /**

@@ -4,9 +4,9 @@ import com.pelnono.network.apirepresentation.ApiErrorRepresentation
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import commontools.ApiClient
+import app.api.ApiClient
 import app.result.Result.Failure
-import errormapping.ErrorMapper
+import subscription.ErrorMapper
 import errors.SpecificError
 import remote.parseErrorBody
 import remote.parseErrorBodyOrDefault

@@ -5,7 +5,7 @@ import analytics.AnalyticsEvent
 import app.analytics.AnalyticsEventKey
 import analytics.AnalyticsEventType
 import app.analytics.AttributionParams
-import app.dispatch.AnalyticsDispatcher
+import analytics.AnalyticsDispatcher
 import app.tracking.AttributionRepository
 
 /**

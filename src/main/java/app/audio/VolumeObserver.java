@@ -10,7 +10,7 @@ import app.bridge.VolumeRegistry;
 
 import app.render.WebRenderer;
 
-import app.banner.ListBannerTypeParser;
+import parsers.ListBannerTypeParser;
 
 import android.content.Context;
 import android.database.ContentObserver;

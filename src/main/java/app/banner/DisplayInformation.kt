@@ -1,7 +1,7 @@
 package app.banner
 
-import api.ApiCall
-import comparison.PriceComparisonTitle
+import app.network.ApiCall
+import app.data.db.PriceComparisonTitle
 
 /**
  * Visual and tracking data for one banner. Only informationButtonDestination, sponsoredLogos,

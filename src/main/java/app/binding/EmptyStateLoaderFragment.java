@@ -8,7 +8,7 @@ import androidx.loader.app.LoaderManager;
 
 import app.R;
 import app.adapter4.ObjectAdapter;
-import app.loader.AsyncActivityLoader;
+import app.loader.base.AsyncActivityLoader;
 
 /**
  * Switches between the R.id.container content and the empty view, and reattaches surviving loaders

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter4.PathDataHolder;
 import app.listadapter.BaseListAdapter;
-import app.loader.AsyncActivityLoader;
+import app.loader.base.AsyncActivityLoader;
 
 public abstract class LinearLoaderFragment<RV extends RecyclerView,
     A extends BaseListAdapter> extends

@@ -6,7 +6,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listadapter.CursorPagerAdapter;
-import app.loader.AsyncActivityLoader;
+import app.loader.base.AsyncActivityLoader;
 import app.version.LoaderCallbacks;
 
 public abstract class LoaderFragment<RV extends RecyclerView,

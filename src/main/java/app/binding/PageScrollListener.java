@@ -4,9 +4,9 @@ import app.effect.LongHashUtil;
 
 import app.listadapter.BaseListAdapter;
 
-import app.logger.Logger2;
+import logging.Logger2;
 
-import app.logging.LogCategory;
+import logging.LogCategory;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;

@@ -6,8 +6,8 @@ import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listadapter.CursorPagerAdapter;
-import app.loader.AsyncActivityLoader;
-import app.loading.LoaderCallbacks;
+import app.loader.base.AsyncActivityLoader;
+import app.version.LoaderCallbacks;
 
 public abstract class RecyclerLoaderFragment<RV extends RecyclerView, A extends CursorPagerAdapter>
     extends SwipeRefreshFragment<RV, A> {

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listadapter.BaseListAdapter;
 
-import app.threaddetail.callbacks.AdapterObserver;
+import adapter.AdapterObserver;
 
-import app.logger.Logger2;
+import logging.Logger2;
 
-import app.logging.LogCategory;
+import logging.LogCategory;
 
 import com.pelnono.apps.android.widget.EmptyView;
 

@@ -6,9 +6,9 @@ import app.listadapter.CursorPagerAdapter;
 
 import app.listadapter.BaseListAdapter;
 
-import app.logging.LogCategory;
+import logging.LogCategory;
 
-import app.logger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.os.Bundle;

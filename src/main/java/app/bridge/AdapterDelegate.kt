@@ -8,12 +8,12 @@ import app.config.Configuration
 import app.criteria.CriteriaQuery
 import app.dispatch3.TaggedHolder
 import app.flows.CombinedFlow
-import app.flows.MappedFlow
+import app.draralix.MappedFlow
 import app.draralix.Mapper
 import app.links.ImageModelMapper
-import app.logging.Logger2
+import logging.Logger2
 import sponsored.NavigationCookieHandler
-import app.network.HttpHeader
+import http.HttpHeader
 import app.settings.SettingsFragment
 import app.enummap.TierLevel
 import app.userprofile.ImageRepository

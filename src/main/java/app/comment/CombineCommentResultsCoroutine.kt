@@ -4,7 +4,7 @@ import app.core.CommentRemoteStoreImpl
 import app.coroutines.CoroutineHelpers
 import app.error.EmptyDataError
 import app.paging.ResultCombiner
-import app.request.CommentRequestParams
+import app.comment.request.CommentRequestParams
 import app.result.Result.Failure
 import app.result.Result.Success
 import app.store.BuildCommentListTask

@@ -1,7 +1,7 @@
 package app.comment
 
 import logging.Logger2
-import diagnostics.LogCategory
+import logging.LogCategory
 import notifications.NotificationPreferences
 import helpers.LocaleUtils
 import app.ui.thread.ThreadComposables
@@ -26,12 +26,12 @@ import tasklog.LogRecordData
 import tasklog.LogSource
 import tasklog.Log2
 
-import filters.FilterStateWithIcon
-import filters.FilterStateWithIconDefault
+import app.filterstate.FilterStateWithIcon
+import app.filterstate.FilterStateWithIconDefault
 import filters.FilterStyle
 import filters.FilterType
-import filters.NoFilterState
-import filters.NoFilterStateDefault
+import app.filterstate.NoFilterState
+import app.filterstate.NoFilterStateDefault
 
 import app.display.model.BoldSpanStyle
 import app.display.model.ColorAttribute
@@ -59,11 +59,11 @@ import collection.DependencyList
 
 import submission.DateFilterState
 import app.ids.LongId
-import times.FormValue
+import formfields.FormValue
 import app.submission2.InputValidators
 
 import adapter.UniqueIdProvider
-import clock.ApiClient
+import app.api.ApiClient
 import listing.EmptyItemSource
 import listing.SuggestionItemSource
 import listing.ThreadItemSource
@@ -87,7 +87,7 @@ import presentation.threaddetail.voucherticketdetail.ExpiredReferralOfferPosters
 import threaddetail.ExpiredThreadActionsItem
 import presentation.threaddetail.voucherticketdetail.ReferralOfferData
 import presentation.threaddetail.voucherticketdetail.ReferralOfferItem
-import threaddetail.SpacerItem
+import app.list.overlay.SpacerItem
 import threaddetail.ThreadActionsData
 import presentation.threaddetail.voucherticketdetail.ThreadDescriptionItem
 import presentation.threaddetail.voucherticketdetail.ThreadTicketDetailAction
@@ -110,7 +110,7 @@ import displaymodel.PlaceholderDisplayModel
 
 import commentmodel.CommentData
 import commentmodel.CommentDraft
-import commentmodel.CommentEntry
+import app.comments.paging.CommentEntry
 import commentmodel.CommentReplyTarget
 import commentmodel.CommentWrapper
 import commentmodel.EmptyItemSourceMarker

@@ -1,7 +1,7 @@
 package app.comment
 
 import app.core.CommentRemoteStoreImpl
-import app.request.AroundErrorRequest
+import query.AroundErrorRequest
 
 class LoadCommentsNonCachedCoroutine(private val repository: CommentRemoteStoreImpl, private val request: AroundErrorRequest, private val item: CommentList) {
     suspend fun run(): Any? {

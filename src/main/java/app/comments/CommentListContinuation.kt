@@ -8,9 +8,9 @@ import app.api.ListMapper
 import app.api.MapperFunctionReference
 import app.api.ResponseMapper2
 import app.api.defaults.ThreadRemoteStoreDefaults
-import app.api.request.AroundErrorRequest
-import app.api.request.AroundRequest
-import app.api.request.CommentRequest
+import query.AroundErrorRequest
+import app.request.AroundRequest
+import forum.comment.CommentRequest
 import app.comments.data.CommentsResponse
 import app.core.CommentRemoteStoreImpl
 import app.result.Result.Success

@@ -1,6 +1,6 @@
 package app.comparison
 
-import app.destination.Destination2
+import app.data.db.Destination2
 
 /**
  * id, text1, text2 and destination are required; every other field may be null.

@@ -1,6 +1,6 @@
 package app.consent3;
 
-import app.functions.Function0Callback;
+import functions.Function0Callback;
 import androidx.lifecycle.MediatorLiveData;
 import app.effect2.CloseEffect;
 import kotlin.Unit;

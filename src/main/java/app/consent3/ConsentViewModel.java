@@ -1,14 +1,14 @@
 package app.consent3;
 
 import app.ui.model.ButtonModel;
-import app.ui.model.ButtonStyle;
+import widgets.ButtonStyle;
 import app.ui.model.CheckboxRow;
 import app.ui.model.CheckboxState;
 import app.ui.model.IconModel;
 import app.ui.model.TopBarModel;
 import app.actions.Action;
 import app.dispatchers.CoroutineDispatcherProvider;
-import app.analytics.AnalyticsDispatcher;
+import analytics.AnalyticsDispatcher;
 import app.activity.ActivityWorkflow;
 import app.display.model.FormattedString;
 import app.display.model.ImageResource;

@@ -4,7 +4,7 @@ import app.locale.LocaleFormatter;
 import kotlin.jvm.functions.Function2;
 import app.ui.model.ErrorContentModel;
 import androidx.compose.runtime.Composer;
-import app.compose.runtime.ComposerOps;
+import runtime.ComposerOps;
 import app.ui.shipping.ViewHelpers;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;

@@ -1,9 +1,9 @@
 package app.consent3;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.display.model.TextModel;
 import com.facebook.appevents.g_2;
-import app.text.StringFormat;
+import format.StringFormat;
 
 /**
  * Plain-text variant of a condition row. It has the same shape and rules as HtmlStringResource,

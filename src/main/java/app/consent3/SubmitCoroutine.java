@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.ui.model.SnackbarAction;
+import uikit.SnackbarAction;
 import kotlinx.coroutines.CoroutineScope;
 import app.image.ImageTransformation;
 import app.screenstate.ScreenState;

@@ -10,7 +10,7 @@ import app.feed.items.DetailedItemDelegate
 import app.feed.items.SimpleItemDelegate
 import app.links.DateFormatCache
 import app.main.ActionRowDelegate
-import app.main.ItemDelegate
+import app.listitem.ItemDelegate
 import app.main.ItemViewDelegate
 import app.main.ThemedDelegate
 import app.main.ThreadDetailAdapterDelegate
@@ -20,7 +20,7 @@ import app.main.VoucherDelegate
 import app.threaddetail.callbacks.ThreadDetailClickAdapter
 import app.threaddetail.callbacks.ThreadDetailFunctionAdapter
 import com.pelnono.presentation.thread.ThreadType
-import display.BackgroundStyle
+import app.ui.background.BackgroundStyle
 import display.EntityType
 import labels.LabelType
 import org.json.JSONException

@@ -1,6 +1,6 @@
 package app.coroutines;
 
-import app.core.ApiClient;
+import app.api.ApiClient;
 import app.database.AnalyticsDao;
 import app.welrezo.SettingsStore;
 

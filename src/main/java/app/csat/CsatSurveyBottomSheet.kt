@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.command.GlobalCommandHandlerFactory
 import app.factory.CsatViewModelFactory
 import app.inject.CatalogItem
-import app.instance.AppInstanceInfoCache
+import appinfo.AppInstanceInfoCache
 import app.kit.getContentRoot
-import app.kit.getParcelableCompat
+import compat.getParcelableCompat
 import app.ui.components.WorkDialog
 import app.ui.compose2.UiHelpers2
 import com.facebook.appevents.i_2

@@ -1,6 +1,6 @@
 package app.csat
 
-import app.ui.components.Logger2
+import logging.Logger2
 
 /**
  * Current rating and message, with the callbacks that change them.

@@ -1,6 +1,6 @@
 package app.csat
 
-import app.submit.Logger2
+import logging.Logger2
 
 /**
  * Submit state that carries the callback run when the survey is sent.

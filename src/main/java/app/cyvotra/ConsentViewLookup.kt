@@ -2,7 +2,7 @@ package app.cyvotra
 
 import android.view.View
 import android.view.ViewGroup
-import app.resources.DrawableResolver
+import drawing.DrawableResolver
 import com.usercentrics.sdk.ui.components.UCButton
 import com.usercentrics.sdk.ui.components.UCTextView
 import com.usercentrics.sdk.ui.components.UCToggle

@@ -1,6 +1,6 @@
 package app.database2;
 
-import adapter.EntityInserter;
+import app.sync.EntityInserter;
 import adapter.EntityUpdater;
 
 public final class CleanupDao {

@@ -2,7 +2,7 @@ package app.database2;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import flows.SuspendingCollector;
+import app.flow.SuspendingCollector;
 import java.util.Collection;
 import java.util.Iterator;
 import relations.ComparisonDetailDto;

@@ -11,7 +11,7 @@ import app.data.db.CriteriaEntity
 import entities.DestinationDto
 import app.data.db.HighlightedCommentListRow
 import app.data.db.ItemHeader
-import entities.ThreadListEntity
+import app.data.db.ThreadListEntity
 import app.data.db.TierLevelInfoEntity
 import app.data.db.TopDisplay2
 import app.bridge.ConfigLoader
@@ -19,11 +19,11 @@ import fieldtypes.DestinationFieldTypes
 import java.util.concurrent.Callable
 import relations.CommentRow
 import app.thread2.ComparisonDto
-import app.thread2.DestinationBundle
+import app.comments.store.DestinationBundle
 import relations.SideEffectWithComparison
-import sql.SqlQuery
-import templateconv.TopDisplayTemplateParser
-import timeconv.AppUtils
+import storage.SqlQuery
+import app.templates.TopDisplayTemplateParser
+import app.kit.AppUtils
 import app.ui.thread.ThreadComposables
 import app.ui.thread.UiUtils
 import app.network.adapter.AppHelpers

@@ -2,7 +2,7 @@ package app.database2
 
 import android.support.v4.media.session.a_2
 import app.comparison.ComparisonValues
-import app.content.CommentContent
+import content.CommentContent
 import app.converters.UserActionTypeConverter
 import app.data.db.ComparisonEntry
 import app.data.db.CriteriaEntity
@@ -11,15 +11,15 @@ import app.data.db.DetailRecord
 import app.data.db.TopDisplay2
 import app.data.db.Update
 import app.data.db.UserAction
-import app.exploration.TopDisplayTemplateParser
+import app.templates.TopDisplayTemplateParser
 import app.fieldnames.DestinationFieldNames
-import app.fieldtypes.DestinationFieldTypes
+import fieldtypes.DestinationFieldTypes
 import app.kit.AppUtils
 import app.storage.QuerySpec
 import app.submission2.CursorQueries
 import app.thread2.ComparisonDto
 import app.thread2.ComparisonItemDto
-import app.thread2.DestinationBundle
+import app.comments.store.DestinationBundle
 import app.thread2.ThreadRefBundle
 import app.thread2.UpdateEntityAndChildren
 import app.thread2.UserActionEntityAndChildren

@@ -11,7 +11,7 @@ import app.data.db.UserBadgeEntity
 import app.submission2.CursorQueries
 import app.thread2.ComparisonDto
 import app.thread2.ComparisonItemDto
-import app.thread2.DestinationBundle
+import app.comments.store.DestinationBundle
 import app.thread2.UserActivityWithDestination
 import com.facebook.appevents.g_2
 import com.facebook.appevents.i_2
@@ -23,10 +23,10 @@ import exploration.TopDisplayBackground
 import exploration.TopDisplayTemplate
 import fieldconverters.FieldNameConverters
 import pepper.models.CriteriaTab
-import models.DestinationFieldName
-import models.DestinationFieldType
-import models.DestinationSection
-import models.DestinationTab
+import pepper.models.DestinationFieldName
+import pepper.models.DestinationFieldType
+import pepper.models.DestinationSection
+import pepper.models.DestinationTab
 import pepper.models.DestinationType
 import pepper.models.DisplayValue
 import pepper.models.ExplorationSource

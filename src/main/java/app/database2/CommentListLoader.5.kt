@@ -2,18 +2,18 @@ package app.database2
 
 import dbutil.DbUtil
 import app.data.db.Badge
-import entities.Criteria
+import com.pelnono.presentation.model.Criteria
 import entities.Destination
-import entities.ExplorationDefinition
-import entities.TopDisplay
+import com.pelnono.presentation.model.ExplorationDefinition
+import com.pelnono.presentation.model.TopDisplay
 import app.data.db.User
 import app.data.db.UserList
 import app.data.db.UserStatisticsEntity
-import entities.UserTypeBanner
+import com.pelnono.presentation.widget.UserTypeBanner
 import fieldnames.DestinationFieldNameConverter
 import fieldtypes.DestinationFieldTypeConverter
 import java.util.concurrent.Callable
-import persistence.SqlQuery
+import storage.SqlQuery
 import relations.DestinationWithExploration
 import relations.ExplorationDefinitionWithDetails
 import relations.TopDisplayWithCriteria
@@ -23,10 +23,10 @@ import relations.UserTypeBannerWithDestination
 import tabs.ThreadListTabConverter
 import templates.TopDisplayTemplateConverter
 import threadtypes.ThreadTypeConverter
-import titles.TitleStyleConverter
+import converters.TitleStyleConverter
 import typeconverters.DestinationTypeConverter
 import typeconverters.ImagePlaceholderConverter
-import whereabouts.WhereaboutsConverter
+import app.whereabouts.WhereaboutsConverter
 
 /**
  * Turns one query's rows into user list entries, each with its user and the optional badge,

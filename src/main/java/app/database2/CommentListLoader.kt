@@ -11,7 +11,7 @@ import app.data.db.UserStatisticsEntity
 import pepper.models.TitleStyle
 import app.thread2.CommentDetails
 import relation.ThreadCommentItem
-import sql.SqlQuery
+import storage.SqlQuery
 import app.submission2.CursorQueries
 import java.util.ArrayList
 import java.util.concurrent.Callable

@@ -1,7 +1,7 @@
 package app.database2
 
 import android.database.Cursor
-import app.comments.CommentContent
+import content.CommentContent
 import app.data.db.Badge
 import app.data.db.Comment
 import app.data.db.CommentListEntity
@@ -9,7 +9,7 @@ import app.data.db.ReactionCountersEntity
 import app.data.db.User
 import app.data.db.UserStatisticsEntity
 import app.dbutil.DbQueries
-import app.reactions.ReactionType
+import reaction.ReactionType
 import app.storage.QuerySpec
 import app.thread2.CommentDetails
 import app.thread2.CommentWithDetails

@@ -8,7 +8,7 @@ import app.data.db.UserStatisticsEntity
 import app.thread2.CommentDetails
 import com.facebook.appevents.m
 import content.CommentContent
-import dbquery.QuerySpec
+import app.storage.QuerySpec
 import dbutil.QueryRunner
 import java.util.concurrent.Callable
 import pepper.models.TitleStyle

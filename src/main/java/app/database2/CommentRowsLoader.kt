@@ -13,7 +13,7 @@ import pepper.models.TitleStyle
 import app.submission2.CursorQueries
 import app.thread2.CommentDetails
 import app.thread2.PinnedCommentEntry
-import sql.QuerySpec
+import app.storage.QuerySpec
 import java.util.concurrent.Callable
 
 // Every mode runs the same query mapping; the mode only tells the callers apart.

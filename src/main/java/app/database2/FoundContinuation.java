@@ -2,10 +2,10 @@ package app.database2;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import flows.SuspendingCollector;
+import app.flow.SuspendingCollector;
 import java.util.Collection;
 import java.util.Iterator;
-import relations.ComparisonEntry;
+import app.data.db.ComparisonEntry;
 
 public final class FoundContinuation extends ContinuationBase {
     public ComparisonEntry entry;

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import java.util.concurrent.Callable;
 import androidx.room.RoomDatabase;
 import roomdb.StatementCache;
-import sqlitedb.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs the cached two-argument update with fromId and toId inside one transaction and returns

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 import app.submission2.CursorQueries;
 import androidx.room.RoomDatabase;
-import roomdb.SqlQuery;
+import storage.SqlQuery;
 
 /**
  * Returns the first column of the first row as a Long. An empty result gives 0, so callers cannot

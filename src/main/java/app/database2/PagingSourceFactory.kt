@@ -5,7 +5,7 @@ import androidx.paging.DataSource
 import androidx.paging.PositionalDataSource
 import androidx.room.RoomSQLiteQuery
 import datasource.RepositoryDataSource
-import diagnostics.LogCategory
+import logging.LogCategory
 import logging.Logger2
 import repository.DealbotRepository
 

@@ -1,6 +1,6 @@
 package app.database2;
 
-import dispatchers.DispatcherProvider;
+import coroutines.DispatcherProvider;
 import flow.SuspendFunctionWrapper;
 import flows.FlowUtils;
 import flows.SuspendingSource;
@@ -10,7 +10,7 @@ import parsers.ListBannerTypeParser;
 import pool.PooledQueries;
 import providers.CoroutineDispatcherProvider;
 import androidx.room.RoomDatabase;
-import roomdb.SqlQuery;
+import storage.SqlQuery;
 import roomdb.TableObserver;
 
 public final class SearchHistoryRepository {

@@ -1,6 +1,6 @@
 package app.database2;
 
-import adapter.EntityInserter;
+import app.sync.EntityInserter;
 
 /**
  * Holds one EntityInserter of kind 12 and no statements of its own.

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.facebook.appevents.m;
 import content.CommentContent;
 import converters.TitleStyleConverter;
-import app.data.db.AdditionalInfo;
+import app.listbanner.model.AdditionalInfo;
 import app.data.db.Badge;
 import app.data.db.User;
 import pepper.models.TitleStyle;

@@ -22,8 +22,8 @@ import app.submission2.CursorQueries;
 import app.thread2.ComparisonDto;
 import app.thread2.ComparisonItemDto;
 import androidx.room.RoomDatabase;
-import roomdb.SqlQuery;
-import templates.TopDisplayTemplateParser;
+import storage.SqlQuery;
+import app.templates.TopDisplayTemplateParser;
 import util.AppUtils;
 
 /**

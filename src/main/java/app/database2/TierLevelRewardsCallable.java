@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.data.db.FavoriteDto;
 import reward.RewardText;
-import user.TierLevel;
+import app.enummap.TierLevel;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

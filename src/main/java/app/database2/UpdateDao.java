@@ -2,7 +2,7 @@ package app.database2;
 
 import androidx.room.RoomDatabase;
 import roomdb.StatementCache;
-import sqlitedb.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class UpdateDao {
     public final RoomDatabase database;

@@ -1,8 +1,8 @@
 package app.destination
 
-import logger.Logger
-import logcategory.LogCategory
-import mainscreen.DestinationIntentFactory
+import logging.Logger
+import logging.LogCategory
+import app.destination.DestinationIntentFactory
 import exploration.ExplorationIntents
 import pepper.models.CriteriaTab
 import pepper.models.DestinationFieldName
@@ -25,7 +25,7 @@ import app.links.UriUtils
 import submission.PostThreadIntents
 import app.thread3.BaseThreadActivity
 import app.ui.MediaTypes
-import common.ErrorReporter
+import app.result.ErrorReporter
 import mssu.MssuIntents
 import commentdetail.NavigatorImpl
 
@@ -59,7 +59,7 @@ import com.pelnono.presentation.user.LoyaltyProgramDetailActivity
 
 import kotlin.NoWhenBranchMatchedException
 
-import topdisplay.TopDisplayTemplate
+import exploration.TopDisplayTemplate
 import taskstack.IntentStackBuilder
 
 /**

@@ -22,15 +22,15 @@ import app.data.db.NotificationRecord
 import app.lorlaza.RequestCodeGenerator
 import app.exploration.ExplorationConverters
 import app.locale.LocaleCache
-import app.logging.LogCategory
-import app.logging.Logger
+import logging.LogCategory
+import logging.Logger
 import app.notification.NotificationPreferences
 import app.reporting.CrashReporter
 import app.thread.ThreadTypeMapper
 import app.ui.thread.DestinationChildrenMapper
 import app.ui.thread.ThreadComposables
 import app.userprofile.ProfileGateway
-import app.userprofile.ProfileRequest
+import profile.ProfileRequest
 import banner.LocaleHelper
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.apps.android.api.exception.AndroidNotificationDisplayException
@@ -50,7 +50,7 @@ import app.database2.DestinationDao
 import java.text.MessageFormat
 import org.json.JSONObject
 import pepper.models.AnonymousUserProfile
-import subscription.AnalyticsTracker
+import tracking.AnalyticsTracker
 import y1.C_2
 import y1.F_2
 import y1.y_2

@@ -1,7 +1,7 @@
 package app.destination;
 
 import app.lorlaza.PrefsHolder;
-import app.notifications.NotificationPreferences;
+import app.notification.NotificationPreferences;
 import app.ui.PepperUtils;
 import app.ui.SharedHelpersKt;
 

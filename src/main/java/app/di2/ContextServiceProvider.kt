@@ -7,12 +7,12 @@ import app.device.DeviceStateReader
 import app.localstore.ContextDataStore
 import app.localstore.ContextLocalStore
 import app.localstore.SharedPreferencesWrapper
-import app.notification.NotificationPoster
+import app.notify.NotificationPoster
 import app.platform.PlatformResources
 import app.platform.PlatformServices
 import app.userprofile.ContextHttpClient
 import com.pelnono.analytics.database.AnalyticsDatabase
-import com.pelnono.configstorage.database.PreferencesDatabase
+import com.pelnono.sharedpreferences.database.PreferencesDatabase
 import com.pelnono.configstorage.database.migration.MigrationFrom2To3
 import com.pelnono.configstorage.database.migration.MigrationFrom3To4
 import com.pelnono.configstorage.database.migration.MigrationFrom4To5

@@ -2,7 +2,7 @@ package app.di2
 
 import com.pelnono.database.PepperDatabase
 import inject.Provider2
-import provider.DelegatingProvider
+import provision.DelegatingProvider
 import provision.ProvisionChecks
 
 /**

@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.activitystore.UserActivityDao;
+import app.database2.UserActivityDao;
 
 import app.alerts.AlertUseCase;
 import app.alertsdata.AlertRepository;
@@ -27,7 +27,7 @@ import app.dealbotusecases.LorlazaUseCase;
 import app.defaults.DefaultSettings;
 
 import app.feed.FeedService;
-import app.feed.FeedUseCase;
+import app.feedusecase.FeedUseCase;
 
 import app.http.RequestInterceptor;
 import app.http.TrackingInterceptor;
@@ -42,7 +42,7 @@ import app.messages.MessageSource;
 import app.messagesource.MessageSourceProvider;
 import app.messageusecases.MessageSourceUseCase;
 
-import app.net.ContextHttpClient;
+import app.userprofile.ContextHttpClient;
 
 import app.network.NetworkClient;
 import app.networkusecases.NetworkUseCase;
@@ -57,7 +57,7 @@ import app.flow2.ProviderHolder;
 import app.repositories.RepositoryHolder2;
 import app.repositoryusecases.RepositoryUseCase;
 
-import app.search.SearchRepository;
+import forum.comment.SearchRepository;
 
 import app.tracking.AnalyticsTagRepository;
 import app.coroutines.ItemRepositoryHolder;

@@ -12,7 +12,7 @@ import consent.TrackerConsentManager
 import consentapi.ConsentLocalSource
 import consentapi.ConsentRemoteSource
 import consentflow.ConsentProvider
-import consentsettings.ConsentSettings
+import settings.ConsentSettings
 import consentstore.ConsentStore
 import cookies.CookieJarAdapter
 import coroutines.CoroutineDispatcherProvider
@@ -24,16 +24,16 @@ import http.HttpClient
 import http.HttpClientBuilder
 import app.api.ThreadRemoteStore
 import javax.inject.Provider
-import inject.ProviderHolder
+import app.flow2.ProviderHolder
 import inject.ProviderSource
-import inject.TypedProvider
+import app.provider.TypedProvider
 import interceptor.AuthInterceptor
-import interceptor.HeaderInterceptor
+import app.interceptor.HeaderInterceptor
 import interceptor.SigningInterceptor
 import app.interceptor.UserAgentInterceptor
 import iterable.IterableBasedOnUserConsentsUseCase
 import java.net.CookieManager
-import localstore.AnonymousUserPreferencesLocalStore
+import app.preferences.AnonymousUserPreferencesLocalStore
 import localstore.ThreadListPreferencesLocalStore
 import localstore.TrackingLocalStore
 import logging.LoggingInterceptor
@@ -48,9 +48,9 @@ import privacyconfig.UserPrivacyChoiceConfigurationProvider
 import provision.DelegatingProvider
 import repository.ThreadRepositoryImpl
 import store.DatabaseAccessor
-import store.ThreadLocalStore
+import app.localstore.ThreadLocalStore
 import sync.SyncStub
-import time.TimeProvider
+import app.time.TimeProvider
 import app.consent.ui.UiComponentFactory
 import app.comments.AuthenticatedUserRepository
 

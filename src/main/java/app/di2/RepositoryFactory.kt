@@ -30,7 +30,7 @@ import app.interceptor.SessionInterceptor
 import app.preferences.PostDevicePreferencesRepository
 import app.preferences.SharedPreferencesRepository
 import app.privacy.PrivacyChoicesRepository
-import app.privacyconfig.UserPrivacyChoiceConfigurationProvider
+import privacyconfig.UserPrivacyChoiceConfigurationProvider
 import app.privacyusecase.GetReallyApprovedUserPrivacyChoicesUseCase
 import app.comments.store.RepoBundle
 import app.repository.SyncBundle

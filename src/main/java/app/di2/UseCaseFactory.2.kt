@@ -1,12 +1,12 @@
 package app.di2
 
-import app.lorlaza.AuthenticatedUserPreferencesLocalStore
+import app.preferences.AuthenticatedUserPreferencesLocalStore
 import app.interceptor.OAuthInterceptor
 import app.teldelor.MssuConsentUseCase
 import app.teldelor.MssuOptOutUseCase
 import app.teldelor.MssuStatusUseCase
 import app.preferences.MssuRepository
-import app.usecase.UseCaseSemaphore
+import app.concurrency.UseCaseSemaphore
 import ri.c_2
 import ri.e_2
 import si.a_2

@@ -2,15 +2,15 @@ package app.di2
 
 import analytics.AnalyticsDispatcher
 import analytics.AnalyticsStub
-import analytics.ApiClient
-import analytics.ThreadBadgeSource
+import app.api.ApiClient
+import app.submission2.ThreadBadgeSource
 import async.AppCoroutineScope
-import banner.ListBannerTypeParser
-import cache.ProfileCache
+import parsers.ListBannerTypeParser
+import app.data.db.ProfileCache
 import channel.NotificationChannelHelper
 import com.squareup.moshi.Moshi
-import compat.NotificationPoster
-import config.ConfigStore
+import app.notify.NotificationPoster
+import app.lorlaza.ConfigStore
 import coroutines.CoroutineDispatcherProvider
 import app.database2.AndroidTemplateNotificationDao
 import app.database2.DestinationDao
@@ -19,11 +19,11 @@ import graphql.GraphQlClient
 import app.api.ServiceApi16
 import app.api.ThreadRemoteStore
 import javax.inject.Provider
-import inject.TypedProvider
-import localstore.AnonymousUserPreferencesLocalStore
+import app.provider.TypedProvider
+import app.preferences.AnonymousUserPreferencesLocalStore
 import app.lorlaza.RequestCodeGenerator
 import localstore.VoteIncentiveLocalStore
-import mapper.ThreadMapper
+import app.mapping.ThreadMapper
 import app.destination.NotificationDispatcher
 import app.destination.NotificationStyler
 import plurals.PluralsHelper
@@ -32,8 +32,8 @@ import provision.DelegatingProvider
 import relation.RelationSource
 import remote.RemoteStoreHelper
 import app.thread.ThreadRepository
-import store.ThreadLocalStore
-import store.UserLocalStore
+import app.localstore.ThreadLocalStore
+import app.localstore.UserLocalStore
 import subscription.PreviousRelationFetcher
 import subscription.ReportedItemLocalStore
 import subscription.SubscriptionStore

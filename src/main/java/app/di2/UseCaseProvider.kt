@@ -12,7 +12,7 @@ import app.analytics.GetAnalyticSessionUseCase
 import app.analytics.TransmitAnalyticsEventsUseCase
 import app.analyticsdata.AnalyticsEventRepository
 import app.analyticsdata.AnalyticsSessionRepository
-import app.analyticsusecase.AnalyticsDispatcher
+import analytics.AnalyticsDispatcher
 import app.analyticsusecase.RecordAnalyticsEventUseCase
 import app.analyticsusecase.SyncConfigUseCase
 import app.analyticsusecase.TrackAnalyticsEventUseCase
@@ -38,7 +38,7 @@ import app.localstore.SharedPreferencesWrapper
 import app.localstore.UserActivityCounters
 import app.localstore.UserActivityCountersLocalStore
 import app.mapper.ValueMapper
-import app.teldelor.MssuRepository
+import app.preferences.MssuRepository
 import app.mssuusecase.MssuUseCase
 import app.notificationmodule.TemplateNotificationUseCaseFactory
 import app.notification.usecase.CancelAndroidNotificationUseCase

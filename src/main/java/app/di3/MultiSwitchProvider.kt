@@ -23,7 +23,7 @@ import app.privacy.PrivacyChoicesRepository
 import app.api.SearchApi
 import app.api.SearchCallFactory
 import app.api.UserApi
-import app.remote.UserRequest
+import requests.UserRequest
 import app.search.KeywordSearchApi
 import app.suggest.SuggestHelper
 import com.squareup.moshi.Moshi

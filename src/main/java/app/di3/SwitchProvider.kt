@@ -10,14 +10,14 @@ import app.datastore.AuthenticatedUserPreferencesDataSource
 import app.datastore.PrivacyChoicesDataSource
 import app.device.registration.DeviceRepository
 import app.device.local.DeviceLocalStore
-import app.di1.ServiceProvider
+import app.di2.ServiceProvider
 import app.di2.DaoProvider
 import app.di2.DatabaseDaoFactory
 import app.di2.DatabaseProvider
 import app.di2.DependencyFactory
 import app.di2.RetrofitServiceFactory
 import app.di2.StoreProvider
-import app.keywordsearch.KeywordSearchRepository
+import app.comments.KeywordSearchRepository
 import app.keywordsearch.local.KeywordSearchLocalStore
 import app.keywordsearch.source.KeywordSearchSource
 import app.localstore.AndroidTemplateNotificationLocalStore
@@ -33,7 +33,7 @@ import app.remote.ConfigRemoteStore
 import app.api.GroupApi
 import app.remote.GroupRemoteStore
 import app.api.DraraLixApi
-import app.remote.DraraLixRemoteStore
+import app.draralix.DraraLixRemoteStore
 import app.remote.PostDeviceApi
 import app.remote.PostDeviceRemoteStore
 import com.squareup.moshi.Moshi

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.account.UserRepository
+import user.UserRepository
 import app.gallery.GalleryImageFileUploadRemoteStore
 import app.gallery.GalleryImageUploadRepository
 import app.gallery.items.GalleryItemListLocalStore

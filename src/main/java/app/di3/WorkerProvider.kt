@@ -3,7 +3,7 @@ package app.di3
 import app.consent.ui.UiComponentFactory
 import app.coroutines.CoroutineDispatcherProvider
 import app.database2.CommentDao
-import app.database.ConfigDao
+import app.database2.ConfigDao
 import app.database2.DestinationDao
 import app.database2.HighlightedCommentDao
 import app.di2.DaoFactory

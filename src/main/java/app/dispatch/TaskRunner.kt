@@ -32,13 +32,13 @@ import com.vungle.ads.internal.`d_2$a`
 import com.vungle.ads.internal.load.`e_2$a`
 import com.vungle.ads.internal.q_2
 import crash.DateInputController
-import crash.ErrorReporter
+import app.result.ErrorReporter
 import crashio.MetadataStore
 import crashio.ValueSanitizer
 import delivery.DeliveryRuntime
 import delivery.SendContext
 import globalcommand.GlobalCommandHandler
-import guard.ExceptionGuard
+import crashshield.ExceptionGuard
 import launch.WorkLauncher
 import platforminfo.PlatformInfo
 import reports.ReportSender

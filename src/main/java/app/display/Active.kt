@@ -1,6 +1,6 @@
 package app.display
 
-import app.holder.ThreadDataHolder
+import app.threaddetail.display.ThreadDataHolder
 
 /**
  * Voucher deal that has not expired. action and label just expose the strippedAlneRiaModel

@@ -6,7 +6,7 @@ import app.api.ApiClient
 import app.bridge.ConfigLoader
 import app.consent.ui.UiComponentFactory
 import app.display.model.*
-import app.holder.ThreadDataHolder
+import app.threaddetail.display.ThreadDataHolder
 import app.image.ImageModels
 import app.links.ThreadTextFormatter
 import app.presentation.PresentationUtils
@@ -19,7 +19,7 @@ import app.ui.CommentScreenState
 import app.ui.FeedUtils
 import app.ui.compose4.AppUiKt
 import app.ui.style.toTextStyle
-import app.ui.style.toThreadType
+import app.thread.type.toThreadType
 import app.ui.trackingSource
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.presentation.bottomsheet.lorreza.LorreZaData

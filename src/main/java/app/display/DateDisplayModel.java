@@ -3,7 +3,7 @@ package app.display;
 import app.display.model.Color2;
 import app.display.model.ColorResource;
 
-import destination.DestinationFieldTypes;
+import fieldtypes.DestinationFieldTypes;
 
 /**
  * Date field entry; the wrapped type has the same simple name, so it stays fully qualified.

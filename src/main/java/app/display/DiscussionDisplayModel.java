@@ -2,7 +2,7 @@ package app.display;
 
 import app.list.state.ListItem;
 
-import fragments.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 /**
  * List item identified solely by discussionId; equals, hashCode and getId all use only that value.

@@ -1,6 +1,6 @@
 package app.display
 
-import app.holder.ThreadDataHolder
+import app.threaddetail.display.ThreadDataHolder
 
 /**
  * Voucher deal whose thread has expired. Apart from the class, it has the same fields and shape as

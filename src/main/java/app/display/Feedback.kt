@@ -1,6 +1,6 @@
 package app.display
 
-import app.holder.ThreadDataHolder
+import app.threaddetail.display.ThreadDataHolder
 import app.list.state.ListItem
 
 /**

@@ -4,7 +4,7 @@ import app.display.model.Color2;
 import app.display.model.ColorResource;
 import app.display.model.ResourceIdText;
 
-import destination.DestinationFieldTypes;
+import fieldtypes.DestinationFieldTypes;
 
 /**
  * Text field entry holding a resource-id text and its color.

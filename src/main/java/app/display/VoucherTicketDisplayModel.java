@@ -2,7 +2,7 @@ package app.display;
 
 import app.list.state.ListItem;
 
-import fragments.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 /**
  * List item identified solely by voucherTicketId; two tickets with the same id are equal.

@@ -10,12 +10,12 @@ import app.comments.store.DraraLixByHash
 import app.comments.store.RunDbWriteIfNeeded
 import app.comments.store.RunSyncTask
 import app.dispatchers.CoroutineDispatcherProvider
-import app.home.banner.ThreadDescriptionData
+import app.thread.ThreadDescriptionData
 import app.mappers.ResponseMapper
 import app.network.QueryParams
 import app.network.adapter.AppHelpers
 import app.result.Result
-import app.store.TopDisplayTemplateParser
+import app.templates.TopDisplayTemplateParser
 import coroutines.FlowCollectorFactory
 import pepper.models.OcularContext2
 

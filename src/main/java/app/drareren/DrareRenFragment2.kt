@@ -20,14 +20,14 @@ import com.pelnono.apps.android.presentation.submissionform.DrareRenUserData
 import com.pelnono.presentation.thread.ThreadType
 import app.bridge.AdapterDelegate
 import app.bundles.getTypedValue
-import app.commands.GlobalCommandHandlerFactory
+import app.command.GlobalCommandHandlerFactory
 import app.contracts.IntentResultContract
 import app.date.DateValue
-import app.dateformat.DateFormatOptions
+import app.date.options.DateFormatOptions
 import app.dateformat.DateFormatStyle
 import app.dateformat.FormattableDate
 import app.details.DrareRenDetailsViewModelFactory
-import app.formatting.DateFormatterFactory
+import subscription.DateFormatterFactory
 import app.pager.DrareRenPagerViewModelFactory
 import app.postthread.DrareRenPagerViewModel
 import app.postthread.DrareRenUserDataViewModel
@@ -35,7 +35,7 @@ import app.postthread.ThreadCsatViewModel
 import app.links.DateFormatCache
 import app.links.ImageModelMapper
 import app.links.UnreadCountsModule
-import app.results.ActivityResultHandler
+import app.threadlist.ActivityResultHandler
 import app.steps.DrareRenStep
 import app.theme.CustomTheme
 import app.time.TimeValue
@@ -44,7 +44,7 @@ import app.ui.shipping.ViewHelpers.setParentFragmentResultListener
 import app.userdata.DrareRenUserDataViewModelFactory
 import kotlinx.coroutines.launch
 import viewmodel.ViewModelCreator
-import pi.AndroidInjectorProvider
+import injection.AndroidInjectorProvider
 import java.util.Calendar
 import javax.inject.Inject
 

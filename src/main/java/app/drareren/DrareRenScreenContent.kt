@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import callbacks.FormStateCallback
 import form.ShippingFormContent
-import imageui.LocalImageRequestProvider
+import app.image.LocalImageRequestProvider
 
 @Composable
 fun DrareRenScreenContent(

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.formmodel.PageState
 import app.formstep.PageTransition
-import app.keyboard.hideKeyboard
+import app.ui.thread.hideKeyboard
 import com.pelnono.R
 import com.pelnono.presentation.thread.ThreadType
 import kotlin.NoWhenBranchMatchedException

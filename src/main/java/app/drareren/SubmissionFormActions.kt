@@ -6,7 +6,7 @@ import dialog.HiddenDialog
 import kotlinx.coroutines.launch
 import postdealviewmodels.PagerActionLambda
 import state.LoadedState
-import step.PostDealStep
+import steps.PostDealStep
 
 /**
  * The action code picks the behaviour. 0, 1 and 2 have fixed meanings, and any other value applies

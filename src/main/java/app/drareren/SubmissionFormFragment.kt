@@ -15,7 +15,7 @@ import confirmation.ConfirmationDialogFragment
 import confirmation.ConfirmationListener
 import app.factories.PagerViewModelFactory
 import app.ids.LongEquality
-import app.injection.AndroidInjectorProvider
+import injection.AndroidInjectorProvider
 import app.kit.AppUtils
 import app.links.UnreadCountsModule
 import app.postevent.DrareRenEvent
@@ -28,7 +28,7 @@ import app.userdata.UserDataViewModelFactory
 import com.facebook.appevents.i_2
 import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
 import com.pelnono.presentation.thread.ThreadType
-import globalcommand.GlobalCommandHandlerFactory
+import app.command.GlobalCommandHandlerFactory
 import javax.inject.Inject
 import viewmodel.InsetsHelper
 import viewmodel.ViewModelFactoryHolder

@@ -27,29 +27,29 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import callbacks.FragmentResultCallbacks
-import category.LogCategory
-import com.pelnono.presentation.submissionform.model.galleryimage.ThreadGalleryImage
-import command.GlobalCommandHandlerFactory
+import logging.LogCategory
+import com.pelnono.presentation.threadsubmission.model.ThreadGalleryImage
+import app.command.GlobalCommandHandlerFactory
 import contracts.PictureResultContract
-import core.AppInstanceInfoCache
+import appinfo.AppInstanceInfoCache
 import core.ImageRequestProvider
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
 import gallery.GalleryImagesViewModel
-import gallery.GalleryViewModel
+import threadsubmission.GalleryViewModel
 import gallery.RestoreImagesLambda
 import image.LocalImage
 import java.util.ArrayList
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
-import pagerfactory.DrareRenPagerViewModelFactory
+import app.pager.DrareRenPagerViewModelFactory
 import app.postthread.DrareRenPagerViewModel
 import app.postthread.DrareRenUserDataViewModel
-import step.PostDealStep
+import steps.PostDealStep
 import ui.ViewGroupUtils
-import userdatafactory.DrareRenUserDataViewModelFactory
-import viewmodelfactory.AssistedViewModelFactory
-import viewmodelfactory.ViewModelFactory
+import app.userdata.DrareRenUserDataViewModelFactory
+import app.viewmodel.AssistedViewModelFactory
+import viewmodel.ViewModelFactory
 
 class SubmissionFormFragment2 : Fragment(), HasAndroidInjector {
     lateinit var androidInjector: Z2.b_2

@@ -3,7 +3,7 @@ package app.drareren
 import app.formstate.FormState
 import app.keyboard.SamsungKeyboard
 import app.state.StateHolder
-import app.ui.compose.hideKeyboard
+import app.ui.thread.hideKeyboard
 
 /**
  * The first constructor sets caseIndex 0, which copies the editor's enabled flag into the state

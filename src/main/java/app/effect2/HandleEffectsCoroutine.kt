@@ -4,7 +4,7 @@ import androidx.appcompat.widget.A1_2
 import app.result.Failure
 import app.screenstate.ScreenState
 import kotlinx.coroutines.CoroutineScope
-import badge.ThreadBadgeSource
+import app.submission2.ThreadBadgeSource
 import app.display.model.DefaultIconPopover
 import app.display.model.MessagePopover
 import app.display.model.PopoverDisplayModel

@@ -24,7 +24,7 @@ import privacy.RefreshUserPrivacyChoices
 import privacy.ShowUserPrivacyChoices
 import privacy.UserPrivacyChoicesDisplayCommand
 import profile.OwnProfileViewModel
-import profile.ThreadDescriptionItemData
+import listing.ThreadDescriptionItemData
 import app.loyalty.UserProfileViewModel
 
 // Several callbacks share this class; id selects which body runs on target.

@@ -12,7 +12,7 @@ import forum.comment.FeedStore
 import flow.SuspendFunctionWrapper
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
-import model.CriteriaQuery
+import app.criteria.CriteriaQuery
 import review.ReviewRepository
 
 class HeaderBannerTagSource(

@@ -1,8 +1,8 @@
 package app.headerbanner
 
-import model.ShippingValue
-import model.TopDisplayBackground
-import navigation.Destination2
+import shipping.ShippingValue
+import exploration.TopDisplayBackground
+import app.data.db.Destination2
 
 /**
  * Only id, template and analytics are non-null, and the rest may be missing.

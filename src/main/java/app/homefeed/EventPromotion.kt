@@ -1,6 +1,6 @@
 package app.homefeed
 
-import app.destination.Destination2
+import app.data.db.Destination2
 
 /**
  * Lists are star-projected, so elements read back as Any? and need a checked cast. A null

@@ -1,6 +1,6 @@
 package app.homefeed
 
-import app.destination.Destination2
+import app.data.db.Destination2
 
 /**
  * Unlike EventPromotion and Regular, backgroundColor is non-null here, and titleColor must also be

@@ -1,6 +1,6 @@
 package app.homefeed
 
-import app.destination.Destination2
+import app.data.db.Destination2
 
 /**
  * Class representing a regular feed item.

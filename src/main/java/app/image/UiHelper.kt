@@ -11,10 +11,10 @@ import android.os.Bundle
 import android.view.ContextThemeWrapper
 import androidx.compose.foundation.layout.WithAlignmentLineElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import apptheme.AppTheme
+import app.theme.AppTheme
 import app.loyalty.BadgesModel
 import border.Borders
-import callbacks.StateCallback
+import viewcompat.StateCallback
 import clicks.ClickCallback
 import collections.SetWrapper
 import colorres.ColorGroups
@@ -24,7 +24,7 @@ import compat.ContextStarter
 import components.StateBar
 import customtabs.TabsIntentBuilder
 import darkmode.DarkMode
-import di.ViewModelFactory
+import viewmodel.ViewModelFactory
 import font.FontWeights
 import functions.Function0Callback
 import functions.Function1Callback
@@ -41,7 +41,7 @@ import labels.StatusBarContent
 import lambda.ComposableLambdas
 import layout.Arrangements
 import layout.RowPolicies
-import layout.Spacers
+import layoutkit.Spacers
 import lazy.LazyMode
 import lazy.LazyValue
 import lazy.SafeLazy
@@ -55,11 +55,11 @@ import material.Typography
 import material.TypographyLocal
 import app.display.model.Color2
 import app.display.model.StyledText
-import model.ThreadIconSyncState
-import modifier.Alignments
-import modifier.EmptyModifier
+import threads.ThreadIconSyncState
+import ui.Alignments
+import ui.EmptyModifier
 import androidx.compose.ui.Modifier
-import modifier.ModifierMaterializer
+import ui.ModifierMaterializer
 import node.NodeSetters
 import outline.GroupHelpers
 import paint.Colors

@@ -42,11 +42,11 @@ import builders.ViewHolderRef;
 import consent.state.ImageHelperHost;
 import consent.state.ImageSelectionHelper;
 
-import diagnostics.LogCategory;
+import logging.LogCategory;
 
 import app.ui.MediaTypes;
 
-import injectors.AndroidInjectorProvider;
+import injection.AndroidInjectorProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,7 +58,7 @@ import java.util.Locale;
 import dialogs.BaseDialogFragment;
 import dialogs.DialogParams;
 
-import strings.StringFormat;
+import format.StringFormat;
 
 /**
  * Single-choice dialog for picking an image source. Each click is dispatched by the adapter's item

@@ -37,7 +37,7 @@ public final class ActivityMembersInjector implements pi.Injector {
                 bannerFragment.displayConfigUseCase = this.component.createDisplayConfigUseCase();
                 bannerFragment.defaultStore = app.injection.AppComponent.createDefaultStore(this.component);
                 bannerFragment.router6 = new app.navigation.ScreenRouter(6);
-                bannerFragment.userRequest = new app.core2.UserRequest();
+                bannerFragment.userRequest = new requests.UserRequest();
                 // result unused
                 app.injection.factory.ServiceFactories.provideDispatcherScope(((coroutines.CoroutineDispatcherProvider) (((app.injection.AppComponent) (this.presenter.component)).coroutineDispatcherProvider.get())));
                 bannerFragment.listener11 = new com.facebook.f_2(11);
@@ -65,7 +65,7 @@ public final class ActivityMembersInjector implements pi.Injector {
                 bannerFragment.listener12 = new com.facebook.f_2(12);
                 bannerFragment.mapper9 = new pe.t_2(9);
                 bannerFragment.formatter9 = new banner.p_2(9);
-                bannerFragment.additionalUserRequest = new app.core2.UserRequest();
+                bannerFragment.additionalUserRequest = new requests.UserRequest();
                 bannerFragment.callback13 = new com.facebook.a_2(13);
                 // Built through static ComponentFactory calls that take presenter.
                 // HomeFragment.presenter uses the same buildActivityInjector call.
@@ -98,7 +98,7 @@ public final class ActivityMembersInjector implements pi.Injector {
                 threadListFragment.displayConfigUseCase = this.component.createDisplayConfigUseCase();
                 threadListFragment.defaultStore = app.injection.AppComponent.createDefaultStore(this.component);
                 threadListFragment.router6 = new app.navigation.ScreenRouter(6);
-                threadListFragment.userRequest = new app.core2.UserRequest();
+                threadListFragment.userRequest = new requests.UserRequest();
                 // result unused
                 app.injection.factory.ServiceFactories.provideDispatcherScope(((coroutines.CoroutineDispatcherProvider) (((app.injection.AppComponent) (this.presenter.component)).coroutineDispatcherProvider.get())));
                 threadListFragment.listener11 = new com.facebook.f_2(11);
@@ -126,7 +126,7 @@ public final class ActivityMembersInjector implements pi.Injector {
                 threadListFragment.listener12 = new com.facebook.f_2(12);
                 threadListFragment.mapper9 = new pe.t_2(9);
                 threadListFragment.formatter9 = new banner.p_2(9);
-                threadListFragment.additionalUserRequest = new app.core2.UserRequest();
+                threadListFragment.additionalUserRequest = new requests.UserRequest();
                 threadListFragment.callback13 = new com.facebook.a_2(13);
                 threadListFragment.injector = app.injection.ComponentFactory.buildActivityInjector(this.presenter);
                 threadListFragment.dependencies = app.injection.ComponentFactory.buildSecondaryViewModelHolder(this.presenter);
@@ -167,7 +167,7 @@ public final class ActivityMembersInjector implements pi.Injector {
                 listingFragment.displayConfigUseCase = this.component.createDisplayConfigUseCase();
                 listingFragment.defaultStore = app.injection.AppComponent.createDefaultStore(this.component);
                 listingFragment.router6 = new app.navigation.ScreenRouter(6);
-                listingFragment.userRequest = new app.core2.UserRequest();
+                listingFragment.userRequest = new requests.UserRequest();
                 listingFragment.listBannerTypeParser = new parser.ListBannerTypeParser();
                 // A second parser built separately, so it is never the same object as
                 // listBannerTypeParser.

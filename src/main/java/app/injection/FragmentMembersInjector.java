@@ -43,7 +43,7 @@ public final class FragmentMembersInjector implements pi.Injector {
                 bannerFragment.displayConfigUseCase = this.component.createDisplayConfigUseCase();
                 bannerFragment.defaultStore = app.injection.AppComponent.createDefaultStore(this.component);
                 bannerFragment.router6 = new app.navigation.ScreenRouter(6);
-                bannerFragment.userRequest = new app.core2.UserRequest();
+                bannerFragment.userRequest = new requests.UserRequest();
                 // result unused
                 app.injection.factory.ServiceFactories.provideDispatcherScope(((coroutines.CoroutineDispatcherProvider) (((app.injection.AppComponent) (this.module.module)).coroutineDispatcherProvider.get())));
                 bannerFragment.listener11 = new com.facebook.f_2(11);
@@ -73,7 +73,7 @@ public final class FragmentMembersInjector implements pi.Injector {
                 bannerFragment.formatter9 = new banner.p_2(9);
                 // This is a second UserRequest built separately, so it is never the same object as
                 // userRequest.
-                bannerFragment.additionalUserRequest = new app.core2.UserRequest();
+                bannerFragment.additionalUserRequest = new requests.UserRequest();
                 bannerFragment.callback13 = new com.facebook.a_2(13);
                 // Built by module, not component. HomeFragment.presenter uses the same call.
                 bannerFragment.injector = this.module.createFallbackInjectorFactory();
@@ -108,7 +108,7 @@ public final class FragmentMembersInjector implements pi.Injector {
                 threadListFragment.displayConfigUseCase = this.component.createDisplayConfigUseCase();
                 threadListFragment.defaultStore = app.injection.AppComponent.createDefaultStore(this.component);
                 threadListFragment.router6 = new app.navigation.ScreenRouter(6);
-                threadListFragment.userRequest = new app.core2.UserRequest();
+                threadListFragment.userRequest = new requests.UserRequest();
                 // result unused
                 app.injection.factory.ServiceFactories.provideDispatcherScope(((coroutines.CoroutineDispatcherProvider) (((app.injection.AppComponent) (this.module.module)).coroutineDispatcherProvider.get())));
                 threadListFragment.listener11 = new com.facebook.f_2(11);
@@ -136,7 +136,7 @@ public final class FragmentMembersInjector implements pi.Injector {
                 threadListFragment.listener12 = new com.facebook.f_2(12);
                 threadListFragment.mapper9 = new pe.t_2(9);
                 threadListFragment.formatter9 = new banner.p_2(9);
-                threadListFragment.additionalUserRequest = new app.core2.UserRequest();
+                threadListFragment.additionalUserRequest = new requests.UserRequest();
                 threadListFragment.callback13 = new com.facebook.a_2(13);
                 threadListFragment.injector = this.module.createFallbackInjectorFactory();
                 threadListFragment.dependencies = app.di.ApplicationComponent.buildSecondaryGraph(this.module);

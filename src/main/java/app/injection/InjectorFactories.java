@@ -8,7 +8,7 @@ import app.dispatch3.DispatchInjector;
 import app.dispatch3.MultiTypeHandler;
 import app.imagepicker.ImageSourceDialogFragment;
 import app.injection.android.Injector;
-import app.injection.android.InjectorFactory;
+import app.injection.InjectorFactory;
 import app.drareren.DrareRenCommentFragment;
 import app.drareren.DrareRenEssentialsFragment;
 import app.drareren.DrareRenFragment;

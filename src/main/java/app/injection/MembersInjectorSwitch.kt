@@ -41,9 +41,9 @@ import com.pelnono.presentation.rewardinfo.LoyaltyRewardInfoActivity
 import app.prefs.PrefsProviderWrapper
 import app.network.NetworkMonitor
 import app.config.ConfigStoreHolder
-import app.device.PreferenceStore
+import app.preferences.PreferenceStore
 import app.threads.ThreadHelper
-import app.messages.MessageRepository
+import app.thread.MessageRepository
 import app.messages.ThreadAuthGateway
 import app.threadsubmit.ThreadEditGateway
 import app.threadsubmit.ThreadSubmissionGateway

@@ -1,13 +1,13 @@
 package app.injection;
 
 import app.bridge.DisplayConfigBridge;
-import app.core2.UserRequest;
+import requests.UserRequest;
 import app.dispatcher.CoroutineDispatcherProvider;
 import app.group.list.GroupListFragment2;
 import app.injection.android.Injector;
 import app.injection.factory.ServiceFactories;
 import app.links.UnreadCountsModule;
-import app.listbanner.ListBannerTypeParser;
+import parsers.ListBannerTypeParser;
 import app.navigation.ScreenRouter;
 import app.threadlist.BannerVisibilityFragment;
 import app.threadlist.ThreadListFragment;

@@ -34,9 +34,9 @@ import headers.HeaderConverter
 import app.result.Result.Failure
 import app.result.Outcome
 import app.result.Result.Success
-import settings.SettingsFragment
+import app.settings.SettingsFragment
 import socket.WebSocketConnection
-import storage.LocalDatabase
+import persistence.LocalDatabase
 import storage.TimestampUpdate
 import sync.CompositeWidget
 import transaction.Transactions

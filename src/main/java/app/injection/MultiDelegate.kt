@@ -33,7 +33,7 @@ import core.RequestOptions
 import core.RequestService
 import crypto.EngineSource
 import crypto.ProviderEngine
-import errors.ErrorMapper
+import subscription.ErrorMapper
 import flows.Stream
 import flows.Streams
 import http.HttpPayload
@@ -54,7 +54,7 @@ import networkconstraints.NetworkRequestController
 import org.json.JSONObject
 import preferences.PreferenceChangeHandler
 import preferences.PreferenceClickHandler
-import prefsstore.AppPreferences
+import app.lorlaza.AppPreferences
 import requests.RequestRunner
 import results.ApiResult
 import resumption.ResumeHandle

@@ -36,7 +36,7 @@ public final class ServiceMembersInjector implements pi.Injector {
                 bannerFragment.displayConfigUseCase = this.component.createDisplayConfigUseCase();
                 bannerFragment.defaultStore = app.injection.AppComponent.createDefaultStore(this.component);
                 bannerFragment.router6 = new app.navigation.ScreenRouter(6);
-                bannerFragment.userRequest = new app.core2.UserRequest();
+                bannerFragment.userRequest = new requests.UserRequest();
                 // result unused
                 app.injection.factory.ServiceFactories.provideDispatcherScope(((coroutines.CoroutineDispatcherProvider) (this.helper.appComponent.coroutineDispatcherProvider.get())));
                 bannerFragment.listener11 = new com.facebook.f_2(11);
@@ -64,7 +64,7 @@ public final class ServiceMembersInjector implements pi.Injector {
                 bannerFragment.listener12 = new com.facebook.f_2(12);
                 bannerFragment.mapper9 = new pe.t_2(9);
                 bannerFragment.formatter9 = new banner.p_2(9);
-                bannerFragment.additionalUserRequest = new app.core2.UserRequest();
+                bannerFragment.additionalUserRequest = new requests.UserRequest();
                 bannerFragment.callback13 = new com.facebook.a_2(13);
                 // The same helper.fragmentInjectors() call feeds HomeFragment.presenter and the
                 // detail fragment's fragmentInjector.
@@ -97,7 +97,7 @@ public final class ServiceMembersInjector implements pi.Injector {
                 threadListFragment.displayConfigUseCase = this.component.createDisplayConfigUseCase();
                 threadListFragment.defaultStore = app.injection.AppComponent.createDefaultStore(this.component);
                 threadListFragment.router6 = new app.navigation.ScreenRouter(6);
-                threadListFragment.userRequest = new app.core2.UserRequest();
+                threadListFragment.userRequest = new requests.UserRequest();
                 // result unused
                 app.injection.factory.ServiceFactories.provideDispatcherScope(((coroutines.CoroutineDispatcherProvider) (this.helper.appComponent.coroutineDispatcherProvider.get())));
                 threadListFragment.listener11 = new com.facebook.f_2(11);
@@ -125,7 +125,7 @@ public final class ServiceMembersInjector implements pi.Injector {
                 threadListFragment.listener12 = new com.facebook.f_2(12);
                 threadListFragment.mapper9 = new pe.t_2(9);
                 threadListFragment.formatter9 = new banner.p_2(9);
-                threadListFragment.additionalUserRequest = new app.core2.UserRequest();
+                threadListFragment.additionalUserRequest = new requests.UserRequest();
                 threadListFragment.callback13 = new com.facebook.a_2(13);
                 threadListFragment.injector = this.helper.fragmentInjectors();
                 threadListFragment.dependencies = app.injection.MainActivityComponent.createDependencies(this.helper);

@@ -31,14 +31,14 @@ import diskcache.DiskCache
 import emoji.EmojiLoader
 import emojistate.FixedValueHolder
 import emojistate.LoadStateCallback
-import formatapi.TextFormatter
+import formatters.TextFormatter
 import formatmodel.FormatRequest
 import formatting.RangeFormatter
 import java.security.NoSuchAlgorithmException
 import javax.crypto.NoSuchPaddingException
 import listeners.AdapterListener
 import loaderhost.LoaderHostFragment
-import loaders.LoaderCallbacks
+import app.version.LoaderCallbacks
 import locator.ClassLocator
 import menu.MenuCallback
 import menu.MenuModel
@@ -60,10 +60,10 @@ import state.ConfigSlot
 import state.FeatureSlot
 import storage.StoreHandle
 import tasks.TaskLoader
-import ui.ItemAdapter
+import app.adapter2.ItemAdapter
 import webviewfactory.WebViewProviderFactory
 import windowing.WindowDelegate
-import work.WorkToken
+import app.work.WorkToken
 
 // Holds one target object; what the target is depends on [kind].
 class TypedDelegate : StateFiller, WebViewProviderFactory, PreferenceClickHandler, LoaderCallbacks, ConsentEventListener, MenuCallback, MotionStateListener, EngineSource, TextFormatter {

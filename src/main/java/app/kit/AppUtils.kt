@@ -35,13 +35,13 @@ import com.pelnono.presentation.threaddetail.PrimaryCommentGapDisplayModel
 import com.pelnono.presentation.threaddetail.QuaternaryCommentGapDisplayModel
 import com.pelnono.presentation.threaddetail.SecondaryCommentGapDisplayModel
 import com.pelnono.presentation.threaddetail.TertiaryCommentGapDisplayModel
-import comments.CommentItem
+import app.domain.thread.CommentItem
 import comments.CommentListItem
 import comments.CommentNode
 import comments.GapNode
 import comments.NestedCommentItem
 import comments.NestedCommentNode
-import comments.SectionItem
+import app.list.state.SectionItem
 import comments.TreeItem
 import contentitems.ContentItem
 import contentitems.DetailedContentItem
@@ -54,7 +54,7 @@ import core.StableIdProvider
 import dao.KeyedDao
 import dao.KeyedDaoCallable
 import displaymodel.DisplayModel
-import gaps.GapType
+import app.threaddetail.display.GapType
 import gaps.GapTypeMappings
 import hostlayout.HostLayoutSlots
 import hostscreen.HostScreenViewModel

@@ -2,17 +2,17 @@ package app.links
 
 import android.content.res.Resources
 import android.util.LruCache
-import app.date.BadgeTextFormatter
+import date.BadgeTextFormatter
 import app.date.DateFormatter
 import app.date.PlainTextFormatter
-import app.date.UpdateTextFormatter
+import date.UpdateTextFormatter
 import app.date.badge.AbsoluteDateWithStringFormatter
 import app.date.options.DateFormatOptions
 import app.date.strategy.ElapsedStrategy
 import app.date.strategy.LocaleStrategy
 import app.date.strategy.LocaleThreadStrategy
 import app.date.strategy.StyleStrategy
-import app.display.format.DateFormat2
+import dateformat.DateFormat2
 import app.display.model.AbsoluteDateWithString
 import app.display.model.AbsoluteTimeStyle
 import app.display.model.DateDisplayModel

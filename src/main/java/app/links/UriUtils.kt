@@ -1,7 +1,7 @@
 package app.links
 
-import logger.Logger
-import categories.LogCategory
+import logging.Logger
+import logging.LogCategory
 
 import android.app.Activity
 import android.content.ClipData

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import android.database.Cursor;
 import android.view.ViewGroup;
 
-import strings.StringFormat;
+import format.StringFormat;
 
 /**
  * RecyclerView adapter over a Cursor with one content view type. Stable ids come from the cursor's

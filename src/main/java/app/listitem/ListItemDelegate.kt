@@ -13,7 +13,7 @@ import app.list.state.ItemBase
 import app.list.state.ListItem
 import app.pricecomparison.PriceComparisonProductDisplayModel
 import app.pricecomparison.ProductViewHolder
-import ui.bindTextOrHide
+import app.ui.bindTextOrHide
 import app.threadlist.ViewModelActionAdapter
 import java.io.Serializable
 

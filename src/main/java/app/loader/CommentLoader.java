@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import forum.comment.CommentRepository;
+import repository.CommentRepository;
 import forum.comment.CommentRequest;
 import forum.comment.GetCommentsCall;
 import app.result.Result.Failure;

@@ -12,12 +12,12 @@ import app.dispatch3.DelegatingHandler;
 import app.dispatch3.SyncAuthCallback;
 import app.userprofile.ProfileGateway;
 import database.QueryBuilder;
-import logger.Logger2;
+import logging.Logger2;
 import logging.LogCategory;
 import logutil.LogHelper;
 import runner.SyncTaskRunner;
 import synctask.SyncTask;
-import text.StringFormat;
+import format.StringFormat;
 
 import com.pelnono.apps.android.app.PepperApplication;
 

@@ -3,7 +3,7 @@ package app.loader;
 import android.content.Context;
 import android.os.Bundle;
 
-import api.sync.SyncTask;
+import synctask.SyncTask;
 import api.sync.task.ConversationSyncTask;
 import app.loader.base.AsyncActivityLoader;
 import app.network.NetworkMonitor;

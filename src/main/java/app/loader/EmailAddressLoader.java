@@ -7,7 +7,7 @@ import app.result.Result.Failure;
 import app.result.Result;
 import app.result.Result.Success;
 import app.loader.base.AsyncActivityLoader;
-import app.userprofile.SyncStepTask;
+import recycler.SyncStepTask;
 
 import sponsored.NavigationCookieHandler;
 

@@ -12,7 +12,7 @@ import app.userprofile.FollowRepository;
 import app.userprofile.FollowRequest;
 import app.userprofile.FollowUserAction;
 import app.userprofile.UserLookupUseCase;
-import app.userprofile.UserRequest;
+import requests.UserRequest;
 import app.userprofile.UserRequestContinuation;
 
 public final class FollowUserLoader extends AsyncActivityLoader {

@@ -7,7 +7,7 @@ import app.result.Result.Failure;
 import app.result.Result;
 import app.result.Result.Success;
 import app.keyword.KeywordSearchAction;
-import app.keyword.KeywordSearchRepository;
+import app.comments.KeywordSearchRepository;
 import app.keyword.KeywordSearchRequest;
 import app.preferences.PreferenceStore;
 import app.ui.thread.UiUtils;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import api.sync.task.CompetitionClaimSync;
 import api.sync.task.PrizeStatusSync;
 import api.sync.task.PrizeSync;
-import basesync.BaseSyncTask;
+import syncing.BaseSyncTask;
 import syncrequest.SyncRequest;
 import synctask.SyncTask;
 

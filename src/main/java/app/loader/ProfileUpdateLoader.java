@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import api.sync.SyncTask;
+import synctask.SyncTask;
 import api.sync.task.UserUpdateSyncTask;
 import app.loader.base.AsyncActivityLoader;
 import app.network.NetworkMonitor;

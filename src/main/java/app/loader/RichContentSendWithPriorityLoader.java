@@ -12,7 +12,7 @@ import app.thread.PriorityMessageRepository;
 import app.thread.PriorityMessageUpdateData;
 import app.thread.PriorityThreadSendAction;
 import app.thread.ThreadViewModelA;
-import app.thread.ThreadViewModelB;
+import app.userprofile.ThreadViewModelB;
 import app.ui.thread.UiUtils;
 
 import com.pelnono.apps.android.api.content.RichContentHolder;

@@ -7,7 +7,7 @@ import app.result.Result.Failure;
 import app.result.Result;
 import app.result.Result.Success;
 import threadinfo.GetThreadInfoCall;
-import threadinfo.ThreadInfoRepository;
+import threaddomain.ThreadInfoRepository;
 import threadinfo.ThreadInfoRequest;
 
 /**

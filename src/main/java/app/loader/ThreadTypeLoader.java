@@ -7,7 +7,7 @@ import app.consent.ConsentAndInboxHelper;
 import criteria.ThreadTypeCriteria;
 import group.GroupRequest;
 import group.GroupSuspendLambda;
-import navigation.DestinationIntentFactory;
+import app.destination.DestinationIntentFactory;
 import app.result.Result.Failure;
 import app.result.Result;
 import app.result.Result.Success;

@@ -2,7 +2,7 @@ package app.loader
 
 import android.content.Context
 import android.os.Bundle
-import base.AsyncActivityLoader
+import app.loader.base.AsyncActivityLoader
 import com.pelnono.presentation.useractivity.UserActivityChannelConfiguration
 import com.pelnono.presentation.useractivity.UserActivityGroup
 import com.pelnono.presentation.useractivity.UserActivityGroupType

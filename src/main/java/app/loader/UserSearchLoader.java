@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import api.sync.task.UserSearchSync;
 import app.lorlaza.PrefsHolder;
-import logger.Logger2;
+import logging.Logger2;
 import logging.LogCategory;
 import runner.SyncTaskRunner;
 import synctask.SyncTask;

@@ -2,7 +2,7 @@ package app.lorlaza
 
 import core.CounterFlush
 import persistence.ContextElement
-import tracking.UserActivityCounter
+import app.model.type.UserActivityCounter
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.withContext
 

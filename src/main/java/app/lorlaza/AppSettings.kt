@@ -2,7 +2,7 @@ package app.lorlaza
 
 import android.content.Context
 import android.content.SharedPreferences
-import api.ApiClient
+import app.api.ApiClient
 import dispatchers.CoroutineDispatcherProvider
 
 class AppSettings(

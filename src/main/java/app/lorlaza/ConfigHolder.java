@@ -1,6 +1,6 @@
 package app.lorlaza;
 
-import app.configdata.ConfigDao;
+import app.database2.ConfigDao;
 import app.dispatchers.CoroutineDispatcherProvider;
 
 /**

@@ -1,8 +1,8 @@
 package app.lorlaza;
 
 import app.api.ErrorResult;
-import app.api.SuccessResult;
-import app.errors.AppError;
+import app.submission2.SuccessResult;
+import app.result.AppError;
 import app.image.ImageTransformation;
 
 public final class IncrementDescriptionTooltip extends Ci.j_2 implements Ji.e_2 {

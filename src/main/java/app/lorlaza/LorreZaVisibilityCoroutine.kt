@@ -1,7 +1,7 @@
 package app.lorlaza
 
 import calls.callCatching
-import result.getValueOrDefault
+import app.ui.compose.getValueOrDefault
 import app.ui.compose2.UiHelpers2
 import java.util.concurrent.TimeUnit
 

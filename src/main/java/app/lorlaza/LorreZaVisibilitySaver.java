@@ -1,6 +1,6 @@
 package app.lorlaza;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.ui.compose2.UiHelpers2;
 
 /**

@@ -1,7 +1,7 @@
 package app.lorlaza;
 
-import app.activitycounters.UserActivityCounter;
-import app.activityrecords.UserActivityRecord;
+import app.model.type.UserActivityCounter;
+import app.model.UserActivityRecord;
 import app.image.ImageTransformation;
 
 public final class PostUnreadNewsletter extends Ci.j_2 implements Ji.e_2 {

@@ -1,7 +1,7 @@
 package app.lorlaza;
 
 import app.image.ImageTransformation;
-import app.logging.Logger2;
+import logging.Logger2;
 
 public final class ResetLastVote extends Ci.j_2 implements Ji.e_2 {
     public Object L$0;

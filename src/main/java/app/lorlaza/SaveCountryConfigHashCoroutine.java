@@ -2,8 +2,8 @@ package app.lorlaza;
 
 import app.image.ImageTransformation;
 import app.injection.MultiAdapter;
-import app.logging.Logger2;
-import app.logtags.LogCategory;
+import logging.Logger2;
+import logging.LogCategory;
 import app.ui.compose2.UiHelpers2;
 
 /**

@@ -2,7 +2,7 @@ package app.lorlaza
 
 import calls.callCatching
 import logging.Logger2
-import result.getValueOrDefault
+import app.ui.compose.getValueOrDefault
 
 private suspend fun AppSettings.countThreadListView() {
     // A failed read counts as 0, so the first stored count is 1.

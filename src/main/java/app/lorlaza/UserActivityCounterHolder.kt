@@ -1,6 +1,6 @@
 package app.lorlaza
 
-import useractivity.UserActivityDao
+import app.database2.UserActivityDao
 
 /**
  * Holds the counter DAO so the flush coroutine can reach it and its database.

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.messages.SnackbarMessage;
+import app.designsystem.SnackbarMessage;
 import app.screenstate.ScreenState;
 
 /**

@@ -12,19 +12,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import base.ViewModelFactory
+import viewmodel.ViewModelFactory
 import app.threaddetail.callbacks.ActionDispatcher
 import com.pelnono.presentation.bottomsheet.lorreza.LorreZaData
 import commands.GlobalCommandHandler
-import core.AppInstanceInfoCache
+import appinfo.AppInstanceInfoCache
 import core.ImageRequestProvider
 import dagger.android.AndroidInjector
 import dagger.android.support.AndroidSupportInjection
-import di.AndroidInjectorProvider
+import injection.AndroidInjectorProvider
 import fragment.ExpandableBottomSheetFragment
-import helpers.getParcelableCompat
+import compat.getParcelableCompat
 import javax.inject.Inject
-import theme.AppTheme
+import app.theme.AppTheme
 import viewmodel.ViewModelArgsFactory
 
 internal class LorreZaBottomSheetFragment : ExpandableBottomSheetFragment(), AndroidInjectorProvider {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.pelnono.presentation.bottomsheet.lorreza.LorreZaData
 import com.pelnono.presentation.thread.ThreadType
-import vote.VoteType
+import com.pelnono.presentation.bottomsheet.lorreza.VoteType
 
 internal class LorreZaDataCreator : Parcelable.Creator<LorreZaData> {
     /**

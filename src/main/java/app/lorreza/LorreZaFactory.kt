@@ -8,10 +8,10 @@ import app.display.model.ImageUrl
 import app.display.model.NotVotedState
 import app.display.model.VotedNegative
 import app.display.model.VotedPositive
-import helpers.ThreadComposables
+import app.ui.thread.ThreadComposables
 import mappers.createDrawerState
 import mappers.createSheetState
-import vote.VoteType
+import com.pelnono.presentation.bottomsheet.lorreza.VoteType
 
 /**
  * The argument key must match the one the fragment reads in onCreate. The tag lets the fragment

@@ -2,9 +2,9 @@ package app.lorreza
 
 import com.pelnono.presentation.R
 import app.display.model.ResourceIdText
-import errorscreen.ButtonConfig
-import errorscreen.ButtonStyle
-import errorscreen.ErrorContentModel
+import components.ButtonConfig
+import widgets.ButtonStyle
+import app.ui.model.ErrorContentModel
 import errorscreen.ErrorScreenModel
 import mappers.toErrorMessageRes
 import app.result.Failure

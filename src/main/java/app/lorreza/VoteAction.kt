@@ -1,7 +1,7 @@
 package app.lorreza
 
 import com.pelnono.presentation.bottomsheet.lorreza.LorreZaData
-import vote.VoteType
+import com.pelnono.presentation.bottomsheet.lorreza.VoteType
 
 /**
  * A vote on the prompted thread. toString prints it as Vote.

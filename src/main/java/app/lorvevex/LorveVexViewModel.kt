@@ -14,8 +14,8 @@ import com.pelnono.presentation.thread.reminder.LorveVexAnalyticsParams
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import threads.LongEquality
-import reminders.ReminderRepository
+import app.ids.LongEquality
+import reminderdata.ReminderRepository
 import navigation.Navigator
 import dispatchers.CoroutineDispatcherProvider
 

@@ -20,17 +20,17 @@ import app.links.UnreadCountsModule
 import bottomsheet.AppBottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.pelnono.domain.thread.reminder.ReminderOption
+import reminders.ReminderOption
 import com.pelnono.presentation.thread.reminder.SelectableReminderOption
 import com.pelnono.presentation.thread.reminder.LorveVexAnalyticsParams.Base
-import commandhandler.GlobalCommandHandlerFactory
-import di.ViewModelFactory
-import diagnostics.LogCategory
+import app.command.GlobalCommandHandlerFactory
+import viewmodel.ViewModelFactory
+import logging.LogCategory
 import app.result.EdgeSide
 import app.ui.thread.ThreadComposables
 import extensions.getBooleanOrNull
-import extensions.getLongOrNull
-import extensions.getParcelableCompat
+import app.bundle.getLongOrNull
+import compat.getParcelableCompat
 import app.ids.LongId
 import injection.DaggerUtil
 import insets.applyWindowInsets
@@ -39,8 +39,8 @@ import java.util.EnumSet
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger2
-import thread.LongEquality
-import timeofday.FormValue
+import app.ids.LongEquality
+import formfields.FormValue
 import app.display.model.ResourceIdText
 import viewmodel.SavedStateFactory
 
@@ -196,7 +196,7 @@ internal class ReminderCreationBottomSheetDialogFragment : BottomSheetDialogFrag
             if (bundle.getBooleanOrNull("result:global_date_picker_result_cancelled_key") == true) {
                 viewModel.onReminderOptionSelected(ReminderOption.NO_REMINDER)
             } else {
-                bundle.getLongOrNull("result:global_date_picker_result_date_key")?.let {
+                app.bundle.getLongOrNull("result:global_date_picker_result_date_key")?.let {
                     viewModel.onReminderDateSelected(it)
                 }
             }
@@ -206,8 +206,8 @@ internal class ReminderCreationBottomSheetDialogFragment : BottomSheetDialogFrag
             if (bundle.getBoolean("result:global_date_picker_result_cancelled_key")) {
                 viewModel.onReminderOptionSelected(ReminderOption.NO_REMINDER)
             } else {
-                val timestamp = bundle.getLongOrNull("result:global_time_picker_result_date_key")
-                val time = bundle.getLongOrNull("result:global_date_picker_result_time_key")
+                val timestamp = app.bundle.getLongOrNull("result:global_time_picker_result_date_key")
+                val time = app.bundle.getLongOrNull("result:global_date_picker_result_time_key")
 
                 // A result is applied only when both the date and the time are present. Otherwise
                 // it is dropped silently.

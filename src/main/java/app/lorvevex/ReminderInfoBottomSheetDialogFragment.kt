@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import bottomsheet.AppBottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import di.ViewModelFactory
+import viewmodel.ViewModelFactory
 import app.result.EdgeSide
 import injection.DaggerUtil
 import insets.applyWindowInsets

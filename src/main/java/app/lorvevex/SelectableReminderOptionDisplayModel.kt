@@ -1,8 +1,8 @@
 package app.lorvevex
 
-import com.pelnono.domain.thread.reminder.ReminderOption
+import reminders.ReminderOption
 import app.ids.LongId
-import thread.LongEquality
+import app.ids.LongEquality
 import app.display.model.TextModel
 
 /**

@@ -2,7 +2,7 @@ package app.loyalty
 
 import app.api.ResponseErrorHandler
 import app.api.ResponseMapper
-import app.data.UserRemoteDataSource
+import session.UserRemoteDataSource
 import app.display.model.DefaultIconPopover
 import app.display.model.ResourceIdText
 import app.network.adapter.safeApiCall

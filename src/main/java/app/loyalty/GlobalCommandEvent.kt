@@ -1,6 +1,6 @@
 package app.loyalty
 
-import globalcommand.GlobalCommand
+import app.threadlist.GlobalCommand
 
 internal data class GlobalCommandEvent(
     val command: GlobalCommand,

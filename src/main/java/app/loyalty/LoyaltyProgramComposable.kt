@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.internal.rememberComposableLambda
 import app.theme.AppTheme
-import app.ui.ContentSection
-import app.ui.locals.LocalImageRequestProvider
+import app.consent.ui2.ContentSection
+import app.image.LocalImageRequestProvider
 import com.pelnono.presentation.user.LoyaltyProgramDetailActivity
 
 /**

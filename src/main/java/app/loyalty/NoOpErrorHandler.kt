@@ -1,6 +1,6 @@
 package app.loyalty
 
-import app.errors.AppError
+import app.result.AppError
 import app.screenstate.ViewState
 
 internal abstract class NoOpErrorHandler : ViewState {

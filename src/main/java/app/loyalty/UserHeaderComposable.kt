@@ -5,7 +5,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.internal.rememberComposableLambda
 import app.image.ViewModelBanner
 import app.ui.locals.LocalDateFormatter
-import app.ui.locals.LocalImageRequestProvider
+import app.image.LocalImageRequestProvider
 
 /**
  * index picks the body. Zero draws the banner, and any other value wraps index zero in the image

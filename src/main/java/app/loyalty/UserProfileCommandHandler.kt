@@ -1,6 +1,6 @@
 package app.loyalty
 
-import globalcommand.GlobalCommand
+import app.threadlist.GlobalCommand
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

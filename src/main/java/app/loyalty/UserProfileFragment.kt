@@ -13,28 +13,28 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.links.AppInstanceInfoCache
+import appinfo.AppInstanceInfoCache
 import app.links.ImageModelProvider
 import app.links.ResourceFormatter
-import args.booleanOrNull
-import args.longOrNull
-import bundle.toBundle
-import command.GlobalCommandHandlerFactory
+import app.extensions.booleanOrNull
+import app.extensions.longOrNull
+import app.util.toBundle
+import app.command.GlobalCommandHandlerFactory
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
-import events.toCommandEvent
+import app.ui.toCommandEvent
 import factory.UserProfileViewModelFactory
 import fragment.ComposeFragment
 import app.effect2.OpenUrl
-import image.ImageRequestProviderFactory
+import app.imagerequest.ImageRequestProviderFactory
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navigation.AppNavigator
 import subscription.DateFormatterFactory
-import theme.AppTheme
+import app.theme.AppTheme
 import viewmodel.ViewModelCreator
 
 internal class UserProfileFragment : ComposeFragment(), HasAndroidInjector, MenuProvider {

@@ -1,6 +1,6 @@
 package app.loyalty
 
-import app.ui.thread.ButtonConfig
+import components.ButtonConfig
 
 /**
  * Bundles header, follow and message button configs, and username for rendering.

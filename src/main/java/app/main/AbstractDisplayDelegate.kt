@@ -27,7 +27,7 @@ import app.ui.setTextModel
 import com.pelnono.apps.android.text.style.PepperBoldSpan
 import presentation.threaddetail.voucherticketdetail.VoucherTicketComposable
 import presentation.threaddetail.voucherticketdetail.VoucherTicketComposeViewHolder
-import presentation.threaddetail.voucherticketdetail.VoucherTicketDisplayModel
+import app.display.VoucherTicketDisplayModel
 
 abstract class AbstractDisplayDelegate : ItemDelegate {
     /** Selects which kind of item this delegate creates and binds. */

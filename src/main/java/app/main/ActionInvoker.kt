@@ -18,7 +18,7 @@ import com.pelnono.presentation.comment.Reaction
 import com.pelnono.presentation.exploration.ExplorationThreadListActivity
 import com.pelnono.presentation.model.ExplorationDefinition
 import com.pelnono.presentation.model.IconTextModel
-import com.pelnono.presentation.model.ImageResource
+import app.display.model.ImageResource
 import com.pelnono.presentation.model.TextIconStyle
 import com.pelnono.presentation.model.TextWithIcon
 import com.pelnono.presentation.threaddetail.CommentDisplayModel

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import placeholder.PlaceholderGroup
-import shimmer.GradientConfig
+import gradient.GradientConfig
 
 /**
  * Pairs three image views with three text views and registers all six in one placeholder group.

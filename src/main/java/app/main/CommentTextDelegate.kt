@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.view.ContextThemeWrapper
 import app.format.TimeFormatter
-import app.linking.TextLinker
+import app.text.TextLinker
 import app.links.DateFormatCache
 import app.linkspan.LinkMovement
 import app.linkspan.LinkSpanClick

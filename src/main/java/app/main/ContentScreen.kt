@@ -3,7 +3,7 @@ package app.main
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import fragment.ComposeFragment
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Renders the root composable inside AppTheme.

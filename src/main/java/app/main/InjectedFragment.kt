@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import app.adapter2.TaskInvoker
 import app.bridge.AdapterDelegate
 import app.image.LocalImageRequestProvider
-import app.injection.AndroidInjectorProvider
+import injection.AndroidInjectorProvider
 import app.links.ImageModelMapper
 import app.result.EdgeSide
 import app.theme.AppTheme

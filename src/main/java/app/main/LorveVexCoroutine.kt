@@ -14,7 +14,7 @@ import app.intent.IntentFactory
 import app.notify.NotificationPoster
 import app.ui.FeedUtils
 import app.ui.PepperUtils
-import app.ui.getValueOrNull
+import app.result.getValueOrNull
 import app.ui.toLorveVex
 import app.userprofile.ProfileGateway
 import com.facebook.appevents.i_2

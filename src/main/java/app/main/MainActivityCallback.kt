@@ -15,7 +15,7 @@ import app.counts.UnreadCounts
 import app.gesture.SwipeDetector
 import app.imagesource.ImageSourceMapper
 import app.keyboard.KeyboardUtils
-import app.links.GroupSectionFilter
+import resource.GroupSectionFilter
 import app.links.ProductLinks
 import app.listener.BannerButtonListener
 import app.result.FragmentActions

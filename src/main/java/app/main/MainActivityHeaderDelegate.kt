@@ -2,8 +2,8 @@ package app.main
 
 import android.os.Bundle
 import android.view.View
-import app.diagnostics.LogCategory
-import app.logging.Logger
+import logging.LogCategory
+import logging.Logger
 import app.loyalty.LoyaltyViewModel
 import app.state.StateHolder
 import app.ui.thread.UiUtils

@@ -2,8 +2,8 @@ package app.main
 
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import app.common.applyTextColor
-import app.common.bindText
+import app.ui.applyTextColor
+import app.ui.bindText
 import app.threaddetail.display.ReactionDisplayModel
 import com.pelnono.presentation.threaddetail.CommentDisplayModel
 

@@ -1,6 +1,6 @@
 package app.main
 
-import app.config.ConfigEntry
+import app.database2.model.ConfigEntry
 import app.config.ConfigKey
 import com.pelnono.apps.android.app.PepperApplication
 

@@ -1,6 +1,6 @@
 package app.main;
 
-import fragments.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 /**
  * Update carrying a scroll offset; instances are equal, with equal hashes, whenever their offsets

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import placeholder.PlaceholderGroup
-import shimmer.GradientConfig
+import gradient.GradientConfig
 
 /**
  * Only the first view is an image. The other seven are text views, and all eight go into one

@@ -4,9 +4,9 @@ import android.content.Context
 import app.consent.ui.UiComponentFactory
 import app.coroutines.CoroutineDispatcherProvider
 import app.core.CommentRemoteStoreImpl
-import app.device.DeviceIdProvider
+import app.deviceid.DeviceIdProvider
 import app.network.NetworkMonitor
-import app.reminder.LorveVex
+import app.ui.reminder.LorveVex
 import app.ui.PepperUtils
 import com.pelnono.apps.android.presentation.MainActivity
 import session.DateTimeValue

@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.ObserverWrapper
 import app.adapter2.ViewActionHandler
-import app.callbacks.FragmentCallback
+import app.callback.FragmentCallback
 import app.navigation.ScreenRouter
 import app.ui.compose3.DefaultValueProvider
-import app.fragment.ViewPagerProvider
+import pagerhost.ViewPagerProvider
 import com.google.android.material.tabs.TabLayout
 import app.links.UnreadCountsModule
 

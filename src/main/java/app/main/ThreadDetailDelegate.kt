@@ -14,7 +14,7 @@ import botmessage.BotMessageViewHolder
 import botmodel.BotMessageDisplayModel
 import card.CardClickListener
 import card.CardDisplayModel
-import card.CardViewHolder
+import app.viewholder.CardViewHolder
 import cardactions.CardCallback
 import cardactions.ImageErrorHandler
 import carousel.CarouselDisplayModel
@@ -43,10 +43,10 @@ import texts.TextFactory
 import threadactions.ThreadActionCallback
 import threaddetail.ThreadItemDisplayModel
 import threadhandlers.LinkEventCallback
-import threadhandlers.ThreadActionHandler
+import app.threadlist.ThreadActionHandler
 import threadhandlers.ThreadClickListener
 import threadhandlers.ThreadEventCallback
-import tracking.DelegateClickListener
+import app.common.DelegateClickListener
 import tracking.ImpressionCallback
 import tracking.ItemImpressionCallback
 import transform.IconTransformation

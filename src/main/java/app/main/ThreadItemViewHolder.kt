@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.LoadingState
 import app.flow.FlowSlot
-import com.pelnono.presentation.widget.ForegroundImageView
+import com.pelnono.apps.android.widget.ForegroundImageView
 
 /**
  * Views are resolved once per holder. The non-null ones must be present in every layout this

@@ -8,7 +8,7 @@ import app.onboarding.OnboardingPageFragment;
 import app.threadlist.ThreadListFragment;
 import app.threaddetail.callbacks.TrackingInfoFragment;
 import com.pelnono.presentation.model.Criteria;
-import core.BundleArgument;
+import arguments.BundleArgument;
 import pager.FragmentPageAdapter;
 import pepper.models.CriteriaTab;
 import pepper.models.ExplorationSource;

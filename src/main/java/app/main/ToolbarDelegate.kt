@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import app.bundle.getParcelableCompat
-import app.diagnostics.LogCategory.LEGACY_KT
+import compat.getParcelableCompat
+import logging.LogCategory.LEGACY_KT
 import app.dispatch.R
 import app.dispatch3.DelegatingHandler
-import app.log.Logger2
+import logging.Logger2
 import com.pelnono.presentation.home.BottomItem
 import com.pelnono.presentation.home.BottomItem.Home
 import com.pelnono.presentation.home.BottomItem.Inbox

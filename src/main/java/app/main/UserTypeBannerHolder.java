@@ -2,7 +2,7 @@ package app.main;
 
 import android.view.View;
 
-import com.pelnono.apps.android.widget.UserTypeBanner;
+import com.pelnono.presentation.widget.UserTypeBanner;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class UserTypeBannerHolder extends ViewHolder {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.list.state.ListItem
 import app.listitem.ItemDelegate
 import app.threaddetail.display.IdentifiableItem
-import app.threaddetail.display.AlneRiaModel
+import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
 
 /**
  * One delegate for two row kinds chosen by type: 0 builds DrareRenHostFragment holders and any

@@ -10,9 +10,9 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelLazy
 import app.bridge.AdapterDelegate
-import app.di.ViewModelFactory
+import viewmodel.ViewModelFactory
 import app.image.LocalImageRequestProvider
-import app.injection.AndroidInjectorProvider
+import injection.AndroidInjectorProvider
 import app.links.ImageModelMapper
 import app.loyalty.LoyaltyViewModel
 import app.result.EdgeSide

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.recyclerview.widget.RecyclerView
-import app.actions.LinkClickListener
+import app.threaddetail.callbacks.LinkClickListener
 import app.actions.TextDrawableBinder
 import app.adapter.ClickListener
 import app.delegate.VoucherTicketCardModel
@@ -16,7 +16,7 @@ import app.search.section.ListBannerDisplayModel
 import app.threaddetail.display.ThreadHeaderClickListener
 import app.threaddetail.display.ThreadHeaderViewHolder
 import app.threadlist.ThreadListOptions
-import app.ui.bindImageButtonState
+import views.bindImageButtonState
 import app.ui.bindTextOrHide
 import app.ui.bindVoucherCodeGroup
 import app.ui.setVisibilityWithAction

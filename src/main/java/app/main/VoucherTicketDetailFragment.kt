@@ -30,7 +30,7 @@ import app.recyclerview.disableChangeAnimations
 import app.threaddetail.display.ThreadBannerDisplayModel
 import app.util.toBundle
 import app.viewmodel.AppViewModelFactory
-import app.viewmodel.savedstate.SavedStateFactory
+import viewmodel.SavedStateFactory
 import banner.C40Encoder
 import banner.VoucherTicketDelegateFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior

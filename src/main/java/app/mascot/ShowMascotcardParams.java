@@ -1,6 +1,6 @@
 package app.mascot;
 
-import app.strings.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 public final class ShowMascotcardParams {
     public final long mascotcardId;

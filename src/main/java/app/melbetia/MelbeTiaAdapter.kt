@@ -1,7 +1,7 @@
 package app.melbetia
 
 import androidx.fragment.app.Fragment
-import app.di.AppComponent
+import appcompat.AppComponent
 import app.kit.AppUtils
 import app.pager.StateAdapterBase
 import app.threadlist.ThreadListFragment

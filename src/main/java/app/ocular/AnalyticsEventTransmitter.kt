@@ -1,7 +1,7 @@
 package app.ocular
 
-import app.logging.Logger2
-import app.monitoring.LogCategory
+import logging.Logger2
+import logging.LogCategory
 import app.outcome.Err
 import app.outcome.Ok
 import app.result.Outcome

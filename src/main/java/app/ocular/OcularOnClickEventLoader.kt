@@ -3,7 +3,7 @@ package app.ocular
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import app.entity.OcularOnClickEvent
+import app.display.model.OcularOnClickEvent
 import app.outcome.Err
 import app.outcome.Ok
 import app.result.Outcome

@@ -1,7 +1,7 @@
 package app.onboarding;
 
 import app.account.AccountRepository;
-import app.analytics.AnalyticsDispatcher;
+import analytics.AnalyticsDispatcher;
 import app.dispatch3.MultiTypeHandler;
 import app.dispatchers.CoroutineDispatcherProvider;
 import app.events.EventHolder;

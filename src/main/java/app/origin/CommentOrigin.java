@@ -1,6 +1,6 @@
 package app.origin;
 
-import app.fragment.FragmentTransactions;
+import fragment.FragmentTransactions;
 import app.ids.LongEquality;
 import app.presentation.PresentationUtils;
 

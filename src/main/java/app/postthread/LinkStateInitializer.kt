@@ -1,8 +1,8 @@
 package app.postthread
 
 import android.os.Bundle
-import app.common.bundle.getLongOrNull
-import app.common.bundle.getParcelableCompat
+import app.bundle.getLongOrNull
+import compat.getParcelableCompat
 import app.postthread.mapper.labelFor
 import app.postthread.mapper.labelSource
 import com.pelnono.presentation.submissionform.model.StringChangedTracker

@@ -7,7 +7,7 @@ import com.pelnono.presentation.submissionform.model.ShouldDisplayTips
 import kotlinx.coroutines.launch
 import app.result.OutcomeFailure
 import app.result.OutcomeSuccess
-import results.valueOr
+import resultext.valueOr
 import users.AnonymousUser
 import pepper.models.AuthenticatedUser
 

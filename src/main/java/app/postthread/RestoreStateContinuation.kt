@@ -3,7 +3,7 @@ package app.postthread
 import android.os.Build
 import android.os.Bundle
 
-import bundles.getParcelableCompat
+import compat.getParcelableCompat
 import com.pelnono.presentation.model.PrefilledFieldsTracking
 import formbuilder.createFormState
 import formfield.LocalDeal

@@ -1,6 +1,6 @@
 package app.postthread
 
-import actions.SubmissionFormAction
+import com.pelnono.presentation.submissionform.action.SubmissionFormAction
 import analytics.AnalyticsDispatcher
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -14,7 +14,7 @@ import feedback.FeedbackRepository
 import formstate.PostDealPagerState
 import formstate.PostDealState
 import app.userprofile.ProfileGateway
-import ids.LongEquality
+import app.ids.LongEquality
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import app.analytics.AnalyticsDispatcher
+import analytics.AnalyticsDispatcher
 import app.consent.ui.UiComponentFactory
 import app.coroutines.CoroutineDispatcherProvider
 import app.csat.CsatDataSource
@@ -24,7 +24,7 @@ import app.result.ValidationError
 import app.events.PageEvents
 import app.form.createThreadFormState
 import app.form.searchState
-import app.form.withLoading
+import app.postthread.mapper.withLoading
 import app.form.withSubmitEnabled
 import app.message.toUiList
 import app.postform.ThreadFormConfig

@@ -1,6 +1,6 @@
 package app.postthread
 
-import app.common.getOrDefault
+import app.resultext.getOrDefault
 import app.postthread.mapper.restoreFrom
 import app.postthread.mapper.toErrorText
 import app.postthread.state.ErrorFormState
@@ -8,7 +8,7 @@ import app.userprofile.ProfileGateway
 import app.result.Result.Failure
 import app.result.Result.Success
 import app.ui.component.ButtonState
-import app.ui.component.ButtonStyle
+import widgets.ButtonStyle
 import app.ui.component.EmptyViewState
 import app.ui.text.StringResource
 import com.pelnono.presentation.submissionform.action.FormAction

@@ -8,7 +8,7 @@ import formfield.ShippingPriceField
 import formstate.DealFormState
 import formstate.DiscountFormState
 import pageevent.ThreadDiscountEvent
-import uitext.StringResource
+import app.ui.text.StringResource
 import app.submission2.InputValidators
 
 @Suppress(

@@ -8,15 +8,15 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.result.EdgeSide
-import app.ui.compose.applyWindowInsets
-import app.ui.compose.applyWindowInsetsPadding
-import app.ui.thread.getParcelableCompat
+import insets.applyWindowInsets
+import insets.applyWindowInsetsPadding
+import compat.getParcelableCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.pelnono.presentation.listbanner.ListBannerDisplayModel.PriceComparison.InformationModalModel
+import app.search.section.ListBannerDisplayModel.PriceComparison.InformationModalModel
 import imageloading.imageLoader
 import imagerequest.ImageRequestBuilder
 import java.util.EnumSet
-import sheet.SheetDialog
+import dialogs.SheetDialog
 
 class PriceComparisonInfoSheet : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =

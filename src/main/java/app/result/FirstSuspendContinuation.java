@@ -2,7 +2,7 @@ package app.result;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
-import display.TopDisplayTemplateParser;
+import app.templates.TopDisplayTemplateParser;
 
 public final class FirstSuspendContinuation extends ContinuationBase {
     public int label;

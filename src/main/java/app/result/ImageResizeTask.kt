@@ -3,7 +3,7 @@ package app.result
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Rect
-import diagnostics.LogCategory
+import logging.LogCategory
 import f2.h_2
 import logging.Logger2
 import util.HashUtil

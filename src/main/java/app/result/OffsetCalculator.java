@@ -1,7 +1,7 @@
 package app.result;
 
 import android.content.Context;
-import ui.PaintFactory;
+import app.threaddetail.callbacks.PaintFactory;
 
 public final class OffsetCalculator extends PaintFactory {
     public final int extraOffset;

@@ -12,7 +12,7 @@ import confirmation.ConfirmationDialogFragment;
 
 import confirmation.ConfirmationListener;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import logging.LogCategory;
 

@@ -1,7 +1,7 @@
 package app.screenstate
 
 import app.screencomponents.DialogState
-import app.screencomponents.DraraLixFragment
+import banner.DraraLixFragment
 import app.screencomponents.LifecycleEvent
 import app.screencomponents.SnackbarState
 import app.ui.thread.UiUtils

@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.preference.Preference
-import app.analytics.StringFormat
+import format.StringFormat
 import app.bridge.AdapterDelegate
 import app.links.UnreadCountsModule
-import app.di.AndroidInjectorProvider
+import injection.AndroidInjectorProvider
 import app.preference.BasePreferenceFragment
 import app.threaddetail.callbacks.TaskListener
 import app.ui.MediaTypes

@@ -9,8 +9,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.collection.ArraySet
 import androidx.preference.DialogPreference
 import androidx.preference.Preference
-import app.analytics.StringFormat
-import app.auth.BundleArgument
+import format.StringFormat
+import arguments.BundleArgument
 import app.links.UnreadCountsModule
 import app.callbacks.LoginResultCallback
 import app.destination.Router
@@ -19,7 +19,7 @@ import app.emptyview.RetryListener
 import app.launcher.registerSnackbarLauncher
 import app.link.ChannelPreferenceListener
 import app.loader.UserActivityGroupsLoader
-import app.loader.core.AsyncActivityLoader
+import app.loader.base.AsyncActivityLoader
 import app.preference.LoaderPreferenceFragment
 import forum.comment.SearchRepository
 import app.ui.MediaTypes

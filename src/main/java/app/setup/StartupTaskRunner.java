@@ -16,9 +16,9 @@ import app.config.ConfigurationTask;
 
 import app.config.ProfileSyncTask;
 
-import app.basetask.BaseSyncTask;
+import syncing.BaseSyncTask;
 
-import app.task.SyncTask;
+import synctask.SyncTask;
 
 import app.request.SyncRequest;
 

@@ -1,7 +1,7 @@
 package app.sponsored
 
-import app.logging.Logger2
-import app.logging.category.LogCategory
+import logging.Logger2
+import logging.LogCategory
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import kotlin.coroutines.Continuation

@@ -1,7 +1,7 @@
 package app.sponsored
 
-import app.logging.Logger2
-import app.logging.category.LogCategory
+import logging.Logger2
+import logging.LogCategory
 import app.result.Result.Failure
 import app.result.Result.Success
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd

@@ -1,7 +1,7 @@
 package app.sponsored
 
 import app.threaddetail.display.ThreadDataHolder
-import app.display.AlneRiaModel
+import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
 
 /**
  * Thread state for an expired thread. Unlike the banner states, it overrides dataHolder and thread

@@ -2,7 +2,7 @@ package app.sponsored
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.effect.GradientApplier
-import app.gradient.GradientConfig
+import gradient.GradientConfig
 import app.ui.ViewHelper
 import android.view.View
 import android.widget.ImageView

@@ -1,7 +1,7 @@
 package app.submission
 
 import androidx.compose.runtime.snapshotFlow
-import app.collectors.StateCollector
+import adapter.StateCollector
 import app.lambdas.StateReader
 import kotlinx.coroutines.CoroutineScope
 

@@ -2,7 +2,7 @@ package app.submission
 
 import app.common.ErrorMessages
 import app.events.ShowSnackbar
-import app.network.ApiError
+import errors.ApiError
 import app.result.Result.Failure
 import app.result.Outcome
 import app.result.Result.Success

@@ -12,7 +12,7 @@ import app.submission.model.UploadedImage
 import app.ui.actions.StateAction
 import app.ui.settings.ThemePreferences
 import app.ui.theme.AppColors
-import app.ui.theme.ContextColors
+import colors.ContextColors
 import app.ui.widgets.SubmissionWidgets
 
 /**

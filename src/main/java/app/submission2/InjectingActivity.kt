@@ -14,9 +14,9 @@ import app.comment.ThreadUiUtils
 import app.links.UnreadCountsModule
 import app.postthread.PostThreadViewModel
 import app.ui.compose3.ResultContract
-import forms.LifecycleBase
-import injection.injectActivity
-import injector.AndroidInjectorProvider
+import app.lifecycle.LifecycleBase
+import util.injectActivity
+import injection.AndroidInjectorProvider
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import viewmodel.InsetsHelper

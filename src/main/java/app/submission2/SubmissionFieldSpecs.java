@@ -7,7 +7,7 @@ import app.util.MiscUtilsKt;
 
 import collections.MapUtils;
 
-import core.BundleArgument;
+import arguments.BundleArgument;
 
 public abstract class SubmissionFieldSpecs {
     /**

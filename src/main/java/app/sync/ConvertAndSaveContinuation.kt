@@ -2,7 +2,7 @@ package app.sync
 
 import app.content.CommentContentSource
 import app.convert.ContentConverters
-import app.entities.CommentEntity
+import app.data.db.CommentEntity
 import app.persistence.TransactionContext
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.withContext

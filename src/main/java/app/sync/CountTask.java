@@ -1,9 +1,9 @@
 package app.sync;
 
 import java.util.concurrent.Callable;
-import sql.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import storage.Database;
-import storage.StatementCache;
+import roomdb.StatementCache;
 
 /**
  * Runs one cached statement inside a transaction and returns its result boxed as an Integer. The

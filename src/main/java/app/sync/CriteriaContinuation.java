@@ -1,10 +1,10 @@
 package app.sync;
 
 import app.submissionform.ui.SubmissionFormUi;
-import client.ApiClient;
+import app.api.ApiClient;
 import kotlin.coroutines.Continuation;
 import dispatch.CoroutineDispatcherProvider;
-import listing.ListingSummary;
+import app.model.ListingSummary;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**

@@ -1,7 +1,7 @@
 package app.sync;
 
 import app.network.adapter.AppHelpers;
-import client.ApiClient;
+import app.api.ApiClient;
 import dispatch.CoroutineDispatcherProvider;
 import intrinsics.SuspendState;
 import java.util.List;

@@ -10,7 +10,7 @@ import app.data.db.VoucherLabel
 import app.item.toItemIds
 import app.link.toLinkEntities
 import app.mapping.toMediaEntities
-import app.query.CriteriaQuery
+import app.criteria.CriteriaQuery
 import app.tag.toTagEntities
 import app.time.now
 import app.tracking.CoroutineDispatcherProvider

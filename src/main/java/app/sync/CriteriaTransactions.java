@@ -1,8 +1,8 @@
 package app.sync;
 
-import app.database.CountDao;
+import app.database2.CountDao;
 import app.network.adapter.AppHelpers;
-import blocks.TransactionBlock;
+import app.tasks.TransactionBlock;
 import dispatch.CoroutineDispatcherProvider;
 import intrinsics.SuspendState;
 import java.util.List;

@@ -2,9 +2,9 @@ package app.sync;
 
 import java.util.concurrent.Callable;
 import lang.UnitValue;
-import sql.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import storage.Database;
-import storage.StatementCache;
+import roomdb.StatementCache;
 
 /**
  * Binds value to one cached statement and runs it in a transaction. Kind 0 uses countDaoB and any

@@ -3,7 +3,7 @@ package app.sync
 import app.network.adapter.AppHelpers
 import app.ui.thread.UiUtils
 import pepper.models.ImageValue
-import display.TopDisplayTemplate
+import exploration.TopDisplayTemplate
 import entities.BannerEntity
 import entities.CommentGapEntity
 import app.data.db.CountryEntity
@@ -29,7 +29,7 @@ import entities.ReactionCounterEntity
 import app.data.db.SubscribedDraraLixEntity
 import entities.ThreadEntity
 import app.data.db.ThreadSuggestionEntity
-import entities.TopDisplayEntity
+import app.data.db.TopDisplayEntity
 import pepper.models.CriteriaTab
 import models.FilterSetType
 import models.HeaderBannerDisplayType

@@ -17,8 +17,8 @@ import app.data.db.SponsoredThreadEntry
 import app.data.db.ThreadSuggestionEntity
 import app.result.DefaultGlobalError
 import app.error.GlobalError
-import app.logging.LogCategory
-import app.logging.Logger
+import logging.LogCategory
+import logging.Logger
 import app.model.ThreadType
 import app.result.ErrorReporter
 import app.util.hashString

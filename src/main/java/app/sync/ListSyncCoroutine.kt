@@ -2,7 +2,7 @@ package app.sync
 
 import app.data.db.CriteriaHeader
 import app.mapping.toEntities
-import app.model.ThreadActionsItem
+import app.api.ThreadActionsItem
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -3,7 +3,7 @@ package app.sync
 import app.challenge.ChallengeInfo
 import app.entities.ChallengeEntity
 import app.persistence.TransactionContext
-import app.database2.DaoTask
+import app.database.tasks.DaoTask
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.withContext
 

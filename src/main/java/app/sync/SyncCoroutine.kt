@@ -5,11 +5,11 @@ import app.data.db.CountryEntity
 import app.data.db.DetailRecord
 import app.data.db.Merchant
 import app.data.db.Thread
-import app.database2.LocalStore
+import storage.LocalStore
 import app.database2.RemoteStore
 import provider.DataProvider
-import settings.SettingsStore
-import tracking.EventTracker
+import app.welrezo.SettingsStore
+import analytics.EventTracker
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.withContext
 

@@ -3,7 +3,7 @@ package app.sync
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.data.db.AdditionalInfo
+import app.listbanner.model.AdditionalInfo
 import app.data.db.CommentAuthor
 import app.data.db.CountryEntity
 import app.data.db.DetailRecord
@@ -13,7 +13,7 @@ import app.data.db.Group2
 import app.data.db.GroupRecord
 import app.data.db.HighlightedCommentListRow
 import app.data.db.Merchant
-import app.data.db.PriceComparisonProduct
+import app.comparison.PriceComparisonProduct
 import app.data.db.SearchDisplay
 import app.data.db.SearchHistoryItem
 import app.data.db.SearchListEntity

@@ -3,7 +3,7 @@ package app.thread
 import app.api.ThreadRemoteStore
 import app.comments.store.AppDatabase
 import app.comments.store.ItemLoader
-import app.common.toUnitResult
+import app.extensions.toUnitResult
 import app.data.BaseRepository
 import app.lorlaza.AppSettings
 import app.lorlaza.ConfigHolder

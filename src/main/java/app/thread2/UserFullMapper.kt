@@ -2,7 +2,7 @@ package app.thread2
 
 import app.attachment.AttachmentLight
 import app.data.db.Group2
-import app.data.db.UserRequest
+import requests.UserRequest
 import app.group.toGroupDetails
 import app.ids.LongId
 import app.image.PopPayloadSummary
@@ -22,7 +22,7 @@ import app.picture.toImage
 import app.state.fromValue
 import app.time.fromTimestamp
 import app.topic.Topic
-import app.ui.compose.ComposeFunction3
+import functions.ComposeFunction3
 import session.DateTimeValue
 
 /**

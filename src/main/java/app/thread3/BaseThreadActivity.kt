@@ -21,17 +21,17 @@ import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
-import app.callbacks.BackPressedCallback
+import navigation.BackPressedCallback
 import app.comment.CommentPayload
 import app.comment.CommentPostListener
 import confirmation.ConfirmationListener
 import app.dispatch2.ResultCallback
 import app.host.ThreadHost
-import app.injector.AndroidInjectorProvider
+import injection.AndroidInjectorProvider
 import app.loader.ThreadLoader
-import app.loader.core.AsyncActivityLoader
-import app.log.LogCategory
-import app.logging.Logger2
+import app.loader.base.AsyncActivityLoader
+import logging.LogCategory
+import logging.Logger2
 import app.main.ScopedViewModel
 import app.main.ThreadDataUpdate
 import app.main.ThreadDataViewModel
@@ -41,16 +41,16 @@ import app.threaddetail.callbacks.ClickAction
 import app.threaddetail.callbacks.MultiTextWatcher
 import app.threaddetail.callbacks.ThreadDetailFragment
 import app.ui.PepperUtils
-import app.ui.injectActivity
-import app.ui.compose.applyWindowInsetsPadding
-import app.ui.compose.hideKeyboard
+import util.injectActivity
+import insets.applyWindowInsetsPadding
+import app.ui.thread.hideKeyboard
 import app.ui.compose3.ResultContract
-import app.ui.drawable.applyTint
-import app.ui.drawable.loadDrawable
+import ui.applyTint
+import app.bridge.loadDrawable
 import app.ui.drawable.resolveColor
 import snackbar2.SnackbarView
-import app.ui.thread.getLongOrNull
-import app.ui.thread.getParcelableCompat
+import app.bundle.getLongOrNull
+import compat.getParcelableCompat
 import app.ui.thread.hideKeyboard as hideKeyboardView
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.apps.android.R
@@ -61,14 +61,14 @@ import com.pelnono.backroundjobs.worker.PostVisitThreadWorker
 import com.pelnono.presentation.comment.CommentSortBy
 import com.pelnono.presentation.csat.ShowCsatParams
 import consent.state.ComposerController
-import consent.state.LoaderCallbacks
+import app.version.LoaderCallbacks
 import forum.comment.EditCommentUseCase
 import forum.comment.PostCommentReplyUseCase
 import forum.comment.PostCommentUseCase
 import java.util.EnumSet
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import notification.WorkScheduler
+import app.work.WorkScheduler
 import viewmodel.InsetsHelper
 
 abstract class BaseThreadActivity :

@@ -4,9 +4,9 @@ import app.threaddetail.callbacks.LikersFragment;
 import app.binding.EmptyViewFragment;
 import app.richcontent.ToolbarActivity;
 import coil.target.RequestTarget;
-import app.loader.AsyncActivityLoader;
+import app.loader.base.AsyncActivityLoader;
 import app.loader.registry.LoaderRegistry;
-import app.fragments.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 import android.content.Intent;
 import android.os.Bundle;

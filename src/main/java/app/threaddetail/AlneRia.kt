@@ -25,7 +25,7 @@ import app.ads.display.MediumAdModel
 import app.ads.display.SmallAdModel
 import app.consent.ui.UiComponentFactory
 import adapter.UniqueIdProvider
-import app.consent.FooterType
+import app.list.state.FooterType
 import app.data.NamedValue
 import app.display.SuggestionType
 import app.display.ThreadItemWithId
@@ -38,9 +38,9 @@ import app.display.model.ResourceIdText
 import app.effect2.DealThreadData
 import app.effect2.DortaTecThreadData
 import app.feed.DealItemState
-import app.feed.PlaceholderItem
+import app.useractivity.PlaceholderItem
 import app.feed.model.FeedThreadType
-import app.feed.toThreadType
+import app.thread.type.toThreadType
 import app.feed.user.PlaceholderUser
 import app.links.addQueryParameter
 import app.links.appendAnalyticsContext
@@ -50,7 +50,7 @@ import app.mapping.buildThreadItem
 import app.mapping.resolve
 import app.network.ThreadPageResult
 import app.result.getValueOrNull
-import app.theme.appColors
+import app.ui.palette.appColors
 import app.thread.isPromoted
 import app.threaddetail.display.GapType
 import app.threaddetail.display.ReplyPlaceholder

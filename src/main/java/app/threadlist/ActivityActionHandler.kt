@@ -1,7 +1,7 @@
 package app.threadlist
 
 import app.display.model.LabeledValue
-import text.toPlainString
+import app.strings.toPlainString
 
 /**
  * Kind 0 expects a LabeledValue as new criteria. Any other kind expects a TitleViewState. A

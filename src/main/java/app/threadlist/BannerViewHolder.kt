@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.list.ListViewHolder
-import app.shimmer.GradientConfig
-import app.skeleton.AdLifecycle
+import gradient.GradientConfig
+import lifecycle.AdLifecycle
 
 public class BannerViewHolder(view: View) : ListViewHolder(view) {
 

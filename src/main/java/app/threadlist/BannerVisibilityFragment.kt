@@ -3,7 +3,7 @@ package app.threadlist
 import android.os.Bundle
 import android.view.View
 import app.callback.FragmentCallback
-import app.common.ObserverWrapper
+import app.adapter.ObserverWrapper
 import app.factory.FragmentFactoryProducer
 import app.permissions.PermissionsAction
 import app.effect2.PermissionsViewModel

@@ -10,9 +10,9 @@ import clicks.GroupClickAction
 import com.pelnono.apps.android.app.activity.EditDraraLixActivity
 import com.pelnono.presentation.user.LoyaltyProgramDetailActivity
 import display.ClickableModel
-import groups.GroupDisplayModel
-import groups.SelectableGroupDisplayModel
-import holders.CallbackHolder
+import groupdisplay.GroupDisplayModel
+import groupdisplay.SelectableGroupDisplayModel
+import app.callback.CallbackHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.ItemClickAction

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import shimmer.GradientConfig
-import skeleton.AdLifecycle
+import gradient.GradientConfig
+import lifecycle.AdLifecycle
 
 /**
  * Each holder owns its own highlighter and registers its placeholders once, at construction.

@@ -13,9 +13,9 @@ import common.HiltInject
 import common.increaseRecyclerCache
 import app.effect2.FeedbackViewModel
 import javax.inject.Inject
-import model.GroupSelected
+import submissionform.action.GroupSelected
 import tablayout.TabsViewPagerBinder
-import tabs.ViewPagerHost
+import fragment.ViewPagerHost
 import theme.ThemedContext
 import viewmodel.InsetsHelper
 

@@ -2,7 +2,7 @@ package app.threadlist;
 
 import java.util.ArrayList;
 import java.util.List;
-import text.HashUtil;
+import util.HashUtil;
 
 public final class InitialState extends RestoredStateBase {
     public final ArrayList threadList;

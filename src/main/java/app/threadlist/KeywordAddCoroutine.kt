@@ -1,6 +1,6 @@
 package app.threadlist
 
-import keyword.KeywordSearchRequest
+import app.keyword.KeywordSearchRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -15,7 +15,7 @@ import app.effect2.FeedbackViewModel
 import javax.inject.Inject
 import app.main.ThreadListPagerAdapter
 import tablayout.TabsViewPagerBinder
-import tabs.ViewPagerHost
+import fragment.ViewPagerHost
 import theme.ThemedContext
 import viewmodel.InsetsHelper
 

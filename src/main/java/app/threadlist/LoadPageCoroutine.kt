@@ -10,7 +10,7 @@ import app.result.OutcomeFailure
 import app.result.OutcomeSuccess
 import paging.ThreadPageQuery
 import pepper.models.PageDirection
-import pepper.models.PageRequest
+import app.userprofile.PageRequest
 import pepper.models.PaginationCursor
 
 // Loads the page after the last section's sort value, or reloads the list when forced.

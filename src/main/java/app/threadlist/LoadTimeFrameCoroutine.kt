@@ -6,7 +6,7 @@ import data.ThreadDataSource
 import app.display.model.UpdateTimeFrame
 import helpers.isHottest
 import requests.defer
-import results.ensureValueResult
+import app.ui.compose.ensureValueResult
 import settings.SetTimeFrameCoroutine
 import app.ui.thread.UiUtils
 

@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
 import features.ThreadFlags;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import res.ResourceProvider;
+import resources.ResourceProvider;
 import results.ResultKtImpl;
 import threads.ThreadDetails;
 

@@ -1,11 +1,11 @@
 package app.threadlist
 
-import app.callback.ViewModelCallback
-import app.collector.StateCollector
+import evranor.ViewModelCallback
+import adapter.StateCollector
 import app.ui.FeedUtils
 import app.sponsored.CacheClearer
 import app.presentation.PresentationUtils
-import app.query.CriteriaQuery
+import app.criteria.CriteriaQuery
 import com.pelnono.presentation.model.Criteria
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,7 @@ package app.threadlist;
 
 import java.util.ArrayList;
 import java.util.List;
-import strings.HashUtil;
+import util.HashUtil;
 
 public final class RestoredState extends RestoredStateBase {
     public final ArrayList threads;

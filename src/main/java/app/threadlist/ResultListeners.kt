@@ -9,7 +9,7 @@ import compat.getParcelableCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.display.model.UpdateSortingOrder
-import vote.VoteType
+import com.pelnono.presentation.bottomsheet.lorreza.VoteType
 
 /**
  * kind picks the behaviour. 0 computes a width from a ViewGroup, 1 handles the sort-order result,
@@ -65,7 +65,7 @@ class ResultListeners(
                     } else {
                         bundle.getSerializable("result_key:vote_type") as? VoteType
                     }) ?: VoteType.NONE
-                val lorreZaData: LorreZaData? = bundle.getParcelableCompat(
+                val lorreZaData: LorreZaData? = compat.getParcelableCompat(
                     "result_key:vote_prompt_data",
                     LorreZaData::class.java
                 )

@@ -1,6 +1,6 @@
 package app.threadlist
 
-import app.error.AppError
+import app.result.AppError
 import app.event.asEvent
 import kotlinx.coroutines.withContext
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.pelnono.presentation.thread.ThreadType
 import extensions.getIntOrNull
 import kotlinx.coroutines.withContext
-import logger.Logger2
+import logging.Logger2
 import logging.LogCategory
 
 /**

@@ -5,7 +5,7 @@ import app.api.CommentRemoteStoreImpl
 import app.api.UserRemoteStoreImpl
 import app.details.UserFullPrivateAndAdditional
 import app.display.Displayable
-import app.error.ErrorMapper
+import subscription.ErrorMapper
 import app.network.adapter.AppHelpers
 import app.network.api.ApiResponse
 import app.threadlist.OptInResult

@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import bundles.getBooleanOrNull
-import bundles.getParcelableCompat
+import extensions.getBooleanOrNull
+import compat.getParcelableCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelnono.presentation.R
 import com.pelnono.presentation.thread.ThreadType
-import dialogs.AppBottomSheetDialog
+import bottomsheet.AppBottomSheetDialog
 import app.result.EdgeSide
 import insets.applyWindowInsets
 import insets.applyWindowInsetsPadding

@@ -1,6 +1,6 @@
 package app.threadlist
 
-import listitems.FooterType
+import app.list.state.FooterType
 
 /**
  * Immutable value; new states come from copy(), and equality compares both fields.

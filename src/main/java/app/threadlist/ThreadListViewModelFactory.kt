@@ -16,12 +16,12 @@ import app.core.CommentRemoteStoreImpl
 import coroutines.CoroutineDispatcherProvider
 import app.injection.MultiAdapter
 import app.injection.MultiDelegate
-import draralix.EditDraraLixActivityResultHandler
-import keywords.KeywordSearchRepository
+import app.feed.viewholder.EditDraraLixActivityResultHandler
+import app.comments.KeywordSearchRepository
 import legacyanalytics.DeprecatedAnalyticsHelper
 import listing.ListingFactory
 import listing.ListingSource
-import network.NetworkMonitor
+import app.network.NetworkMonitor
 import pipeline.PipelineHelper
 import sponsored.NavigationCookieHandler
 import sponsoredcontent.SponsoredHelper

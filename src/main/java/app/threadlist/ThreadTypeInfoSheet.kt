@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.result.EdgeSide
-import app.ui.compose.applyWindowInsets
-import app.ui.compose.applyWindowInsetsPadding
+import insets.applyWindowInsets
+import insets.applyWindowInsetsPadding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelnono.presentation.thread.ThreadType
-import dialog.AppBottomSheetDialog
-import extensions.getParcelableCompat
+import bottomsheet.AppBottomSheetDialog
+import compat.getParcelableCompat
 import java.util.EnumSet
 import kotlin.NoWhenBranchMatchedException
 

@@ -1,7 +1,7 @@
 package app.threadlist
 
 import app.lorlaza.SaveTimestampBlock
-import app.parser.TopDisplayTemplateParser
+import app.templates.TopDisplayTemplateParser
 
 internal class TimestampSaver(
     private val repository: StateViewModel,

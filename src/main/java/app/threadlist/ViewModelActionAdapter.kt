@@ -11,7 +11,7 @@ import helpers.UiHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pricecomparison.DataHolder
-import suggestions.ThreadSuggestionPreviewDisplayModel
+import app.threaddetail.ThreadSuggestionPreviewDisplayModel
 import threads.OptInResultHolder
 import threads.ThreadEventRequest
 

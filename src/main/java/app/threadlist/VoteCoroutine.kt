@@ -6,7 +6,7 @@ import logger.logMessage
 import logging.LogSource
 import mapping.mapThreadType
 import threaddata.ThreadData
-import voting.VoteRequest
+import app.vote.VoteRequest
 
 /** Votes on a thread, unless a vote for the same thread is already in flight. */
 internal suspend fun ThreadListViewModel2.vote(

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.view.ContextThemeWrapper
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import app.actions.ActionLambda
+import app.ui.actions.ActionLambda
 import app.appicon.AppIconOption
 import app.details.ChoiceLabel
 import app.details.ExpandedDetails
@@ -29,7 +29,7 @@ import app.search.filter.sections.FilterSections
 import app.search.filter.sections.RangeFilterViews
 import app.search.filter.ui.FilterViews
 import app.sheetitems.ui.SheetItemViews
-import app.text.TextResolver
+import threads.TextResolver
 import app.topbar.TopBarLambda
 import app.ui.background.BackgroundStyle
 import app.ui.badge.BadgeLevel
@@ -38,7 +38,7 @@ import app.ui.components.GradientBackground
 import app.ui.components.MessageSheetState
 import app.ui.components.SolidBackground
 import app.ui.components.TopBarState
-import app.ui.image.DefaultImageStyle
+import app.display.model.DefaultImageStyle
 import app.ui.insets.InsetSide
 import app.ui.kit.KitComponents
 import app.ui.modifiers.ColorUtils

@@ -2,7 +2,7 @@ package app.threads;
 
 import com.pelnono.presentation.thread.ThreadType;
 
-import core.UnitValue;
+import lang.UnitValue;
 
 import functions.Action;
 import functions.Callback;

@@ -26,7 +26,7 @@ import coroutines.StandardThreadItem;
 
 import dispatchers.CoroutineDispatcherProvider;
 
-import flow.RemoteStore;
+import app.database2.RemoteStore;
 import flow.ThreadDetailViewModel;
 
 import menu.MenuDivider;

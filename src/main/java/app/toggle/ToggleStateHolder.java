@@ -4,16 +4,16 @@ import androidx.lifecycle.LifecycleObserver;
 
 import app.effect.StateListener;
 
-import handlers.DateInputController;
+import app.database2.DateInputController;
 
-import app.pipeline.CommentStore;
+import app.database2.CommentStore;
 
 import semantics.Source;
 import semantics.Scope;
 import semantics.Fields;
 import semantics.Setters;
 
-import state.ToggleState;
+import app.toggles.ToggleState;
 
 import functions.Callback;
 

@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import banner.ActivityModule
+import app.api.ActivityModule
 import banner.DraraLixFragment
 
 import button.display
@@ -41,7 +41,7 @@ import deals.DealInfo
 import deals.DealItem
 import deals.ShimmerItem
 
-import diagnostics.LogCategory
+import logging.LogCategory
 
 import pepper.models.CriteriaTab
 import pepper.models.ExplorationSource
@@ -52,11 +52,11 @@ import adapter.UniqueIdProvider
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
-import links.LinkDisplayModel
+import app.threaddetail.display.LinkDisplayModel
 
 import logging.Logger2
 
-import navigation.toDestination
+import app.navigation.toDestination
 
 import remote.LinkDto
 
@@ -68,10 +68,10 @@ import app.headerbanner.Tag
 import text.toStringComposable
 
 import theme.ContextThemeColors
-import theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import threadlist.ThreadInfoUiModel
-import threadlist.ThreadUiModel
+import app.threadmodel.ThreadUiModel
 
 import threads.AdvertItem
 import threads.ThreadItem

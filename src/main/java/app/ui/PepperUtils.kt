@@ -2,7 +2,7 @@ package app.ui
 
 import app.auth.OpenIdKeysFetchTask
 import app.comment.ThreadUiUtils
-import app.components.LoadingFooter
+import app.list.state.LoadingFooter
 import app.components.SectionSpacer
 import app.display.DisplayModel
 import app.display.model.Color2
@@ -20,12 +20,12 @@ import app.bottomsheet.TitleAndDescriptionBottomSheetFragment
 import app.dialog.TitleDescriptionAndButtonBottomSheetFragment
 import app.http.CookieDatePatterns
 import app.http.HttpUtils
-import app.logging.LogCategory
+import logging.LogCategory
 import app.logging.LogUtils
 import app.placeholder.loadingPlaceholder
 import app.security.HashUtils
 import app.submission.SubmissionLinkState
-import app.thread.ThreadId
+import threads.ThreadId
 import app.threaddetail.callbacks.ThreadDetailFunctionAdapter
 import app.lorvevex.ReminderInfoBottomSheetDialogFragment
 import app.validation.validateLink

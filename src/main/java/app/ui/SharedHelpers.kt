@@ -17,8 +17,8 @@ import com.pelnono.presentation.submissionform.model.DiscountTypeIndex
 import com.pelnono.presentation.submissionform.model.TextFieldType
 import com.pelnono.presentation.thread.ThreadType
 import components.Components
-import crash.CrashReporter
-import display.IconPosition
+import app.reporting.CrashReporter
+import app.display.model.IconPosition
 import app.display.model.ResourceIdText
 import app.display.model.StyledText
 import displaymodel.DisplayModel
@@ -47,8 +47,8 @@ import layout.ColumnPolicies
 import androidx.compose.foundation.layout.ColumnScopeInstance
 import layout.RowPolicies
 import locale.LocaleFormatter
-import navigation.ProfileAccessRequest
-import navigation.ThreadActionsItem
+import app.userprofile.ProfileAccessRequest
+import app.api.ThreadActionsItem
 import navigation.VoucherAccessRequest
 import node.LayoutNodeCompanion
 import placeholder.PlaceholderModifiers
@@ -60,7 +60,7 @@ import shapes.RoundedShapes
 import skeleton.SkeletonRestarter
 import snackbar.DisplayModelRestarter
 import app.ui.snackbar.UserImageRenderer
-import submission.DealType
+import app.deal.DealType
 import submission.DealTypeField
 import submission.DiscountFieldSpec
 import submission.DiscountTypeOption
@@ -69,13 +69,13 @@ import submission.LocationFieldSpec
 import submission.ShippingAddressFields
 import submission.TextFieldSpec
 import text.TextRenderer
-import textstyle.TextAlignment
+import app.display.model.TextAlignment
 import theme.ColorScheme
-import theme.ThemeColors
+import app.ui.theme.ThemeColors
 import threadactions.DisplayModelAction
 import app.threaddetail.callbacks.ThreadDetailFunctionAdapter
 import threadform.DealForm
-import threadform.ThreadForm
+import app.draft.ThreadForm
 import threadform.ThreadFormInput
 import threadform.VoucherForm
 import ui.Alignments

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.snackbar.Snackbar
 import dagger.android.HasAndroidInjector
 import dagger.internal.Preconditions
-import diagnostics.LogCategory
+import logging.LogCategory
 import disclaimer.DisclaimerItem
 import disclaimers.DisclaimerSource
 import app.display.model.DateDisplayModel
@@ -31,8 +31,8 @@ import icons.resolveIconPainter
 import adapter.UniqueIdProvider
 import imagemapping.toImageModel
 import app.enummap.TierLevel
-import listitems.HeaderItem
-import listitems.ItemListState
+import header.HeaderItem
+import presentation.threaddetail.voucherticketdetail.ItemListState
 import listitems.RowItem
 import locals.LocalDateFormatCache
 import logging.Logger2

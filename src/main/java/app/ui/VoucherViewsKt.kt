@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.compose.ui.draw.ShadowGraphicsLayerElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import attrs.resolveAttribute
-import attrs.resolveColor
+import app.ui.drawable.resolveColor
 import avatar.Avatar
 import com.google.firebase.components.DependencyCycleException
 import com.pelnono.apps.android.app.PepperApplication
@@ -30,13 +30,13 @@ import image.ImageModel
 import model.AvatarVariant
 import n0.o_2
 import p.C_2
-import res.loadDrawable
+import app.bridge.loadDrawable
 import res.stateColor
-import style.BackgroundStyle
+import app.ui.background.BackgroundStyle
 import textmodel.rememberText
-import textmodel.resolveText
+import app.ui.text.resolveText
 import theme.ContextThemeColors
-import theme.ThemeColors
+import app.ui.theme.ThemeColors
 import threadstate.ThreadDetailState
 import threadstate.UserBadgeState
 import threadui.BadgeTheme
@@ -50,16 +50,16 @@ import uimodel.CircleTransform
 import app.display.model.ColorAttribute
 import uimodel.ColorModel
 import app.display.model.ColorResource
-import uimodel.DrawableImage
+import resources.DrawableImage
 import uimodel.FormattableValue
 import uimodel.IconLabel
-import uimodel.PlainText
+import uitext.PlainText
 import uimodel.RawColor
-import uimodel.ResourceText
+import app.ui.model.ResourceText
 import uimodel.RoundedCornersTransform
 import app.display.model.TextModel
 import uimodel.UrlImage
-import user.UserProfile
+import pepper.models.UserProfile
 import java.util.Arrays
 
 /**

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import gradient.GradientConfig
-import shimmer.AdLifecycle
+import lifecycle.AdLifecycle
 
 /**
  * Placeholder row whose child views each get a GradientConfig attached through strokeHelper when

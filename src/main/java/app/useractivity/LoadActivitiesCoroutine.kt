@@ -2,7 +2,7 @@ package app.useractivity
 
 import com.pelnono.analytics.model.OcularContext
 import kotlinx.coroutines.flow.combine
-import paging.ResultCollector
+import R.ResultCollector
 import app.adapter2.StateController
 
 class LoadActivitiesCoroutine(

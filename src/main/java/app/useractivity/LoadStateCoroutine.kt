@@ -4,11 +4,11 @@ import app.effect2.OpenDestinationEvent
 import com.pelnono.analytics.model.OcularContext
 import errors.AuthenticationError
 import app.result.NetworkError
-import listitems.EmptyStateItem
+import app.emptystate.EmptyStateItem
 import loading.CustomEmptyContent
 import loading.DefaultEmptyContent
 import app.result.Result.Failure
-import loading.LoadResult
+import app.loading.LoadResult
 import loading.LoadSource
 import app.result.Result.Success
 import messages.errorSubtitle

@@ -9,13 +9,13 @@ import com.pelnono.presentation.model.Destination
 import data.ActivityRepository
 import di.StateControllerDependencies
 import dispatchers.CoroutineDispatcherProvider
-import handlers.ActionHandler
+import app.threaddetail.callbacks.ActionHandler
 import ids.IdGenerator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import listitems.FooterType
+import app.list.state.FooterType
 import lists.ListEdge
 import menus.MenuItemsFactory
 import navigation.NavigationRequest

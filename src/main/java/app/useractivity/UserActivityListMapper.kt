@@ -15,7 +15,7 @@ import app.util.toDisplayType
 import com.pelnono.presentation.model.toDateSortValue
 import domain.NotificationPath
 import domain.UserActivity
-import navigation.toDestination
+import app.navigation.toDestination
 import suggestion.buildNotificationItem
 import thread.ThreadType
 import uniqueid.ActivityKey

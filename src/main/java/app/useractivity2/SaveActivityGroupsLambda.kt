@@ -1,7 +1,7 @@
 package app.useractivity2
 
 import app.comments.store.SaveListCoroutine
-import app.template.TopDisplayTemplateParser
+import app.templates.TopDisplayTemplateParser
 
 /**
  * Passes true to SaveListCoroutine, where the repository's own saves pass false.

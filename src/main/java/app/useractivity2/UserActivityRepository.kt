@@ -3,11 +3,11 @@ package app.useractivity2
 import pepper.models.PaginationCursor
 import app.paging.SyncRequest
 import app.useractivity.model.UserActivityEntry
-import app.useractivity.model.UserActivityGroup
+import com.pelnono.presentation.useractivity.UserActivityGroup
 import app.useractivity.model.UserActivityItem
 import retrofit2.Call
 import app.result.Result.Failure
-import app.outcome.ProductLinks
+import app.links.ProductLinks
 import app.result.Result
 import app.result.Result.Success
 import app.coroutines.CoroutineDispatcherProvider
@@ -33,7 +33,7 @@ import app.api.NetworkCallCheck
 import app.api.ResponseMapper
 import app.api.UserActivityDataMapper
 import app.api.ValidationFunction
-import app.template.TopDisplayTemplateParser
+import app.templates.TopDisplayTemplateParser
 import app.alneria.ListUtil
 import app.ui.compose.ensureValueResult
 import app.ui.compose2.UiHelpers2

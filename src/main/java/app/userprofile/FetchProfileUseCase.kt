@@ -6,8 +6,8 @@ import logout.UpdatePushTokenParams
 import logout.UpdatePushTokenUseCase
 import pepper.models.AuthenticatedUser
 import app.result.Result
-import settings.PreferenceStore
-import token.TokenResult
+import app.preferences.PreferenceStore
+import app.pushtoken.TokenResult
 
 class FetchProfileUseCase(
     private val tokenStore: UpdatePushTokenUseCase,

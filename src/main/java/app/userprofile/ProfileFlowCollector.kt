@@ -1,7 +1,7 @@
 package app.userprofile
 
 import app.result.AppError
-import flows.ResultCollector
+import R.ResultCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.result.Result

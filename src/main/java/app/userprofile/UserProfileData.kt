@@ -1,6 +1,6 @@
 package app.userprofile
 
-import listing.ListingModel
+import app.listing.ListingModel
 import pepper.models.UserProfile
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelnono.presentation.widget.ForegroundImageView;
+import com.pelnono.apps.android.widget.ForegroundImageView;
 
 /**
  * Shared views for the photo and video holders, looked up before their own fields. baseTime starts

@@ -2,7 +2,7 @@ package app.viewholder;
 
 import android.view.View;
 
-import com.pelnono.presentation.widget.ForegroundImageView;
+import com.pelnono.apps.android.widget.ForegroundImageView;
 
 public final class PhotoViewHolder extends BaseMediaViewHolder {
     public final ForegroundImageView photoImage;

@@ -11,21 +11,21 @@ import a0.p_2
 import buttons.Buttons
 import com.google.crypto.tink.shaded.protobuf.Q_2
 import design.ButtonModel
-import design.ButtonStyle
+import widgets.ButtonStyle
 import design.EmptyState
 import design.UiState
 import forwarding.EventForwarder
 import n0.l
 import p.C_2
 import resources.FormattedTextResource
-import resources.ImageResource
-import resources.TextResource
+import app.display.model.ImageResource
+import uikit.TextResource
 import settings.SettingsHandlers
 import settings.SettingsModel
 import settingscontent.SettingsContent
-import spacing.Spacers
+import layoutkit.Spacers
 import statecontent.StateViews
-import text.TextResolver
+import threads.TextResolver
 import theme.DestinationFieldTypes
 import upsell.UpsellState
 

@@ -3,8 +3,8 @@ package app.welrezo
 import Aj.g_2
 import app.clock.Clock
 import app.consent.ui.UiComponentFactory
-import app.log.Logger
-import app.logging.LogCategory
+import logging.Logger
+import logging.LogCategory
 import com.facebook.f_2
 import com.google.android.gms.common.util.Hex
 import java.util.concurrent.TimeUnit

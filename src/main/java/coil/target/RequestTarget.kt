@@ -1,6 +1,6 @@
 package coil.target
 
-import align.ImageAlign
+import uimodel.ImageAlign
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.loader.content.Loader
 
-import asyncload.AsyncActivityLoader
+import app.loader.base.AsyncActivityLoader
 
 import barcodes.EanWriter
 
@@ -37,7 +37,7 @@ import decoding.ScaleMath
 
 import disk.DiskCacheResult
 
-import dispatchers.DispatcherProvider
+import coroutines.DispatcherProvider
 
 import encoding.BarcodeEncoder
 
@@ -47,7 +47,7 @@ import events.RequestEvent
 
 import fab.FabSize
 
-import flows.FlowOps
+import app.flow.FlowOps
 import flows.SuspendingSource
 
 import app.gesture.ActionDispatcher
@@ -61,7 +61,7 @@ import imagerequests.RequestFactory
 import app.display.model.ImageUrl
 import app.display.model.LottieAnimation
 import app.display.model.NullableIdProvider
-import images.ResourceImage
+import app.ui.model.ResourceImage
 
 import imageutil.ImageRequestOptions
 import imageutil.ImageUtils
@@ -114,7 +114,7 @@ import repository.StoreRequestBlock
 
 import requests.ImageRequestBuilder
 import requests.LoadRequest
-import requests.LoadResult
+import app.loading.LoadResult
 import requests.RequestMetadata
 
 import scheduling.TaskScheduler
@@ -130,7 +130,7 @@ import sources.ImageSource
 import app.dispatch3.DelegatingHandler
 import app.dispatch3.TaggedHolder
 
-import text.StringFormat
+import format.StringFormat
 
 import views.ViewStyling
 

@@ -1,6 +1,6 @@
 package forum.comment
 
-import app.core.AroundRequest
+import app.request.AroundRequest
 import pepper.models.OcularContext2
 
 /**

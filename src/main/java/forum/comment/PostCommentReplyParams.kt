@@ -1,6 +1,6 @@
 package forum.comment
 
-import app.core.AroundErrorRequest
+import query.AroundErrorRequest
 import pepper.models.OcularContext2
 import pepper.models.SortOrder
 

@@ -1,6 +1,6 @@
 package inbox.data
 
-import app.common.TopDisplayTemplateParser
+import app.templates.TopDisplayTemplateParser
 import app.criteria.CriteriaQuery
 import app.lorlaza.AuthenticatedApiClient
 import app.ui.compose.getValueOrDefault

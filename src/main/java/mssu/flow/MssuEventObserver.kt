@@ -8,7 +8,7 @@ import app.presentation.auth.SignupStartFragment
 import app.signupprompt.CloseResult
 import com.pelnono.presentation.mssu.MssuActivity
 import kotlin.NoWhenBranchMatchedException
-import logger.Logger2
+import logging.Logger2
 import logging.LogCategory
 import mssu.MssuBottomButtonState
 import snackbar2.SnackbarView
@@ -84,7 +84,7 @@ class MssuEventObserver(val activity: MssuActivity, val kind: Int) : Observer<An
                             null
                         }
 
-                    is com.pelnono.presentation.mssu.model.SignupUsernamePromptScreen ->
+                    is app.signupprompt.SignupUsernamePromptScreen ->
                         if (currentFragment !is app.presentation.auth.SignupUsernamePromptFragment) app.presentation.auth.SignupUsernamePromptFragment().apply {
                             arguments = android.os.Bundle(2).apply {
                                 putParcelable("arg:screen_data", screenData2)
@@ -182,7 +182,7 @@ class MssuEventObserver(val activity: MssuActivity, val kind: Int) : Observer<An
                             null
                         }
 
-                    is com.pelnono.presentation.mssu.model.SocialSignupUsernamePromptScreen ->
+                    is app.signupprompt.SocialSignupUsernamePromptScreen ->
                         if (currentFragment !is app.presentation.auth.SocialSignupUsernamePromptFragment) app.presentation.auth.SocialSignupUsernamePromptFragment().apply {
                             arguments = android.os.Bundle(2).apply {
                                 putParcelable("arg:screen_data", screenData2)

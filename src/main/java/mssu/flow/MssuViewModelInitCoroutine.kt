@@ -6,7 +6,7 @@ import app.signupprompt.ScreenResult
 import consent.state.ObservableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import logger.Logger2
+import logging.Logger2
 import logging.LogCategory
 import mssu.AnimatedMssuScreenData
 import mssu.MssuBottomButtonState

@@ -7,8 +7,8 @@ import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import syncbase.BaseSyncTask;
-import syncapi.SyncRequest;
+import syncing.BaseSyncTask;
+import http.SyncRequest;
 
 /**
  * Sends the settings as a POST with the query in the URL and no body. It returns 1 once send

@@ -8,9 +8,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.text.TextUtils
-import api.http.HttpHeader
-import api.http.SyncRequest
-import api.sync.core.BaseSyncTask
+import http.HttpHeader
+import http.SyncRequest
+import syncing.BaseSyncTask
 import app.auth.SyncAuthHelper
 import app.bridge.AdapterDelegate
 import app.config.ConfigurationCallback
@@ -24,9 +24,9 @@ import app.json.reader.ErrorConfigJsonReader
 import app.json.reader.EventJsonReader
 import app.json.reader.LocationJsonReader
 import app.json.reader.SyncResult
-import app.logging.Logger2
-import app.logging.category.LogCategory
-import app.prefs.AppPreferences
+import logging.Logger2
+import logging.LogCategory
+import app.lorlaza.AppPreferences
 import app.lorlaza.PrefsHolder
 import app.ui.logNonNetworkError
 import app.ui.postToDatabase

@@ -1,6 +1,6 @@
 package api.sync.task;
 
-import logs.LogCategory;
+import logging.LogCategory;
 import logging.Logger2;
 
 import android.content.Context;

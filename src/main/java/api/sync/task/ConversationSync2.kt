@@ -3,9 +3,9 @@ package api.sync.task
 import H2.g_2
 import android.content.Context
 import android.database.Cursor
-import api.http.HttpHeader
-import api.http.SyncRequest
-import api.sync.core.BaseSyncTask
+import http.HttpHeader
+import http.SyncRequest
+import syncing.BaseSyncTask
 import app.auth.SyncAuthHelper
 import app.bridge.AdapterDelegate
 import app.contract.PepperContract

@@ -16,8 +16,8 @@ import com.pelnono.apps.android.api.exception.MissingFirebaseTokenException;
 import com.pelnono.apps.android.api.sync.base.Syncable$ErrorCode;
 import com.pelnono.apps.android.tools.DeviceUtils$NullBuildSerialException;
 
-import push.TokenCallback;
-import push.TokenResult;
+import app.pushtoken.TokenCallback;
+import app.pushtoken.TokenResult;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;

@@ -22,12 +22,12 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import logging.Logger2;
-import logs.LogCategory;
-import filters.GroupSectionFilter;
+import logging.LogCategory;
+import resource.GroupSectionFilter;
 import http.HttpHeader;
 import http.SyncRequest;
 import prefs.PrefsEditor;
-import strings.StringFormat;
+import format.StringFormat;
 import syncing.BaseSyncTask;
 
 /**

@@ -1,7 +1,7 @@
 package api.sync.task;
 
 import localdb.LocalDatabase;
-import localdb.StatementCache;
+import roomdb.StatementCache;
 
 import pepper.models.ImageRef;
 
@@ -36,14 +36,14 @@ import app.userprofile.ProfileGateway;
 import app.json.reader.MessageJsonReader;
 import app.json.reader.SyncResult;
 
-import syncbase.BaseSyncTask;
-import syncapi.SyncRequest;
-import httpclient.ContextHttpClient;
+import syncing.BaseSyncTask;
+import http.SyncRequest;
+import app.userprofile.ContextHttpClient;
 import app.result.Result;
 import dispatcher.CoroutineDispatcherProvider;
 import coroutinecontext.CoroutineDispatchers;
-import presentation.PresentationUtils;
-import sqldb.SqlStatement;
+import app.presentation.PresentationUtils;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.ui.CommentScreenState;
 import app.ui.SharedHelpersKt;
 import app.ui.VoucherViewsKt;

@@ -8,7 +8,7 @@ import app.list.state.ListItem
 import app.ui.UiHelpers
 import banner.ClickHandler
 import Ji.c_2
-import com.google.android.gms.ads.AdRequest
+import app.ads.AdRequest
 
 abstract class AdDelegate(
     val placement: AdPlacement,

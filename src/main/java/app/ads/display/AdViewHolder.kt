@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.pelnono.presentation.ads.AdViewContainer
-import placeholder.AdLifecycle
+import lifecycle.AdLifecycle
 import gradient.GradientConfig
 
 class AdViewHolder(view: View) : v0_2(view) {

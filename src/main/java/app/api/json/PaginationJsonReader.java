@@ -1,6 +1,6 @@
 package app.api.json;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import logging.LogCategory;
 

@@ -25,7 +25,7 @@ import background.NotificationSyncWorker
 import background.PushCleanupWorker
 import background.ReminderWorker
 import background.TokenRefreshWorker
-import categories.CategoryRepository
+import app.category.CategoryRepository
 import categoryui.CategoryFragment
 import categoryui.CategoryViewModel
 import cleanup.CleanupContext
@@ -102,7 +102,7 @@ import groupstate.PlainGroupState
 import groupstate.SubtitledGroupState
 import groupstate.TitledGroupState
 import grouping.FullGroup
-import grouping.ItemGroup
+import app.kit.ItemGroup
 import grouping.SubtitledGroup
 import grouping.TitledGroup
 import groupui.GroupFeedFragment
@@ -139,7 +139,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
-import keywordui.DraraLixFragment
+import banner.DraraLixFragment
 import kotlinx.coroutines.withContext
 import loyaltyui.LoyaltyHistoryFragment
 import loyaltyui.LoyaltyOverviewFragment
@@ -151,8 +151,8 @@ import mssudi.MssuProviderFactory
 import mssudi.MssuRepositoryProvider
 import mssudi.MssuStepProvider
 import mssustate.MssuStateFactory
-import mssuui.MssuFragment
-import onboardingui.OnboardingFragment
+import app.presentation.auth.MssuFragment
+import app.onboarding.OnboardingFragment
 import ordering.HeaderComparator
 import org.json.JSONArray
 import org.json.JSONException
@@ -160,7 +160,7 @@ import org.json.JSONObject
 import preferences.PreferenceFragment
 import preferences.PreferenceTracker
 import profileui.ProfileActivityFragment
-import profileui.ProfileBadgesFragment
+import app.threaddetail.callbacks.ProfileBadgesFragment
 import profileui.ProfileCommentsFragment
 import profileui.ProfileOverviewFragment
 import app.threaddetail.callbacks.ProfileSettingsFragment
@@ -193,11 +193,11 @@ import sheets.MerchantSheetFragment
 import sheets.MuteSheetFragment
 import sheets.NotificationSheetFragment
 import sheets.PriceSheetFragment
-import sheets.RatingSheetFragment
+import fragments.RatingSheetFragment
 import sheets.ReminderSheetFragment
-import sheets.ReportSheetFragment
+import fragments.ReportSheetFragment
 import sheets.SettingsSheetFragment
-import sheets.ShareSheetFragment
+import fragments.ShareSheetFragment
 import sheets.SortSheetFragment
 import sheets.TagSheetFragment
 import sheets.ThemeSheetFragment

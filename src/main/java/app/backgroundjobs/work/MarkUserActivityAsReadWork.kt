@@ -1,7 +1,7 @@
 package app.backgroundjobs.work
 
 import androidx.work.ListenableWorker
-import util.Logger2
+import logging.Logger2
 import logging.LogCategory
 import com.pelnono.backroundjobs.worker.MarkUserActivityAsReadWorker
 import app.activity.MarkUserActivityAsReadParams

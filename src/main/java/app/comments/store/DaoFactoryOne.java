@@ -24,7 +24,7 @@ import app.database2.ListBannerDao;
 import app.database2.RequestSender;
 import app.database2.SubmissionDao;
 import app.sync.CriteriaTransactions;
-import app.sync.SyncStatements;
+import app.database2.SyncStatements;
 import app.sync.SyncDaoHolder;
 import app.sync.SyncHelper;
 import app.sync.SyncListDao;

@@ -1,7 +1,7 @@
 package app.comments.store;
 
 import app.dispatchers.CoroutineDispatcherProvider;
-import app.results.ApiClient;
+import app.api.ApiClient;
 import app.sync.BannerSync;
 
 /**

@@ -2,7 +2,7 @@ package app.comments.store
 
 import android.database.Cursor
 import app.data.db.SubscribedDraraLixEntity
-import app.draralix.DraraLix
+import app.display.model.DraraLix
 import app.sqlite.QueryPool
 import app.submission2.CursorQueries
 

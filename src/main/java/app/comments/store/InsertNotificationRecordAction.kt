@@ -1,7 +1,7 @@
 package app.comments.store
 
 import androidx.room.CoroutinesRoom
-import app.database2.DaoCallable
+import db.DaoCallable
 import entity.NotificationRecordEntity
 import events.NotificationEvent
 

@@ -2,7 +2,7 @@ package app.comments.store;
 
 import app.dispatchers.CoroutineDispatcherProvider;
 import app.result.Result.Failure;
-import app.results.ApiClient;
+import app.api.ApiClient;
 import app.result.DefaultGlobalError;
 import flow.SuspendFunctionWrapper;
 import app.sync.BannerSync;

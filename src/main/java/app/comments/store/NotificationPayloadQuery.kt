@@ -3,7 +3,7 @@ package app.comments.store
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import app.database2.DaoCallable
+import db.DaoCallable
 import app.data.db.NotificationPayloadEntity
 
 /**

@@ -1,7 +1,7 @@
 package app.comments.store
 
 import androidx.room.CoroutinesRoom
-import app.database2.DaoCallable
+import db.DaoCallable
 
 /**
  * The callable's result is discarded, so callers receive nothing back.

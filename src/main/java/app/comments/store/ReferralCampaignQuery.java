@@ -5,7 +5,7 @@ import app.data.db.ReferralCampaign;
 import app.data.db.ReferralCampaignAdditionalInfo;
 import app.database2.ReferralCampaignDao;
 import app.image.ImageTransformation;
-import app.logging.Logger2;
+import logging.Logger2;
 import java.util.ArrayList;
 import java.util.HashMap;
 

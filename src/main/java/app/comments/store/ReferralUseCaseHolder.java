@@ -4,7 +4,7 @@ import app.coroutines.CoroutineDispatcherProvider;
 import app.database2.FormatOptions;
 import app.database2.ReferralDao;
 import app.database2.ReferralStatementDao;
-import app.network.ApiClient;
+import app.api.ApiClient;
 import app.sync.BannerDaos;
 import app.sync.CriteriaTransactions;
 import app.sync.DaoHolder;

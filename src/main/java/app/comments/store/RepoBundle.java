@@ -1,7 +1,7 @@
 package app.comments.store;
 
 import app.dispatchers.CoroutineDispatcherProvider;
-import app.results.ApiClient;
+import app.api.ApiClient;
 
 /**
  * A holder for the request, banner, destination, option, alert and delete stores and the API

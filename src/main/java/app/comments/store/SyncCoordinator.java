@@ -3,7 +3,7 @@ package app.comments.store;
 import java.util.concurrent.CancellationException;
 import app.dispatchers.CoroutineDispatcherProvider;
 import app.result.Result.Failure;
-import app.results.ApiClient;
+import app.api.ApiClient;
 import app.result.DefaultGlobalError;
 import app.combining.Merger;
 import flow.SuspendFunctionWrapper;

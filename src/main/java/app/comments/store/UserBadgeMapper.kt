@@ -3,7 +3,7 @@ package app.comments.store
 import androidx.room.CoroutinesRoom
 import app.badges.UserBadgeItem
 import app.data.db.UserBadgeEntity
-import app.database2.DaoCallable
+import db.DaoCallable
 
 /** Converts [items] to entities for [userId], keeping their position, and stores them in one transaction. */
 suspend fun BadgeContext.mapUserBadges(items: List<UserBadgeItem>, userId: Long) {

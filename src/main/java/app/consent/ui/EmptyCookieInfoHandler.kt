@@ -3,7 +3,7 @@ package app.consent.ui
 import callbacks.CallbackFactory
 import cookies.CookieInfoHandler
 import R.DispatchLambda
-import vendors.VendorDisclosure
+import consent.VendorDisclosure
 
 class EmptyCookieInfoHandler : CookieInfoHandler {
     /**

@@ -8,12 +8,12 @@ import a1.z_2
 import android.content.Context
 import android.graphics.Typeface
 import android.os.SystemClock
-import api.ApiClient
+import app.api.ApiClient
 import com.pelnono.apps.android.app.activity.PostMessageActivity
 import com.pelnono.presentation.thread.ThreadType
-import comments.CommentStore
+import app.database2.CommentStore
 import coordination.Coordinator
-import core.AppComponent
+import appcompat.AppComponent
 import criteria.CriteriaType
 import disclaimer.DisclaimerPosition
 import events.ActivityEventHandler
@@ -21,7 +21,7 @@ import feature.FeatureComponent
 import fonts.FontLoader
 import injection.Injector
 import interaction.InteractionHandler
-import search.SearchSection
+import app.data.db.SearchSection
 import search.SearchSectionHolder
 import search.SearchSectionItemHolder
 import sections.SearchSectionType
@@ -34,7 +34,7 @@ import threads.ButtonResources
 import threads.PostMessageButtonType
 import threads.ThreadView
 import time.TimeSource
-import votes.VoteTarget
+import app.consent.links.VoteTarget
 import java.util.concurrent.TimeUnit
 
 /**

@@ -8,12 +8,12 @@ import changes.ItemChange
 import derivation.StorageStateLambda
 import design.UiState
 import entries.LinkEntry
-import events.EventViewModel
+import eventviewmodel.EventViewModel
 import events.ItemEvent
-import events.UiEvent
+import app.events.UiEvent
 import events.UiEventJob
 import items.ItemActionHandler
-import items.ItemModel
+import app.listitem.ItemModel
 import links.Links
 import listeners.MapUpdateListener
 import app.dispatch.IndexedRunnable
@@ -24,7 +24,7 @@ import session.SessionRequest
 import session.SessionViewModel
 import sessionevent.SessionEvent
 import statemodel.StateUpdateJob
-import statemodel.StateViewModel
+import app.threadlist.StateViewModel
 import storage.StorageInformation
 import storagedialog.DialogDismisser
 import storagedialog.DismissReference

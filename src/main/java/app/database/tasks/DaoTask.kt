@@ -18,7 +18,7 @@ import app.data.db.CriteriaThreadList
 import app.data.db.DestinationEntity
 import app.data.db.DisclaimerEntry
 import app.data.db.Group2
-import app.data.db.DraraLix
+import app.display.model.DraraLix
 import app.data.db.DraraLixList
 import app.data.db.ListFiltersEntity
 import app.data.db.ListItemEntity
@@ -36,7 +36,7 @@ import app.data.db.UserStatisticsEntity
 import app.data.db.VoucherLabel
 import app.database.AnalyticsDao
 import app.database.AnalyticsTagDao
-import app.database.model.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.database.model.AnalyticsTag
 import app.database2.ConfigDao
 import app.database2.ConfigKeyDao
@@ -44,11 +44,11 @@ import app.database2.ConfigListDao
 import app.database2.UserActivityDao
 import app.database2.model.ConfigEntry
 import app.database2.model.ConfigKeyEntry
-import app.database2.model.UserActivityRecord
+import app.model.UserActivityRecord
 import app.thread2.BannerBundle2
 import app.thread2.BannerRowBundle
 import app.thread2.CommentDetails2
-import app.thread2.DestinationBundle
+import app.comments.store.DestinationBundle
 import app.thread2.DraraLixBundle
 import app.thread2.ListItemBundle
 import app.thread2.ThreadFromCriteriaPinnedThread
@@ -56,11 +56,11 @@ import app.thread2.ThreadFromCriteriaSponsoredThread
 import app.thread2.ThreadListBundle
 import app.thread2.TopDisplayBundle
 import app.thread2.UserBundle
-import banners.ListBannerTypeParser
+import parsers.ListBannerTypeParser
 import com.facebook.appevents.g_2
 import com.facebook.appevents.i_2
 import com.facebook.appevents.m
-import counters.UserActivityCounter
+import app.model.type.UserActivityCounter
 import app.database2.BannerCriteriaDao
 import app.database2.CommentUpdateDao
 import app.database2.ConversationStore
@@ -87,7 +87,7 @@ import queries.QueryUtils
 import results.UnitResult
 import richtext.TitleParams
 import pepper.models.ExplorationSource
-import sqlstore.SqlQuery
+import storage.SqlQuery
 import templates.TemplateParser
 import timing.DateTimeConverter
 import whereabouts.WhereaboutsParser

@@ -1,6 +1,6 @@
 package app.display.model;
 
-import callback.Function0Callback;
+import functions.Function0Callback;
 
 /**
  * A text label with its click callback; both parts decide equality and hash.

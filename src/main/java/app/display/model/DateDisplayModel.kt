@@ -1,6 +1,6 @@
 package app.display.model
 
-import app.threaddetail.DateFormat2
+import dateformat.DateFormat2
 
 /**
  * Two models for the same instant but a different format are not equal.

@@ -1,7 +1,7 @@
 package app.display.model;
 
 import app.comment.AppHelpers;
-import hashcombine.IntHashCombiner;
+import app.hashing.IntHashCombiner;
 import image.ImageSource;
 
 /**

@@ -1,6 +1,6 @@
 package app.display.model
 
-import header.HeaderModel
+import widgets.HeaderModel
 
 internal class DefaultHeader(
     val toolbarTitle: PlainString?,

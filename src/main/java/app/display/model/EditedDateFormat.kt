@@ -1,6 +1,6 @@
 package app.display.model
 
-import date.ThreadType2
+import app.search.filter.ThreadType2
 import dateformat.DateFormat2
 import java.util.Locale
 

@@ -2,7 +2,7 @@ package app.display.model
 
 import android.content.Context
 import android.text.style.ForegroundColorSpan
-import ui.resolveColorInt
+import app.ui.resolveColorInt
 
 class ForegroundColor(val color: Color2) : SpanStyle {
   /**

@@ -1,6 +1,6 @@
 package app.display.model;
 
-import app.callback.Function0Callback;
+import functions.Function0Callback;
 
 public interface VoteButtonConfig {
 

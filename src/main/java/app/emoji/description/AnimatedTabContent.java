@@ -6,7 +6,7 @@ import a0.Q_2;
 import a0.X_2;
 import a0.p_2;
 
-import common.IndexedLambda;
+import lambdas.IndexedLambda;
 
 import shared.StandardThreadItemAlt;
 

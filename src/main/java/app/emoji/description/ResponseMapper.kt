@@ -1,6 +1,6 @@
 package app.emoji.description
 
-import app.api.ApiError
+import errors.ApiError
 import app.collections.toImmutableList
 import app.function.Callback
 import app.media.AuthenticatedByGroup

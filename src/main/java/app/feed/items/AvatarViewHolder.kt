@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.gradient.GradientBinder
-import app.gradient.config.GradientConfig
+import gradient.GradientConfig
 
 /**
  * ViewHolder for avatar list items with gradient backgrounds

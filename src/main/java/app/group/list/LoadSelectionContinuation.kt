@@ -1,10 +1,10 @@
 package app.group.list
 
-import app.common.TopDisplayTemplateParser
-import app.load.ApiCall
+import app.templates.TopDisplayTemplateParser
+import app.network.ApiCall
 import com.pelnono.models.group.GroupsQuery
 import com.pelnono.models.group.Section
-import com.pelnono.models.id.ThreadId
+import threads.ThreadId
 
 /**
  * Stores the thread id or section that [source] points to and

@@ -15,14 +15,14 @@ import cache.ContentFilter
 import globalcommand.GlobalCommandHandler
 import app.core.CommentRemoteStoreImpl
 import app.di4.DependencyContainer
-import app.core.AppComponent
+import appcompat.AppComponent
 import app.core.BuildConfig
 import app.dispatch3.ComponentHolder
 import app.dispatch3.MultiTypeHandler
 import app.coroutines.CoroutineDispatcherProvider
 import app.evranor.EvraNorScheduler
 import app.data.DataBundle
-import app.dispatch.AnalyticsDispatcher
+import analytics.AnalyticsDispatcher
 import app.userprofile.AuthStore
 import app.userprofile.EnableFlagUseCase
 import app.userprofile.DraraLixStore
@@ -32,10 +32,10 @@ import app.feed.viewholder.EditDraraLixActivityResultHandler
 import group.GroupSourceFactory
 import adapter.UniqueIdProvider
 import app.links.DelegatingHandler
-import app.localstore.ThreadDao
+import app.database2.ThreadDao
 import app.lorlaza.VoteConfigReader
 import app.network.NetworkMonitor
-import app.ocular.DeprecatedAnalyticsHelper
+import legacyanalytics.DeprecatedAnalyticsHelper
 import app.onboarding.OnboardingStarter
 import app.pepper.PepperSession
 import app.pepper.PepperStore
@@ -43,7 +43,7 @@ import app.pipeline.PipelineComponent
 import forum.comment.FeedStore
 import forum.comment.SearchRepository
 import app.searchsuggest.SearchSuggestionsAnalyticsHelper
-import app.service.ServiceModule
+import app.ui.thread.ServiceModule
 import app.session.SessionRequest
 import app.settings.PrimarySettings
 import app.settings.SearchSettings
@@ -58,7 +58,7 @@ import app.threadlist.ThreadListViewModelFactory
 import app.tracker.DraraLixTracker
 import app.tracking.TrackerFactory
 import app.consent.ui.UiComponentFactory
-import app.viewmodel.ScopedViewModel
+import app.main.ScopedViewModel
 import dagger.internal.Factory
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,7 +1,7 @@
 package app.injection.factory
 
 import app.coroutines.CoroutineDispatcherProvider
-import app.dispatch.AnalyticsDispatcher
+import analytics.AnalyticsDispatcher
 import app.flow.FlowHandler
 import app.notifications.NotificationsStore
 import app.submission.SubmissionRepository

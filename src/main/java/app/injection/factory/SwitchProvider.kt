@@ -8,7 +8,7 @@ import app.comments.store.ReferralUseCaseHolder
 import app.reminder.ReminderOnboardingUseCase
 import app.reminder.SaveButtonReminderUseCase
 import app.reminder.ThreadFullUseCase
-import app.remote.ActivityApiClient
+import app.database2.ActivityApiClient
 import app.thread.ThreadRepository
 import app.useractivity2.UserActivityRepository
 import dagger.internal.Factory

@@ -1,8 +1,8 @@
 package app.json.reader;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
-import app.logging.category.LogCategory;
+import logging.LogCategory;
 
 import android.util.JsonReader;
 

@@ -1,10 +1,10 @@
 package app.json.reader;
 
-import app.room.SqlQuery;
+import storage.SqlQuery;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
-import app.logging.category.LogCategory;
+import logging.LogCategory;
 
 import android.content.Context;
 import android.database.Cursor;

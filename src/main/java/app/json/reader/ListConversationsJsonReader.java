@@ -1,7 +1,7 @@
 package app.json.reader;
 
 import logging.Logger2;
-import diagnostics.LogCategory;
+import logging.LogCategory;
 
 import android.content.Context;
 import android.util.JsonReader;

@@ -9,16 +9,16 @@ import app.api.json.PaginationJsonReader;
 import app.data.db.CommentEntity;
 import app.data.db.ListState;
 import app.userprofile.ProfileGateway;
-import app.userprofile.ProfileRequest;
+import profile.ProfileRequest;
 
 import collections.LongObjectMap;
 
 import com.pelnono.richcontent.RichContentParseException;
 
 import content.CommentContent;
-import http.ContextHttpClient;
+import app.userprofile.ContextHttpClient;
 import pepper.models.UserProfile;
-import presentation.PresentationUtils;
+import app.presentation.PresentationUtils;
 import results.ResultUtils;
 
 import java.io.IOException;

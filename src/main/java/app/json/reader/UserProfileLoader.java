@@ -19,7 +19,7 @@ import app.data.db.UserTopBadgeEntity;
 import app.data.db.UserTypeBanner2;
 import app.lorlaza.AuthenticatedApiClient;
 import app.lorlaza.RefreshUserCall;
-import app.http.ContextHttpClient;
+import app.userprofile.ContextHttpClient;
 import app.mapping.HttpResourceMapper;
 import app.model.Account;
 import app.model.ListingSummary;

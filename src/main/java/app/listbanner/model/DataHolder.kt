@@ -1,6 +1,6 @@
 package app.listbanner.model
 
-import com.pelnono.presentation.listbanner.ListBannerDisplayModel.PriceComparison.InformationModalModel
+import app.search.section.ListBannerDisplayModel.PriceComparison.InformationModalModel
 import com.pelnono.presentation.model.Destination
 
 /**

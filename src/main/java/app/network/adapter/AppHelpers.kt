@@ -46,7 +46,7 @@ import entities.CredentialEntity
 import errors.ApiError
 import app.result.ErrorAfterHttpStatusOk
 import app.result.NetworkError
-import errors.UnexpectedError
+import app.error.UnexpectedError
 import app.result.UnexpectedServerResponseError
 import app.search.filter2.ErrorState
 import app.search.filter2.FilterUiState
@@ -62,7 +62,7 @@ import requests.SessionRequestData
 import results.ApiCall
 import results.ApiCallError
 import app.result.Result.Failure
-import results.ProductLinks
+import app.links.ProductLinks
 import richtext.LinkEntity
 import richtext.RichText
 import richtext.RichTextTag
@@ -71,7 +71,7 @@ import session.Session
 import settings.SettingsRowDisplayModel
 import submission.DealLinkFormState
 import textstyle.TextStyleType
-import theme.ThemedAppColors
+import app.ui.theme.ThemedAppColors
 import threadlist.ThreadListContent
 import threadlist.ThreadListLoadedViewState
 import threadlist.ThreadListRefreshViewState

@@ -1,7 +1,7 @@
 package app.notification.usecase
 
 import datasource.Database
-import dispatcher.DispatcherProvider
+import coroutines.DispatcherProvider
 import execution.runOnDispatcher
 import execution.runWithDao
 import manager.NotificationManager
@@ -10,7 +10,7 @@ import app.comments.store.NotificationTypeQuery
 import app.comments.store.RemoveItemAction
 import app.comments.store.TemplateNotificationQuery
 import app.lorlaza.SummaryTagsUpdater
-import transaction.TransactionRunner
+import app.storage.TransactionRunner
 
 class CancelAndroidNotificationUseCaseImpl(
   private val database: Database,

@@ -1,7 +1,7 @@
 package app.notification.usecase
 
 import datasource.Database
-import dispatcher.DispatcherProvider
+import coroutines.DispatcherProvider
 import execution.runOnDispatcher
 import execution.runWithDao
 import manager.NotificationManager

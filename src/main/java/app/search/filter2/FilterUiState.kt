@@ -1,9 +1,9 @@
 package app.search.filter2
 
 import app.display.components.ButtonConfigModel
-import app.display.components.ButtonStyle
+import widgets.ButtonStyle
 import app.display.components.ErrorContent
-import app.display.components.ErrorContentModel
+import app.ui.model.ErrorContentModel
 import app.display.model.ResourceIdText
 import app.error.toErrorMessage
 import app.result.Failure

@@ -1,7 +1,7 @@
 package app.search.filter2
 
 import app.button.ActionButtonConfig
-import app.button.ButtonConfig
+import components.ButtonConfig
 
 /**
  * Both buttons are carried even when isVisible is false, and showShadow is set apart from

@@ -16,7 +16,7 @@ import app.display.model.SuggestionDisplayModel
 import app.image.ImageTransformation
 import app.drareren.DrareRenFragment2
 import app.drareren.model.DrareRenState
-import app.screen.state.ContentState
+import app.list.state.ContentState
 import app.screen.state.IconContentState
 import app.screen.state.ListContentState
 import app.screenstate.ScreenState
@@ -24,7 +24,7 @@ import app.submission2.CursorQueries
 import app.submissionform.ui.SubmissionFormUi
 import app.thread.model.PrimaryButtonModel
 import app.thread.model.SectionModel
-import app.toolbar.TopBarState
+import app.ui.components.TopBarState
 import app.ui.compose.UiHelpersKt
 import app.ui.compose2.UiHelpers
 import app.ui.compose2.UiHelpers2
@@ -33,7 +33,7 @@ import app.ui.options.OptionsState
 import app.ui.shipping.ViewHelpers
 import app.ui.state.ComposableState
 import app.ui.state.DisplayState
-import app.ui.state.IconState
+import app.onboarding.IconState
 import app.ui.style.IconStyle
 import app.ui.thread.ThreadComposables
 import app.ui.viewstate.ViewStateComposables

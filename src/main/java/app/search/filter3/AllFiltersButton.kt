@@ -2,7 +2,7 @@ package app.search.filter3
 
 import app.display.model.ResourceIdText
 import app.display.model.TextModel
-import common.DrawableResolver
+import drawing.DrawableResolver
 
 /**
  * Exposes its title and type through DrawableResolver, so it can stand wherever ResetFilterButton

@@ -6,7 +6,7 @@ import app.ui.thread.FilterChipButton
 import app.ui.thread.ThreadButtonWithIcons
 import app.util.Spacer12dp
 import app.util.Spacer16dp
-import button.ButtonStyle
+import widgets.ButtonStyle
 import button.ButtonVariant
 import functions.Callback
 import functions.ComposeFunction3

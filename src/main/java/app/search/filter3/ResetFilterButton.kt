@@ -2,7 +2,7 @@ package app.search.filter3
 
 import app.display.model.ResourceIdText
 import app.display.model.TextModel
-import common.DrawableResolver
+import drawing.DrawableResolver
 
 /**
  * Keeping type RESET makes a click report RESET_ALL's display name instead of this type's own.

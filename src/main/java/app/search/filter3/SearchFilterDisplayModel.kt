@@ -1,6 +1,6 @@
 package app.search.filter3
 
-import common.DrawableResolver
+import drawing.DrawableResolver
 import items.FilterItemList
 
 /**

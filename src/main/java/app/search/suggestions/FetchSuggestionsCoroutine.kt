@@ -1,7 +1,7 @@
 package app.search.suggestions
 
 import app.api.CallbackDispatcher
-import app.network.adapter.runTransactionAsync
+import remote.runTransactionAsync
 import com.pelnono.network.apirepresentation.toNetwork
 import criteria.SearchCriteria
 import repository.SearchSuggestionRepository

@@ -1,6 +1,6 @@
 package app.search.suggestions
 
-import app.dispatch.DispatcherProvider
+import coroutines.DispatcherProvider
 import criteria.SearchCriteria
 import repository.SearchSuggestionRepository
 import storage.runInTransaction

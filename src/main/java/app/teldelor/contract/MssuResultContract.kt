@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
-import app.common.BundleArgument
+import arguments.BundleArgument
 import app.links.UnreadCountsModule
 import app.util.createMssuIntent
 import com.pelnono.analytics.model.OcularContext

@@ -32,21 +32,21 @@ import common.HeadingModel
 import common.VoteModels
 
 import display.ActionIcon
-import display.AttrColor
+import app.ui.model.AttrColor
 import display.DrawableIcon
 import display.FlameBadge
 import display.FlameType
 import display.GrayscaleEffect
 import display.IconBadge
-import display.PlainText
+import uitext.PlainText
 import display.RelativeTimeFormat
 import display.RelativeTimeOptions
 import display.RemoteImage
 import display.ResColor
-import display.ResText
+import app.display.model.ResText
 import display.ShortDateFormat
 import app.display.model.StyledText
-import display.TextValue
+import app.text.TextValue
 import display.TimestampText
 import display.TintEffect
 
@@ -57,7 +57,7 @@ import drafts.VoucherDraft
 import header.Brand
 import header.Promotion
 import header.RichHeader
-import header.SimpleHeader
+import headermodel.SimpleHeader
 
 import headeritems.DealHeaderModel
 import headeritems.DiscussionHeaderModel
@@ -102,9 +102,9 @@ import threads.ThreadDetail
 import threads.ThreadSummary
 
 import threadui.toColorSpec
-import threadui.toThreadType
+import app.thread.type.toThreadType
 
-import time.TimeProvider
+import app.time.TimeProvider
 
 import tracking.TrackingUrls
 

@@ -5,7 +5,7 @@ import app.api.toSubmissionFormSuggestionData
 import app.comments.store.SyncCoordinator
 import app.form.toFormItem
 import app.format.formatDestination
-import app.group.LongEquality
+import app.ids.LongEquality
 import app.grouplist.AutoMappingGroup
 import app.link.toPostLink
 import app.network.executeRequest
@@ -14,7 +14,7 @@ import app.network.mapper.toPostThreadRequestFromDraft
 import app.network.mapper.toPostThreadRequestFromEdit
 import app.result.DefaultGlobalError
 import app.result.ErrorAfterHttpStatusOk
-import app.thread.local.ThreadDao
+import app.database2.ThreadDao
 import app.thread.post.DraftThreadData
 import app.thread.post.EditThreadData
 import app.thread.post.NewThreadData
@@ -26,7 +26,7 @@ import com.facebook.appevents.i_2
 import app.result.Result
 import deal.DealItemFlag
 import deal.DealItemResult
-import deal.DealItemState
+import app.feed.DealItemState
 import pepper.models.SubmissionFormSuggestion
 import session.DateTimeValue
 

@@ -46,7 +46,7 @@ import composehost.ComposeViewHost
 import creatorsubmission.SubmissionCommand
 import dailypicks.EvraNorEvent
 import dailypicks.EvraNorFragment
-import displaystyle.TitleStyle
+import pepper.models.TitleStyle
 import effects.DisposeCallbacks
 import explorationnav.ExplorationLauncher
 import pepper.models.DisplayValue
@@ -62,11 +62,11 @@ import kotlinx.coroutines.launch
 import lambdas.IndexedLambda
 import listeners.ActivityListener
 import listitems.ItemContent
-import logcategory.LogCategory
+import logging.LogCategory
 import logging.ErrorLogger
 import menu.ItemSheet
 import navigation.NavigationHandler
-import partner.PartnerBottomSheetFragment
+import pricecomparison.PartnerBottomSheetFragment
 import positioning.PositionUpdateTask
 import postthread.PostThreadBottomSheetFragment
 import postthread.ThreadSubmissionAction
@@ -95,7 +95,7 @@ import uimodel.HideToggledEvent
 import uimodel.ListActionEvent
 import viewholders.TextItemViewHolder
 import app.lorreza.VoteAction
-import lorreza.LorreZaSheet
+import app.sheet.LorreZaSheet
 import lorreza.LorreZaSheets
 
 // Callback bodies shared by several call sites. `selector` picks the body;

@@ -13,7 +13,7 @@ import app.buttons.LoadingButtonIcons
 import app.cardcontent.CardContentModel
 import app.cards.ItemCard
 import app.cards.model.ItemCardModel
-import app.comments.GapViewHolder
+import app.main.GapViewHolder
 import app.comments.ScrollState
 import app.comments.ScrollStateTracker
 import app.comments.api.CommentsApi
@@ -37,7 +37,7 @@ import app.sectionlist.SectionList
 import app.sections.SectionHeader
 import app.sections.state.SectionHeaderState
 import app.sections.state.SectionListState
-import app.views.resolveColor
+import app.ui.drawable.resolveColor
 import app.views.setCompoundIcons
 import app.voucher.NotchOffset
 import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity

@@ -30,15 +30,15 @@ import app.ui.compose.UiHelpersKt;
 import app.userprofile.FetchProfileUseCase;
 import arrays.ListOf;
 import collect.ListUtils;
-import common.StringFormat;
+import format.StringFormat;
 import compat.ColorCompat;
 import drawables.DrawablePosition;
 import imageloading.ImageLoader;
 import coil.request.ImageRequest;
 import images.ImageRequestBuilder;
-import injector.AndroidInjectorProvider;
+import injection.AndroidInjectorProvider;
 import loadercontrol.LoaderController;
-import loaders.AsyncActivityLoader;
+import app.loader.base.AsyncActivityLoader;
 import transforms.CircleTransformation;
 import transforms.Transformation;
 

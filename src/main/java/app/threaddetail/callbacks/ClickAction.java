@@ -53,7 +53,7 @@ import bindings.TailController;
 import bindings.UpdateBinding;
 import bottomnav.BottomMenuView;
 import common.NavMenuItem;
-import diagnostics.LogCategory;
+import logging.LogCategory;
 import dialog.DialogController;
 import lifecycle.AdLifecycle;
 import loadercontrol.LoaderController;

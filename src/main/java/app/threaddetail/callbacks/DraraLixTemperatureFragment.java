@@ -28,7 +28,7 @@ import com.pelnono.apps.android.app.activity.EditDraraLixActivity;
 
 import javax.inject.Inject;
 
-import async.AsyncActivityLoader;
+import app.loader.base.AsyncActivityLoader;
 import app.binding.EmptyStateLoaderFragment;
 import app.bridge.AdapterDelegate;
 import app.bridge.ConfigLoader;
@@ -36,14 +36,14 @@ import app.ui.compose.UiHelpersKt;
 import app.dispatch3.TaggedHolder;
 import app.display.model.ColorResource;
 import app.injection.MultiDelegate;
-import injector.AndroidInjectorProvider;
+import injection.AndroidInjectorProvider;
 import app.links.UnreadCountsModule;
 import app.loader.KeywordHashLoader;
 import app.loader.KeywordSearchLoader;
 import pepper.models.AuthenticatedUser;
-import repository.KeywordSearchRepository;
+import app.comments.KeywordSearchRepository;
 import snackbar2.SnackbarView;
-import store.PreferenceStore;
+import app.preferences.PreferenceStore;
 import app.ui.compose4.AppUiKt;
 import app.ui.MediaTypes;
 import app.ui.VoucherViewsKt;

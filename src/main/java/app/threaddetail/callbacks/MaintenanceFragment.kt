@@ -9,7 +9,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.analytics.ScreenProperties
 import app.binding.EmptyStateLoaderFragment
 import app.injection.MultiDelegate
-import app.listadapter.AsyncActivityLoader
+import app.loader.base.AsyncActivityLoader
 import app.loader.PreferencesResetLoader
 import app.navigation.MainNavigator
 import com.pelnono.apps.android.R

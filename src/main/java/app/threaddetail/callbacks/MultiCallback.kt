@@ -48,7 +48,7 @@ import java.util.zip.GZIPOutputStream
 import kotlinx.coroutines.launch
 import launcher.LogoutLauncher
 import links.LinkOpener
-import locationsettings.LocationSettingsFragment
+import settings.LocationSettingsFragment
 import logging.Logger
 import loglevel.LogLevel
 import mapper.DealbotMessageMapper
@@ -62,7 +62,7 @@ import snackbar.SnackbarRequest
 import storage.StoredEntry
 import uimessage.ActionSnackbarMessage
 import uimessage.SimpleSnackbarMessage
-import uimessage.SnackbarMessage
+import app.designsystem.SnackbarMessage
 import uimessage.TextRes
 import uimessage.ToastMessage
 

@@ -24,13 +24,13 @@ import app.userprofile.ProfileAccessChecker;
 import app.userprofile.SessionValidator;
 import app.userprofile.UsersSource;
 import bindings.ListHost;
-import common.StringFormat;
+import format.StringFormat;
 import compat.ColorCompat;
-import injector.AndroidInjectorProvider;
-import loaders.AsyncActivityLoader;
+import injection.AndroidInjectorProvider;
+import app.loader.base.AsyncActivityLoader;
 import recycler.LoadingRow;
 import snackbar2.SnackbarView;
-import urls.UrlBuilderUtils;
+import keys.UrlBuilderUtils;
 
 /**
  * Lists muted users. It reads stored rows where the list id is 4 and users_ignored is 1. An

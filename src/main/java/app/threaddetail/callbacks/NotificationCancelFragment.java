@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
-import notifications.NotificationPoster;
+import app.notify.NotificationPoster;
 
 /**
  * On first creation, cancels every notification this manager posts. Its button then opens the

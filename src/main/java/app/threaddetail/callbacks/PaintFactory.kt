@@ -64,7 +64,7 @@ import app.threaddetail.display.ThreadLikeEvent
 import app.threaddetail.display.ThreadMessageEvent
 import app.threaddetail.display.ThreadMetaDataHolder
 import threadresults.ThreadDetailResultTask
-import threadresults.ThreadDetailViewModel2
+import app.database2.ThreadDetailViewModel2
 import threadresults.ThreadListResultTask
 import app.threadlist.ThreadListViewModel2
 import app.display.model.ResourceIdText

@@ -31,12 +31,12 @@ import analytics.AnalyticsEvent;
 import analytics.AnalyticsEventType;
 import format.StringFormat;
 import app.injection.MultiDelegate;
-import injector.AndroidInjectorProvider;
+import injection.AndroidInjectorProvider;
 import app.links.UnreadCountsModule;
 import pepper.models.AuthenticatedUser;
 import pepper.models.UserProfile;
-import prefs.BasePreferenceFragment;
-import tracking.AnalyticsDispatcher;
+import app.preference.BasePreferenceFragment;
+import analytics.AnalyticsDispatcher;
 import app.ui.MediaTypes;
 
 /**

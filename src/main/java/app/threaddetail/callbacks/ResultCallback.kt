@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.main.HeaderViewHolder
 import app.threaddetail.display.ThreadDetailArgs
 import app.ui.thread.UiUtils
-import app.vote.VoteType
+import com.pelnono.presentation.bottomsheet.lorreza.VoteType
 import com.pelnono.presentation.bottomsheet.lorreza.LorreZaData
 import com.pelnono.presentation.thread.ThreadType
 import com.pelnono.presentation.threaddetail.CommentDisplayModel

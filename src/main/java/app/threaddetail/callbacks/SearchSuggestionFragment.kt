@@ -6,9 +6,9 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelProvider
 import app.adapter4.PathDataHolder
-import app.app.ui.compose.applyWindowInsetsPadding
+import insets.applyWindowInsetsPadding
 import globalcommand.GlobalCommandHandler
-import app.command.factory.GlobalCommandHandlerFactory
+import app.command.GlobalCommandHandlerFactory
 import app.consent.ui.UiComponentFactory
 import app.core2.HorizontalListAdapterDelegateFactory
 import app.destination.DestinationIntentFactory
@@ -27,7 +27,7 @@ import app.search.SearchViewModel
 import app.search.section.HistoryItem
 import app.search.section.HistorySectionItem
 import app.search.section.PreLoadedItem
-import app.search.section.RegularItem
+import app.display.model.RegularItem
 import app.search.section.SuggestionItem
 import app.search.section.ThreadSuggestionItem
 import app.state.SectionItemType

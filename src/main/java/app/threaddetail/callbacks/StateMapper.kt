@@ -15,7 +15,7 @@ import consent.ConsentViewState
 import auth.UserAccessToken
 import criteria.Criteria
 import evranor.EvraNorMessageDisplayModel
-import dismiss.DismissEvent
+import app.alerts.DismissEvent
 import event.ClickEvent
 import app.search.filter2.FilterUiState
 import filter.LoadedState as FilterLoadedState
@@ -35,13 +35,13 @@ import reportstate.SendThreadReport
 import app.result.Result
 import rewardinfo.ErrorStateMapper
 import rewardinfo.LoadedState as RewardInfoLoadedState
-import screenevent.ScreenEvent
+import app.screenevent.ScreenEvent
 import app.search.section.DestinationDataHolder
-import section.SectionModel
+import app.thread.model.SectionModel
 import state.AnonymousListState
 import state.AuthenticatedListState
 import text.TextMatch
-import threaditems.ThreadItemModel
+import app.ui.compose3.ThreadItemModel
 import threadlist.ThreadListItem
 import threadlist.ThreadSummary
 import threads.ThreadViewState

@@ -5,7 +5,7 @@ import app.navigation.navigationEventOf
 import com.pelnono.presentation.event.EventDisplayModel
 import com.pelnono.presentation.threaddetail.ThreadDescriptionDisplayModel
 import com.pelnono.presentation.threaddetail.ThreadDetailViewModel
-import com.pelnono.presentation.threaddetail.ThreadHeaderDisplayModel
+import app.display.ThreadHeaderDisplayModel
 import com.pelnono.presentation.threaddetail.ThreadMetaDataDisplayModel
 
 // Forwards a click on a thread detail item to the view model; [variant] picks the handler.

@@ -19,7 +19,7 @@ import com.pelnono.apps.android.presentation.MainActivity
 import com.pelnono.apps.android.presentation.draralix.DraraLixListActivity
 import com.pelnono.apps.android.text.style.PepperUserMentionSpan
 import com.pelnono.apps.android.widget.TwoPartSwitchPreference
-import com.pelnono.apps.android.widget.UserTypeBanner
+import com.pelnono.presentation.widget.UserTypeBanner
 import com.pelnono.presentation.mssu.MssuActivity
 import com.pelnono.richcontent.RichContentKey
 import com.usercentrics.sdk.ui.PredefinedUIResponse
@@ -40,11 +40,11 @@ import app.consent.ui.InteractionType
 import notifications.NotificationPermissionSheet
 import permissions.PermissionController
 import reactions.ReactionController
-import reactions.ReactionHolder
+import bindings.ReactionHolder
 import search.SearchSectionHolder
 import search.SearchSectionItemHolder
 import app.search.section.DestinationDataHolder
-import share.ShareDialogHolder
+import app.consent.language.ShareDialogHolder
 import textfield.PasswordFieldController
 import textfield.SearchController
 import textfield.SearchFieldController

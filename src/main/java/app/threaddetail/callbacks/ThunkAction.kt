@@ -23,13 +23,13 @@ import app.drareren.DrareRenLinkFragment
 import app.drareren.state.DrareRenUiState
 import app.drareren.viewmodel.UpdateGroupJob
 import app.prefs.PreferenceChangeListener
-import app.prefs.PreferenceStore
+import app.preferences.PreferenceStore
 import app.report.ReportOptions
 import app.report.ReportReasonItem
 import app.report.ReportResultJob
 import app.report.SubmitReasonJob
 import app.results.PayloadResult
-import app.results.ScreenResult
+import app.signupprompt.ScreenResult
 import app.selection.SelectableOption
 import app.selection.SelectionEvent
 import app.submission.StepState
@@ -54,7 +54,7 @@ import com.pelnono.apps.android.api.content.RichContentHolder
 import com.pelnono.presentation.report.ReportActivity
 import com.pelnono.presentation.submissionform.model.GroupValue
 import com.pelnono.presentation.thread.ThreadType
-import crashlytics.Logger2
+import logging.Logger2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import okio.buffer

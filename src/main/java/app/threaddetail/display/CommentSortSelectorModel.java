@@ -4,7 +4,7 @@ import app.display.model.ColorAttribute;
 import app.display.model.ImageResource;
 import app.display.model.ResourceIdText;
 import app.hashing.HashCodes;
-import app.util.IntHashCombiner;
+import app.hashing.IntHashCombiner;
 
 /**
  * Display model for the comment sort selector: label, enabled flag, text color and icon.

@@ -1,6 +1,6 @@
 package app.threaddetail.display;
 
-import ads.AdLifecycle;
+import lifecycle.AdLifecycle;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;

@@ -17,15 +17,15 @@ import app.effect2.ThreadSnackbarEvent
 import events.asPostSection
 import app.ids.LongId
 import logging.Logger2
-import logs.LogCategory
+import logging.LogCategory
 import app.result.Result.Failure
 import app.result.Result.Success
 import reminder.Reminder
-import reminder.ReminderOption
+import reminders.ReminderOption
 import reminder.ReminderOptionItem
 import threaddetail.ThreadAction.ADD_TO_BOOKMARKS
 import threaddetail.ThreadAction.REMOVE_FROM_BOOKMARKS
-import tracking.AnalyticsDispatcher
+import analytics.AnalyticsDispatcher
 
 /**
  * Toggles the bookmark. When savedState is true the thread is saved, so this removes it; when

@@ -1,6 +1,6 @@
 package app.threaddetail.display;
 
-import app.analytics.AnalyticsDispatcher;
+import analytics.AnalyticsDispatcher;
 import analytics.AnalyticsEvent;
 import analytics.AnalyticsEventType;
 import app.result.ResultChecks;

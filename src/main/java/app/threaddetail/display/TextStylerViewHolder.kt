@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnono.R
-import gradienttext.GradientConfig
+import gradient.GradientConfig
 import textstyle.TextStyler
 
 /**

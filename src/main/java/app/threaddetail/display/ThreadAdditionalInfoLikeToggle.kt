@@ -1,7 +1,7 @@
 package app.threaddetail.display
 
-import app.logging.Logger
-import app.logging.model.LogCategory
+import logging.Logger
+import logging.LogCategory
 import app.result.Result.Failure
 import app.threaddetail.usecase.LikeAdditionalInfoParams
 import app.threaddetail.usecase.UnlikeAdditionalInfoParams

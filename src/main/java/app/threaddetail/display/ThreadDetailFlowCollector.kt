@@ -9,11 +9,11 @@ import consent.ConsentState
 import data.DataSources
 import app.result.Failure
 import errors.GoneFailure
-import errors.NotFoundFailure
+import failure.NotFoundFailure
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import privacy.ConsentType
+import tracking.ConsentType
 import repositories.UserLookup
 import results.Failed
 import app.result.Outcome
@@ -21,7 +21,7 @@ import results.OutcomeEnvelope
 import app.result.Result.Success
 import settings.ConsentStatusCoroutine
 import sync.SyncUseCase
-import util.valueOr
+import resultext.valueOr
 
 /**
  * The mode decides how value and owner are cast. Each mode must receive matching types, or the

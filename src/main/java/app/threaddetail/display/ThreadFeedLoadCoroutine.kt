@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.combine
 import query.ThreadKind
 import query.ThreadQuery
 import remote.ThreadRemoteSource
-import remote.ThreadRequest
+import request.ThreadRequest
 import repositories.FilterSource
 import pepper.models.SortOrder
-import store.ThreadStore
+import app.thread.ThreadStore
 
 class ThreadFeedLoadCoroutine(
     private val state: ThreadFeedState,

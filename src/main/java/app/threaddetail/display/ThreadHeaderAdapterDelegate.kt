@@ -12,17 +12,17 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.pelnono.R
 import dateformat.DateDisplayFormatCache
-import dimension.dpToPx
+import app.ui.dimens.dpToPx
 import displaymodel.ViewAlignment
 import coil.target.RequestTarget
 import shippingbinding.bindShippingInfo
 import temperaturebinding.bindTemperatureViews
-import viewbinding.applyTextColor
-import viewbinding.bindFormattedText
-import viewbinding.bindImageButtonState
-import viewbinding.bindStyledText
-import viewbinding.bindTextView
-import viewbinding.bindVoucherCodeGroup
+import app.ui.applyTextColor
+import app.ui.bindFormattedText
+import views.bindImageButtonState
+import app.ui.bindStyledText
+import app.ui.compose4.bindTextView
+import app.ui.bindVoucherCodeGroup
 
 /**
  * viewType picks the clickable view id and the theme. 0 uses expandButton, and 1 inflates with the

@@ -10,7 +10,7 @@ import com.pelnono.R
 import extensions.applyStyle
 import extensions.bindRichText
 import extensions.bindTimestamp
-import formatting.TextFormatter
+import formatters.TextFormatter
 import images.ImageLoader
 import links.LinkClickHandler
 import util.bindClick

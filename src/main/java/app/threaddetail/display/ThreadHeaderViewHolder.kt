@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.pelnono.R
-import com.pelnono.presentation.widget.ForegroundImageView
+import com.pelnono.apps.android.widget.ForegroundImageView
 
 /**
  * Views are looked up once. Every id must exist in the layout, or the non-null assignment throws.

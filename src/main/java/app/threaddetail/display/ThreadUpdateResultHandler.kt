@@ -3,7 +3,7 @@ package app.threaddetail.display
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import app.R
-import app.os.getParcelableCompat
+import compat.getParcelableCompat
 import com.pelnono.presentation.threaddetail.ThreadDetailViewModel
 import com.pelnono.presentation.threaddetail.ThreadUpdateDisplayModel
 import kotlinx.coroutines.launch

@@ -22,7 +22,7 @@ import app.privacy.PrivacyContent
 import app.privacy.PrivacyToggle
 import app.screenstate.ScreenState
 import app.ui.compose.SectionDivider
-import app.ui.compose.SectionSpacer
+import app.components.SectionSpacer
 import app.ui.compose.applyCompositeKeyHash
 import app.ui.compose.rememberScrollPosition
 import app.ui.compose.withVerticalScroll

@@ -7,13 +7,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.ui.button.ButtonStyle
+import widgets.ButtonStyle
 import app.ui.compose.BottomSpacer
 import app.ui.compose.StyledText
 import app.ui.compose.localizedString
 import app.ui.compose.textUnitSp
 import app.ui.emptystate.EmptyState
-import app.ui.emptystate.EmptyStateAction
+import ui.EmptyStateAction
 import app.ui.emptystate.EmptyStateModel
 import app.ui.model.ResourceImage
 import app.ui.model.ResourceText

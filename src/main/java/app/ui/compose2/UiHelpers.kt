@@ -36,7 +36,7 @@ import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.work.impl.WorkDatabase
 import app.submission.u_2
-import com.pelnono.presentation.submissionform.model.galleryimage.ThreadGalleryImage
+import com.pelnono.presentation.threadsubmission.model.ThreadGalleryImage
 import app.database2.A0_2
 import app.database2.C0_2
 import app.database2.G1_2

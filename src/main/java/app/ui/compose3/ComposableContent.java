@@ -1,6 +1,6 @@
 package app.ui.compose3;
 
-import core.UnitValue;
+import lang.UnitValue;
 
 import functions.BiCallback;
 

@@ -1,6 +1,6 @@
 package app.ui.compose3;
 
-import lambdas.ComposableLambda;
+import composables.ComposableLambda;
 
 public abstract class ComposableHolder {
     public static final ComposableLambda contentLambda;

@@ -12,14 +12,14 @@ import android.os.Looper;
 
 import com.pelnono.database.PepperDatabase_Impl;
 
-import core.UnitValue;
+import lang.UnitValue;
 
 import app.database2.SearchSectionQuery;
 
 import defaults.DefaultFormat;
 import defaults.DefaultMode;
 import defaults.DefaultPolicy;
-import defaults.DefaultSettings;
+import app.defaults.DefaultSettings;
 import defaults.DefaultStrategy;
 
 import dispatch.MainDispatcherHolder;

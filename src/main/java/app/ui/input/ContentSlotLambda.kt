@@ -29,7 +29,7 @@ import app.core.FlowBundle
 import app.display.model.BalloonDisplayModel
 import app.display.model.ResourceIdText
 import app.drareren.PagerFragmentAction
-import app.drareren.DrareRenHostFragment
+import app.navigation.DrareRenHostFragment
 import app.drareren.DrareRenPagerFragment
 import app.drareren.ui.DrareRenPagerScreen
 import app.threads.ScopedContentLambda
@@ -37,7 +37,7 @@ import app.threads.ThreadSelectAction
 import app.ui.actions.ActionLambda
 import app.ui.appbar.TopAppBarHolder
 import app.ui.balloon.BalloonAnchor
-import app.ui.common.IconItem
+import app.list.overlay.IconItem
 import app.ui.common.SectionContent
 import app.ui.common.clipToShape
 import app.ui.components.SelectionToggle
@@ -45,11 +45,11 @@ import app.ui.components.TextBadge
 import app.ui.components.TopAppBarContent
 import app.ui.form.TextFieldUiState
 import app.ui.host.ComposeHostActivity
-import app.ui.image.LocalImageRequestProvider
+import app.image.LocalImageRequestProvider
 import app.ui.motion.OffsetLambda
 import app.ui.popover.ValueChangeAction
 import app.ui.screen.HostContentLambda
-import app.ui.section.SectionModel
+import app.thread.model.SectionModel
 import app.ui.snackbar.PopoverContent
 import app.ui.state.PopoverUiState
 import app.ui.state.TopAppBarUiState

@@ -7,7 +7,7 @@ import banner.LocaleFormatter
 import bannermodel.BannerModel
 import buttons.ButtonColors
 import callbacks.SingleCaptureAction
-import chipmodel.ButtonIcon
+import button.ButtonIcon
 import chipmodel.ButtonIconKind
 import chipmodel.ColoredMessageData
 import chipmodel.VectorIcon
@@ -16,11 +16,11 @@ import chips.ColoredTextButton
 import colors.ColorResolver
 import colors.ColorToken
 import app.bridge.ConfigLoader
-import content.ContentState
+import app.list.state.ContentState
 import evranor.EvraNorContent
 import evranor.EmptyContent
 import evranor.ErrorContent
-import content.LiveDataSlot
+import app.analytics.LiveDataSlot
 import evranor.LoadingContent
 import dealform.DrareRenState
 import design.ThemeAccess
@@ -37,7 +37,7 @@ import app.search.filter3.SortOptionsSection
 import kotlinx.collections.immutable.ImmutableList
 import keys.CompositeKeys
 import kotlin.reflect.KFunction
-import lambda.ComposableBlock
+import lambdas.ComposableBlock
 import layout.ActivityApiClient
 import layout.Arrangements
 import layout.BoxAlignments
@@ -47,12 +47,12 @@ import layout.InsetsHolder
 import layout.InsetsPadding
 import layout.MeasureResult
 import androidx.compose.foundation.layout.PaddingValues
-import layout.RowContentScope
-import layout.ThreadHeaderItem
+import layoutkit.RowContentScope
+import app.display.model.ThreadHeaderItem
 import app.search.filter3.VisibilitySection
 import app.alneria.ListUtil
-import material.ColorScheme
-import material.ShareTarget
+import theme.ColorScheme
+import app.database2.ShareTarget
 import material.TextComponents
 import material.ThemeLocals
 import node.LayoutNodeCompanion
@@ -72,7 +72,7 @@ import app.ui.shipping.ViewHelpers
 import sizes.IconSizes
 import spacing.PaddingSpec
 import app.comment.ThreadUiUtils
-import style.TextAlignment
+import app.display.model.TextAlignment
 import tags.TestTag
 import ui.AlignmentDefs
 import ui.ComposeScopeHelper

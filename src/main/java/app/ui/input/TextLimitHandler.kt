@@ -1,6 +1,6 @@
 package app.ui.input
 
-import app.form.FormField
+import app.core.form.FormField
 
 class TextLimitHandler(
     val onResult: Function2<FormField, String, Unit>,

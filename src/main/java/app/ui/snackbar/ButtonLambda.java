@@ -2,7 +2,7 @@ package app.ui.snackbar;
 
 import app.display.model.TextModel;
 import app.ui.thread.ThreadComposables;
-import widgets.ButtonIcon;
+import button.ButtonIcon;
 import widgets.ButtonStyle;
 
 /**

@@ -6,11 +6,11 @@ import app.display.model.TextModel;
 import app.ui.compose2.UiHelpers;
 import app.ui.compose2.UiHelpers2;
 import app.ui.compose4.AppUiKt;
-import drawable.DrawableResolver;
+import drawing.DrawableResolver;
 import app.image.UiHelper;
 import locale.LocaleFormatter;
 import logging.Logger2;
-import widgets.SectionModel;
+import app.thread.model.SectionModel;
 
 /**
  * Shared content block for six composables. The casts fix leading and colorState per kind: 0 takes

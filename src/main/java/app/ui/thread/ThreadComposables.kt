@@ -97,7 +97,7 @@ import app.domain.thread.MediaContent
 import app.domain.thread.TextContent
 import app.domain.thread.ThreadContent
 import app.domain.thread.ThreadExtras
-import app.domain.thread.ThreadItem
+import threads.ThreadItem
 import app.navigation.DrareRenHostFragment
 import app.navigation.UrlDestination
 import app.ui.comment.CommentMeta
@@ -108,12 +108,12 @@ import app.ui.comment.toMediaModel
 import app.ui.common.VoteButtonIcon
 import app.display.VoteButtonState
 import app.ui.common.setTextColorModel
-import app.ui.common.setTextModel
+import app.ui.setTextModel
 import app.ui.common.thenIf
 import app.ui.common.toComposeColor
 import app.ui.components.DisabledInteractionSource
 import app.ui.design.ButtonIcon
-import app.ui.design.ButtonStyle
+import widgets.ButtonStyle
 import app.ui.design.FilledDisplay
 import app.ui.design.OutlinedDisplay
 import app.ui.design.TextFieldDisplayModel
@@ -121,7 +121,7 @@ import app.ui.design.TextFieldStyle
 import app.ui.design.TextSlotModel
 import app.ui.design.rememberTextSlot
 import app.ui.display.DisplayModel
-import app.ui.filter.FilterItem
+import app.cyvotra.FilterItem
 import app.ui.filter.KeywordFilterModel
 import app.ui.filter.filterBarItems
 import app.ui.image.ImageTarget
@@ -136,9 +136,9 @@ import app.ui.palette.appColors
 import app.ui.reminder.LorveVex
 import app.ui.shared.isNightMode
 import app.ui.shared.toHeaderModel
-import app.ui.spacing.BottomSpacer
+import app.ui.compose.BottomSpacer
 import app.ui.spacing.ItemSpacer
-import app.ui.spacing.SectionSpacer
+import app.components.SectionSpacer
 import app.ui.spacing.TopSpacer
 import app.ui.spacing.toAuthorModel
 import app.ui.temperature.ThreadBadgeType
@@ -146,7 +146,7 @@ import app.display.ThreadTemperatureDisplayModel
 import app.ui.testing.TestTag
 import app.ui.testing.testTag
 import app.ui.text.resolveText
-import app.ui.theme.ContextThemeColors
+import theme.ContextThemeColors
 import app.ui.theme.ThemeColors
 import app.ui.util.UiHelpers
 import app.lorreza.LorreZaBottomSheetDisplayModel

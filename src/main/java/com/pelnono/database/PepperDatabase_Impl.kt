@@ -13,7 +13,7 @@ import callback.OpenHelperCallback
 import initializers.SearchSectionQueryFactory
 
 import providers.DaoCreator
-import providers.DaoFactory
+import app.di2.DaoFactory
 import providers.DaoInitializer
 import providers.DaoSupplier
 
@@ -54,8 +54,8 @@ import app.database2.GroupListDao
 import app.database2.HighlightedCommentDao
 import app.database2.ListBannerDao
 import app.database2.PinnedThreadDao
-import app.database2.ProfileAccessRequest
-import app.database2.ProfileRequest
+import app.userprofile.ProfileAccessRequest
+import profile.ProfileRequest
 import app.database2.ProfileSearchDao
 import app.database2.ReactionDeleteDao
 import app.database2.ReferralCampaignDao
@@ -69,7 +69,7 @@ import app.database2.SearchSectionQuery
 import app.database2.ShareTargetDao
 import app.database2.SingleStatementDao
 import app.database2.SponsoredCriteriaDao
-import app.database2.StandardThreadItem
+import coroutines.StandardThreadItem
 import app.database2.StatementHolder
 import app.database2.SyncStatements
 import app.database2.ThreadAdditionalInfoDao
@@ -82,7 +82,7 @@ import app.database2.ThreadDetailViewModel
 import app.database2.ThreadDetailViewModel2
 import app.database2.ThreadFollowDao
 import app.database2.ThreadImageListDao
-import app.database2.ThreadMetaItem
+import app.threaddetail.display.ThreadMetaItem
 import app.database2.ThreadMetadataDao
 import app.database2.LorveVexDao
 import app.database2.ThreadStateDao
@@ -95,9 +95,9 @@ import app.database2.TierInfoDao
 import app.database2.TierLevelInfoDao
 import app.database2.UpdateCountDao
 import app.database2.UserActivityHolder
-import app.database2.UserRequest
+import requests.UserRequest
 
-import dao.ActionRequest
+import sync.ActionRequest
 import app.sync.BannerDaos
 import dao.CommentSyncDao
 import app.sync.CommentsRepository
@@ -111,15 +111,15 @@ import dao.NotificationPayloadDao
 import dao.ProfileSyncDao
 import dao.SyncDao
 import dao.SyncEntryDao
-import dao.SyncMetaDao
+import app.sync.SyncMetaDao
 import dao.SyncQueueDao
 import dao.SyncStatementDao
 import dao.SyncTimerDao
-import dao.ThreadActionsItem
+import app.api.ThreadActionsItem
 import dao.ThreadApiClient
-import dao.ThreadDao
+import app.database2.ThreadDao
 import dao.ThreadFollowData
-import dao.ThreadLinkItem
+import app.display.model.ThreadLinkItem
 import dao.ThreadReactionDao
 
 import app.image.a_2

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import gradient.GradientConfig
-import styling.AdLifecycle
+import lifecycle.AdLifecycle
 
 internal class VoucherTicketDetailsViewHolder(view: View) : v0_2(view) {
 

@@ -1,6 +1,6 @@
 package com.pelnono.database.migration
 
-import N.HashUtil
+import util.HashUtil
 
 /**
  * Rebuilds users, criteria_thread_list, threads and thread_metadata from scratch, so every row

@@ -1,6 +1,6 @@
 package com.pelnono.database.migration
 
-import N.HashUtil
+import util.HashUtil
 
 class MigrationFrom28To29 : PepperMigration(28, 29) {
 

@@ -1,6 +1,6 @@
 package com.pelnono.database.migration
 
-import N.HashUtil
+import util.HashUtil
 
 class MigrationFrom29To30 : PepperMigration(29, 30) {
   override fun migrate(database: H2.a_2) {

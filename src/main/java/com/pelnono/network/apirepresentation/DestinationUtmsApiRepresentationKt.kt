@@ -1,6 +1,6 @@
 package com.pelnono.network.apirepresentation
 
-import model.DestinationUtms
+import com.pelnono.presentation.model.DestinationUtms
 
 /**
  * threadList becomes threadListUrl; null values are passed through unchanged.

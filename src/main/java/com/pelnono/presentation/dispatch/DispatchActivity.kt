@@ -8,7 +8,7 @@ import android.support.v4.media.session.a_2
 import androidx.lifecycle.ViewModelProvider
 import bridge.ActivityBridge
 import callbacks.CallbackGroup
-import contracts.ResultContract
+import app.ui.compose3.ResultContract
 import dispatching.DispatchContent
 import dispatching.DispatchViewModel
 import handlers.ActivityHandler
@@ -16,7 +16,7 @@ import javax.inject.Inject
 import k.k_2
 import launch.LaunchViewModel
 import navigation.Navigator
-import observers.FunctionObserver
+import app.observer.FunctionObserver
 import pi.d_2
 import routing.RoutingHandler
 import ui.enableEdgeToEdge

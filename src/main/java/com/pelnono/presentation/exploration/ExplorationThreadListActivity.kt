@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import base.ToolbarActivity
+import app.richcontent.ToolbarActivity
 import basefragment.CriteriaExplorationDefinitionAware
 import bottompanel.BottomPanelFragment
 import bridge.ActivityBridge
@@ -44,7 +44,7 @@ import headermodel.SimpleHeader
 import headers.createExplorationHeader
 import headerupdates.HeaderUpdateCallback
 import imagefactory.ImageLoaderFactory
-import imageloading.AppImageLoader
+import app.image.AppImageLoader
 import insets.setupPadding
 import intents.parcelableExtra
 import java.util.EnumSet
@@ -55,13 +55,13 @@ import screenstate.ScreenStateViewModel
 import sides.Side
 import singlelist.SingleListExplorationFragment
 import systemui.collectWithLifecycle
-import systemui.isDarkTheme
+import app.ui.theme.isDarkTheme
 import systemui.setStatusBarStyle
 import tracking.Tracker
 import transitions.TransitionListenerGroup
 import ui.applyBackground
 import ui.applyStyleSafe
-import ui.bindText
+import app.ui.bindText
 import ui.enableEdgeToEdge
 import ui.toTintList
 import ui.visibilityFor

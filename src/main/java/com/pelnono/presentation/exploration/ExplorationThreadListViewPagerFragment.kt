@@ -27,7 +27,7 @@ import javax.inject.Inject
 import multilist.MultiListPagerAdapter
 import pager.ChildFragmentListener
 import pager.PageSelector
-import pager.ViewPagerHost
+import fragment.ViewPagerHost
 import separatelists.SeparateListsPagerAdapter
 import sorting.ExplorationSortOrder
 import tablayout.TabFragmentBinder
@@ -35,7 +35,7 @@ import tabselection.historyOrFirst
 import tabselection.merchantTabOrFirst
 import tabselection.mostAnsweredOrFirst
 import tabselection.mostDiscussedOrFirst
-import themes.ThemedContext
+import theme.ThemedContext
 import util.currentFragment
 import util.setUp
 

@@ -36,7 +36,7 @@ import threadcreation.ThreadCreationEvent
 import threadcreation.ThreadCreationViewModel
 import threadcreation.ThreadTypeSelectionListener
 import threads.ThreadsViewModel
-import threads.UiEvent
+import app.events.UiEvent
 import utils.imitateAutomaticDragSensitivity
 
 class MainViewPagerFragment : Fragment(R.layout.fragment_viewpager2_tablayout),

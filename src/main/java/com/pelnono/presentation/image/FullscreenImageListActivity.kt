@@ -15,8 +15,8 @@ import app.bridge.AdapterDelegate
 import javax.inject.Inject
 import app.ui.SmileyUtils
 import app.ui.thread.ThreadComposables
-import systemui.applyNavigationBar
-import systemui.isNightMode
+import viewutils.applyNavigationBar
+import app.ui.shared.isNightMode
 import app.dispatch3.AppUtils
 import viewmodel.InsetsHelper
 

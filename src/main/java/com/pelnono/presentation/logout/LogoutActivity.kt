@@ -7,7 +7,7 @@ import com.pelnono.presentation.R
 import injection.AndroidInjectorProvider
 import app.bridge.AdapterDelegate
 import javax.inject.Inject
-import logoutflow.LogoutFragmentFactory
+import app.logout.LogoutFragmentFactory
 import app.ui.thread.ThreadComposables
 
 class LogoutActivity : AppComponent(R.layout.activity_fragment_container), AndroidInjectorProvider {

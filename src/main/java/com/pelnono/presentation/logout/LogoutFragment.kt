@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import backpress.addOnBackPressedCallback
+import app.ui.compose4.addOnBackPressedCallback
 import com.pelnono.presentation.R
 import app.result.EdgeSide
 import insets.applyWindowInsetsPadding

@@ -8,7 +8,7 @@ import android.view.animation.Animation
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import backpress.addOnBackPressedCallback
+import app.ui.compose4.addOnBackPressedCallback
 import ui.BaseToolbarActivity
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.loadingbutton.LoadingButton
@@ -24,7 +24,7 @@ import mssuflow.MssuViewModel
 import mssu.MssuBottomButtonState
 import steps.ForgotPasswordListener
 import steps.KeyboardActionListener
-import steps.KeywordAlertFragment
+import dao.KeywordAlertFragment
 import app.presentation.auth.MssuFragment
 import steps.MssuStepListener
 import steps.OverlayListener
@@ -33,7 +33,7 @@ import submit.SubmitAction
 import app.display.model.ColorResource
 import viewmodel.InsetsHelper
 import viewutils.applyNavigationBar
-import viewutils.hideKeyboard
+import app.ui.thread.hideKeyboard
 import java.util.EnumSet
 
 class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),

@@ -15,7 +15,7 @@ import dagger.android.DispatchingAndroidInjector
 import injection.InjectorOwner
 import javax.inject.Inject
 import searchresults.SearchFragment
-import searchresults.SearchViewModel
+import app.search.SearchViewModel
 
 class SearchActivity : BaseActivity(R.layout.activity_search), InjectorOwner {
     @Inject lateinit var androidInjector: DispatchingAndroidInjector<Any>

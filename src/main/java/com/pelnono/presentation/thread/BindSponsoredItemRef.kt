@@ -1,7 +1,7 @@
 package com.pelnono.presentation.thread
 
-import sponsored.SponsoredItemDisplayModel
-import threadlist.ThreadListViewModel
+import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
+import app.threadlist.ThreadListViewModel
 
 /**
  * Bind callback for a sponsored item; passes its holder unchanged to the view model.

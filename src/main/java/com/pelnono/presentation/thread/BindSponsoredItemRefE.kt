@@ -1,8 +1,8 @@
 package com.pelnono.presentation.thread
 
-import bq.SponsoredItemDisplayModel
+import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
 import kotlin.jvm.internal.FunctionReferenceImpl
-import vp.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 /**
  * Same target as BindSponsoredItemFunction; equality compares receiver, method name and signature.

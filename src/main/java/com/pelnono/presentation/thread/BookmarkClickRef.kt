@@ -1,7 +1,7 @@
 package com.pelnono.presentation.thread
 
 import displaymodel.ThreadDisplayModel
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 class BookmarkClickRef(
     private val viewModel: ThreadListViewModel

@@ -1,7 +1,7 @@
 package com.pelnono.presentation.thread
 
 import displaymodel.ThreadDisplayModel
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 /**
  * Bookmark button on a savable item; passes its holder unchanged to the view model.

@@ -2,7 +2,7 @@ package com.pelnono.presentation.thread
 
 import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
 import kotlin.jvm.internal.FunctionReference
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 /**
  * Same binding as CommentCountClickFunction. With one shared view model, instances compare equal

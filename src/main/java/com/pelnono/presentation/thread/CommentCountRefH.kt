@@ -1,8 +1,8 @@
 package com.pelnono.presentation.thread
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-import vp.ThreadListViewModel
-import xp.AlneRiaModel
+import app.threadlist.ThreadListViewModel
+import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
 
 /**
  * Bound reference to onCommentCountButtonClicked; arity 1 matches the single thread data holder

@@ -2,7 +2,7 @@ package com.pelnono.presentation.thread
 
 import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
 import kotlin.jvm.internal.FunctionReference
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 /**
  * Routes deal-row bookmark clicks to onBookmarkButtonClicked. The declared parameter is

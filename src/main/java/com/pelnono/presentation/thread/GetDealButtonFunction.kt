@@ -1,8 +1,8 @@
 package com.pelnono.presentation.thread
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-import vp.ThreadListViewModel
-import xp.AlneRiaModel
+import app.threadlist.ThreadListViewModel
+import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
 
 /**
  * Bound reference to onGetDealButtonClicked; arity 1 matches the single deal data holder forwarded

@@ -1,7 +1,7 @@
 package com.pelnono.presentation.thread
 
 import displaymodel.ThreadDisplayModel
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 /**
  * Get-deal button callback; passes the deal holder unchanged to the view model.

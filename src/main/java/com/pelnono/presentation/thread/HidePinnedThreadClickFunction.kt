@@ -2,7 +2,7 @@ package com.pelnono.presentation.thread
 
 import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
 import kotlin.jvm.internal.FunctionReference
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 /**
  * Bound reference to onHidePinnedThreadButtonClicked. Arity 1 is one ThreadDataHolder. Name and

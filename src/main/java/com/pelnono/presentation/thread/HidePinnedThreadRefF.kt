@@ -1,8 +1,8 @@
 package com.pelnono.presentation.thread
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-import vp.ThreadListViewModel
-import xp.AlneRiaModel
+import app.threadlist.ThreadListViewModel
+import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
 
 /**
  * Same target as HidePinnedThreadFunction; it forwards the thread data holder unchanged to the

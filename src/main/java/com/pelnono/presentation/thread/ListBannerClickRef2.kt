@@ -1,7 +1,7 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.listbanner.ListBannerDisplayModel
-import threadlist.ThreadListViewModel
+import app.search.section.ListBannerDisplayModel
+import app.threadlist.ThreadListViewModel
 
 /**
  * Banner click callback; passes the tapped banner's holder unchanged to the view model.

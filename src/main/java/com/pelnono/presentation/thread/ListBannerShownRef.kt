@@ -1,10 +1,10 @@
 package com.pelnono.presentation.thread
 
 import androidx.lifecycle.viewModelScope
-import com.pelnono.presentation.listbanner.ListBannerDisplayModel
+import app.search.section.ListBannerDisplayModel
 import kotlinx.coroutines.launch
 import threadlist.ListBannerShownCoroutine
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 class ListBannerShownRef(
     private val viewModel: ThreadListViewModel

@@ -4,7 +4,7 @@ import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
 import coroutines.CoroutineLaunchHelper
 import kotlin.jvm.internal.FunctionReference
 import scopes.ViewModelScopes
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 import threadlist.ThreadListVoteCoroutine
 import vote.ThreadSortOrder
 

@@ -1,12 +1,12 @@
 package com.pelnono.presentation.thread
 
-import ce.CoroutineLaunchHelper
+import coroutines.CoroutineLaunchHelper
 import f.viewModelScope
 import kotlin.jvm.internal.FunctionReferenceImpl
-import vp.ThreadListVoteCoroutine
-import vp.ThreadListViewModel
-import xp.AlneRiaModel
-import ym.ThreadSortOrder
+import threadlist.ThreadListVoteCoroutine
+import app.threadlist.ThreadListViewModel
+import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
+import vote.ThreadSortOrder
 
 class NegativeVoteFunction(viewModel: ThreadListViewModel) :
   FunctionReferenceImpl(1, viewModel, ThreadListViewModel::class.java, "onNegativeVoteButtonClicked",

@@ -3,7 +3,7 @@ package com.pelnono.presentation.thread
 import androidx.lifecycle.viewModelScope
 import displaymodel.ThreadDisplayModel
 import kotlinx.coroutines.launch
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 import threadlist.ThreadListVoteCoroutine
 import vote.ThreadSortOrder
 

@@ -1,7 +1,7 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.listbanner.ListBannerDisplayModel
-import threadlist.ThreadListViewModel
+import app.search.section.ListBannerDisplayModel
+import app.threadlist.ThreadListViewModel
 import threadlist.TimeFrameMenuState
 
 class PriceComparisonInfoClickRef(

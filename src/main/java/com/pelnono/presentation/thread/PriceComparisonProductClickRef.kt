@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import menu.BottomSheetMenuModels
 import pricecomparison.PriceComparisonProductDisplayModel
 import threadlist.PriceComparisonProductCoroutine
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 class PriceComparisonProductClickRef(
     private val viewModel: ThreadListViewModel

@@ -2,7 +2,7 @@ package com.pelnono.presentation.thread
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 class RunOnceOnResumeObserver(
     val lifecycleOwner: LifecycleOwner,

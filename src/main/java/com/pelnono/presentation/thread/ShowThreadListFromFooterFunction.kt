@@ -1,7 +1,7 @@
 package com.pelnono.presentation.thread
 
 import kotlin.jvm.internal.FunctionReference
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 /**
  * Arity 0 bound reference. Invoking it calls showThreadListFromFooter on the view model and

@@ -1,8 +1,8 @@
 package com.pelnono.presentation.thread
 
-import bq.SponsoredItemDisplayModel
+import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
 import kotlin.jvm.internal.FunctionReferenceImpl
-import vp.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 /**
  * Same target as SponsoredClickFunction; the two references are equal only when both wrap the same

@@ -2,7 +2,7 @@ package com.pelnono.presentation.thread
 
 import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
 import kotlin.jvm.internal.FunctionReference
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 /**
  * Bound reference to onSponsoredThreadClicked. Arity 1 is the SponsoredItemDataHolder. Equality

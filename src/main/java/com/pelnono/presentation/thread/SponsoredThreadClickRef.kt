@@ -1,7 +1,7 @@
 package com.pelnono.presentation.thread
 
-import sponsored.SponsoredItemDisplayModel
-import threadlist.ThreadListViewModel
+import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
+import app.threadlist.ThreadListViewModel
 
 /**
  * Click on a sponsored thread; passes the item's holder unchanged to the view model.

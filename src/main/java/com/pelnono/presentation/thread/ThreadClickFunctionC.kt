@@ -2,7 +2,7 @@ package com.pelnono.presentation.thread
 
 import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
 import kotlin.jvm.internal.FunctionReference
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 /**
  * Third binding of onThreadClicked. It compares equal to the other variants when bound to the same

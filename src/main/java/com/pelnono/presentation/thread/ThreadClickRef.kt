@@ -1,7 +1,7 @@
 package com.pelnono.presentation.thread
 
 import displaymodel.ThreadDisplayModel
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 /**
  * Thread click callback; passes the tapped thread's holder to the view model.

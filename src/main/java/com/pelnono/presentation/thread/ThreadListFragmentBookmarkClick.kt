@@ -1,7 +1,7 @@
 package com.pelnono.presentation.thread
 
 import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 /**
  * Function-typed click handler that passes the tapped holder to the view model unchanged.

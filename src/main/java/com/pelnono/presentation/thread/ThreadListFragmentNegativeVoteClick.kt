@@ -3,8 +3,8 @@ package com.pelnono.presentation.thread
 import androidx.lifecycle.viewModelScope
 import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
 import kotlinx.coroutines.launch
-import threadlist.ThreadListViewModel
-import voting.ThreadSortOrder
+import app.threadlist.ThreadListViewModel
+import vote.ThreadSortOrder
 
 class ThreadListFragmentNegativeVoteClick(
     private val viewModel: ThreadListViewModel,

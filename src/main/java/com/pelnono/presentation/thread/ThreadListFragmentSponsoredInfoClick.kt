@@ -1,7 +1,7 @@
 package com.pelnono.presentation.thread
 
 import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 /**
  * Function-typed handler for a sponsored item's information button; passes the holder on

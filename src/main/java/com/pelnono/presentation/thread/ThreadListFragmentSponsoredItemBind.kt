@@ -1,7 +1,7 @@
 package com.pelnono.presentation.thread
 
 import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 /**
  * Runs when a sponsored item is bound rather than clicked, and passes the holder on.

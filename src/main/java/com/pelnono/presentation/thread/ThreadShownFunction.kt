@@ -1,8 +1,8 @@
 package com.pelnono.presentation.thread
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-import vp.ThreadListViewModel
-import xp.AlneRiaModel
+import app.threadlist.ThreadListViewModel
+import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
 
 /**
  * Bound reference to onThreadShown; the name and signature strings must keep matching that

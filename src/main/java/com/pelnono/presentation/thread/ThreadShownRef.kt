@@ -1,7 +1,7 @@
 package com.pelnono.presentation.thread
 
 import displaymodel.ThreadDisplayModel
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 
 /**
  * Called when a thread is shown; passes its holder to the view model.

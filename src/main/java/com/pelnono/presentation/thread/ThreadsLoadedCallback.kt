@@ -6,7 +6,7 @@ import ie.ItemsCommitCallback
 import kotlin.jvm.internal.Lambda
 import vp.ThreadsLoadedState
 import xn.ListAdapter
-import zn.ThreadItem
+import threads.ThreadItem
 
 class ThreadsLoadedCallback(val footer: FooterBinding,
                             val adapter: ListAdapter<ThreadItem>,

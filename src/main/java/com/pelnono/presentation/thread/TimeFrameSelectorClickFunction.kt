@@ -4,7 +4,7 @@ import bottomsheet.BottomSheetFactory
 import com.tippingcanoe.pepperpl.R
 import kotlin.jvm.internal.FunctionReference
 import menumodel.BottomSheetMenuModels
-import threadlist.ThreadListViewModel
+import app.threadlist.ThreadListViewModel
 import threadlist.TimeFrameSelectionAction
 import timeframe.TimeFrameResolver
 

@@ -2,15 +2,15 @@ package com.pelnono.presentation.threaddetail
 
 import com.pelnono.presentation.thread.ThreadType
 import commentdetail.CommentItemBlock
-import commentdetail.CommentQuery
+import app.comments.model.CommentQuery
 import app.threaddetail.display.ForwardEventSuspendLambda
 import commentdetail.ListStateBlock
 import commentdetail.LoadCommentsBlock
 import app.threaddetail.display.MainCommentDetailActionState
 import app.threaddetail.display.PositionToRestoreAfterBottomGapClick
-import commentdetail.StandardThreadItem
+import coroutines.StandardThreadItem
 import commentdetail.StartCollectingBlock
-import commentdetail.SyncStepTask
+import recycler.SyncStepTask
 import com.pelnono.presentation.threaddetail.ThreadDetailEvent
 import app.threaddetail.display.ThreadDetailThunk
 import commentdetail.ThreadViewModelB
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lists.ListState
-import network.NetworkMonitor
+import app.network.NetworkMonitor
 import repository.CommentRepository
 import app.consent.ui.UiComponentFactory
 import app.activity.ActivityWorkflow

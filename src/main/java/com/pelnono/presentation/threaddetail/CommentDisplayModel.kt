@@ -18,11 +18,11 @@ import kotlinx.parcelize.Parcelize
 import replyto.ReplyToModel
 
 import uimodel.AttrColorModel
-import uimodel.DateModel
-import uimodel.IconModel
+import app.display.model.DateModel
+import app.ui.model.IconModel
 import uimodel.LabelModel
 import uimodel.ResourceTextModel
-import uimodel.TextModel
+import app.display.model.TextModel
 
 import java.io.Serializable
 

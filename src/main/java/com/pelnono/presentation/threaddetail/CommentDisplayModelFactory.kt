@@ -31,7 +31,7 @@ import pepper.models.UserProfile
 import status.ThreadMedia
 import util.currentLocale
 import util.isOfficial
-import votes.ReactionType
+import reaction.ReactionType
 import java.text.NumberFormat
 import java.util.Locale
 

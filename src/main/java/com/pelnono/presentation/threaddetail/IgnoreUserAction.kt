@@ -11,7 +11,7 @@ import messages.InfoContent
 import messaging.uiMessageOf
 import app.result.Result.Failure
 import app.result.Result.Success
-import uikit.ImageModel
+import image.ImageModel
 import uikit.InfoModel
 import uikit.TextResource
 import users.IgnoreUserRequest

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import messages.ActionSnackbarContent
 import messaging.uiMessageOf
 import uikit.SnackbarAction
-import uikit.SnackbarModel
+import components.SnackbarModel
 import uikit.TextResource
 
 /**

@@ -8,7 +8,7 @@ import displaymodel.ColorModel
 import app.display.model.DateDisplayModel
 import app.display.model.StyledText
 import app.display.model.TextModel
-import images.ImageModel
+import image.ImageModel
 import app.search.section.ListBannerDisplayModel
 import app.list.state.ListItem
 import profile.ThreadLink

@@ -19,7 +19,7 @@ import query.CommentType
 import sorting.CommentSortOrder
 import uikit.DialogAction
 import uikit.SnackbarAction
-import uikit.SnackbarModel
+import components.SnackbarModel
 import uikit.TextResource
 import usecase.CommentsAroundRequest
 

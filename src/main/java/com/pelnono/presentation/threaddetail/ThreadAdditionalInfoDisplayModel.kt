@@ -5,7 +5,7 @@ import com.pelnono.richcontent.RichContentKey
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
 import listitem.DiffableItem
-import richtext.RichContent
+import commentdetail.RichContent
 import threadmodel.ThreadKind
 import uimodel.ColorSource
 import uimodel.DateText

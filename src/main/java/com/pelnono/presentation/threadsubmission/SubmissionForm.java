@@ -1,6 +1,6 @@
 package com.pelnono.presentation.threadsubmission;
 
-import helpers.FragmentUtils;
+import utils.FragmentUtils;
 
 import creators.CreatorFactory;
 

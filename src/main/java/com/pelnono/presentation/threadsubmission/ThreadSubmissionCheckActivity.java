@@ -23,7 +23,7 @@ import com.tippingcanoe.pepperpl.R;
 
 import stores.ViewModelStoreProvider;
 
-import factories.ViewModelFactoryProvider;
+import app.threaddetail.callbacks.ViewModelFactoryProvider;
 
 import submission.ThreadSubmissionCheckViewModel;
 import submission.ThreadSubmissionFormFragment;
@@ -34,7 +34,7 @@ import reflection.Reflection;
 
 import dagger.android.AndroidInjection;
 
-import transactions.FragmentTransactionWrapper;
+import transaction.FragmentTransactionWrapper;
 
 import results.ThreadSubmissionResultHandler;
 

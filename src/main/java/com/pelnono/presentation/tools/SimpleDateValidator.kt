@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import callback.Callback
 import com.google.android.material.datepicker.CalendarConstraints
-import creator.ParcelCreatorFactory
+import parcel.ParcelCreatorFactory
 import java.io.Serializable
 
 class SimpleDateValidator(val validation: Callback<Long, Boolean>) : Serializable, CalendarConstraints.DateValidator {

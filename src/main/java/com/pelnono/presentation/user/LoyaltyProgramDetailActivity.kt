@@ -20,7 +20,7 @@ import app.loyalty.LoyaltyProgramComposable
 import app.navigation.ScreenRouter
 import app.ui.SmileyUtils
 import app.ui.compose3.ResultContract
-import base.AppComponent
+import appcompat.AppComponent
 import edgetoedge.setupEdgeToEdge
 import events.UserActivityEventDispatcher
 import forum.comment.SearchRepository

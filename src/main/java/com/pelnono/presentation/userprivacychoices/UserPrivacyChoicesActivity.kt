@@ -10,9 +10,9 @@ import app.links.UnreadCountsModule
 import app.result.EdgeSide
 import app.threaddetail.callbacks.EventDispatcher
 import app.ui.SmileyUtils
-import app.ui.compose.applyWindowInsetsPadding
+import insets.applyWindowInsetsPadding
 import com.pelnono.presentation.R
-import commandhandler.GlobalCommandHandlerFactory
+import app.command.GlobalCommandHandlerFactory
 import dispatchers.CoroutineDispatcherProvider
 import imageloading.DrawableHolder
 import imageloading.ImageLoadCallback
@@ -22,10 +22,10 @@ import injection.AndroidInjectorProvider
 import java.lang.ref.WeakReference
 import java.util.EnumSet
 import javax.inject.Inject
-import notifications.NotificationPoster
-import privacychoices.LifecycleBase
+import app.notify.NotificationPoster
+import app.lifecycle.LifecycleBase
 import privacychoices.PermissionController
-import target.ImageViewTarget
+import animation.ImageViewTarget
 import ui.BaseToolbarActivity
 import viewmodel.InsetsHelper
 import viewmodellazy.ViewModelLazyDelegate

@@ -3,10 +3,10 @@ package crashlytics
 import adloading.AdRepository
 import adplacement.AdPlacement
 import adproviders.AdProvider
-import adrequests.AdRequest
+import app.ads.AdRequest
 import ads.AdProviderSettings
 import android.util.Log
-import clock.TimeProvider
+import app.time.TimeProvider
 import consent.ConsentRepository
 import dealdetails.DealDetailsParams
 import dealdetails.DealExtrasRequest
@@ -15,7 +15,7 @@ import dealdetails.DealSectionRequest
 import dealdetails.DealSource
 import dealdetails.ExtrasSource
 import defaultsettings.DefaultSettingsTransform
-import extensions.getOrDefault
+import app.resultext.getOrDefault
 import header.LogoPosition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

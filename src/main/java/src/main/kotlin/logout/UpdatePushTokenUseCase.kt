@@ -1,7 +1,7 @@
 package logout
 
 import app.device.registration.DeviceRepository
-import extensions.getOrNull
+import app.resultext.getOrNull
 import notification.PostDeviceParams
 import notification.PostDeviceUseCase
 import app.result.Outcome

@@ -5,7 +5,7 @@ import analyticsevents.EventTransmitter
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import logger.Logger
+import logging.Logger
 import logging.LogCategory
 import app.result.Result.Failure
 import app.result.Result.Success

@@ -14,24 +14,24 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
 import ao.ChildFragments
 import ao.TabSelectable
-import ao.ViewPagerHost
+import fragment.ViewPagerHost
 import bo.TabsPagerBinder
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tippingcanoe.pepperpl.R
 import cq.ViewPagerHelper
 import dagger.android.support.AndroidSupportInjection
-import eo.ActivityBridge
+import bridge.ActivityBridge
 import javax.inject.Inject
-import kq.AppInstanceInfoCache
+import appinfo.AppInstanceInfoCache
 import mh.AccountChangeHandler
 import mh.AccountObserver
 import mh.AuthenticatedUserProfilePagerAdapter
 import mh.TabTitlesStrategy
 import oi.AndroidNotificationScheduler
-import sl.UserSession
+import session.UserSession
 import th.Analytics
-import vn.ProfileViewModel
+import model.ProfileViewModel
 import vn.ProfileVisibility
 
 internal class AuthenticatedUserProfileViewPagerFragment :

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
 import appearance.AppAppearanceUiContextType
 import appearance.AutoAppearanceFeatureLifecycleObserver
-import appinstance.AppInstanceInfoCache
+import appinfo.AppInstanceInfoCache
 import com.google.android.gms.common.internal.x
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator

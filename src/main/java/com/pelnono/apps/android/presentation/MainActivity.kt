@@ -1,6 +1,6 @@
 package com.pelnono.apps.android.presentation
 
-import adapters.AdapterFactory
+import app.adapter.AdapterFactory
 import android.app.SearchManager
 import android.content.Context
 import android.content.Intent
@@ -58,17 +58,17 @@ import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
 import com.pelnono.presentation.thread.ThreadType
 import com.pelnono.presentation.thread.hottest.TimeFrame
 import com.pelnono.searchview.SearchView
-import commands.GlobalCommandHandlerFactory
+import app.command.GlobalCommandHandlerFactory
 import common.SearchSuggestionsViewModelFactory
-import compat.collectWithLifecycle
+import systemui.collectWithLifecycle
 import compat.getParcelableCompat
-import compat.setupEdgeToEdge
-import core.AppInstanceInfoCache
+import edgetoedge.setupEdgeToEdge
+import appinfo.AppInstanceInfoCache
 import core.ImageLoaderFactory
 import coroutines.CoroutineDispatcherProvider
 import delegates.InAppUpdateDelegate
 import delegates.MainActivityHeaderFactory
-import display.TopDisplayIcon
+import topdisplay.TopDisplayIcon
 import display.TopDisplayLayout
 import pepper.models.AuthenticatedUser
 import domain.ExplorationScreen
@@ -112,18 +112,18 @@ import review.NoticeViewModel
 import search.SearchViewDelegate
 import startup.StartupViewModel
 import submission.SubmitButtonViewModel
-import suggestion.SearchSuggestionsViewModel
+import searchsuggestions.SearchSuggestionsViewModel
 import app.main.NoAdsFileCreator
 import ui.InAppUpdateDelegateFactory
 import ui.MotionLayoutTransitionListener
 import update.InAppUpdateEvent
 import update.InstallStateListener
 import utils.EventObserver
-import utils.injectDependencies
+import app.common.injectDependencies
 import utils.isPlayServicesAvailable
 import utils.observeGlobalMessages
-import viewmodels.AssistedViewModelFactory
-import viewmodels.ViewModelFactory
+import app.viewmodel.AssistedViewModelFactory
+import viewmodel.ViewModelFactory
 import windowinsets.setupAppWindowInsetsWithMargin
 import windowinsets.setupAppWindowInsetsWithPadding
 

@@ -10,13 +10,13 @@ import app.result.EdgeSide
 import app.screenstate.ScreenStateHost
 import ui.BaseToolbarActivity
 import app.ui.SmileyUtils
-import app.ui.compose.applyWindowInsetsPadding
+import insets.applyWindowInsetsPadding
 import arguments.BundleArgument
 import bundles.bundleArguments
 import com.pelnono.apps.android.R
 import com.pelnono.presentation.user.UserProfileCallbacks
 import com.pelnono.presentation.user.UserProfileHeaderFragment
-import commandhandling.GlobalCommandHandlerFactory
+import app.command.GlobalCommandHandlerFactory
 import globalcommand.GlobalCommandHandler
 import injection.AndroidInjectorProvider
 import intents.getBooleanExtra
@@ -24,7 +24,7 @@ import intents.getIntegerExtra
 import intents.getLongExtra
 import java.util.EnumSet
 import javax.inject.Inject
-import viewutils.getContentRoot
+import app.kit.getContentRoot
 
 class UserProfileActivity : BaseToolbarActivity(R.layout.activity_user_profile), AndroidInjectorProvider, ScreenStateHost, UserProfileCallbacks {
 

@@ -4,13 +4,13 @@ import alarm.handleReminderAlarm
 import android.content.Context
 import android.content.Intent
 import app.bridge.AdapterDelegate
-import data.ReminderRepository
+import reminderdata.ReminderRepository
 import dispatch.CoroutineDispatcherProvider
 import injection.InjectingBroadcastReceiver
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import settings.AppPreferences
+import app.lorlaza.AppPreferences
 
 class ReminderAlarmBroadcastReceiver : InjectingBroadcastReceiver() {
 

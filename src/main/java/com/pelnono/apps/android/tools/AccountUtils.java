@@ -21,7 +21,7 @@ import services.AppServices;
 
 import model.SavedItem;
 
-import helpers.CrashReporter;
+import app.reporting.CrashReporter;
 import helpers.PreferenceHelper;
 import helpers.ShortcutUtils;
 
@@ -29,7 +29,7 @@ import firebase.FirebaseHelper;
 
 import account.AuthenticatedAccount;
 
-import database.AuthenticatedUserDao;
+import dao.AuthenticatedUserDao;
 
 import fields.AccountField;
 
@@ -37,7 +37,7 @@ import changes.AccountChange;
 
 import imaging.ImageLoader;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 import tracking.TrackingHelper;
 

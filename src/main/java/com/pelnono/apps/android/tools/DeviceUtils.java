@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import lombok.SneakyThrows;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import tokens.TokenUtils;
 

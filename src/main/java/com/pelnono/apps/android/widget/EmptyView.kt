@@ -6,10 +6,10 @@ import C3.y_2
 import animation.ImageViewTarget
 import com.pelnono.apps.android.R
 import app.binding.SwipeRefreshFragment
-import listeners.VisibilityChangedListener
+import app.visibility.VisibilityChangedListener
 import logging.LogCategory
 import o.d_2
-import utils.Logger2
+import logging.Logger2
 
 import android.content.Context
 import android.graphics.drawable.Drawable

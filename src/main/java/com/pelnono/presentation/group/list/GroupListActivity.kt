@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.commit
 import app.bridge.AdapterDelegate
-import extras.getLongExtraOrNull
+import intents.getLongExtraOrNull
 import app.group.list.GroupListFragment
 import app.grouplist.GroupSection
 import injection.AndroidInjectorProvider

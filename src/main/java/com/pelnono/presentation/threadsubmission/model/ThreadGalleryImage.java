@@ -1,6 +1,6 @@
 package com.pelnono.presentation.threadsubmission.model;
 
-import helpers.FragmentUtils;
+import utils.FragmentUtils;
 
 import creators.CreatorFactory;
 

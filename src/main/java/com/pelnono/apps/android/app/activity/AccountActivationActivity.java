@@ -2,7 +2,7 @@ package com.pelnono.apps.android.app.activity;
 
 import app.bridge.ConfigLoader;
 
-import util.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;

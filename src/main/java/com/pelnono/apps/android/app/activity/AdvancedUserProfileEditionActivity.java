@@ -2,7 +2,7 @@ package com.pelnono.apps.android.app.activity;
 
 import app.threaddetail.callbacks.AdvancedUserProfileEditionFragment;
 
-import util.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
-import callback.BackPressedCallback;
+import navigation.BackPressedCallback;
 
 import app.ui.thread.ThreadComposables;
 

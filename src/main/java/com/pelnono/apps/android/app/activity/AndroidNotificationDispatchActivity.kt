@@ -13,14 +13,14 @@ import compat.read
 import dispatch.LifecycleBase
 import javax.inject.Inject
 import k.k_2
-import log.Logger
+import logging.Logger
 import logging.LogCategory
-import navigation.DestinationIntentFactory
+import app.destination.DestinationIntentFactory
 import notification.ActivityReadMarker
 import notification.NotificationWorkScheduler
-import results.ResultContract
+import app.ui.compose3.ResultContract
 import util.injectActivity
-import util.logNonNetworkError
+import app.ui.logNonNetworkError
 import viewmodel.InsetsHelper
 
 /**

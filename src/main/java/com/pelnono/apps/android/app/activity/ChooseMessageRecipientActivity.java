@@ -2,7 +2,7 @@ package com.pelnono.apps.android.app.activity;
 
 import app.threaddetail.callbacks.ChooseMessageRecipientFragment;
 
-import util.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 import android.os.Bundle;
 import android.view.Window;

@@ -4,9 +4,9 @@ import app.threaddetail.callbacks.ConversationFragment;
 
 import app.binding.EmptyViewFragment;
 
-import util.FragmentTransactions;
+import fragment.FragmentTransactions;
 
-import tracking.AnalyticsDispatcher;
+import analytics.AnalyticsDispatcher;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import callback.BackPressedCallback;
+import navigation.BackPressedCallback;
 
 import app.ui.SmileyUtils;
 import app.ui.PepperUtils;
@@ -28,7 +28,7 @@ import app.ui.PepperUtils;
 import confirmation.ConfirmationListener;
 import confirmation.ConfirmationDialogFragment;
 
-import inject.AndroidInjectorProvider;
+import injection.AndroidInjectorProvider;
 
 import app.bridge.AdapterDelegate;
 

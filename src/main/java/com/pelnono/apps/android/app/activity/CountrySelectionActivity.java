@@ -14,7 +14,7 @@ import app.result.EdgeSide;
 
 import java.util.EnumSet;
 
-import util.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 import app.richcontent.ToolbarActivity;
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.presentation.csat.ShowCsatParams
 import compat.getParcelableCompat
-import compat.isNightMode
+import app.ui.shared.isNightMode
 import compat.setLightSystemBars
 import app.result.EdgeSide
 import format.StringFormat

@@ -2,14 +2,14 @@ package com.pelnono.apps.android.app.activity;
 
 import app.threaddetail.callbacks.DeleteAccountFragment;
 
-import util.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
-import callback.BackPressedCallback;
+import navigation.BackPressedCallback;
 
 import app.richcontent.ToolbarActivity;
 

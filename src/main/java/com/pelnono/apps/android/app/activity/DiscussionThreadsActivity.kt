@@ -18,7 +18,7 @@ import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
 import com.pelnono.presentation.thread.ThreadType
 import app.result.Closeable2
 import app.result.EdgeSide
-import diagnostics.LogCategory
+import logging.LogCategory
 import grouplist.SelectableGroupListBottomSheetDialogFragment
 import injection.AndroidInjectorProvider
 import java.util.EnumSet
@@ -31,7 +31,7 @@ import app.ui.FeedUtils
 import ui.MascotcardLauncher
 import app.ui.SmileyUtils
 import viewmodel.InsetsHelper
-import windowinsets.applyWindowInsetsPadding
+import insets.applyWindowInsetsPadding
 
 /**
  * Hosts a GroupTabsFragment of discussion threads. The current group filter is kept in groupId,

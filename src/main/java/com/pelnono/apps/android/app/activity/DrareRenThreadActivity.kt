@@ -32,10 +32,10 @@ import dagger.android.AndroidInjection
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import fragment.DrareRenThreadFragment
-import intents.getLongOrNull
+import app.bundle.getLongOrNull
 import javax.inject.Inject
-import logging.logError
-import logtags.LogCategory
+import app.logging.logError
+import logging.LogCategory
 import threadsubmission.GalleryImageManagerFragment
 import threadsubmission.GalleryViewModel
 import threadsubmission.DrareRenThreadViewModel

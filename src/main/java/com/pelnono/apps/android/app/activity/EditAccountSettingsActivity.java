@@ -12,7 +12,7 @@ import app.result.EdgeSide;
 
 import app.richcontent.ToolbarActivity;
 
-import transactions.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 import android.content.Context;
 import android.content.Intent;

@@ -13,7 +13,7 @@ import app.threadlist.ClickHandler;
 
 import app.richcontent.ToolbarActivity;
 
-import transactions.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.pelnono.apps.android.app.activity;
 
-import base.BackPressedCallback;
+import navigation.BackPressedCallback;
 import base.BaseActivity;
 
 import screens.EditKeywordFragment;
@@ -17,12 +17,12 @@ import android.widget.Button;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 
-import fragments.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 import ui.WindowStyler;
 
-import colors.AttrColor;
-import colors.ResColor;
+import app.ui.model.AttrColor;
+import display.ResColor;
 
 public class EditKeywordActivity extends BaseActivity {
     public static final int defaultResult;

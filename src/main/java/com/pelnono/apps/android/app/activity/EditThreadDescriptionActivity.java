@@ -6,7 +6,7 @@ import app.binding.FragmentArguments;
 
 import app.richcontent.RichContentEditorBaseActivity;
 
-import transactions.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 import android.os.Bundle;
 

@@ -28,7 +28,7 @@ import com.pelnono.calltoactions.PepperCallToActionsLayout
 import contract.PepperContract
 import countdown.CountdownTimer
 import countdown.EventViewCallbacks
-import dependencies.DependencyContainer
+import app.di4.DependencyContainer
 import drawables.TextViewDrawables
 import eventpager.EventViewPagerFragment
 import eventviewmodel.EventViewModel
@@ -37,7 +37,7 @@ import injection.ActivityInjector
 import insets.InsetsListener
 import listeners.ActivityClickListener
 import loader.EventsLoader
-import log.Logger
+import logging.Logger
 import logging.LogCategory
 import navigation.EventNavigation
 import state.StateHolder

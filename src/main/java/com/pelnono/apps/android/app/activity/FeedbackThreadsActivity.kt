@@ -15,7 +15,7 @@ import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
 import com.pelnono.presentation.thread.ThreadType
 import app.result.Closeable2
 import app.result.EdgeSide
-import diagnostics.LogCategory
+import logging.LogCategory
 import app.display.model.UpdateExtraTrackingInformation
 import injection.AndroidInjectorProvider
 import java.util.EnumSet
@@ -27,7 +27,7 @@ import app.ui.FeedUtils
 import ui.MascotcardLauncher
 import app.ui.SmileyUtils
 import viewmodel.InsetsHelper
-import windowinsets.applyWindowInsetsPadding
+import insets.applyWindowInsetsPadding
 
 /**
  * Lists feedback threads in tabs.

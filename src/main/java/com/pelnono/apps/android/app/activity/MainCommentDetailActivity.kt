@@ -1,6 +1,6 @@
 package com.pelnono.apps.android.app.activity
 
-import activities.addOnBackPressedCallback
+import app.ui.compose4.addOnBackPressedCallback
 import analytics.AnalyticsParameters
 import android.content.Context
 import android.content.Intent
@@ -18,7 +18,7 @@ import android.widget.ImageButton
 import androidx.activity.viewModels
 import androidx.lifecycle.distinctUntilChanged
 import base.ActivityCallback
-import base.ClickListener
+import app.adapter.ClickListener
 import app.thread3.FragmentHostActivity
 import colors.ContextColors
 import com.pelnono.apps.android.app.fragment.CommentTextWatcher
@@ -30,16 +30,16 @@ import forum.comment.FeedStore
 import forum.comment.PostCommentReplyUseCase
 import forum.comment.PostCommentUseCase
 import confirmation.ConfirmationListener
-import contract.ResultContract
+import app.ui.compose3.ResultContract
 import core.Injection
 import core.bindMascotcard
 import core.generateFormId
 import delegate.PropertyDelegate
 import dispatch.ResultCallback
-import extensions.getLongOrNull
-import extensions.getParcelableCompat
+import app.bundle.getLongOrNull
+import compat.getParcelableCompat
 import extensions.hideSoftKeyboard
-import injector.AndroidInjectorProvider
+import injection.AndroidInjectorProvider
 import app.result.EdgeSide
 import intents.getBooleanExtraOrNull
 import intents.getLongExtraOrNull
@@ -52,10 +52,10 @@ import loader.AsyncActivityLoader
 import consent.state.ComposerController
 import navigation.navigateFromResult
 import app.adapter2.ObserverAdapter
-import parcels.getParcelableExtraCompat
+import intents.getParcelableExtraCompat
 import posting.PostCommentActivityLoader
 import resources.InjectorDispatcher
-import resources.applyTint
+import ui.applyTint
 import resources.getDrawableCompat
 import resources.resolveColorAttribute
 import resources.setEditTextDrawable
@@ -65,8 +65,8 @@ import app.main.ScopedViewModel
 import app.main.ThreadDataViewModel
 import tracking.trackingParametersOf
 import viewmodel.ViewModelFactory
-import views.applyWindowInsetsPadding
-import views.hideKeyboard
+import insets.applyWindowInsetsPadding
+import app.ui.thread.hideKeyboard
 import views.showKeyboard2
 
 class MainCommentDetailActivity :
@@ -363,13 +363,13 @@ class MainCommentDetailActivity :
                 .commit()
         } else {
             threadId =
-                bundle.getLongOrNull(STATE_THREAD_ID)
+                app.bundle.getLongOrNull(STATE_THREAD_ID)
                     ?: throw RuntimeException("State $STATE_THREAD_ID should be set.")
             threadType =
-                bundle.getParcelableCompat(STATE_THREAD_TYPE, ThreadType::class.java)
+                compat.getParcelableCompat(STATE_THREAD_TYPE, ThreadType::class.java)
                     ?: throw RuntimeException("State $STATE_THREAD_TYPE should be set.")
             commentId =
-                bundle.getLongOrNull(STATE_COMMENT_ID)
+                app.bundle.getLongOrNull(STATE_COMMENT_ID)
                     ?: throw RuntimeException("State $STATE_COMMENT_ID should be set.")
             formId =
                 bundle.getString(STATE_FORM_ID)

@@ -64,7 +64,7 @@ import tracking.OcularContexts;
 
 import utils.AnalyticsTracker;
 import utils.MerchantUris;
-import utils.ViewModelBinder;
+import binding.ViewModelBinder;
 
 import viewmodels.MerchantViewModel;
 

@@ -4,7 +4,7 @@ import app.threaddetail.callbacks.MutedUsersFragment;
 
 import pepper.models.AuthenticatedUser;
 
-import transactions.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 import app.ui.SmileyUtils;
 

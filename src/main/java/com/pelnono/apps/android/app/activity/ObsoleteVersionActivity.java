@@ -2,7 +2,7 @@ package com.pelnono.apps.android.app.activity;
 
 import app.threaddetail.callbacks.NotificationCancelFragment;
 
-import transactions.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 import app.richcontent.ToolbarActivity;
 

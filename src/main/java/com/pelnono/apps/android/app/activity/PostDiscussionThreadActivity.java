@@ -7,7 +7,7 @@ import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
 
 import events.AnalyticsScreen;
-import events.AnalyticsParam;
+import analytics.AnalyticsParam;
 import events.ScreenViewEvent;
 
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import bundles.AnalyticsBundles;
 
 import com.pelnono.presentation.thread.ThreadType;
 
-import callbacks.BackPressedCallback;
+import navigation.BackPressedCallback;
 
 import base.BasePostThreadActivity;
 

@@ -19,10 +19,10 @@ import java.util.EnumSet
 import app.ui.m
 import navigation.NavigationHost
 import pi.d_2
-import preferences.SettingsViewModel
+import settingsmodel.SettingsViewModel
 import preferences.SettingsViewModelFactory
-import properties.ScreenProperties
-import screens.AnalyticsScreen
+import app.analytics.ScreenProperties
+import events.AnalyticsScreen
 import search.SearchNavigator
 import settings.ApplicationDataPreferenceFragment
 import settings.GeneralPreferenceFragment

@@ -20,7 +20,7 @@ import app.ui.m
 import pi.d_2
 import search.SearchViewDelegate
 import searchresults.SearchFragment
-import suggestions.SearchSuggestionsViewModel
+import searchsuggestions.SearchSuggestionsViewModel
 import theme.ActivityThemes
 import toolbar.ToolbarController
 import viewmodel.AssistedSavedStateViewModelFactory

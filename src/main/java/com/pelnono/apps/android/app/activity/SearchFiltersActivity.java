@@ -1,6 +1,6 @@
 package com.pelnono.apps.android.app.activity;
 
-import base.BackPressedCallback;
+import navigation.BackPressedCallback;
 
 import screens.SearchFiltersFragment;
 
@@ -13,7 +13,7 @@ import androidx.fragment.app.a_2;
 
 import compat.CompatActivity;
 
-import fragments.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 public class SearchFiltersActivity extends CompatActivity {
     public static final int defaultResult;

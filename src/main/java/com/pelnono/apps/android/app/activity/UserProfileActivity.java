@@ -37,7 +37,7 @@ import checks.Equality;
 import com.pelnono.analytics.model.OcularContext;
 import com.pelnono.apps.android.tools.AccountUtils;
 import com.pelnono.apps.android.widget.EmptyView;
-import com.pelnono.apps.android.widget.UserTypeBanner;
+import com.pelnono.presentation.widget.UserTypeBanner;
 import com.pelnono.calltoactions.PepperCallToActionsButton;
 import com.pelnono.calltoactions.PepperCallToActionsLayout;
 import com.tippingcanoe.pepperpl.R;
@@ -50,7 +50,7 @@ import dagger.android.DispatchingAndroidInjector;
 
 import datetime.DateFormatter;
 
-import datetimeoptions.DateFormatOptions;
+import app.date.options.DateFormatOptions;
 
 import enums.EnumOrdinals;
 
@@ -111,7 +111,7 @@ import util.CompoundDrawables;
 import util.LoaderErrors;
 import util.ProviderUris;
 import util.ScreenTracker;
-import util.ViewModelBinder;
+import binding.ViewModelBinder;
 
 import viewmodels.ActivityEventsViewModel;
 

@@ -4,7 +4,7 @@ import base.BaseActivity;
 
 import screens.WhatsNewFragment;
 
-import provider.ComponentProvider;
+import app.injection.ComponentProvider;
 
 import setup.ActivitySetup;
 
@@ -15,12 +15,12 @@ import androidx.fragment.app.a_2;
 
 import tracking.Tracker;
 
-import holder.ProviderHolder;
+import app.flow2.ProviderHolder;
 
 import analytics.AnalyticsEvent;
 import analytics.EventType;
 
-import fragments.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 public class WhatsNewActivity extends BaseActivity implements ProviderHolder {
     public static final int defaultResult;

@@ -2,9 +2,9 @@ package com.pelnono.apps.android.app.service;
 
 import androidx.room.RoomDatabase;
 
-import app.logging.model.LogCategory;
+import logging.LogCategory;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.setup.LinkSchemes;
 
@@ -12,7 +12,7 @@ import app.core2.InboxSession;
 
 import app.pushlog.PushLogLevel;
 
-import app.outcome.ErrorResult;
+import app.api.ErrorResult;
 import app.result.Result;
 
 import android.app.Application;

@@ -10,8 +10,8 @@ import com.pelnono.analytics.model.OcularContext
 import configuration.Delivery
 import configuration.UserActivityConfiguration
 import core.ClientError
-import core.UnauthorizedError
-import diagnostics.LogCategory
+import app.result.UnauthorizedError
+import logging.LogCategory
 import logging.Logger
 import org.json.JSONObject
 import app.result.Result.Failure

@@ -6,8 +6,8 @@ import androidx.work.WorkerParameters
 import auth.IsUserAuthenticatedUseCase
 import auth.IsUserAuthenticatedUseCaseImpl
 import core.ClientError
-import core.UnauthorizedError
-import diagnostics.LogCategory
+import app.result.UnauthorizedError
+import logging.LogCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger

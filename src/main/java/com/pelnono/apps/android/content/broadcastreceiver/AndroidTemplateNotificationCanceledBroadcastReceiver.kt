@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import injection.InjectingBroadcastReceiver
 import javax.inject.Inject
-import logcategory.LogCategory
+import logging.LogCategory
 import logging.Logger2
 import notification.NotificationWorkScheduler
 import scheduling.DeleteNotificationStackScheduler

@@ -13,9 +13,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logcategory.LogCategory
+import logging.LogCategory
 import logging.Logger2
-import notifier.NotificationPoster
+import app.notify.NotificationPoster
 import app.userprofile.ProfileGateway
 
 /**

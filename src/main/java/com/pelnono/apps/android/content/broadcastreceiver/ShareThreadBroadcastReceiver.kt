@@ -11,9 +11,9 @@ import com.pelnono.backroundjobs.worker.PostShareThreadWorker
 import injection.InjectingBroadcastReceiver
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import logcategory.LogCategory
+import logging.LogCategory
 import logging.Logger2
-import sharethread.ShareThreadOcularContextScheduler
+import app.share.ShareThreadOcularContextScheduler
 
 /**
  * Queues a PostShareThreadWorker run for a shared thread, carrying its serialized context, event

@@ -8,8 +8,8 @@ import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import app.richcontent.ToolbarActivity
 import app.bridge.AdapterDelegate
-import bundle.getLongOrNull
-import bundle.getParcelableCompat
+import app.bundle.getLongOrNull
+import compat.getParcelableCompat
 import com.pelnono.apps.android.R
 import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
 import com.pelnono.presentation.thread.ThreadType
@@ -20,12 +20,12 @@ import insets.applyWindowInsetsPadding
 import java.util.EnumSet
 import javax.inject.Inject
 import app.result.EdgeSide
-import model.LongEquality
-import drareren.DrareRenHostFragment
+import app.ids.LongEquality
+import app.navigation.DrareRenHostFragment
 import drareren.PostThreadFormFragment
 import app.postthread.DrareRenPagerViewModel
 import app.submission.ThreadRatingViewModel
-import util.generateFormId
+import core.generateFormId
 import util.injectActivity
 import viewmodel.InsetsHelper
 

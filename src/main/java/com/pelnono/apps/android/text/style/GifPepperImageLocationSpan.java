@@ -10,7 +10,7 @@ import format.StringFormat;
 
 import parcel.SpanParcelCreator;
 
-import util.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 public class GifPepperImageLocationSpan extends PepperImageLocationSpan {
     public static final Parcelable.Creator<GifPepperImageLocationSpan> CREATOR = new SpanParcelCreator(18);

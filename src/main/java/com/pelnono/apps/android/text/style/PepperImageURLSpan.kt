@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.text.style.URLSpan
 import android.view.View
 import com.pelnono.presentation.image.FullscreenImageListActivity
-import spans.SpanParcelCreator
+import parcel.SpanParcelCreator
 
 class PepperImageURLSpan : URLSpan {
 

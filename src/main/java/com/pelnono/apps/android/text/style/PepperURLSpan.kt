@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.net.toUri
 import com.pelnono.presentation.dispatch.DispatchActivity
 import links.stripAndroidAppParameter
-import spans.SpanParcelCreator
+import parcel.SpanParcelCreator
 
 class PepperURLSpan : URLSpan {
 

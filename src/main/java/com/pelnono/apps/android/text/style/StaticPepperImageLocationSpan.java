@@ -8,9 +8,9 @@ import com.pelnono.apps.android.api.object.PepperImage;
 
 import format.StringFormat;
 
-import richtext.ParcelCreatorFactory;
+import parcel.ParcelCreatorFactory;
 
-import util.FragmentTransactions;
+import fragment.FragmentTransactions;
 
 public class StaticPepperImageLocationSpan extends PepperImageLocationSpan {
     public static final Parcelable.Creator<StaticPepperImageLocationSpan> CREATOR = new ParcelCreatorFactory(1);
