@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelKt;
 import app.activity.ActivityWorkflow;
 import adapter.UniqueIdProvider;
 import app.api.CallbackDispatcher;
-import dispatchers.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import kotlinx.coroutines.flow.FlowCollector;
 import flow.ThreadDetailViewModel;
 import app.headerbanner.HeaderBannerTagSource;

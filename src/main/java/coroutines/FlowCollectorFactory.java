@@ -2,7 +2,7 @@ package coroutines;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import dispatch.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 
 import flows.EmitterScope;
 

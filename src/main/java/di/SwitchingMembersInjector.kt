@@ -20,7 +20,7 @@ import com.squareup.moshi.Moshi
 import fragment.ComposeFragment
 import crashlytics.PlaybackListener
 import compose.PlaybackUiListener
-import coroutines.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import errors.ErrorViewModel
 import factories.DispatchFactories
 import factories.ServiceFactoriesHelper

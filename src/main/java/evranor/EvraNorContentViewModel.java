@@ -2,7 +2,7 @@ package evranor;
 
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
-import dispatch.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import flows.MutableValueFlow;
 import flows.StateFlows;
 import handles.WorkHandle;

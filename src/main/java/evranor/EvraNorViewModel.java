@@ -17,7 +17,7 @@ import coroutines.CoroutineDispatchers;
 import coroutines.CoroutineLaunchers;
 import kotlinx.coroutines.CoroutineScope;
 import coroutines.LaunchedJob;
-import dispatch.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import flows.MutableValueFlow;
 import flows.StateFlows;
 import app.lorreza.DispatchingFunctionAdapter;

@@ -42,7 +42,7 @@ import configupdate.DelayedFetchTask
 import configupdate.UpdateListener
 import consent.VendorDisclosure
 import requests.UserRequest
-import coroutines.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import crypto.ItemFactory
 import crypto.KeysetUtil
 import app.submission2.ThreadBadgeSource

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.effect2.ErrorHandlerFactory
 import app.effect2.HapticRequest
 import component.ToolbarModel
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -29,7 +29,7 @@ import coroutines.DispatcherProvider;
 import coroutines.ResponseMapper;
 import coroutines.StandardThreadItem;
 
-import dispatch.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 
 import app.display.model.ResourceIdText;
 

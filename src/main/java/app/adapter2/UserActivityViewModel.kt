@@ -13,7 +13,7 @@ import codec.TextCodec
 import com.pelnono.analytics.model.OcularAction
 
 import delegates.RequiredValue
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import identity.ExternalUserId
 import adapter.UniqueIdProvider
 

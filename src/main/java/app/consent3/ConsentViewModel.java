@@ -7,7 +7,7 @@ import app.ui.model.CheckboxState;
 import app.ui.model.IconModel;
 import app.ui.model.TopBarModel;
 import app.actions.Action;
-import app.dispatchers.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import analytics.AnalyticsDispatcher;
 import app.activity.ActivityWorkflow;
 import app.display.model.FormattedString;

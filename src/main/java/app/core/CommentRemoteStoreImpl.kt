@@ -95,7 +95,7 @@ import diproviders.CombinedProvider
 import diproviders.ContextModule
 import diproviders.MultiProvider
 import diproviders.SwitchingProvider
-import dispatch.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import drafts.DraftStore
 import failure.AppFailure
 import failure.LocalStoreFailure

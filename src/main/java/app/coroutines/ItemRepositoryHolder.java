@@ -1,7 +1,7 @@
 package app.coroutines;
 
 import app.database.AnalyticsDao;
-import app.dispatcher.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 
 /**
  * Exposes the AnalyticsDao under the field name repository, fixed at construction.

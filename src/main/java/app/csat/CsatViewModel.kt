@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dispatch3.DispatchHolder
 import app.snackbar.SnackbarParams
-import app.alneria.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import banner.C40Encoder
 import com.pelnono.analytics.model.OcularAction
 import com.pelnono.presentation.csat.ShowCsatParams

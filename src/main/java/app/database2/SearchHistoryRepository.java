@@ -8,7 +8,7 @@ import java.util.TreeMap;
 import pepper.models.ModuleConfig;
 import parsers.ListBannerTypeParser;
 import pool.PooledQueries;
-import providers.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import androidx.room.RoomDatabase;
 import storage.SqlQuery;
 import roomdb.TableObserver;

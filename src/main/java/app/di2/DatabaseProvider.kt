@@ -10,7 +10,7 @@ import app.consent.ui.UiComponentFactory
 import banner.C40Encoder
 import inbox.data.UnseenFilterResolver
 import checks.ProvisionChecks
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import repository.Repository
 import adapters.RepositoryAdapter
 import serialization.MoshiAdapter

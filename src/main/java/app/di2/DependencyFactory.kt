@@ -5,7 +5,7 @@ import analytics.AnalyticsHelper
 import com.pelnono.sharedpreferences.database.PreferencesDatabase
 import com.pelnono.database.PepperDatabase
 import app.device.registration.DeviceInfoTransmissionScheduler
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import app.threadlist.FeedViewModel
 import gallery.GalleryImageListCleaner
 import gallery.GalleryImageListFetcher

@@ -15,7 +15,7 @@ import consentflow.ConsentProvider
 import settings.ConsentSettings
 import consentstore.ConsentStore
 import cookies.CookieJarAdapter
-import coroutines.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import datamodule.SettingsFactory
 import app.database2.CriteriaStatements
 import app.database2.DraraLixDao

@@ -68,7 +68,7 @@ import providers.ProviderWrapper
 import providers.ProviderAdapter
 import provision.DelegatingProvider
 import deferred.Adapter
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import app.pushtoken.TokenCallback
 import token.TokenProvider
 import buildconfig.BuildConfigProvider

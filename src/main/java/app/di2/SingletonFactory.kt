@@ -16,7 +16,7 @@ import com.pelnono.network.adapter.PostThreadValidationErrorJsonAdapter
 import com.pelnono.network.adapter.RawJsonAdapter
 import com.pelnono.network.adapter.VoidJsonAdapter
 import com.squareup.moshi.Moshi
-import coroutines.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import defaults.DefaultsProvider
 import javax.inject.Provider
 import localstore.PreferenceLocalStore

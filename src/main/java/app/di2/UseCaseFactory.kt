@@ -11,7 +11,7 @@ import channel.NotificationChannelHelper
 import com.squareup.moshi.Moshi
 import app.notify.NotificationPoster
 import app.lorlaza.ConfigStore
-import coroutines.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import app.database2.AndroidTemplateNotificationDao
 import app.database2.DestinationDao
 import feed.FeedDataSource

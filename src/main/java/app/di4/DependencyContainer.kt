@@ -80,7 +80,7 @@ import components.QualifiedType
 import components.RestrictedEventPublisher
 import config.AppConfig
 import content.ContentViewModel
-import coroutines.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import deals.DealListFragment
 import app.detail.DetailViewModel
 import detailsource.DetailRepository

@@ -9,7 +9,7 @@ import app.comments.store.ItemFetcher
 import app.comments.store.DraraLixByHash
 import app.comments.store.RunDbWriteIfNeeded
 import app.comments.store.RunSyncTask
-import app.dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import app.thread.ThreadDescriptionData
 import app.mappers.ResponseMapper
 import app.network.QueryParams

@@ -2,7 +2,7 @@ package app.effect2
 
 import androidx.appcompat.widget.A1_2
 import banner.C40Encoder
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 
 /**
  * Creates the global error handler [A1_2].

@@ -39,7 +39,7 @@ public final class ActivityMembersInjector implements pi.Injector {
                 bannerFragment.router6 = new app.navigation.ScreenRouter(6);
                 bannerFragment.userRequest = new requests.UserRequest();
                 // result unused
-                app.injection.factory.ServiceFactories.provideDispatcherScope(((coroutines.CoroutineDispatcherProvider) (((app.injection.AppComponent) (this.presenter.component)).coroutineDispatcherProvider.get())));
+                app.injection.factory.ServiceFactories.provideDispatcherScope(((app.coroutines.CoroutineDispatcherProvider) (((app.injection.AppComponent) (this.presenter.component)).coroutineDispatcherProvider.get())));
                 bannerFragment.listener11 = new com.facebook.f_2(11);
                 bannerFragment.callback12 = new com.facebook.a_2(12);
                 bannerFragment.observer12 = new com.facebook.e_2(12);
@@ -100,7 +100,7 @@ public final class ActivityMembersInjector implements pi.Injector {
                 threadListFragment.router6 = new app.navigation.ScreenRouter(6);
                 threadListFragment.userRequest = new requests.UserRequest();
                 // result unused
-                app.injection.factory.ServiceFactories.provideDispatcherScope(((coroutines.CoroutineDispatcherProvider) (((app.injection.AppComponent) (this.presenter.component)).coroutineDispatcherProvider.get())));
+                app.injection.factory.ServiceFactories.provideDispatcherScope(((app.coroutines.CoroutineDispatcherProvider) (((app.injection.AppComponent) (this.presenter.component)).coroutineDispatcherProvider.get())));
                 threadListFragment.listener11 = new com.facebook.f_2(11);
                 threadListFragment.callback12 = new com.facebook.a_2(12);
                 threadListFragment.observer12 = new com.facebook.e_2(12);
@@ -145,10 +145,10 @@ public final class ActivityMembersInjector implements pi.Injector {
                 listingFragment.injector = app.injection.ComponentFactory.buildActivityInjector(this.presenter);
                 // This and the get() call below are separate provider reads. One result goes
                 // straight to the view model factory, the other into the interactor.
-                coroutines.CoroutineDispatcherProvider dispatchers = ((coroutines.CoroutineDispatcherProvider) (this.component.coroutineDispatcherProvider.get()));
+                app.coroutines.CoroutineDispatcherProvider dispatchers = ((app.coroutines.CoroutineDispatcherProvider) (this.component.coroutineDispatcherProvider.get()));
                 app.adapter4.ObjectAdapter deviceIdStore = app.injection.AppComponent.createDeviceIdStore();
                 pe.t_2 mapper = new pe.t_2(20);
-                coroutines.CoroutineDispatcherProvider interactorDispatchers = ((coroutines.CoroutineDispatcherProvider) (this.component.coroutineDispatcherProvider.get()));
+                app.coroutines.CoroutineDispatcherProvider interactorDispatchers = ((app.coroutines.CoroutineDispatcherProvider) (this.component.coroutineDispatcherProvider.get()));
                 // The query handler here and the command handler further down each get the result
                 // of their own createUserDataSource call.
                 app.userdata.UserDataSource queryDataSource = this.component.createUserDataSource();

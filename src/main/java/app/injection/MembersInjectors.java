@@ -2,7 +2,7 @@ package app.injection;
 
 import app.bridge.DisplayConfigBridge;
 import requests.UserRequest;
-import app.dispatcher.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import app.group.list.GroupListFragment2;
 import app.injection.android.Injector;
 import app.injection.factory.ServiceFactories;

@@ -38,7 +38,7 @@ public final class ServiceMembersInjector implements pi.Injector {
                 bannerFragment.router6 = new app.navigation.ScreenRouter(6);
                 bannerFragment.userRequest = new requests.UserRequest();
                 // result unused
-                app.injection.factory.ServiceFactories.provideDispatcherScope(((coroutines.CoroutineDispatcherProvider) (this.helper.appComponent.coroutineDispatcherProvider.get())));
+                app.injection.factory.ServiceFactories.provideDispatcherScope(((app.coroutines.CoroutineDispatcherProvider) (this.helper.appComponent.coroutineDispatcherProvider.get())));
                 bannerFragment.listener11 = new com.facebook.f_2(11);
                 bannerFragment.callback12 = new com.facebook.a_2(12);
                 bannerFragment.observer12 = new com.facebook.e_2(12);
@@ -99,7 +99,7 @@ public final class ServiceMembersInjector implements pi.Injector {
                 threadListFragment.router6 = new app.navigation.ScreenRouter(6);
                 threadListFragment.userRequest = new requests.UserRequest();
                 // result unused
-                app.injection.factory.ServiceFactories.provideDispatcherScope(((coroutines.CoroutineDispatcherProvider) (this.helper.appComponent.coroutineDispatcherProvider.get())));
+                app.injection.factory.ServiceFactories.provideDispatcherScope(((app.coroutines.CoroutineDispatcherProvider) (this.helper.appComponent.coroutineDispatcherProvider.get())));
                 threadListFragment.listener11 = new com.facebook.f_2(11);
                 threadListFragment.callback12 = new com.facebook.a_2(12);
                 threadListFragment.observer12 = new com.facebook.e_2(12);

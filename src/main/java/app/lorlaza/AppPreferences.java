@@ -3,7 +3,7 @@ package app.lorlaza;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.dispatch.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import app.prefs.PreferenceNames;
 
 /**

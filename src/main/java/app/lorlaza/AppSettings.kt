@@ -3,7 +3,7 @@ package app.lorlaza
 import android.content.Context
 import android.content.SharedPreferences
 import app.api.ApiClient
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 
 class AppSettings(
     val config: ApiClient?,

@@ -1,7 +1,7 @@
 package app.lorlaza;
 
 import app.database2.ConfigDao;
-import app.dispatchers.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 
 /**
  * Holds the ConfigDao handed in at construction.

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.adapter2.ActionFunction;
-import app.dispatchers.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import app.screenstate.ScreenState;
 import app.snackbar.SnackbarHandler;
 import app.threaddetail.callbacks.StateMapper;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.ids.LongEquality
 import reminderdata.ReminderRepository
 import navigation.Navigator
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 
 class LorveVexViewModel(
     savedStateHandle: SavedStateHandle,

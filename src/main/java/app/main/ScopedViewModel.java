@@ -1,6 +1,6 @@
 package app.main;
 
-import app.dispatchers.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 
 /**
  * Holds a single liveState object and exposes it under two names. refresh() launches work in the

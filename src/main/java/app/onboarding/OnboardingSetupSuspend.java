@@ -6,7 +6,7 @@ import app.display.model.ImageResource;
 import app.display.model.NoneValue;
 import app.display.model.RegularItem;
 import app.display.model.ResourceIdText;
-import app.dispatchers.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import app.image.ImageTransformation;
 import app.items.ItemList;
 import app.list.state.SectionItem;

@@ -3,7 +3,7 @@ package app.onboarding;
 import app.account.AccountRepository;
 import analytics.AnalyticsDispatcher;
 import app.dispatch3.MultiTypeHandler;
-import app.dispatchers.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import app.events.EventHolder;
 import app.injection.MultiDelegate;
 import app.observers.ValueObserver;

@@ -9,7 +9,7 @@ import app.api.CallbackDispatcher
 import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
 import com.pelnono.presentation.submissionform.model.ShouldDisplayTips
 import com.pelnono.presentation.thread.ThreadType
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import feedback.FeedbackRepository
 import formstate.PostDealPagerState
 import formstate.PostDealState

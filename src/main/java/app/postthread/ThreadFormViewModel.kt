@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.pelnono.R
 import com.pelnono.presentation.model.PrefilledFieldsTracking
 import com.pelnono.presentation.thread.ThreadType
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import formbuilder.createFormState
 import formfield.DiscountText
 import formstate.ThreadFormState

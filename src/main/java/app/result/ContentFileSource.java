@@ -1,7 +1,7 @@
 package app.result;
 
 import android.content.ContentResolver;
-import dispatch.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 
 public final class ContentFileSource {
     public final ContentResolver contentResolver;

@@ -1,6 +1,6 @@
 package app.result;
 
-import dispatch.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import java.io.File;
 
 public final class FileSource {

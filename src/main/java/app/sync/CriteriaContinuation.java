@@ -3,7 +3,7 @@ package app.sync;
 import app.submissionform.ui.SubmissionFormUi;
 import app.api.ApiClient;
 import kotlin.coroutines.Continuation;
-import dispatch.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import app.model.ListingSummary;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 

@@ -2,7 +2,7 @@ package app.sync;
 
 import app.network.adapter.AppHelpers;
 import app.api.ApiClient;
-import dispatch.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import intrinsics.SuspendState;
 import java.util.List;
 import lang.UnitValue;

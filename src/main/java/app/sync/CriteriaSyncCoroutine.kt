@@ -13,7 +13,7 @@ import app.mapping.toMediaEntities
 import app.criteria.CriteriaQuery
 import app.tag.toTagEntities
 import app.time.now
-import app.tracking.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import app.user.toUserEntities
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext

@@ -3,7 +3,7 @@ package app.sync;
 import app.database2.CountDao;
 import app.network.adapter.AppHelpers;
 import app.tasks.TransactionBlock;
-import dispatch.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import intrinsics.SuspendState;
 import java.util.List;
 import lang.UnitValue;

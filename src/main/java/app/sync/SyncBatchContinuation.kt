@@ -2,7 +2,7 @@ package app.sync
 
 import app.api.ApiClient
 import app.data.Opportunity
-import app.effect.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import app.persistence.TransactionContext
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.withContext

@@ -2,7 +2,7 @@ package app.sync
 
 import app.api.ApiClient
 import app.comments.CommentSorting
-import app.effect.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import app.persistence.TransactionContext
 import app.storage.TransactionRunner
 import app.tasks.TransactionBlock

@@ -13,7 +13,7 @@ import app.report.CustomReportReason
 import app.report.PredefinedReportReason
 import app.result.Either
 import app.result.Result
-import app.ui.thread.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import app.user.toLikers
 import app.vote.VoteRequest
 import com.facebook.appevents.i_2

@@ -1,6 +1,6 @@
 package app.threadlist;
 
-import dispatchers.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 
 public final class FeedViewModel extends androidx.lifecycle.ViewModel {
     public final CoroutineDispatcherProvider analytics;

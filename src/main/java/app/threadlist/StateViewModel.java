@@ -1,6 +1,6 @@
 package app.threadlist;
 
-import dispatchers.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import cache.ConfigHolderAlt;
 
 /**

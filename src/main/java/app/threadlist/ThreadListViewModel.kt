@@ -5,7 +5,7 @@ import banner.keywordBanner
 import com.pelnono.presentation.model.Criteria
 import content.contentViewState
 import coroutine.ScreenScope
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import pepper.models.AnonymousUserProfile
 import domain.ListingType
 import errors.OfflineError

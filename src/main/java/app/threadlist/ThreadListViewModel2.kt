@@ -26,7 +26,7 @@ import commands.OpenComments
 import app.navigation.events.OpenDestination
 import commands.ShowInfoBottomSheet
 import commands.ShowVotePrompt
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import editing.EditKeywordHandler
 import feedcontrol.FeedController
 import feeds.FeedControllerFactory

@@ -13,7 +13,7 @@ import cache.ContentFilter
 import com.facebook.a_2
 import app.consent.ui.UiComponentFactory
 import app.core.CommentRemoteStoreImpl
-import coroutines.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import app.injection.MultiAdapter
 import app.injection.MultiDelegate
 import app.feed.viewholder.EditDraraLixActivityResultHandler

@@ -24,7 +24,7 @@ import coroutines.DispatcherProvider;
 import coroutines.ResponseMapper;
 import coroutines.StandardThreadItem;
 
-import dispatchers.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 
 import app.database2.RemoteStore;
 import flow.ThreadDetailViewModel;

@@ -8,7 +8,7 @@ import com.pelnono.analytics.model.OcularContext
 import com.pelnono.presentation.model.Destination
 import data.ActivityRepository
 import di.StateControllerDependencies
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import app.threaddetail.callbacks.ActionHandler
 import ids.IdGenerator
 import kotlinx.coroutines.CoroutineScope

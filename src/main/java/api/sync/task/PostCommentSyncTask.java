@@ -40,7 +40,7 @@ import syncing.BaseSyncTask;
 import http.SyncRequest;
 import app.userprofile.ContextHttpClient;
 import app.result.Result;
-import dispatcher.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import coroutinecontext.CoroutineDispatchers;
 import app.presentation.PresentationUtils;
 import androidx.sqlite.db.SupportSQLiteStatement;

@@ -30,7 +30,7 @@ import http.HttpHeader;
 import http.SyncRequest;
 import syncing.BaseSyncTask;
 import coroutinecontext.CoroutineDispatchers;
-import dispatcher.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import app.result.Result;
 
 /**

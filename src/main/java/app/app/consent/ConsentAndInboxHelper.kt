@@ -94,7 +94,7 @@ import dealalertui.DealAlertFragment
 import di.AppComponentImpl
 import di.DispatcherScope
 import di.InjectorFactoryProvider
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import editorui.TextEditorFragment
 import factories.ConfiguredFactory
 import groupstate.FullGroupState

@@ -1,7 +1,7 @@
 package app.comments.store;
 
 import java.util.concurrent.CancellationException;
-import app.dispatchers.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import app.result.Result.Failure;
 import app.result.DefaultGlobalError;
 import flow.SuspendFunctionWrapper;

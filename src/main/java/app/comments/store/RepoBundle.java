@@ -1,6 +1,6 @@
 package app.comments.store;
 
-import app.dispatchers.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import app.api.ApiClient;
 
 /**

@@ -11,7 +11,7 @@ import android.util.JsonReader;
 
 import app.api.json.CountingJsonReader;
 import app.comment.AppHelpers;
-import app.concurrent.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import app.consent.ui.UiComponentFactory;
 import app.data.db.User;
 import app.data.db.UserStatisticsEntity;

@@ -31,7 +31,7 @@ import consent.VendorConsentModel
 import cyvotra.VendorConsentPresenter
 import cyvotra.VendorPurposeVisitor
 import app.api.LorlazaRemoteStore
-import dispatch.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import app.effect2.ThreadSnackbarEvent
 import app.effect2.ThreadTextEvent
 import events.EventWrapper

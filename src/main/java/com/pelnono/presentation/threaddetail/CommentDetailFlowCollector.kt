@@ -14,7 +14,7 @@ import recycler.SyncStepTask
 import com.pelnono.presentation.threaddetail.ThreadDetailEvent
 import app.threaddetail.display.ThreadDetailThunk
 import commentdetail.ThreadViewModelB
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import adapter.UniqueIdProvider
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers

@@ -41,7 +41,7 @@ import forum.comment.DeleteCommentUseCase
 import comments.LoadCommentsRequest
 import comments.ReplyUseCase
 import app.threadusecase.ThreadUseCase
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import app.result.Failure
 import detail.OpenCommentEvent
 import events.OpenRepliesEvent

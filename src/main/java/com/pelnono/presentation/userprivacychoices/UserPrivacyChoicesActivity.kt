@@ -13,7 +13,7 @@ import app.ui.SmileyUtils
 import insets.applyWindowInsetsPadding
 import com.pelnono.presentation.R
 import app.command.GlobalCommandHandlerFactory
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import imageloading.DrawableHolder
 import imageloading.ImageLoadCallback
 import imageloading.ImageLoader

@@ -31,9 +31,9 @@ import com.usercentrics.sdk.Usercentrics
 import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.models.common.UsercentricsLoggerLevel
 import deeplink.DeeplinkListener
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import helpers.initializeIterable
-import appcompat.AppComponent
+import injection.AppComponent
 import java.net.CookieHandler
 import java.net.CookieManager
 import java.util.concurrent.TimeUnit
@@ -62,7 +62,7 @@ import consent.ConsentManager
 import app.userprofile.SetFlagUseCase
 import app.userprofile.ProfileGateway
 import app.ui.PepperUtils
-import utils.logNonNetworkError
+import app.ui.logNonNetworkError
 import app.activity.ActivityWorkflow
 
 /**

@@ -65,7 +65,7 @@ import compat.getParcelableCompat
 import edgetoedge.setupEdgeToEdge
 import appinfo.AppInstanceInfoCache
 import core.ImageLoaderFactory
-import coroutines.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import delegates.InAppUpdateDelegate
 import delegates.MainActivityHeaderFactory
 import topdisplay.TopDisplayIcon

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.bridge.AdapterDelegate
 import reminderdata.ReminderRepository
-import dispatch.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import injection.InjectingBroadcastReceiver
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope

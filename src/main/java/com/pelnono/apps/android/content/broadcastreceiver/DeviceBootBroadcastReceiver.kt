@@ -2,7 +2,7 @@ package com.pelnono.apps.android.content.broadcastreceiver
 
 import android.content.Context
 import android.content.Intent
-import dispatcher.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import injection.InjectingBroadcastReceiver
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import app.database2.AndroidTemplateNotificationDao
 import app.destination.NotificationDispatcher
 import app.dispatch3.SyncAuthCallback
-import dispatcher.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import injection.InjectingBroadcastReceiver
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
