@@ -32,7 +32,10 @@ fun registerAccountRoutes(r: Router, state: ServerState, rep: Representations) {
                     throw ApiError(400, "Accept the terms to sign up", Call.INVALID, mapOf("accept_regulation" to "Accept the terms to sign up"))
                 }
                 val username = call.field("username")?.takeIf { it.isNotBlank() } ?: login.substringBefore('@')
-                state.addUser(username, if ('@' in login) login else "$login@example.test", password!!).also { it.activated = false }
+                state.addUser(username, if ('@' in login) login else "$login@example.test", password!!).also {
+                    it.activated = false
+                    it.activationHash = "activate-${state.newId()}"
+                }
             }
             existing.password != password ->
                 throw ApiError(400, "Wrong password", Call.INVALID, mapOf("password" to "Wrong password"))
@@ -48,4 +51,176 @@ fun registerAccountRoutes(r: Router, state: ServerState, rep: Representations) {
         state.sessions.remove(call.token())
         call.noContent()
     }
+
+    // The link of the activation e-mail (user/activate/<hash>): activates the account and answers the user.
+    r.post("user/activate/{hash}") { call ->
+        val hash = call.pathParams["hash"]
+        val user = state.users.values.firstOrNull { it.activationHash != null && it.activationHash == hash }
+            ?: throw ApiError(400, "This activation link is not valid", ACTIVATION_FAILED)
+        user.activated = true
+        user.activationHash = null
+        call.ok(rep.user(user, user, "full_private"))
+    }
+
+    r.post("user/resend") { call ->
+        val user = call.requireUser()
+        if (user.activated) throw ApiError(400, "The account is already activated", ACTIVATION_FAILED)
+        user.activationHash = "activate-${state.newId()}"
+        call.noContent()
+    }
+
+    // Sends the reset link (user/reset/execute with its token) to the account of that e-mail.
+    r.post("user/reset") { call ->
+        val email = call.param("email")?.trim().orEmpty()
+        val user = state.users.values.firstOrNull { it.email.equals(email, true) }
+            ?: throw ApiError(400, "No account uses this e-mail address", USER_NOT_FOUND, mapOf("email" to "No account uses this e-mail address"))
+        user.resetToken = "reset-${state.newId()}"
+        call.noContent()
+    }
+
+    r.post("user/reset/execute") { call ->
+        val token = call.param("token")
+        val user = state.users.values.firstOrNull { it.resetToken != null && it.resetToken == token }
+            ?: throw ApiError(400, "This reset link is not valid", Call.INVALID, mapOf("token" to "This reset link is not valid"))
+        val password = call.field("password").orEmpty()
+        if (password.length < 6) throw ApiError(400, "Use at least 6 characters", Call.INVALID, mapOf("password" to "Use at least 6 characters"))
+        if (password != call.field("password_confirmation")) {
+            throw ApiError(400, "The passwords differ", Call.INVALID, mapOf("password_confirmation" to "The passwords differ"))
+        }
+        user.password = password
+        user.resetToken = null
+        call.noContent()
+    }
+
+    // The account edits of UserUpdateSyncTask: password, e-mail, user name, description or avatar.
+    r.post("user/update") { call ->
+        val user = call.requireUser()
+        call.field("new_password")?.let { newPassword ->
+            if (call.field("current_password") != user.password) {
+                throw ApiError(400, "Wrong password", Call.INVALID, mapOf("current_password" to "Wrong password"))
+            }
+            if (newPassword.length < 6) throw ApiError(400, "Use at least 6 characters", Call.INVALID, mapOf("new_password" to "Use at least 6 characters"))
+            if (newPassword != call.field("new_password_confirmation")) {
+                throw ApiError(400, "The passwords differ", Call.INVALID, mapOf("new_password_confirmation" to "The passwords differ"))
+            }
+            user.password = newPassword
+        }
+        call.field("email")?.let { email ->
+            if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) {
+                throw ApiError(400, "Enter a valid e-mail address", Call.INVALID, mapOf("email" to "Enter a valid e-mail address"))
+            }
+            if (state.users.values.any { it !== user && it.email.equals(email, true) }) {
+                throw ApiError(400, "This e-mail address is taken", Call.INVALID, mapOf("email" to "This e-mail address is taken"))
+            }
+            user.email = email
+        }
+        call.field("username")?.let { username ->
+            if (username.isBlank() || state.users.values.any { it !== user && it.username.equals(username, true) }) {
+                throw ApiError(400, "This user name is taken", Call.INVALID, mapOf("username" to "This user name is taken"))
+            }
+            user.username = username
+        }
+        call.field("description")?.let { user.description = it }
+        // A file part arrives as file:<size>; the avatar gets a new address on each upload.
+        call.fieldNames().firstOrNull { call.field(it)!!.startsWith("file:") }?.let {
+            user.avatarUrl = "https://static.deals.example/avatars/${user.id}-${state.newId()}.jpg"
+        }
+        call.ok(rep.user(user, user, "full_private"))
+    }
+
+    r.delete("user/account") { call ->
+        val user = call.requireUser()
+        state.users.remove(user.id)
+        state.sessions.values.removeIf { it.userId == user.id }
+        state.users.values.forEach { it.following.remove(user.id); it.ignored.remove(user.id) }
+        call.noContent()
+    }
+
+    // The settings of the account settings screen: one group of switches, stored in User.settings.
+    r.get("user/account-settings/groups-and-values") { call ->
+        val user = call.requireUser()
+        val settings = ACCOUNT_SETTINGS.map { (name, label) ->
+            obj("name" to name, "label" to label, "type" to "boolean", "value" to ((user.settings[name] ?: "true") == "true"))
+        }
+        call.ok(listOf(obj("title" to "Privacy", "settings" to settings)))
+    }
+
+    r.post("user/account-settings") { call ->
+        val user = call.requireUser()
+        ACCOUNT_SETTINGS.forEach { (name, _) -> call.paramBool(name)?.let { user.settings[name] = it.toString() } }
+        call.noContent()
+    }
+
+    r.get("user/find") { call ->
+        val username = call.query("username").orEmpty()
+        val user = state.users.values.firstOrNull { it.username.equals(username, true) }
+            ?: throw ApiError(400, "User not found", USER_NOT_FOUND)
+        call.ok(rep.user(user, call.user(), call.format["user"] ?: "full"))
+    }
+
+    fun target(call: Call): User =
+        state.users[call.pathLong("user_id")] ?: throw ApiError(400, "User not found", USER_NOT_FOUND)
+
+    r.post("user/{user_id}/follow") { call ->
+        val viewer = call.requireUser()
+        val user = target(call)
+        if (!viewer.following.add(user.id)) throw ApiError(400, "You already follow this user", ALREADY_FOLLOWING)
+        call.ok(rep.user(user, viewer))
+    }
+
+    r.delete("user/{user_id}/follow") { call ->
+        val viewer = call.requireUser()
+        val user = target(call)
+        if (!viewer.following.remove(user.id)) throw ApiError(400, "You don't follow this user", NOT_FOLLOWING)
+        call.ok(rep.user(user, viewer))
+    }
+
+    r.post("user/{user_id}/ignore") { call ->
+        val viewer = call.requireUser()
+        val user = target(call)
+        if (!viewer.ignored.add(user.id)) throw ApiError(400, "This user is already muted", ALREADY_MUTED)
+        call.ok(rep.user(user, viewer))
+    }
+
+    r.delete("user/{user_id}/ignore") { call ->
+        val viewer = call.requireUser()
+        val user = target(call)
+        if (!viewer.ignored.remove(user.id)) throw ApiError(400, "This user is not muted", NOT_MUTED)
+        call.ok(rep.user(user, viewer))
+    }
+
+    r.post("user/{user_id}/report") { call ->
+        val viewer = call.requireUser()
+        val user = target(call)
+        state.userReports += viewer.id to user.id
+        call.ok(emptyList<Any>())
+    }
+
+    // The muted users screen and the followed users: users sorted by name, a page at a time.
+    fun userList(call: Call, ids: Collection<Long>): Reply {
+        val viewer = call.requireUser()
+        val users = ids.mapNotNull { state.users[it] }.sortedBy { it.username.lowercase() }
+        val limit = call.paramInt("limit", 20)
+        val page = call.paramInt("page", 1).coerceAtLeast(1)
+        return call.ok(users.drop((page - 1) * limit).take(limit).map { rep.user(it, viewer) })
+    }
+
+    r.get("user/ignored") { call -> userList(call, call.requireUser().ignored) }
+
+    r.get("user/following") { call -> userList(call, call.requireUser().following) }
 }
+
+/** Error codes of the account calls, as the app's error mapping reads them. */
+const val USER_NOT_FOUND = 20002
+const val ACTIVATION_FAILED = 20024
+const val ALREADY_FOLLOWING = 20025
+const val NOT_FOLLOWING = 20026
+const val ALREADY_MUTED = 20028
+const val NOT_MUTED = 20029
+
+/** The account settings the server keeps for each user (name to label); each is on until switched off. */
+val ACCOUNT_SETTINGS = listOf(
+    "show_statistics" to "Show my statistics on my profile",
+    "allow_messages" to "Let other users send me messages",
+    "newsletter" to "Send me the newsletter",
+)

@@ -23,6 +23,10 @@ class User(
     var activated: Boolean = true,
     var banned: Boolean = false,
 ) {
+    /** The hash of the activation link sent on sign-up, until the account is activated. */
+    var activationHash: String? = null
+    /** The token of the password reset link, after a reset is asked for. */
+    var resetToken: String? = null
     val following = linkedSetOf<Long>()
     val ignored = linkedSetOf<Long>()
     val savedThreads = linkedMapOf<Long, Long>()
@@ -162,6 +166,8 @@ class ServerState {
     val devices = linkedMapOf<String, Device>()
     val smileys = mutableListOf<Smiley>()
     val badges = mutableListOf<Badge>()
+    /** Users reported: (reporter id, reported user id). */
+    val userReports = mutableListOf<Pair<Long, Long>>()
     val countries = mutableListOf<Country>()
     val locations = mutableListOf<Location>()
     /** Flags and values of the configuration, sent as they are. */
