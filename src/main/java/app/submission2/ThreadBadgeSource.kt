@@ -1,0 +1,6 @@
+package app.submission2
+
+/**
+ * The source of the badges shown on threads.
+ */
+class ThreadBadgeSource

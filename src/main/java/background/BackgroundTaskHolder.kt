@@ -1,0 +1,6 @@
+package background
+
+/**
+ * Holds the application's background work.
+ */
+class BackgroundTaskHolder

@@ -1,0 +1,6 @@
+package consent
+
+/**
+ * Keeps the user's consent choices.
+ */
+class ConsentManager

@@ -1,0 +1,113 @@
+package injection
+
+import android.app.Application
+import androidx.room.Room
+import app.activity.ActivityWorkflow
+import app.coroutines.CoroutineDispatcherProvider
+import app.network.ApiHostRedirect
+import app.pushtoken.TokenCallback
+import app.setup.LinkSchemes
+import app.storage.Storage
+import app.submission2.ThreadBadgeSource
+import app.userprofile.ProfileGateway
+import app.userprofile.SetFlagUseCase
+import background.BackgroundTaskHolder
+import base.BaseApplication
+import com.pelnono.apps.android.app.PepperApplication
+import com.pelnono.database.PepperDatabase
+import com.pelnono.sharedpreferences.database.PreferencesDatabase
+import consent.ConsentManager
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import java.net.CookieManager
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import media.MediaCache
+import okhttp3.OkHttpClient
+import remote.RemoteLoader
+import scheduling.PostDeviceScheduler
+import servicelocator.ServiceLocator
+import timber.log.Timber
+
+/**
+ * The application's component: its single instances (kept in [serviceLocator]), the members
+ * injection of the application, and the injectors of the activities and fragments.
+ */
+class AppComponent(
+    val serviceLocator: ServiceLocator,
+    val application: Application,
+    val baseUrl: String,
+    val densityScale: Float,
+    val sdkVersion: Int,
+    val buildModel: String,
+    val deviceId: String?,
+    val clientName: String,
+    val iterableKey: String,
+    val notificationTopic: String,
+) {
+    private fun <T : Any> scoped(type: Class<T>, create: () -> T): Provider<T> =
+        Provider { serviceLocator.single(type, create) }
+
+    @JvmField
+    val coroutineDispatcherProvider: Provider<CoroutineDispatcherProvider> =
+        scoped(CoroutineDispatcherProvider::class.java) { CoroutineDispatcherProvider() }
+
+    @JvmField
+    val cookieManager: Provider<CookieManager> = scoped(CookieManager::class.java) { CookieManager() }
+
+    /** The client every request of the app goes through; the API's hosts go to [baseUrl] or its override. */
+    @JvmField
+    val okHttpClient: Provider<OkHttpClient> = scoped(OkHttpClient::class.java) {
+        OkHttpClient.Builder()
+            .addInterceptor(ApiHostRedirect(ApiHostRedirect.apiUrl(baseUrl)))
+            .build()
+    }
+
+    @JvmField
+    val pepperDatabase: Provider<PepperDatabase> = scoped(PepperDatabase::class.java) {
+        Room.databaseBuilder(application, PepperDatabase::class.java, "pepper.db").build()
+    }
+
+    @JvmField
+    val preferencesDatabase: Provider<PreferencesDatabase> = scoped(PreferencesDatabase::class.java) {
+        Room.databaseBuilder(application, PreferencesDatabase::class.java, "pepper_preferences.db").build()
+    }
+
+    @JvmField
+    val postDeviceScheduler: Provider<PostDeviceScheduler> =
+        scoped(PostDeviceScheduler::class.java) { PostDeviceScheduler(application) }
+
+    @JvmField
+    val applicationScope: Provider<CoroutineScope> =
+        scoped(CoroutineScope::class.java) { CoroutineScope(SupervisorJob()) }
+
+    val androidInjector: DispatchingAndroidInjector<Any> by lazy {
+        DispatchingAndroidInjector_Factory.newInstance(
+            mapOf<Class<*>, Provider<AndroidInjector.Factory<*>>>(),
+            mapOf<String, Provider<AndroidInjector.Factory<*>>>(),
+        )
+    }
+
+    /** Injects the application's fields, as its members injector would. */
+    fun inject(application: BaseApplication) {
+        val app = application as PepperApplication
+        app.iterableNotificationHandler = LinkSchemes(Storage(this.application))
+        app.tokenCallback = TokenCallback(postDeviceScheduler.get())
+        app.imageLoaderHttpClient = okHttpClient.get()
+        app.consentManager = ConsentManager()
+        app.remoteLoader = RemoteLoader()
+        app.threadBadgeSource = ThreadBadgeSource()
+        app.mediaCache = MediaCache()
+        app.cookieManager = cookieManager.get()
+        app.coroutineDispatcherProvider = coroutineDispatcherProvider.get()
+        app.pepperDatabase = pepperDatabase.get()
+        app.postDeviceScheduler = postDeviceScheduler.get()
+        app.preferencesDatabase = preferencesDatabase.get()
+        app.backgroundTaskHolder = BackgroundTaskHolder()
+        app.timberTree = Timber.DebugTree()
+        app.coroutineScope = applicationScope.get()
+        // Still to wire (their classes are not in the build yet): setFlagUseCase, sessionProvider, appStateStore.
+    }
+}

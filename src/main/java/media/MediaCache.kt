@@ -1,0 +1,6 @@
+package media
+
+/**
+ * The application's cache of downloaded media.
+ */
+class MediaCache

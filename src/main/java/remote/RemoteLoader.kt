@@ -1,0 +1,6 @@
+package remote
+
+/**
+ * Loads the remote configuration.
+ */
+class RemoteLoader
