@@ -1,10 +1,14 @@
 package app.database2;
 
-import app.sync.EntityInserter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import adapter.EntityInserter;
 import adapter.EntityUpdater;
 
 public final class CleanupDao {
-    public final B2.w_2 database;
+    public final RoomDatabase database;
     public final EntityInserter insertAdapter;
     public final EntityInserter listInsertAdapter;
     public final EntityUpdater updateAdapter;
@@ -17,7 +21,7 @@ public final class CleanupDao {
      * Only CleanupStatement kinds 0, 1 and 2 are built here: delete all conversations, delete one
      * by id, and delete orphans.
      */
-    public CleanupDao(B2.w_2 database) {
+    public CleanupDao(RoomDatabase database) {
         this.database = database;
         insertAdapter = new EntityInserter(database, 9);
         listInsertAdapter = new EntityInserter(database, 10);
@@ -30,24 +34,24 @@ public final class CleanupDao {
 
     // Deletes conversations that are in no conversation list
     public final int deleteOrphanedConversations() {
-        B2.w_2 database = this.database;
-        database.b();
-        B2.E_2 statement = this.deleteOrphansStatement;
-        I2.j_2 compiled = statement.a();
+        RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
+        SharedSQLiteStatement statement = this.deleteOrphansStatement;
+        SupportSQLiteStatement compiled = statement.acquire();
         int deleted;
         try {
-            database.c();
+            database.beginTransaction();
             try {
                 // The count comes from g(). t() runs only if g() returned without throwing, n()
                 // runs either way, and the outer finally hands back the compiled statement even on
                 // failure.
-                deleted = compiled.g();
-                database.t();
+                deleted = compiled.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.n();
+                database.endTransaction();
             }
         } finally {
-            statement.i(compiled);
+            statement.release(compiled);
         }
         return deleted;
     }

@@ -1,12 +1,15 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * One statement class for many SQL texts. Any kind above 28 falls to the default text.
  */
-public final class CleanupStatement extends B2.E_2 {
+public final class CleanupStatement extends SharedSQLiteStatement {
     public final int kind;
 
-    public CleanupStatement(B2.w_2 database, int kind) {
+    public CleanupStatement(RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }

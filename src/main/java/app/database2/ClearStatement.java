@@ -1,7 +1,7 @@
 package app.database2;
 
 import androidx.room.RoomDatabase;
-import roomdb.StatementCache;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ClearStatement {
@@ -27,8 +27,8 @@ public final class ClearStatement {
     public final int clearAll() {
         RoomDatabase database = this.database;
         database.assertNotMainThread();
-        StatementCache cache = this.statement;
-        SqlStatement statement = cache.acquire();
+        SharedSQLiteStatement cache = this.statement;
+        SupportSQLiteStatement statement = cache.acquire();
         int count;
         try {
             database.beginTransaction();

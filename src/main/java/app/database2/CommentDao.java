@@ -1,5 +1,10 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.TreeMap;
 
 import app.database.PreparedStatementCache;
@@ -7,14 +12,14 @@ import reaction.ReactionType;
 import app.kit.AppUtils;
 
 public final class CommentDao {
-   public final B2.w_2 database;
+   public final RoomDatabase database;
    public final PreparedStatementCache updateStatement;
    public final PreparedStatementCache deleteStatement;
    public final PreparedStatementCache flagStatement;
    public final PreparedStatementCache insertStatement;
    public final PreparedStatementCache reactionStatement;
 
-   public CommentDao(B2.w_2 __db) {
+   public CommentDao(RoomDatabase __db) {
       super();
       this.database = __db;
       this.updateStatement = new PreparedStatementCache(__db, 19);
@@ -51,22 +56,22 @@ public final class CommentDao {
     * run.
     */
    public final void deleteComment(long id) {
-      this.database.b();
-      B2.E_2 _stmtCache = this.deleteStatement;
-      I2.j_2 _stmt = _stmtCache.a();
-      _stmt.C(1, id);
+      this.database.assertNotSuspendingTransaction();
+      SharedSQLiteStatement _stmtCache = this.deleteStatement;
+      SupportSQLiteStatement _stmt = _stmtCache.acquire();
+      _stmt.bindLong(1, id);
 
       try {
-         this.database.c();
+         this.database.beginTransaction();
 
          try {
-            _stmt.g();
-            this.database.t();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
          } finally {
-            this.database.n();
+            this.database.endTransaction();
          }
       } finally {
-         _stmtCache.i(_stmt);
+         _stmtCache.release(_stmt);
       }
    }
 
@@ -76,12 +81,12 @@ public final class CommentDao {
     * are listed in the array.
     */
    public final Bc.k_2 observeComment(long id) {
-      TreeMap queryPool = B2.C_2.x;
-      B2.C_2 _statement = AppUtils.obtainPooledQuery(
+      TreeMap queryPool = RoomSQLiteQuery.x;
+      RoomSQLiteQuery _statement = AppUtils.obtainPooledQuery(
          1,
          "\n            SELECT *\n            FROM comments\n            INNER JOIN users\n                ON comments_user_id = users_id\n            LEFT JOIN badges\n                ON users_best_badge = badges_id\n            LEFT JOIN user_statistics\n                ON users_id = user_statistics_id\n            INNER JOIN reaction_counters\n                ON comments_id = reaction_counters_comment_id\n            WHERE comments_id = ?\n        "
       );
-      _statement.C(1, id);
+      _statement.bindLong(1, id);
       return new Bc.k_2(
          new B2.e_2(
             false,

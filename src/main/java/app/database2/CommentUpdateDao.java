@@ -1,14 +1,18 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.database.PreparedStatementCache;
 
 public final class CommentUpdateDao {
-   public final B2.w_2 database;
+   public final RoomDatabase database;
    public final PreparedStatementCache updateStatement;
    public final PreparedStatementCache deleteStatement;
    public final PreparedStatementCache reactionStatement;
 
-   public CommentUpdateDao(B2.w_2 __db) {
+   public CommentUpdateDao(RoomDatabase __db) {
       super();
       this.database = __db;
       this.updateStatement = new PreparedStatementCache(__db, 24);
@@ -21,22 +25,22 @@ public final class CommentUpdateDao {
     * touched. The int from g() is dropped.
     */
    public final void updateComment(long id) {
-      this.database.b();
-      B2.E_2 _stmtCache = this.deleteStatement;
-      I2.j_2 _stmt = _stmtCache.a();
-      _stmt.C(1, id);
+      this.database.assertNotSuspendingTransaction();
+      SharedSQLiteStatement _stmtCache = this.deleteStatement;
+      SupportSQLiteStatement _stmt = _stmtCache.acquire();
+      _stmt.bindLong(1, id);
 
       try {
-         this.database.c();
+         this.database.beginTransaction();
 
          try {
-            _stmt.g();
-            this.database.t();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
          } finally {
-            this.database.n();
+            this.database.endTransaction();
          }
       } finally {
-         _stmtCache.i(_stmt);
+         _stmtCache.release(_stmt);
       }
    }
 }

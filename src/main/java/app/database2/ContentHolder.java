@@ -1,11 +1,13 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+
 import statements.BatchProcessor;
 import statements.DatabaseStatement;
 
 public final class ContentHolder {
 
-    public final B2.w_2 database;
+    public final RoomDatabase database;
 
     public final BatchProcessor dao;
 
@@ -14,7 +16,7 @@ public final class ContentHolder {
     /**
      * Keeps the database, a BatchProcessor built with 8 and a DatabaseStatement built with 17.
      */
-    public ContentHolder(B2.w_2 database) {
+    public ContentHolder(RoomDatabase database) {
         super();
         this.database = database;
         this.dao = new BatchProcessor(database, 8);

@@ -1,11 +1,15 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 public final class CountDao {
 
-    public final B2.w_2 database;
+    public final RoomDatabase database;
     public final SqlStatements statementPool;
 
-    public CountDao(B2.w_2 database) {
+    public CountDao(RoomDatabase database) {
         super();
         this.database = database;
         new SqlStatements(database, 3);
@@ -13,25 +17,25 @@ public final class CountDao {
     }
 
     /**
-     * Same nesting as the other pooled runs. database.t() runs only after g() succeeds,
-     * database.n() runs always, then the statement goes to pool.i.
+     * Same nesting as the other pooled runs. database.setTransactionSuccessful() runs only after g() succeeds,
+     * database.endTransaction() runs always, then the statement goes to pool.i.
      */
     public final int count() {
-        final B2.w_2 database = this.database;
-        database.b();
-        final B2.E_2 pool = this.statementPool;
-        final I2.j_2 stmt = pool.a();
+        final RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
+        final SharedSQLiteStatement pool = this.statementPool;
+        final SupportSQLiteStatement stmt = pool.acquire();
         int result;
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                result = stmt.g();
-                database.t();
+                result = stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.n();
+                database.endTransaction();
             }
         } finally {
-            pool.i(stmt);
+            pool.release(stmt);
         }
         return result;
     }

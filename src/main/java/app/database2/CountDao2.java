@@ -1,11 +1,15 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 public final class CountDao2 {
-   public final B2.w_2 database;
+   public final RoomDatabase database;
    public final ThreadSqlStatements countStatement;
    public final ThreadSqlStatements deleteStatement;
 
-   public CountDao2(B2.w_2 __db) {
+   public CountDao2(RoomDatabase __db) {
       super();
       this.database = __db;
       this.countStatement = new ThreadSqlStatements(__db, 7);
@@ -17,23 +21,23 @@ public final class CountDao2 {
     * g() throws.
     */
    public final int countRows() {
-      this.database.b();
-      B2.E_2 _stmtCache = this.deleteStatement;
-      I2.j_2 _stmt = _stmtCache.a();
+      this.database.assertNotSuspendingTransaction();
+      SharedSQLiteStatement _stmtCache = this.deleteStatement;
+      SupportSQLiteStatement _stmt = _stmtCache.acquire();
 
       int result;
       try {
-         this.database.c();
+         this.database.beginTransaction();
 
          try {
-            int updated = _stmt.g();
-            this.database.t();
+            int updated = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             result = updated;
          } finally {
-            this.database.n();
+            this.database.endTransaction();
          }
       } finally {
-         _stmtCache.i(_stmt);
+         _stmtCache.release(_stmt);
       }
 
       return result;

@@ -1,15 +1,17 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+
 public final class DaoHolder {
 
-    public final B2.w_2 database;
+    public final RoomDatabase database;
 
     public final EntityAdapters dao;
 
     /**
      * Keeps the database and the EntityAdapters built on it with 16.
      */
-    public DaoHolder(B2.w_2 database) {
+    public DaoHolder(RoomDatabase database) {
         super();
         this.database = database;
         this.dao = new EntityAdapters(database, 16);

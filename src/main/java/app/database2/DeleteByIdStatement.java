@@ -1,7 +1,7 @@
 package app.database2;
 
 import androidx.room.RoomDatabase;
-import roomdb.StatementCache;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DeleteByIdStatement {
@@ -20,8 +20,8 @@ public final class DeleteByIdStatement {
     public final int deleteById(long id) {
         RoomDatabase database = this.database;
         database.assertNotMainThread();
-        StatementCache cache = this.statement;
-        SqlStatement statement = cache.acquire();
+        SharedSQLiteStatement cache = this.statement;
+        SupportSQLiteStatement statement = cache.acquire();
         statement.bindValue(1, id);
         int count;
         try {

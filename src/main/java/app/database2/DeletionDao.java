@@ -1,12 +1,16 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 public final class DeletionDao {
-   public final B2.w_2 database;
+   public final RoomDatabase database;
    public final MultiTableInsertAdapter insertAdapter;
    public final ThreadSqlStatements updateStatement;
    public final ThreadSqlStatements deleteByIdStatement;
 
-   public DeletionDao(B2.w_2 __db) {
+   public DeletionDao(RoomDatabase __db) {
       super();
       this.database = __db;
       this.insertAdapter = new MultiTableInsertAdapter(__db, 18);
@@ -19,23 +23,23 @@ public final class DeletionDao {
     * cannot tell how many rows matched.
     */
    public final void deleteById(long id) {
-      this.database.b();
-      B2.E_2 _stmtCache = this.deleteByIdStatement;
-      I2.j_2 _stmt = _stmtCache.a();
-      _stmt.C(1, id);
+      this.database.assertNotSuspendingTransaction();
+      SharedSQLiteStatement _stmtCache = this.deleteByIdStatement;
+      SupportSQLiteStatement _stmt = _stmtCache.acquire();
+      _stmt.bindLong(1, id);
 
       try {
-         this.database.c();
+         this.database.beginTransaction();
 
          try {
             // t() runs only when g() returns normally; the n() in the finally runs either way.
-            _stmt.g();
-            this.database.t();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
          } finally {
-            this.database.n();
+            this.database.endTransaction();
          }
       } finally {
-         _stmtCache.i(_stmt);
+         _stmtCache.release(_stmt);
       }
    }
 }

@@ -1,5 +1,8 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
 import android.os.CancellationSignal;
 
 import java.util.TreeMap;
@@ -8,10 +11,10 @@ import app.kit.AppUtils;
 import util.HashUtil;
 
 public final class GroupDao {
-   public final B2.w_2 database;
+   public final RoomDatabase database;
    public final MultiTableInsertAdapter groupsByThreadStatement;
 
-   public GroupDao(B2.w_2 __db) {
+   public GroupDao(RoomDatabase __db) {
       super();
       this.database = __db;
       this.groupsByThreadStatement = new MultiTableInsertAdapter(__db, 5);
@@ -23,14 +26,14 @@ public final class GroupDao {
     * in step with the FROM clause.
     */
    public final Bc.k_2 getGroupsByThreadId(long threadId) {
-      TreeMap queryPool = B2.C_2.x;
+      TreeMap queryPool = RoomSQLiteQuery.x;
       // The outer SELECT lists only groups columns, so thread_groups columns from the join never
       // reach the row mapper. The query has one placeholder, bound at index 1.
-      B2.C_2 _statement = AppUtils.obtainPooledQuery(
+      RoomSQLiteQuery _statement = AppUtils.obtainPooledQuery(
          1,
          "SELECT `groups_id`, `groups_active_deal_count`, `groups_active_voucher_count`, `groups_comment_count`, `groups_description`, `groups_description_without_line_breaks`, `groups_display_order`, `groups_flag`, `groups_hero_banner_smartphone_url`, `groups_hero_banner_tablet_url`, `groups_icon_detail_url`, `groups_icon_list_url`, `groups_default`, `groups_assigned_by_system`, `groups_title`, `groups_pepper_url`, `groups_section_deals`, `groups_section_discussions`, `groups_sync_date`, `groups_thread_count`, `groups_thread_type_deal`, `groups_thread_type_deal_voucher`, `groups_thread_type_discussion_feedback`, `groups_thread_type_voucher`, `groups_thread_type_referral_offer`, `groups_shown_pixel_url` FROM (\n            SELECT *\n            FROM thread_groups\n            INNER JOIN groups\n                ON groups_id = thread_groups_group_id\n            WHERE thread_groups_thread_id = ?\n        )"
       );
-      _statement.C(1, threadId);
+      _statement.bindLong(1, threadId);
       return new Bc.k_2(
          new B2.e_2(
             false, this.database, new String[]{"thread_groups", "groups"}, new GroupQueryCallable(this, _statement, 0), null
@@ -39,8 +42,8 @@ public final class GroupDao {
    }
 
    public final Object getGroupById(long id, Ci.j_2 continuation) {
-      TreeMap queryPool = B2.C_2.x;
-      B2.C_2 _statement = AppUtils.obtainPooledQuery(
+      TreeMap queryPool = RoomSQLiteQuery.x;
+      RoomSQLiteQuery _statement = AppUtils.obtainPooledQuery(
          1,
          "\n            SELECT *\n            FROM groups\n            WHERE groups_id = ?\n        "
       );

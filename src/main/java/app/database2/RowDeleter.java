@@ -1,12 +1,16 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 public final class RowDeleter {
 
-    public final B2.w_2 database;
+    public final RoomDatabase database;
     public final MultiTableInsertAdapter insertAdapter;
     public final ThreadSqlStatements deleteStatement;
 
-    public RowDeleter(B2.w_2 database) {
+    public RowDeleter(RoomDatabase database) {
         this.database = database;
         insertAdapter = new MultiTableInsertAdapter(database, 21);
         deleteStatement = new ThreadSqlStatements(database, 29);
@@ -17,22 +21,22 @@ public final class RowDeleter {
      * back to the cache even when g() throws.
      */
     public final int executeDelete() {
-        B2.w_2 database = this.database;
-        database.b();
-        B2.E_2 statementCache = deleteStatement;
-        I2.j_2 statement = statementCache.a();
+        RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
+        SharedSQLiteStatement statementCache = deleteStatement;
+        SupportSQLiteStatement statement = statementCache.acquire();
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                int result = statement.g();
+                int result = statement.executeUpdateDelete();
                 // t() is reached only when g() returns normally; n() runs in every case.
-                database.t();
+                database.setTransactionSuccessful();
                 return result;
             } finally {
-                database.n();
+                database.endTransaction();
             }
         } finally {
-            statementCache.i(statement);
+            statementCache.release(statement);
         }
     }
 }

@@ -1,6 +1,9 @@
 package app.database2;
 
-import coroutines.DispatcherProvider;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import dispatchers.DispatcherProvider;
 import flow.SuspendFunctionWrapper;
 import flows.FlowUtils;
 import flows.SuspendingSource;
@@ -8,9 +11,7 @@ import java.util.TreeMap;
 import pepper.models.ModuleConfig;
 import parsers.ListBannerTypeParser;
 import pool.PooledQueries;
-import app.coroutines.CoroutineDispatcherProvider;
-import androidx.room.RoomDatabase;
-import storage.SqlQuery;
+import providers.CoroutineDispatcherProvider;
 import roomdb.TableObserver;
 
 public final class SearchHistoryRepository {
@@ -29,8 +30,8 @@ public final class SearchHistoryRepository {
      */
     public final SuspendingSource observeSearchHistory(CoroutineDispatcherProvider dispatcherProvider, Continuation continuation) {
         ListBannerTypeParser companion = ModuleConfig.Companion;
-        TreeMap pool = SqlQuery.queryPool;
-        SqlQuery query = PooledQueries.obtainPooledQuery(1, "\n            SELECT *\n            FROM search_history_item\n            INNER JOIN search_display\n                ON search_history_item_display_id = search_display_id\n            LEFT JOIN ocular_on_click_event\n                ON ocular_on_click_event_hash = search_history_item_on_click_analytics_event_hash\n            ORDER BY search_history_item_date_in_millis DESC\n            LIMIT ?\n        ");
+        TreeMap pool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery query = PooledQueries.obtainPooledQuery(1, "\n            SELECT *\n            FROM search_history_item\n            INNER JOIN search_display\n                ON search_history_item_display_id = search_display_id\n            LEFT JOIN ocular_on_click_event\n                ON ocular_on_click_event_hash = search_history_item_on_click_analytics_event_hash\n            ORDER BY search_history_item_date_in_millis DESC\n            LIMIT ?\n        ");
         // Binding 5 to the only placeholder, the LIMIT, caps the list at five rows.
         query.bindValue(1, 5);
         // The query runs again whenever any of the three joined tables changes, and it runs on the

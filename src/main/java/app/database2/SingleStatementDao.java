@@ -1,15 +1,17 @@
 package app.database2;
 
-import app.sync.EntityInserter;
+import androidx.room.RoomDatabase;
+
+import adapter.EntityInserter;
 
 /**
  * Holds one EntityInserter of kind 12 and no statements of its own.
  */
 public final class SingleStatementDao {
-    public final B2.w_2 database;
+    public final RoomDatabase database;
     public final EntityInserter insertAdapter;
 
-    public SingleStatementDao(B2.w_2 database) {
+    public SingleStatementDao(RoomDatabase database) {
         this.database = database;
         insertAdapter = new EntityInserter(database, 12);
     }

@@ -1,8 +1,10 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+
 public final class StatementHolder {
 
-    public final B2.w_2 database;
+    public final RoomDatabase database;
 
     public final SqlAdapters dao;
 
@@ -16,7 +18,7 @@ public final class StatementHolder {
      * The three statements use ThreadSqlStatements kinds 0, 1 and 2: orphan-thread delete, delete
      * by id, and comment-count decrement.
      */
-    public StatementHolder(B2.w_2 database) {
+    public StatementHolder(RoomDatabase database) {
         super();
         this.database = database;
         this.dao = new SqlAdapters(database, 29);

@@ -1,19 +1,22 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
 import statements.DatabaseStatement;
 
 import java.util.TreeMap;
 
 public final class ThreadAdditionalInfoDao {
 
-    public final B2.w_2 database;
+    public final RoomDatabase database;
 
     public final DatabaseStatement statementA;
     public final DatabaseStatement statementB;
     public final DatabaseStatement statementC;
     public final DatabaseStatement statementD;
 
-    public ThreadAdditionalInfoDao(B2.w_2 database) {
+    public ThreadAdditionalInfoDao(RoomDatabase database) {
         super();
         this.database = database;
         this.statementA = new DatabaseStatement(database, 11);
@@ -28,11 +31,11 @@ public final class ThreadAdditionalInfoDao {
      * row.
      */
     public final Bc.k_2 queryAdditionalInfo(long threadId) {
-        TreeMap queryPool = B2.C_2.x;
+        TreeMap queryPool = RoomSQLiteQuery.x;
         String str = "\n            SELECT *\n            FROM additional_info\n            INNER JOIN users\n                ON additional_info_user_id = users_id\n            LEFT JOIN badges\n                ON users_best_badge = badges_id\n            WHERE additional_info_thread_id = ?\n            ORDER BY additional_info_created ASC\n        ";
-        B2.C_2 set = i4.i_2.h(1, str);
+        RoomSQLiteQuery set = i4.i_2.h(1, str);
         // Position 1 is the only ? in the SQL.
-        set.C(1, threadId);
+        set.bindLong(1, threadId);
         // Keep this list in step with the tables the SQL reads.
         String[] tables = {"additional_info", "users", "badges"};
         ThreadItemQuery callable = new ThreadItemQuery(this, set, 1);

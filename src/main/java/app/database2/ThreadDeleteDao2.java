@@ -1,11 +1,15 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 public final class ThreadDeleteDao2 {
-    public final B2.w_2 database;
+    public final RoomDatabase database;
     public final MultiTableInsertAdapter insertAdapter;
     public final ThreadHeaderItem deleteStatement;
 
-    public ThreadDeleteDao2(B2.w_2 database) {
+    public ThreadDeleteDao2(RoomDatabase database) {
         this.database = database;
         insertAdapter = new MultiTableInsertAdapter(database, 7);
         deleteStatement = new ThreadHeaderItem(database, 18);
@@ -16,22 +20,22 @@ public final class ThreadDeleteDao2 {
      * i() sit in finally blocks, so they run even if g() throws.
      */
     public final int deleteByRowId(long rowId) {
-        B2.w_2 database = this.database;
-        database.b();
-        B2.E_2 statement = this.deleteStatement;
-        I2.j_2 compiled = statement.a();
-        compiled.C(1, rowId);
+        RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
+        SharedSQLiteStatement statement = this.deleteStatement;
+        SupportSQLiteStatement compiled = statement.acquire();
+        compiled.bindLong(1, rowId);
         int deleted;
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                deleted = compiled.g();
-                database.t();
+                deleted = compiled.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.n();
+                database.endTransaction();
             }
         } finally {
-            statement.i(compiled);
+            statement.release(compiled);
         }
         return deleted;
     }

@@ -1,5 +1,8 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
 import android.os.CancellationSignal;
 
 import java.util.TreeMap;
@@ -8,10 +11,10 @@ import app.kit.AppUtils;
 import util.HashUtil;
 
 public final class ThreadImageListDao {
-   public final B2.w_2 database;
+   public final RoomDatabase database;
    public final ThreadSqlStatements deleteStatement;
 
-   public ThreadImageListDao(B2.w_2 __db) {
+   public ThreadImageListDao(RoomDatabase __db) {
       super();
       this.database = __db;
       this.deleteStatement = new ThreadSqlStatements(__db, 6);
@@ -22,8 +25,8 @@ public final class ThreadImageListDao {
     * run.
     */
    public final Object getThreadImageLists(long threadId, Ci.j_2 continuation) {
-      TreeMap queryPool = B2.C_2.x;
-      B2.C_2 _statement = AppUtils.obtainPooledQuery(
+      TreeMap queryPool = RoomSQLiteQuery.x;
+      RoomSQLiteQuery _statement = AppUtils.obtainPooledQuery(
          1,
          "\n            SELECT *\n            FROM thread_image_lists\n            WHERE thread_image_lists_thread_id = ?\n            ORDER BY thread_image_lists_sort_value ASC\n        "
       );
@@ -35,12 +38,12 @@ public final class ThreadImageListDao {
     * Same query as above, but kind 1 keeps the statement so it can be run again on every emission.
     */
    public final Bc.k_2 observeThreadImageLists(long threadId) {
-      TreeMap queryPool = B2.C_2.x;
-      B2.C_2 _statement = AppUtils.obtainPooledQuery(
+      TreeMap queryPool = RoomSQLiteQuery.x;
+      RoomSQLiteQuery _statement = AppUtils.obtainPooledQuery(
          1,
          "\n            SELECT *\n            FROM thread_image_lists\n            WHERE thread_image_lists_thread_id = ?\n            ORDER BY thread_image_lists_sort_value ASC\n        "
       );
-      _statement.C(1, threadId);
+      _statement.bindLong(1, threadId);
       return new Bc.k_2(
          new B2.e_2(false, this.database, new String[]{"thread_image_lists"}, new ThreadImageListCallable(this, _statement, 1), null)
       );

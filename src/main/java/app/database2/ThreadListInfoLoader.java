@@ -1,5 +1,8 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 import android.support.v4.media.session.a_2;
 import com.facebook.appevents.m;
@@ -21,9 +24,7 @@ import parsers.ListBannerTypeParser;
 import app.submission2.CursorQueries;
 import app.thread2.ComparisonDto;
 import app.thread2.ComparisonItemDto;
-import androidx.room.RoomDatabase;
-import storage.SqlQuery;
-import app.templates.TopDisplayTemplateParser;
+import templates.TopDisplayTemplateParser;
 import util.AppUtils;
 
 /**
@@ -34,13 +35,13 @@ import util.AppUtils;
 public final class ThreadListInfoLoader implements Callable {
     public final int kind;
     public final ExplorationDao source;
-    public final SqlQuery statement;
+    public final RoomSQLiteQuery statement;
 
     /**
      * Kind 0 is for a single read, because call() releases the query afterwards. Kinds 1 and 2 may
      * run call() again and release the query only in finalize().
      */
-    public ThreadListInfoLoader(ExplorationDao source, SqlQuery statement, int kind) {
+    public ThreadListInfoLoader(ExplorationDao source, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.source = source;
         this.statement = statement;
@@ -53,7 +54,7 @@ public final class ThreadListInfoLoader implements Callable {
         switch (this.kind) {
             case 0: {
                 RoomDatabase database = this.source.database;
-                SqlQuery query = this.statement;
+                RoomSQLiteQuery query = this.statement;
                 Cursor cursor = CursorQueries.query(database, query, false);
                 try {
                     int hashIndex = m.v(cursor, "criteria_thread_list_info_criteria_hash");

@@ -1,5 +1,8 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
 import android.os.CancellationSignal;
 
 import java.util.TreeMap;
@@ -9,12 +12,12 @@ import java.util.TreeMap;
  * and held for the life of the DAO.
  */
 public final class ThreadMetadataDao {
-    public final B2.w_2 database;
+    public final RoomDatabase database;
     public final TableStatement insertStatement;
     public final TableStatement updateStatement;
     public final TableStatement deleteStatement;
 
-    public ThreadMetadataDao(B2.w_2 database) {
+    public ThreadMetadataDao(RoomDatabase database) {
         this.database = database;
         insertStatement = new TableStatement(database, 9);
         updateStatement = new TableStatement(database, 10);
@@ -25,10 +28,10 @@ public final class ThreadMetadataDao {
      * Reads the image list display tracking pixel of one thread id.
      */
     public final Object getImageListDisplayTrackingPixel(long threadId, Ci.c_2 continuation) {
-        TreeMap pool = B2.C_2.x;
+        TreeMap pool = RoomSQLiteQuery.x;
         // The count passed here matches the number of ? placeholders in the SQL: 1 here, 0 in the
         // tier level query.
-        B2.C_2 query = i4.i_2.h(1,
+        RoomSQLiteQuery query = i4.i_2.h(1,
                 "\n            SELECT thread_metadata_image_list_display_tracking_pixel\n            FROM thread_metadata\n            WHERE thread_metadata_id = ?\n        ");
         // Binds the thread id as argument 1
         CancellationSignal signal = N.t0_2.d(query, 1, threadId);

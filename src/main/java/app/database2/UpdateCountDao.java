@@ -1,14 +1,18 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 public final class UpdateCountDao {
 
-    public final B2.w_2 database;
+    public final RoomDatabase database;
 
     public final EntityAdapters dao;
 
     public final SqlStatements statementPool;
 
-    public UpdateCountDao(B2.w_2 database) {
+    public UpdateCountDao(RoomDatabase database) {
         super();
         this.database = database;
         this.dao = new EntityAdapters(database, 4);
@@ -16,25 +20,25 @@ public final class UpdateCountDao {
     }
 
     /**
-     * Returns stmt.g()'s value. database.t() runs only if g() returns normally. n() and
-     * pool.i(stmt) run on every exit, in that order.
+     * Returns stmt.executeUpdateDelete()'s value. database.setTransactionSuccessful() runs only if g() returns normally. n() and
+     * pool.release(stmt) run on every exit, in that order.
      */
     public final int count() {
-        final B2.w_2 database = this.database;
-        database.b();
-        final B2.E_2 pool = this.statementPool;
-        final I2.j_2 stmt = pool.a();
+        final RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
+        final SharedSQLiteStatement pool = this.statementPool;
+        final SupportSQLiteStatement stmt = pool.acquire();
         int result;
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                result = stmt.g();
-                database.t();
+                result = stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.n();
+                database.endTransaction();
             }
         } finally {
-            pool.i(stmt);
+            pool.release(stmt);
         }
         return result;
     }

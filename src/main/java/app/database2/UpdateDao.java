@@ -1,7 +1,7 @@
 package app.database2;
 
 import androidx.room.RoomDatabase;
-import roomdb.StatementCache;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class UpdateDao {
@@ -25,8 +25,8 @@ public final class UpdateDao {
     public final int updateById(long id) {
         RoomDatabase database = this.database;
         database.assertNotMainThread();
-        StatementCache cache = this.secondStatement;
-        SqlStatement statement = cache.acquire();
+        SharedSQLiteStatement cache = this.secondStatement;
+        SupportSQLiteStatement statement = cache.acquire();
         statement.bindValue(1, id);
         int count;
         try {

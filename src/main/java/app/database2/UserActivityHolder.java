@@ -1,15 +1,17 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+
 public final class UserActivityHolder {
 
-    public final B2.w_2 database;
+    public final RoomDatabase database;
 
     public final SqlAdapters dao;
 
     /**
      * Keeps the database and the SqlAdapters built on it with 28.
      */
-    public UserActivityHolder(B2.w_2 database) {
+    public UserActivityHolder(RoomDatabase database) {
         super();
         this.database = database;
         new EntityAdapters(database, 17);

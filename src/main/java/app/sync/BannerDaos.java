@@ -1,16 +1,16 @@
 package app.sync;
 
-import storage.Database;
+import androidx.room.RoomDatabase;
 
 /**
  * Both DAOs share the one database passed to the constructor.
  */
 public final class BannerDaos {
-    public final Database db;
+    public final RoomDatabase db;
     public final EntityInserter bannerDao;
     public final ListDao listDao;
 
-    public BannerDaos(Database roomDatabase) {
+    public BannerDaos(RoomDatabase roomDatabase) {
         this.db = roomDatabase;
         this.bannerDao = new EntityInserter(roomDatabase, 20);
         this.listDao = new ListDao(roomDatabase, 2);

@@ -1,22 +1,23 @@
 package app.sync;
 
+import androidx.room.RoomDatabase;
+
 import app.network.adapter.AppHelpers;
-import app.api.ApiClient;
-import app.coroutines.CoroutineDispatcherProvider;
+import client.ApiClient;
+import dispatch.CoroutineDispatcherProvider;
 import intrinsics.SuspendState;
 import java.util.List;
 import lang.UnitValue;
-import storage.Database;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import suspending.ContinuationBase;
 
 public final class CriteriaRepository {
-    public final Database db;
+    public final RoomDatabase db;
     public final EntityInserter criteriaDao;
     public final EntityInserter bannerDao;
     public final EntityInserter imageDao;
     public final EntityInserter linkDao;
 
-    public CriteriaRepository(Database roomDatabase) {
+    public CriteriaRepository(RoomDatabase roomDatabase) {
         this.db = roomDatabase;
         this.criteriaDao = new EntityInserter(roomDatabase, 21);
         this.bannerDao = new EntityInserter(roomDatabase, 22);

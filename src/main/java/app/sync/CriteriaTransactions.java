@@ -1,21 +1,22 @@
 package app.sync;
 
-import app.database2.CountDao;
+import androidx.room.RoomDatabase;
+
+import app.database.CountDao;
 import app.network.adapter.AppHelpers;
-import app.tasks.TransactionBlock;
-import app.coroutines.CoroutineDispatcherProvider;
+import blocks.TransactionBlock;
+import dispatch.CoroutineDispatcherProvider;
 import intrinsics.SuspendState;
 import java.util.List;
 import lang.UnitValue;
-import storage.Database;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import suspending.ContinuationBase;
 
 public final class CriteriaTransactions {
-    public final Database db;
+    public final RoomDatabase db;
     public final EntityInserter criteriaDao;
     public final CountDao countDao;
 
-    public CriteriaTransactions(Database roomDatabase) {
+    public CriteriaTransactions(RoomDatabase roomDatabase) {
         this.db = roomDatabase;
         this.criteriaDao = new EntityInserter(roomDatabase, 25);
         this.countDao = new CountDao(roomDatabase, 5);

@@ -1,16 +1,17 @@
 package app.sync;
 
+import androidx.room.RoomDatabase;
+
 import app.database2.MultiTableInsertAdapter;
-import storage.Database;
 
 /**
  * The single adapter shares the database passed to the constructor.
  */
 public final class DaoHolder {
-    public final Database db;
+    public final RoomDatabase db;
     public final MultiTableInsertAdapter bannerDao;
 
-    public DaoHolder(Database roomDatabase) {
+    public DaoHolder(RoomDatabase roomDatabase) {
         this.db = roomDatabase;
         this.bannerDao = new MultiTableInsertAdapter(roomDatabase, 28);
     }

@@ -1,6 +1,6 @@
 package app.sync;
 
-import storage.Database;
+import androidx.room.RoomDatabase;
 
 /**
  * Every adapter and statement holder here is built on the same database. Transactions opened on db
@@ -9,7 +9,7 @@ import storage.Database;
  * countDaoG.
  */
 public final class DaoRegistry {
-    public final Database db;
+    public final RoomDatabase db;
     public final EntityInsertAdapter criteriaDao;
     public final EntityInsertAdapter bannerDao;
     public final EntityInsertAdapter criteriaBannerDao;
@@ -27,7 +27,7 @@ public final class DaoRegistry {
     public final DrareRenHostFragment countDaoF;
     public final DrareRenHostFragment countDaoG;
 
-    public DaoRegistry(Database roomDatabase) {
+    public DaoRegistry(RoomDatabase roomDatabase) {
         db = roomDatabase;
         criteriaDao = new EntityInsertAdapter(roomDatabase, 25);
         bannerDao = new EntityInsertAdapter(roomDatabase, 26);

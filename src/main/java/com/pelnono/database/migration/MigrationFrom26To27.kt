@@ -1,13 +1,15 @@
 package com.pelnono.database.migration
 
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 class MigrationFrom26To27 : PepperMigration(26, 27) {
-  override fun migrate(database: H2.a_2) {
+  override fun migrate(database: SupportSQLiteDatabase) {
     super.migrate(database)
 
     // Drop before create: IF NOT EXISTS alone would keep an older search_section layout. Existing
     // rows are discarded.
-    database.m("DROP TABLE IF EXISTS `search_section`")
-    database.m(
+    database.execSQL("DROP TABLE IF EXISTS `search_section`")
+    database.execSQL(
       "CREATE TABLE IF NOT EXISTS `search_section` (`search_section_id` TEXT NOT NULL, " +
           "`search_section_title` TEXT NOT NULL, `search_section_analytics_id` TEXT NOT NULL, " +
           "PRIMARY KEY(`search_section_id`))"

@@ -1,5 +1,7 @@
 package com.pelnono.database.migration
 
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 import util.HashUtil
 
 /**
@@ -8,7 +10,7 @@ import util.HashUtil
  */
 class MigrationFrom27To28 : PepperMigration(27, 28) {
 
-  override fun migrate(database: H2.a_2) {
+  override fun migrate(database: SupportSQLiteDatabase) {
     super.migrate(database)
 
     // Each table is dropped right before its CREATE, so IF NOT EXISTS never keeps an older layout.
@@ -16,7 +18,7 @@ class MigrationFrom27To28 : PepperMigration(27, 28) {
     // users_best_badge defaults to -1 and the other NOT NULL numbers default to 0.
     // criteria_thread_list allows one row per (criteria hash, thread id) pair, so the same thread
     // twice in one list conflicts.
-    HashUtil.execAll(
+    HashUtil.executeAll(
       database,
       "DROP TABLE IF EXISTS `users`",
       "CREATE TABLE IF NOT EXISTS `users` (" +
@@ -56,7 +58,7 @@ class MigrationFrom27To28 : PepperMigration(27, 28) {
     // insert. The main group column is named `_main_group_id` here; MigrationFrom29To30 recreates
     // it as `threads_main_group_id`. Dropping threads also drops its indexes, so they are
     // recreated after the CREATE.
-    HashUtil.execAll(
+    HashUtil.executeAll(
       database,
       "DROP TABLE IF EXISTS `threads`",
       "CREATE TABLE IF NOT EXISTS `threads` (" +
@@ -123,8 +125,8 @@ class MigrationFrom27To28 : PepperMigration(27, 28) {
 
     // Uses the same drop-then-create pattern. All counts and flags are NOT NULL without defaults;
     // only the text fields may be NULL.
-    database.m("DROP TABLE IF EXISTS `thread_metadata`")
-    database.m(
+    database.execSQL("DROP TABLE IF EXISTS `thread_metadata`")
+    database.execSQL(
       """CREATE TABLE IF NOT EXISTS `thread_metadata` (
         |`thread_metadata_id` INTEGER NOT NULL,
         |`thread_metadata_additional_info_count` INTEGER NOT NULL,

@@ -1,16 +1,18 @@
 package com.pelnono.database.migration
 
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 import util.HashUtil
 
 class MigrationFrom28To29 : PepperMigration(28, 29) {
 
-  override fun migrate(database: H2.a_2) {
+  override fun migrate(database: SupportSQLiteDatabase) {
     super.migrate(database)
 
     // SQLite's ADD COLUMN rejects a NOT NULL column without a default. Dropping and recreating
     // adds the new display date and sort value columns at the cost of existing list rows.
     // criteria_thread_list_order keeps one row per criteria hash.
-    HashUtil.execAll(
+    HashUtil.executeAll(
       database,
       "DROP TABLE IF EXISTS `criteria_thread_list`",
       """CREATE TABLE IF NOT EXISTS `criteria_thread_list` (
@@ -31,7 +33,7 @@ class MigrationFrom28To29 : PepperMigration(28, 29) {
     // Each user has at most one banner per banner type. The spaces after some "|" margins are
     // harmless inside the SQL. Banner start and stop times may be NULL, and each (criteria hash,
     // banner hash) pair appears once.
-    HashUtil.execAll(
+    HashUtil.executeAll(
       database,
       "DROP TABLE IF EXISTS `user_type_banners`",
       """CREATE TABLE IF NOT EXISTS `user_type_banners` (

@@ -1,14 +1,16 @@
 package com.pelnono.database.migration
 
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 import util.HashUtil
 
 class MigrationFrom29To30 : PepperMigration(29, 30) {
-  override fun migrate(database: H2.a_2) {
+  override fun migrate(database: SupportSQLiteDatabase) {
     super.migrate(database)
     // COLLATE UNICODE is a collation registered by Android, not core SQLite. Comparisons and ORDER
     // BY on sort_value use it. criteria_pinned_thread allows one row per (criteria hash, thread
     // id) pair.
-    HashUtil.execAll(
+    HashUtil.executeAll(
       database,
       "DROP TABLE IF EXISTS `criteria_thread_list`",
       """CREATE TABLE IF NOT EXISTS `criteria_thread_list` (
@@ -33,7 +35,7 @@ class MigrationFrom29To30 : PepperMigration(29, 30) {
     // Unlike the drop-and-create steps, ADD COLUMN fails if the column already exists, so these
     // statements must run only once per database. The new columns are nullable with no default, so
     // existing criteria rows stay and read NULL for them.
-    HashUtil.execAll(
+    HashUtil.executeAll(
       database,
       "ALTER TABLE `criteria` ADD COLUMN `criteria_only_discussions` INTEGER",
       "ALTER TABLE `criteria` ADD COLUMN `criteria_only_vouchers` INTEGER",
@@ -41,7 +43,7 @@ class MigrationFrom29To30 : PepperMigration(29, 30) {
       "ALTER TABLE `criteria` ADD COLUMN `criteria_only_non_expired` INTEGER",
     )
 
-    HashUtil.execAll(
+    HashUtil.executeAll(
       database,
       "ALTER TABLE `criteria` ADD COLUMN `criteria_only_online` INTEGER",
       "ALTER TABLE `criteria` ADD COLUMN `criteria_location_ids` TEXT",
@@ -51,7 +53,7 @@ class MigrationFrom29To30 : PepperMigration(29, 30) {
 
     // The rebuild renames `_main_group_id` to `threads_main_group_id` and adds
     // threads_title_prefix_tag. Every cached thread row is lost.
-    HashUtil.execAll(
+    HashUtil.executeAll(
       database,
       "ALTER TABLE `criteria` ADD COLUMN `criteria_max_price` INTEGER",
       "ALTER TABLE `criteria` ADD COLUMN `criteria_whereabouts` TEXT",
@@ -119,7 +121,7 @@ class MigrationFrom29To30 : PepperMigration(29, 30) {
 
     // These indexes must follow the threads CREATE above, because the DROP removed the earlier
     // ones along with the table.
-    HashUtil.execAll(
+    HashUtil.executeAll(
       database,
       "CREATE INDEX IF NOT EXISTS `index_threads_threads_merchant_id` ON `threads` (`threads_merchant_id`)",
       "CREATE INDEX IF NOT EXISTS `index_threads_threads_user_id` ON `threads` (`threads_user_id`)",
@@ -146,8 +148,8 @@ class MigrationFrom29To30 : PepperMigration(29, 30) {
 
     // A sponsored thread is keyed by criteria_sponsored_thread_id alone, not by criteria hash, so
     // the same id under two criteria conflicts. thread_id may be NULL.
-    database.m("DROP TABLE IF EXISTS `criteria_sponsored_thread`")
-    database.m(
+    database.execSQL("DROP TABLE IF EXISTS `criteria_sponsored_thread`")
+    database.execSQL(
       """CREATE TABLE IF NOT EXISTS `criteria_sponsored_thread` (
         |`criteria_sponsored_thread_criteria_hash` TEXT NOT NULL,
         |`criteria_sponsored_thread_banner_hash` TEXT NOT NULL,

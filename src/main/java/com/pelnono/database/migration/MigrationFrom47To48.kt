@@ -1,19 +1,19 @@
 package com.pelnono.database.migration
 
-import H2.a_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Recreates the `comments` table with its version 48 schema.
  */
 class MigrationFrom47To48 : PepperMigration(47, 48) {
 
-    override fun migrate(database: a_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         super.migrate(database)
 
         // Every stored comment row is discarded here. The table is rebuilt empty rather than
         // altered, so no existing row has to satisfy the NOT NULL columns.
-        database.m("DROP TABLE IF EXISTS `comments`")
-        database.m(
+        database.execSQL("DROP TABLE IF EXISTS `comments`")
+        database.execSQL(
             """CREATE TABLE IF NOT EXISTS `comments` (
 `comments_id` INTEGER NOT NULL,
 `comments_highlighted_child_id` INTEGER NOT NULL,
@@ -41,7 +41,7 @@ PRIMARY KEY(`comments_id`))"""
         )
 
         // Dropping the table also removed this index, so it has to be created after the table.
-        database.m(
+        database.execSQL(
             """CREATE INDEX IF NOT EXISTS `index_comments_comments_user_id`
 ON `comments` (`comments_user_id`)"""
         )

@@ -1,19 +1,19 @@
 package com.pelnono.database.migration
 
-import H2.a_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Recreates the `actions` table and its indices.
  */
 class MigrationFrom48To49 : PepperMigration(48, 49) {
 
-    override fun migrate(database: a_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         super.migrate(database)
 
         // This drop discards every action row and both of its indices, which is why both indices
         // are created again below.
-        database.m("DROP TABLE IF EXISTS `actions`")
-        database.m(
+        database.execSQL("DROP TABLE IF EXISTS `actions`")
+        database.execSQL(
             """CREATE TABLE IF NOT EXISTS `actions` (
 `actions_id` INTEGER NOT NULL,
 `actions_comment_id` INTEGER NOT NULL,
@@ -31,11 +31,11 @@ PRIMARY KEY(`actions_id`))"""
         )
         // Only the thread and user ids get an index. actions_id is already covered by the primary
         // key.
-        database.m(
+        database.execSQL(
             """CREATE INDEX IF NOT EXISTS `index_actions_actions_thread_id`
 ON `actions` (`actions_thread_id`)"""
         )
-        database.m(
+        database.execSQL(
             """CREATE INDEX IF NOT EXISTS `index_actions_actions_user_id`
 ON `actions` (`actions_user_id`)"""
         )

@@ -1,21 +1,21 @@
 package com.pelnono.database.migration
 
-import H2.a_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * [actions] : column [actions_comment_id] has been removed.
  */
 class MigrationFrom49To50 : PepperMigration(49, 50) {
 
-    override fun migrate(database: a_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         super.migrate(database)
 
         // region Comments
-        database.m("DROP TABLE IF EXISTS `comments`")
+        database.execSQL("DROP TABLE IF EXISTS `comments`")
         // Compared with version 48, comments_origin and comments_sync_date are gone, and
         // comments_status becomes NOT NULL. The parent, children count, highlighted child and
         // replied-to ids become nullable.
-        database.m(
+        database.execSQL(
             """CREATE TABLE IF NOT EXISTS `comments` (
 `comments_id` INTEGER NOT NULL,
 `comments_thread_id` INTEGER NOT NULL,
@@ -40,17 +40,17 @@ class MigrationFrom49To50 : PepperMigration(49, 50) {
 PRIMARY KEY(`comments_id`))"""
         )
         // Created again because the drop above also removed it.
-        database.m(
+        database.execSQL(
             """CREATE INDEX IF NOT EXISTS `index_comments_comments_user_id`
 ON `comments` (`comments_user_id`)"""
         )
         // endregion
 
         // region Actions
-        database.m("DROP TABLE IF EXISTS `actions`")
+        database.execSQL("DROP TABLE IF EXISTS `actions`")
         // Besides losing actions_comment_id, the table gains actions_destination_hash as TEXT NOT
         // NULL. The drop leaves no rows that would need a value for it.
-        database.m(
+        database.execSQL(
             """CREATE TABLE IF NOT EXISTS `actions` (
 `actions_id` INTEGER NOT NULL,
 `actions_thread_id` INTEGER NOT NULL,
@@ -65,11 +65,11 @@ ON `comments` (`comments_user_id`)"""
 `actions_uri` TEXT,
 PRIMARY KEY(`actions_id`))"""
         )
-        database.m(
+        database.execSQL(
             """CREATE INDEX IF NOT EXISTS `index_actions_actions_thread_id`
 ON `actions` (`actions_thread_id`)"""
         )
-        database.m(
+        database.execSQL(
             """CREATE INDEX IF NOT EXISTS `index_actions_actions_user_id`
 ON `actions` (`actions_user_id`)"""
         )

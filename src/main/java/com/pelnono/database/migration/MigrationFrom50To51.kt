@@ -1,24 +1,24 @@
 package com.pelnono.database.migration
 
-import H2.a_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Adds a nullable column to destinations and rebuilds thread_image_lists.
  */
 class MigrationFrom50To51 : PepperMigration(50, 51) {
 
-    override fun migrate(database: a_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         super.migrate(database)
     // region Destinations
-        database.m("ALTER TABLE `destinations` ADD COLUMN `destinations_pre_filled_fields_image_list` TEXT")
+        database.execSQL("ALTER TABLE `destinations` ADD COLUMN `destinations_pre_filled_fields_image_list` TEXT")
     // endregion
 
     // region Image List
-        database.m("DROP TABLE IF EXISTS `thread_image_lists`")
+        database.execSQL("DROP TABLE IF EXISTS `thread_image_lists`")
 
         // The key is the pair of thread id and image URL, so a URL appears at most once per
         // thread. thread_image_lists_id has no uniqueness constraint.
-        database.m("CREATE TABLE IF NOT EXISTS `thread_image_lists` (\n" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS `thread_image_lists` (\n" +
             "`thread_image_lists_id` TEXT NOT NULL,\n" +
             "`thread_image_lists_thread_id` INTEGER NOT NULL,\n" +
             "`thread_image_lists_image_url` TEXT NOT NULL,\n" +

@@ -1,6 +1,6 @@
 package com.pelnono.database.migration
 
-import H2.a_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Adds a nullable column to exploration_definition and rebuilds thread_metadata.
@@ -11,20 +11,20 @@ class MigrationFrom51To52 : PepperMigration(51, 52) {
      * The exploration_definition change keeps existing rows, which read NULL in the new column.
      * Every thread_metadata row is discarded by its drop.
      */
-    override fun migrate(database: a_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         super.migrate(database)
 
         // region ExplorationDefinition
-        database.m("ALTER TABLE `exploration_definition` ADD COLUMN `exploration_definition_screen_view_pixel_url` TEXT")
+        database.execSQL("ALTER TABLE `exploration_definition` ADD COLUMN `exploration_definition_screen_view_pixel_url` TEXT")
         // endregion
 
         // region ThreadMetadata
-        database.m("DROP TABLE IF EXISTS `thread_metadata`")
+        database.execSQL("DROP TABLE IF EXISTS `thread_metadata`")
 
         // Every INTEGER column is NOT NULL with no default, so each insert must supply all of
         // them. Only the five TEXT columns may be NULL. No index other than the primary key is
         // created.
-        database.m(
+        database.execSQL(
         "CREATE TABLE IF NOT EXISTS `thread_metadata` (\n" +
             "`thread_metadata_id` INTEGER NOT NULL,\n" +
             "`thread_metadata_additional_info_count` INTEGER NOT NULL,\n" +

@@ -1,6 +1,6 @@
 package com.pelnono.database.migration
 
-import H2.a_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Adds comments_is_new and comments_has_new_children to comments, and
@@ -9,15 +9,15 @@ import H2.a_2
  */
 class MigrationFrom52To53 : PepperMigration(52, 53) {
 
-    override fun migrate(database: a_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         super.migrate(database)
 
     // region Comments
-        database.m("DROP TABLE IF EXISTS `comments`")
+        database.execSQL("DROP TABLE IF EXISTS `comments`")
         // The two new columns are NOT NULL with no default. Recreating the empty table means no
         // default is needed, whereas a NOT NULL column added with ALTER TABLE would need a value
         // for existing rows.
-        database.m(
+        database.execSQL(
             """CREATE TABLE IF NOT EXISTS `comments` (
 `comments_id` INTEGER NOT NULL,
 `comments_thread_id` INTEGER NOT NULL,
@@ -44,19 +44,19 @@ class MigrationFrom52To53 : PepperMigration(52, 53) {
 PRIMARY KEY(`comments_id`))"""
         )
         // This must follow the CREATE TABLE, because the drop also removed the index.
-        database.m(
+        database.execSQL(
             """CREATE INDEX IF NOT EXISTS `index_comments_comments_user_id`
 ON `comments` (`comments_user_id`)"""
         )
     // endregion
 
     // region Thread Metadata
-        database.m("DROP TABLE IF EXISTS `thread_metadata`")
+        database.execSQL("DROP TABLE IF EXISTS `thread_metadata`")
 
         // Apart from the added new comments count, only the position of
         // thread_metadata_show_first_deal_poster_banner differs from version 52. Column order
         // changes nothing for statements that name their columns.
-        database.m(
+        database.execSQL(
         "CREATE TABLE IF NOT EXISTS `thread_metadata` (\n" +
             "`thread_metadata_id` INTEGER NOT NULL,\n" +
             "`thread_metadata_additional_info_count` INTEGER NOT NULL,\n" +

@@ -1,6 +1,6 @@
 package com.pelnono.database.migration
 
-import H2.a_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Rebuilds thread_metadata to add thread_metadata_is_probably_expired, INTEGER NOT NULL with no
@@ -8,15 +8,15 @@ import H2.a_2
  */
 class MigrationFrom53To54 : PepperMigration(53, 54) {
 
-    override fun migrate(database: a_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         super.migrate(database)
 
         // region Thread Metadata
-        database.m("DROP TABLE IF EXISTS `thread_metadata`")
+        database.execSQL("DROP TABLE IF EXISTS `thread_metadata`")
 
         // The drop uses IF EXISTS, so it succeeds when the table is missing. After the drop, IF
         // NOT EXISTS here always creates the table. All other columns match version 53.
-        database.m(
+        database.execSQL(
         "CREATE TABLE IF NOT EXISTS `thread_metadata` (\n" +
             "`thread_metadata_id` INTEGER NOT NULL,\n" +
             "`thread_metadata_additional_info_count` INTEGER NOT NULL,\n" +

@@ -1,6 +1,6 @@
 package com.pelnono.database.migration
 
-import H2.a_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Drops comment_metadata, and no migration here creates it again. Adds reporting flags to comments
@@ -8,18 +8,18 @@ import H2.a_2
  */
 class MigrationFrom54To55 : PepperMigration(54, 55) {
 
-    override fun migrate(database: a_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         super.migrate(database)
 
         // region Comments
         // Comment Metadata removed
-        database.m("DROP TABLE IF EXISTS `comment_metadata`")
+        database.execSQL("DROP TABLE IF EXISTS `comment_metadata`")
 
         // Add properties: comments_can_be_reported and comments_reported
-        database.m("DROP TABLE IF EXISTS `comments`")
+        database.execSQL("DROP TABLE IF EXISTS `comments`")
         // comments_can_be_reported and comments_reported are NOT NULL with no default, so every
         // insert must set both.
-        database.m(
+        database.execSQL(
             """CREATE TABLE IF NOT EXISTS `comments` (
 `comments_id` INTEGER NOT NULL,
 `comments_thread_id` INTEGER NOT NULL,
@@ -48,7 +48,7 @@ class MigrationFrom54To55 : PepperMigration(54, 55) {
 PRIMARY KEY(`comments_id`))"""
         )
         // Created again after the table, because dropping comments also removed this index.
-        database.m(
+        database.execSQL(
             """CREATE INDEX IF NOT EXISTS `index_comments_comments_user_id`
 ON `comments` (`comments_user_id`)"""
         )
@@ -56,14 +56,14 @@ ON `comments` (`comments_user_id`)"""
 
         // region Thread Metadata
         // Properties added: thread_metadata_can_be_reported thread_metadata_reported
-        database.m("DROP TABLE IF EXISTS `thread_metadata`")
+        database.execSQL("DROP TABLE IF EXISTS `thread_metadata`")
 
         // Besides the two added columns, this removes thread_metadata_can_report_duplicate,
         // thread_metadata_can_report_other, thread_metadata_can_report_spam,
         // thread_metadata_reported_duplicate, thread_metadata_reported_other and
         // thread_metadata_reported_spam. The expired and unexpired report columns stay. Every
         // INTEGER column here has no default, so inserts must supply all of them.
-        database.m(
+        database.execSQL(
         "CREATE TABLE IF NOT EXISTS `thread_metadata` (\n" +
             "`thread_metadata_id` INTEGER NOT NULL,\n" +
             "`thread_metadata_additional_info_count` INTEGER NOT NULL,\n" +

@@ -1,7 +1,6 @@
 package com.pelnono.database.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import com.facebook.appevents.DatabaseTables
 import util.HashUtil
 
 /**
@@ -103,8 +102,7 @@ class MigrationFrom61To62 : PepperMigration(61, 62) {
             // ask_for_history_item, field name, field type, section and tab. Only the last four
             // are set by the UPDATE above; the rest come over unchanged. The 41 pairs match the 41
             // columns declared here, in the same order.
-            DatabaseTables.createTable(
-                    this,
+            recreateTable(
                     "destinations",
                     "CREATE TABLE IF NOT EXISTS `destinations` (\n" +
                             "`destinations_hash` TEXT NOT NULL,\n" +
@@ -149,7 +147,7 @@ class MigrationFrom61To62 : PepperMigration(61, 62) {
                             "`destinations_web_view_title` TEXT,\n" +
                             "`destinations_web_view_url` TEXT,\n" +
                             "PRIMARY KEY(`destinations_hash`))",
-                    destinationsColumns
+                    destinationsColumns.toMap()
             )
         }
 
@@ -157,7 +155,7 @@ class MigrationFrom61To62 : PepperMigration(61, 62) {
         /* Add 5 new columns into criteria_pinned_thread (tracking_pixel_url),
         criteria_sponsored_thread (tracking_pixel_url) & criteria_thread_list (tracking_pixel_url),
         activities (tracking_pixel_url) & actions (tracking_pixel_url) tables */
-        HashUtil.executeSQL(
+        HashUtil.executeAll(
                 database,
                 "ALTER TABLE `criteria_pinned_thread` ADD COLUMN `criteria_pinned_thread_tracking_pixel_url` TEXT",
                 "ALTER TABLE `criteria_sponsored_thread` ADD COLUMN `criteria_sponsored_thread_tracking_pixel_url` TEXT",
@@ -166,7 +164,7 @@ class MigrationFrom61To62 : PepperMigration(61, 62) {
         )
 
         // Add thread tracking pixel url to actions
-        HashUtil.executeSQL(
+        HashUtil.executeAll(
                 database,
                 "ALTER TABLE `actions` ADD COLUMN `actions_thread_tracking_pixel_url` TEXT",
                 // Recreate threads table

@@ -16,7 +16,7 @@ class MigrationFrom63To64 : PepperMigration(63, 64) {
         // would do nothing and keep the old column set, including threads_last_commented. No rows
         // are copied, so threads is empty afterwards. The DROP also removes the old indexes, which
         // is why both indexes are created after the table. Keep the statements in this order.
-        HashUtil.executeSQL(
+        HashUtil.executeAll(
             database,
             "DROP TABLE IF EXISTS `threads`",
             "CREATE TABLE IF NOT EXISTS `threads` (\n" +

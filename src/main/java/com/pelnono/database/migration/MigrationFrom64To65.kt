@@ -1,7 +1,6 @@
 package com.pelnono.database.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import com.facebook.appevents.DatabaseTables
 
 class MigrationFrom64To65 : PepperMigration(64, 65) {
 
@@ -14,8 +13,7 @@ class MigrationFrom64To65 : PepperMigration(64, 65) {
         super.migrate(database)
 
         // Disclaimers
-        DatabaseTables.createTableDroppingColumns(
-            database,
+        database.recreateTableDroppingColumns(
             "disclaimers",
             "CREATE TABLE IF NOT EXISTS `disclaimers` (\n" +
                     " `disclaimers_id` INTEGER NOT NULL,\n" +

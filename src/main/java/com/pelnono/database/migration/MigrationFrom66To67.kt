@@ -14,7 +14,7 @@ class MigrationFrom66To67 : PepperMigration(66, 67) {
         super.migrate(database)
 
         // Recreate actions table
-        HashUtil.executeSQL(
+        HashUtil.executeAll(
             database,
             "DROP TABLE IF EXISTS `actions`",
             "CREATE TABLE IF NOT EXISTS `actions` (\n" +

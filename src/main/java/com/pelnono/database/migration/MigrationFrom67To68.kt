@@ -19,7 +19,7 @@ class MigrationFrom67To68 : PepperMigration(67, 68) {
         super.migrate(database)
 
         // Recreate threads table
-        HashUtil.executeSQL(
+        HashUtil.executeAll(
             database,
             "DROP TABLE IF EXISTS 'threads'",
             "CREATE TABLE IF NOT EXISTS `threads` (\n" +

@@ -1,4 +1,4 @@
-package com.pelnono.sharedpreferences.database;
+package com.pelnono.configstorage.database;
 
 import dao.AnonymousUserDao;
 import dao.AuthenticatedUserDao;
@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -19,7 +18,7 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
-import sqlite.OpenHelperConfiguration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import delegates.OpenHelperDelegate;
@@ -67,7 +66,7 @@ public final class PreferencesDatabase_Impl extends PreferencesDatabase {
     }
 
     @Override
-    public List getAutoMigrations(LinkedHashMap map) {
+    public List getAutoMigrations(Map map) {
         // No automatic migrations are declared.
         return new ArrayList();
     }
@@ -119,6 +118,26 @@ public final class PreferencesDatabase_Impl extends PreferencesDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `anonymous_user_data`");
+            db.execSQL("DELETE FROM `authenticated_user`");
+            db.execSQL("DELETE FROM `user_activity_counter`");
+            db.execSQL("DELETE FROM `user_privacy_choices`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public InvalidationTracker createInvalidationTracker() {
         // Only these four tables are tracked for change notifications, and both maps are empty. A
         // new table must be added to this list to be observed.
@@ -129,6 +148,6 @@ public final class PreferencesDatabase_Impl extends PreferencesDatabase {
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // Opening the database goes through RoomOpenHelper, which runs the delegate when the
         // database is opened.
-        return databaseConfiguration.sqliteOpenHelperFactory.create(new OpenHelperConfiguration(databaseConfiguration.context, databaseConfiguration.name, new RoomOpenHelper(databaseConfiguration, new OpenHelperDelegate(this, 5, 3), "6f17d72f033fe0d9a84a25fdec5e4875", "fcf9c38923a5c3be03a601809908cfe1"), false, false));
+        return databaseConfiguration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(databaseConfiguration.context, databaseConfiguration.name, new RoomOpenHelper(databaseConfiguration, new OpenHelperDelegate(this, 5, 3), "6f17d72f033fe0d9a84a25fdec5e4875", "fcf9c38923a5c3be03a601809908cfe1"), false, false));
     }
 }

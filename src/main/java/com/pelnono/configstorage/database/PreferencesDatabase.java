@@ -1,4 +1,4 @@
-package com.pelnono.sharedpreferences.database;
+package com.pelnono.configstorage.database;
 
 import dao.AnonymousUserDao;
 import dao.AuthenticatedUserDao;
@@ -6,6 +6,7 @@ import dao.UserActivityCounterDao;
 import dao.UserPrivacyChoicesDao;
 
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room database for the stored user preferences, with one DAO per table. The generated subclass
@@ -19,4 +20,10 @@ public abstract class PreferencesDatabase extends RoomDatabase {
     public abstract UserActivityCounterDao userActivityCounterDao();
 
     public abstract UserPrivacyChoicesDao userPrivacyChoicesDao();
+
+    /** Called by the open helper once the database is open: keeps it and starts the change tracking. */
+    public void onOpened(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+    }
 }

@@ -1,0 +1,5 @@
+package dao
+
+import androidx.room.RoomDatabase
+
+class AuthenticatedUserDaoImpl(val database: RoomDatabase) : AuthenticatedUserDao()
