@@ -30,7 +30,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import backpress.addBackPressedCallback
 import base.BaseActivity
-import base.NightModeDelegate
+import androidx.appcompat.app.AppCompatDelegate as NightModeDelegate
 import app.main.NoAdsFileDeleter
 import browser.openUrl
 import com.google.android.gms.ads.MobileAds
