@@ -13,7 +13,7 @@ import android.text.SpannedString
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import androidx.fragment.app.H_2
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.M_2
 import app.links.UnreadCountsModule
 import callbacks.ActivityResultCallbacks

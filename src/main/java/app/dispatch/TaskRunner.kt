@@ -21,7 +21,7 @@ import com.facebook.AccessToken
 import com.facebook.w_2
 import com.facebook.x_2
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.android.material.datepicker.z_2
+import com.google.android.material.datepicker.UtcDates
 import com.pelnono.apps.android.widget.EmptyView
 import com.pelnono.presentation.home.BottomItem
 import com.vungle.ads.VungleError

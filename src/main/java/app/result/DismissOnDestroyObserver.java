@@ -1,9 +1,9 @@
 package app.result;
 
 public final class DismissOnDestroyObserver implements androidx.lifecycle.DefaultLifecycleObserver {
-    public final androidx.fragment.app.v_2 fragment;
+    public final androidx.fragment.app.DialogFragment fragment;
 
-    public DismissOnDestroyObserver(androidx.fragment.app.v_2 fragment) {
+    public DismissOnDestroyObserver(androidx.fragment.app.DialogFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -70,7 +70,7 @@ public abstract class FragmentHostActivity
                         finish();
                     } else {
                         FragmentManager mgr = getSupportFragmentManager();
-                        androidx.fragment.app.a_2 tx = FragmentTransactions.beginTransaction(mgr, mgr);
+                        androidx.fragment.app.FragmentTransaction tx = FragmentTransactions.beginTransaction(mgr, mgr);
                         tx.d(2131296642, (LikersFragment) target,
                                 getFragmentTag(), 1);
                         tx.h();

@@ -4,7 +4,7 @@ import com.pelnono.presentation.model.Criteria;
 import pepper.models.CriteriaTab;
 import pepper.models.ExplorationSource;
 import U2.d_2;
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.Fragment;
 
 public final class ThreadsPagerAdapter extends d_2 {
     public final Long discussionId;

@@ -13,7 +13,7 @@ import android.os.HandlerThread
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.appcompat.widget.A1_2
-import androidx.fragment.app.H_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import appsettings.AppSettingsStore

@@ -283,7 +283,7 @@ fun String.parseHexColor(): Int? {
     return null
 }
 
-fun androidx.fragment.app.H_2.stopAndRelease() {
+fun androidx.fragment.app.Fragment.stopAndRelease() {
     // Only objects that are both Dismissible and Closeable2 are handled. A cancelable one is
     // closed without dismissing, a showing one is dismissed and then closed, and any other one is
     // only dismissed.

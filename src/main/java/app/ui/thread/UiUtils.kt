@@ -16,7 +16,7 @@ import androidx.fragment.app.M_2
 import bundles.BundleCompatApi
 import categories.CategoryItem
 import colors.ColorResolver
-import com.google.android.material.datepicker.z_2
+import com.google.android.material.datepicker.UtcDates
 import com.google.crypto.tink.shaded.protobuf.Q_2
 import common.AppDispatchers
 import common.LocationMode

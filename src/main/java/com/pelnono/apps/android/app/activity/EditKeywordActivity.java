@@ -15,7 +15,7 @@ import android.view.MenuItem;
 import android.widget.Button;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import fragment.FragmentTransactions;
 

@@ -414,7 +414,7 @@ public class MerchantActivity extends LoaderActivity implements
                      new Pair<>("arg:history_item_needed", historyItemNeeded)));
                viewPagerFragment = fragment;
                FragmentManager fragmentManager = getSupportFragmentManager();
-               androidx.fragment.app.a_2 transaction = com.google.android.gms.common.api.c_2.b(fragmentManager,
+               androidx.fragment.app.FragmentTransaction transaction = com.google.android.gms.common.api.c_2.b(fragmentManager,
                      fragmentManager);
                transaction.d(R.id.content,
                      viewPagerFragment,

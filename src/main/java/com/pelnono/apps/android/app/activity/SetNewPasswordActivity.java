@@ -46,7 +46,7 @@ public class SetNewPasswordActivity extends AuthBaseActivity {
          setNewPasswordFragment = fragment;
 
          //Create the SetNewPasswordFragment as the content of this activity
-         androidx.fragment.app.a_2 transaction = com.google.android.gms.common.api.c_2.b(fragmentManager, fragmentManager);
+         androidx.fragment.app.FragmentTransaction transaction = com.google.android.gms.common.api.c_2.b(fragmentManager, fragmentManager);
          transaction.d(R.id.content,
                setNewPasswordFragment,
                "SetNewPasswordFragment",

@@ -902,7 +902,7 @@ public class UserProfileActivity extends ProfileHeaderActivity implements
 
 					viewPagerFragment.m1(args);
 
-					androidx.fragment.app.a_2 transaction = com.google.android.gms.common.api.c_2.b(fragmentManager, fragmentManager);
+					androidx.fragment.app.FragmentTransaction transaction = com.google.android.gms.common.api.c_2.b(fragmentManager, fragmentManager);
 					transaction.d(R.id.content, viewPagerFragment, "UserProfileViewPagerFragment", 1);
 					transaction.g();
 				} else {

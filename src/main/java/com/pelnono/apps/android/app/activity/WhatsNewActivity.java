@@ -11,7 +11,7 @@ import setup.ActivitySetup;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import tracking.Tracker;
 
