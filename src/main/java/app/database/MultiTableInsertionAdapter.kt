@@ -2,7 +2,7 @@ package app.database
 
 import B2.w_2
 import I2.j_2
-import app.analytics.AnalyticsEvent
+import app.database.model.AnalyticsEvent
 import app.analytics.AnalyticsEventRecord
 import app.analytics.AnalyticsTag
 import app.data.db.Badge

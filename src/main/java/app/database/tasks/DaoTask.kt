@@ -36,7 +36,7 @@ import app.data.db.UserStatisticsEntity
 import app.data.db.VoucherLabel
 import app.database.AnalyticsDao
 import app.database.AnalyticsTagDao
-import analytics.AnalyticsEvent
+import app.database.model.AnalyticsEvent
 import app.database.model.AnalyticsTag
 import app.database2.ConfigDao
 import app.database2.ConfigKeyDao
