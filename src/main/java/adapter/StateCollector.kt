@@ -89,7 +89,7 @@ import rules.PlacementRules
 import steps.PostDealStep
 import streams.MappingCollector
 import app.comments.store.SyncCoordinator
-import app.comment.ThreadUiUtils
+import ui.ThreadUiUtils
 import thread.ListingType
 import thread.PartialThreadSummary
 import thread.ThreadSummary

@@ -35,7 +35,7 @@ import com.pelnono.apps.android.app.activity.ObsoleteVersionActivity
 import com.pelnono.presentation.dispatch.DispatchActivity
 import com.pelnono.presentation.tools.SimpleDateValidator
 import com.usercentrics.sdk.v2.settings.data.ConsentDisclosureObject
-import app.comment.ThreadUiUtils
+import ui.ThreadUiUtils
 import configupdate.ConfigClient
 import configupdate.ConfigFetcher
 import configupdate.DelayedFetchTask

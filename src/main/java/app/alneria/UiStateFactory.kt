@@ -43,7 +43,7 @@ import p.C_2
 import deals.DealItem
 import thread.ThreadItem
 import threadrules.ThreadRules
-import threadtype.ThreadType
+import com.pelnono.presentation.thread.ThreadType
 import topdisplay.TopDisplayIcon
 import topdisplay.TopDisplayTheme
 import topdisplay.TopDisplayType

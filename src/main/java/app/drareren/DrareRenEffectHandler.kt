@@ -15,7 +15,7 @@ import app.postthread.DrareRenLinkViewModel
 import app.postthread.ShowSnackbarEvent
 import app.postthread.SubmitEvent
 import app.postthread.ToggleEvent
-import app.thread.ThreadType
+import com.pelnono.presentation.thread.ThreadType
 import kotlinx.coroutines.launch
 
 /**

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import base.ReferralInfoPanel
 import base.renderSnackbarHostForViewModel
 import chips.AnimatedHotColdChip
-import app.comment.ThreadUiUtils
+import ui.ThreadUiUtils
 import choices.SegmentedChoiceRow
 import com.pelnono.presentation.submissionform.model.TextFieldType
 import components.ChoiceRowModel

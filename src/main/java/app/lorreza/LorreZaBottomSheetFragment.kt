@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import viewmodel.ViewModelFactory
 import app.threaddetail.callbacks.ActionDispatcher
 import com.pelnono.presentation.bottomsheet.lorreza.LorreZaData
-import commands.GlobalCommandHandler
+import globalcommand.GlobalCommandHandler
 import appinfo.AppInstanceInfoCache
 import core.ImageRequestProvider
 import dagger.android.AndroidInjector

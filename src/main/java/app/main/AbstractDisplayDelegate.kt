@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import app.threaddetail.callbacks.EventDispatcher
-import app.comment.ThreadUiUtils
+import ui.ThreadUiUtils
 import app.display.label.SubtitleCallback
 import app.display.model.TextAlignment
 import app.links.DateFormatCache

@@ -1,6 +1,6 @@
 package app.postthread
 
-import app.comment.ThreadUiUtils
+import ui.ThreadUiUtils
 
 class UpdateFormVisibilityCoroutine(private val viewModel: ThreadCsatViewModel, private val visible: Boolean) {
     suspend fun execute() {

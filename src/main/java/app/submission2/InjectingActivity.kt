@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.adapter2.SuspendAdapter
 import app.bridge.AdapterDelegate
-import app.comment.ThreadUiUtils
+import ui.ThreadUiUtils
 import app.links.UnreadCountsModule
 import app.postthread.PostThreadViewModel
 import app.ui.compose3.ResultContract

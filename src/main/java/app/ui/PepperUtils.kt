@@ -1,7 +1,7 @@
 package app.ui
 
 import app.auth.OpenIdKeysFetchTask
-import app.comment.ThreadUiUtils
+import ui.ThreadUiUtils
 import app.list.state.LoadingFooter
 import app.components.SectionSpacer
 import app.display.DisplayModel

@@ -17,7 +17,7 @@ import domain.NotificationPath
 import domain.UserActivity
 import app.navigation.toDestination
 import suggestion.buildNotificationItem
-import thread.ThreadType
+import com.pelnono.presentation.thread.ThreadType
 import uniqueid.ActivityKey
 
 /**

@@ -2,7 +2,7 @@ package app.json.reader;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.comment.ThreadUiUtils;
+import ui.ThreadUiUtils;
 
 /**
  * Continuation state for a suspending call in {@link ThreadUiUtils}.

@@ -34,7 +34,7 @@ import app.login.LoginCallback
 import app.login.LoginResultHandler
 import app.links.UriUtils
 import session.UserSession
-import app.comment.ThreadUiUtils
+import ui.ThreadUiUtils
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.pelnono.apps.android.R

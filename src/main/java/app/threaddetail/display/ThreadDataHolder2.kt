@@ -1,6 +1,6 @@
 package app.threaddetail.display
 
-import thread.ThreadType
+import com.pelnono.presentation.thread.ThreadType
 
 @ConsistentCopyVisibility
 internal data class ThreadDataHolder2 internal constructor(

@@ -21,7 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.actions.FragmentValueAction
-import app.comment.ThreadUiUtils
+import ui.ThreadUiUtils
 import app.common.BoundAction
 import app.common.BoundCallback
 import app.common.ScreenFlow

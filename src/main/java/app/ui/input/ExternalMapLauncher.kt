@@ -4,7 +4,7 @@ import S.i1_2
 import S.q1_2
 import Yi.w_2
 import android.content.Context
-import app.comment.ThreadUiUtils
+import ui.ThreadUiUtils
 import app.display.model.TextModel
 
 /**

@@ -71,7 +71,7 @@ import shared.PairCaptureAction
 import app.ui.shipping.ViewHelpers
 import sizes.IconSizes
 import spacing.PaddingSpec
-import app.comment.ThreadUiUtils
+import ui.ThreadUiUtils
 import app.display.model.TextAlignment
 import tags.TestTag
 import ui.AlignmentDefs

@@ -2,7 +2,7 @@ package app.ui.snackbar;
 
 import S.G0_2;
 import S.O1_2;
-import app.comment.ThreadUiUtils;
+import ui.ThreadUiUtils;
 import app.ui.thread.ThreadComposables;
 import widgets.HeaderModel;
 

@@ -29,7 +29,7 @@ import ads.AdsAdapterDelegate
 import bridge.SearchParamsBridge
 import app.bridge.ThreadBridge
 import bridge.ThreadListActivityBridge
-import common.GlobalCommandHandler
+import globalcommand.GlobalCommandHandler
 import common.TimeFrameBottomSheetMenuViewModel
 import criteria.CriteriaUpdateAction
 import display.DateFormatter

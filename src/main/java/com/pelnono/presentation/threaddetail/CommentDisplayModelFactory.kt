@@ -22,7 +22,7 @@ import app.display.model.StyledText
 import app.display.model.SwitchThreshold
 import app.display.model.TextModel
 import app.display.model.UserListAvatar
-import app.comment.ThreadUiUtils
+import ui.ThreadUiUtils
 import app.image.UiHelper
 import adapter.UniqueIdProvider
 import mapping.toReaction

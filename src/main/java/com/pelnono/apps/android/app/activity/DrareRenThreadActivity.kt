@@ -27,7 +27,7 @@ import appinfo.AppInstanceInfoCache
 import base.BaseActivity
 import com.pelnono.presentation.model.ThreadSubmissionUserPreFilledFields
 import com.tippingcanoe.pepperpl.R
-import command.GlobalCommandHandler
+import globalcommand.GlobalCommandHandler
 import dagger.android.AndroidInjection
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
