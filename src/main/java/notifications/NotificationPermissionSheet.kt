@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.common.injectDependencies
 import dialogs.SheetDialog
 import insets.applyWindowInsetsMargin
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import theme.ThemedContext
 import app.result.EdgeSide
 import viewmodel.InsetsHelper

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.Toolbar
-import appcompat.AppComponent
+import androidx.appcompat.app.AppCompatActivity
 import com.pelnono.R
-import ui.system.SystemBars
+import edgetoedge.setupEdgeToEdge
 
-abstract class BaseToolbarActivity(@LayoutRes contentLayoutId: Int) : AppComponent(contentLayoutId) {
+abstract class BaseToolbarActivity(@LayoutRes contentLayoutId: Int) : AppCompatActivity(contentLayoutId) {
     lateinit var toolbar: Toolbar
 
     val actionBarToolbar: Toolbar
@@ -20,10 +20,10 @@ abstract class BaseToolbarActivity(@LayoutRes contentLayoutId: Int) : AppCompone
     override fun onCreate(bundle: Bundle?) {
         // Runs before super.onCreate so the edge-to-edge setting is in place before the activity's
         // own setup.
-        SystemBars.setupEdgeToEdge(this, isEdgeToEdge)
+        setupEdgeToEdge(this, isEdgeToEdge)
         super.onCreate(bundle)
         // Looked up after super.onCreate; the layout passed in must contain R.id.toolbar.
-        this.toolbar = findViewById(R.id.toolbar)
+        this.toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(actionBarToolbar)
     }
 

@@ -23,7 +23,7 @@ import app.badgesets.BadgeFactory
 import app.collect.ProviderMaps
 import app.common.EntityMappers
 import app.common.InjectedActivityBase
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.compat.CompatDelegate
 import app.compat.FadeOutListener
 import app.config.ConfigSource
@@ -490,7 +490,7 @@ class DispatchHolder : OnCompleteListener<Any?>, SerializerCache, DragHandler, G
             delegate.fadeAnimator = fadeOut
             fadeOut.setListener(FadeOutListener(this, 2))
         }
-        (delegate.callback as CompatActivity).onSupportActionModeFinished(delegate.actionMode)
+        (delegate.callback as AppCompatActivity).onSupportActionModeFinished(delegate.actionMode)
         delegate.actionMode = null
         val group = delegate.subDecor
         InsetsCompat.requestApplyInsets(group)

@@ -34,7 +34,7 @@ import compat.getParcelableCompat
 import app.ids.LongId
 import injection.DaggerUtil
 import insets.applyWindowInsets
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import java.util.EnumSet
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -20,7 +20,7 @@ import viewmodel.ViewModelFactory
 import app.result.EdgeSide
 import injection.DaggerUtil
 import insets.applyWindowInsets
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import java.util.EnumSet
 import javax.inject.Inject
 import kotlinx.coroutines.launch

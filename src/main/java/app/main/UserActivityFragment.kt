@@ -48,7 +48,7 @@ import app.result.EdgeSide
 import app.threadpreview.DealPreviewDelegate
 import app.threadpreview.DiscussionPreviewDelegate
 import app.ui.MediaTypes
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import app.useractivity.ActiveDealItem
 import app.useractivity.ActiveDiscussionItem
 import app.useractivity.ActivitiesLoaded

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.FeedUtils
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import app.ui.increaseRecyclerCache
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.result.EdgeSide
 import insets.applyWindowInsets
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import compat.getParcelableCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.search.section.ListBannerDisplayModel.PriceComparison.InformationModalModel

@@ -4,7 +4,7 @@ import app.ui.compose.UiHelpersKt;
 
 import app.result.EdgeSide;
 
-import app.ui.thread.ThreadComposables;
+import edgetoedge.EdgeToEdgeKt;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -14,9 +14,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.EnumSet;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class ToolbarActivity extends CompatActivity {
+public abstract class ToolbarActivity extends AppCompatActivity {
 
     public View contentView;
     public Toolbar toolbar;
@@ -40,7 +40,7 @@ public abstract class ToolbarActivity extends CompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Edge-to-edge setup comes before super.onCreate; subclasses opt out by overriding
         // usesEdgeToEdge.
-        ThreadComposables.setupEdgeToEdge(this, usesEdgeToEdge());
+        EdgeToEdgeKt.setupEdgeToEdge(this, usesEdgeToEdge());
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
         contentView = findViewById(2131297799);
@@ -58,7 +58,7 @@ public abstract class ToolbarActivity extends CompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().d();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);

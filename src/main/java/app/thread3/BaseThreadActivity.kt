@@ -42,7 +42,7 @@ import app.threaddetail.callbacks.MultiTextWatcher
 import app.threaddetail.callbacks.ThreadDetailFragment
 import app.ui.PepperUtils
 import util.injectActivity
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import app.ui.thread.hideKeyboard
 import app.ui.compose3.ResultContract
 import ui.applyTint

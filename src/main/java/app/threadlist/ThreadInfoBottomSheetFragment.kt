@@ -15,7 +15,7 @@ import com.pelnono.presentation.thread.ThreadType
 import bottomsheet.AppBottomSheetDialog
 import app.result.EdgeSide
 import insets.applyWindowInsets
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import java.util.EnumSet
 
 internal class ThreadInfoBottomSheetFragment : BottomSheetDialogFragment() {

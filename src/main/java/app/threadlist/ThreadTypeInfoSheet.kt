@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.result.EdgeSide
 import insets.applyWindowInsets
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelnono.presentation.thread.ThreadType

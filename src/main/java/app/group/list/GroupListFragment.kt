@@ -22,7 +22,7 @@ import app.navigation.ScreenRouter
 import app.result.EdgeSide
 import drawing.DrawableResolver
 import app.ui.MediaTypes
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import com.pelnono.R
 import com.pelnono.models.group.Section
 import threads.ThreadId

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelProvider
 import app.adapter4.PathDataHolder
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import globalcommand.GlobalCommandHandler
 import app.command.GlobalCommandHandlerFactory
 import app.consent.ui.UiComponentFactory

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.compose4.addOnBackPressedCallback
 import com.pelnono.presentation.R
 import app.result.EdgeSide
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import app.links.DelegatingHandler
 import logoutflow.LogoutBackPressHandler
 import logoutflow.LogoutViewModel

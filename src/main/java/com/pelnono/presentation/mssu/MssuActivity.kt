@@ -16,7 +16,7 @@ import com.pelnono.presentation.R
 import app.result.EdgeSide
 import app.ui.SmileyUtils
 import extensions.applyRelativeDrawables
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import intents.getParcelableExtraCompat
 import kotlinx.coroutines.launch
 import l2.d_2

@@ -10,7 +10,7 @@ import app.links.UnreadCountsModule
 import app.result.EdgeSide
 import app.threaddetail.callbacks.EventDispatcher
 import app.ui.SmileyUtils
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import com.pelnono.presentation.R
 import app.command.GlobalCommandHandlerFactory
 import app.coroutines.CoroutineDispatcherProvider

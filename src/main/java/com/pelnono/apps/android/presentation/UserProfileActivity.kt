@@ -10,7 +10,7 @@ import app.result.EdgeSide
 import app.screenstate.ScreenStateHost
 import ui.BaseToolbarActivity
 import app.ui.SmileyUtils
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import arguments.BundleArgument
 import bundles.bundleArguments
 import com.pelnono.apps.android.R

@@ -8,7 +8,7 @@ import intents.getLongExtraOrNull
 import app.group.list.GroupListFragment
 import app.grouplist.GroupSection
 import injection.AndroidInjectorProvider
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import app.result.EdgeSide
 import ui.BaseToolbarActivity
 import app.ui.SmileyUtils

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.commit
 import app.richcontent.ToolbarActivity
 import app.result.EdgeSide
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import app.settings.AboutSettingsFragment
 import java.util.EnumSet
 

@@ -22,7 +22,7 @@ import app.ui.shared.isNightMode
 import compat.setLightSystemBars
 import app.result.EdgeSide
 import format.StringFormat
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import javax.inject.Inject
 import links.openUri
 import app.mascot.MascotcardViewModel

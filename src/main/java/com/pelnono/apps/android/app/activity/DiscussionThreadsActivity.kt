@@ -31,7 +31,7 @@ import app.ui.FeedUtils
 import ui.MascotcardLauncher
 import app.ui.SmileyUtils
 import viewmodel.InsetsHelper
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 
 /**
  * Hosts a GroupTabsFragment of discussion threads. The current group filter is kept in groupId,

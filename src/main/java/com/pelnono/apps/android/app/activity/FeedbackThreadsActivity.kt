@@ -27,7 +27,7 @@ import app.ui.FeedUtils
 import ui.MascotcardLauncher
 import app.ui.SmileyUtils
 import viewmodel.InsetsHelper
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 
 /**
  * Lists feedback threads in tabs.

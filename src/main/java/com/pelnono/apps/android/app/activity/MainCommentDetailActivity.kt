@@ -65,7 +65,7 @@ import app.main.ScopedViewModel
 import app.main.ThreadDataViewModel
 import tracking.trackingParametersOf
 import viewmodel.ViewModelFactory
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import app.ui.thread.hideKeyboard
 import views.showKeyboard2
 

@@ -11,11 +11,11 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import fragment.FragmentTransactions;
 
-public class SearchFiltersActivity extends CompatActivity {
+public class SearchFiltersActivity extends AppCompatActivity {
     public static final int defaultResult;
     public SearchFiltersFragment filterFragment;
 

@@ -16,7 +16,7 @@ import com.pelnono.presentation.thread.ThreadType
 import confirmation.ConfirmationListener
 import form.FormStep
 import injection.AndroidInjectorProvider
-import insets.applyWindowInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import java.util.EnumSet
 import javax.inject.Inject
 import app.result.EdgeSide
