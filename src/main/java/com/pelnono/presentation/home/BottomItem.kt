@@ -36,7 +36,7 @@ sealed class BottomItem(@IdRes val menuResId: Int) : Parcelable {
     @Parcelize
     data class Inbox(
         val selectedTabIndex: Int = INBOX_TAB_DEFAULT_POSITION,
-        val extraTrackingInformation: String?,
+        val extraTrackingInformation: String? = null,
     ) : BottomItem(R.id.navigation_inbox)
 
     @Parcelize
@@ -45,7 +45,7 @@ sealed class BottomItem(@IdRes val menuResId: Int) : Parcelable {
     @Parcelize
     data class Profile(
         val selectedTabIndex: Int = PROFILE_TAB_DEFAULT_POSITION,
-        val extraTrackingInformation: String?,
+        val extraTrackingInformation: String? = null,
         ) : BottomItem(R.id.navigation_profile)
 
     @Parcelize

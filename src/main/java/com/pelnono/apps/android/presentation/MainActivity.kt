@@ -454,17 +454,17 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
             intent.extras?.getString("com.tippingcanoe.pepperpl.extra:extra_tracking_information")
 
         val bottomItem = when (extraBottomItem) {
-            is BottomItem.Home -> BottomItem.Home(extraBottomItem.tab, extraBottomItem.timeFrame, trackingInformation)
-            is BottomItem.Profile -> BottomItem.Profile(extraBottomItem.tab, trackingInformation)
+            is BottomItem.Home -> BottomItem.Home(extraBottomItem.tabPosition, extraBottomItem.timeFrame, trackingInformation)
+            is BottomItem.Profile -> BottomItem.Profile(extraBottomItem.selectedTabIndex, trackingInformation)
             BottomItem.Notifications, is BottomItem.Inbox, BottomItem.Search -> extraBottomItem
         }
-        bottomItem.isRestored = false
+        bottomItem.selected = false
         bottomNavigationViewDelegate.currentItem = bottomItem
         val navigationView = bottomNavigationViewDelegate.navigationView
-        if (bottomItem.menuItemId == navigationView.selectedItemId) {
+        if (bottomItem.menuResId == navigationView.selectedItemId) {
             bottomNavigationViewDelegate.onItemSelected(bottomItem)
         } else {
-            navigationView.selectedItemId = bottomItem.menuItemId
+            navigationView.selectedItemId = bottomItem.menuResId
         }
     }
 
