@@ -1,0 +1,78 @@
+package com.pelnono.apps.android
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import apiserver.ApiServer
+import app.network.ApiHostRedirect
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Does the host's part for the start command and the tests: runs the stand-in API server, points the
+ * app at it, starts the launcher activity from its intent and reads what the screen shows.
+ */
+object AppDriver {
+
+    /** Starts [server] on a free port and points the app's API hosts at it (before the application is created). */
+    fun serve(server: ApiServer): ApiServer {
+        System.setProperty(ApiHostRedirect.API_URL_PROPERTY, server.start())
+        return server
+    }
+
+    /** The launcher intent, resolved like a home screen does: MAIN/LAUNCHER of the app's package. */
+    fun launcherIntent(): Intent {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+        val activity = context.packageManager.queryIntentActivities(intent, 0).single().activityInfo
+        return intent.setClassName(activity.packageName, activity.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+
+    /** Creates, starts and resumes the launcher activity. */
+    @Suppress("UNCHECKED_CAST")
+    fun launch(intent: Intent = launcherIntent()): ActivityController<Activity> {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** Runs the main looper until [done] holds (network answers arrive on other threads), at most [timeoutMillis]. */
+    fun idleUntil(timeoutMillis: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            if (System.currentTimeMillis() > end) return false
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts of the shown text views, in layout order. */
+    fun texts(root: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && !view.text.isNullOrBlank()) out += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    /** Draws [activity]'s window into a PNG file. */
+    fun screenshot(activity: Activity, file: File): File {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}

@@ -1,0 +1,41 @@
+package com.pelnono.apps.android
+
+import apiserver.ApiServer
+import apiserver.Seed
+import java.io.File
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (README): the stand-in server with the start data set, then the application and
+ * its launcher activity under Robolectric; prints the texts of the home screen and writes its
+ * screenshot (-Dstart.screenshot, default target/start-screen.png). Not a test: run it with
+ * -Dtest=StartCommand.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartCommand {
+
+    @Test
+    fun start() {
+        val activity = AppDriver.launch().get()
+        AppDriver.idleUntil { AppDriver.texts(activity.window.decorView).any { text -> server.state.threads.values.any { it.title == text } } }
+        println("== ${activity.javaClass.simpleName}: the home screen shows")
+        AppDriver.texts(activity.window.decorView).forEach { println("  $it") }
+        val file = AppDriver.screenshot(activity, File(System.getProperty("start.screenshot", "target/start-screen.png")))
+        println("== screenshot: ${file.absolutePath}")
+    }
+
+    companion object {
+        lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = AppDriver.serve(ApiServer().also { Seed.defaults(it.state) })
+        }
+    }
+}
