@@ -1,12 +1,12 @@
 package app.display.model;
 
-import app.threaddetail.AlneRiaKt;
+import dateformat.DateFormat2;
 
 /**
  * Absolute date format paired with a fixed string resource; only the options vary between
  * instances.
  */
-public final class AbsoluteDateWithString extends AlneRiaKt {
+public final class AbsoluteDateWithString extends DateFormat2 {
 
   public final AbsoluteFormatOptions options;
 

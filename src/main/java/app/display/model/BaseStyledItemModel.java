@@ -2,7 +2,7 @@ package app.display.model;
 
 import app.alneria.ListUtil;
 
-import image.ImageSource;
+import app.image.ImageSource;
 
 public abstract class BaseStyledItemModel extends ListUtil {
     public final BackgroundResource transparentColor;

@@ -1,11 +1,11 @@
 package app.display.model;
 
-import app.image.ThreadComposablesKt;
+import app.image.ImageTransformation;
 
 /**
  * Image modifier that tints with a color resource; equality and hash depend only on that color.
  */
-public final class ColorFilter2 extends ThreadComposablesKt {
+public final class ColorFilter2 extends ImageTransformation {
 
   public final ColorResource color;
 

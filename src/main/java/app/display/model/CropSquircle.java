@@ -1,11 +1,11 @@
 package app.display.model;
 
-import app.image.ThreadComposablesKt;
+import app.image.ImageTransformation;
 
 /**
  * Squircle crop modifier; two instances are equal exactly when their radius values match.
  */
-public final class CropSquircle extends ThreadComposablesKt {
+public final class CropSquircle extends ImageTransformation {
 
   public final int radius;
 

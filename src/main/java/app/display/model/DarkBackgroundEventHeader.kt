@@ -1,6 +1,6 @@
 package app.display.model
 
-import image.ImageSource
+import app.image.ImageSource
 
 /**
  * Header whose background image doubles as its style source.

@@ -2,7 +2,7 @@ package app.display.model;
 
 import app.comment.AppHelpers;
 import app.hashing.IntHashCombiner;
-import image.ImageSource;
+import app.image.ImageSource;
 
 /**
  * Date label with a text color and icon; getLabel returns the color and getIcon the icon.

@@ -1,12 +1,12 @@
 package app.display.model;
 
-import app.image.ThreadComposablesKt;
+import app.image.ImageTransformation;
 
 /**
  * Stateless: all instances are equal to each other and share one hash from the fixed corner
  * radius.
  */
-public final class DraraLix extends ThreadComposablesKt {
+public final class DraraLix extends ImageTransformation {
 
   @Override
   public boolean equals(Object other) {

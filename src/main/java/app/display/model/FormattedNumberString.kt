@@ -1,5 +1,7 @@
 package app.display.model
 
+import kotlinx.collections.immutable.toImmutableList
+
 class FormattedNumberString(
     val resId: Int,
     vararg args: Int
@@ -8,14 +10,14 @@ class FormattedNumberString(
    * Kotlin arrays compare by identity, so the vararg values are copied into a List, which compares
    * element by element.
    */
-  val formatArgs = com.facebook.appevents.i_2.Z(args.size.let {
+  val formatArgs = (args.size.let {
     when (it) {
       // Zero and one argument get an empty or single-element list.
       0 -> emptyList<Int>()
       1 -> listOf(args[0])
       else -> args.toList()
     }
-  })
+  }).toImmutableList()
 
   override fun equals(other: Any?) = this === other ||
       (other is FormattedNumberString

@@ -1,6 +1,7 @@
 package app.display.model
 
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * resId is paired with TextModel arguments rather than raw values.
@@ -12,7 +13,7 @@ class FormattedString(
   /**
    * The vararg array is copied to a list, since arrays compare by identity.
    */
-  constructor(resId: Int, vararg formatArgs: TextModel) : this(resId, com.facebook.appevents.i_2.Z(formatArgs.toList()))
+  constructor(resId: Int, vararg formatArgs: TextModel) : this(resId, (formatArgs.toList()).toImmutableList())
 
   override fun equals(other: Any?) = this === other || (other is FormattedString && resId == other.resId && formatArgs == other.formatArgs)
 

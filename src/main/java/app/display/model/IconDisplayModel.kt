@@ -5,4 +5,4 @@ import androidx.annotation.DrawableRes
 /**
  * Gravity is required, so every icon must state its own placement.
  */
-data class IconDisplayModel(@param:DrawableRes val resId: Int, val gravity: Gravity)
+data class IconDisplayModel(@param:DrawableRes val resId: Int, val gravity: IconGravity)

@@ -12,5 +12,7 @@ data class ImageResource(
     val resId: Int,
     override val transformation: ImageTransformation? = null,
     val tint: Color? = null,
-    override val size: Int? = null
-) : ImageSource(), NullableIdProvider
+    override val size: Int? = null,
+) : ImageSource(), NullableIdProvider {
+    override val value: Int? get() = size
+}

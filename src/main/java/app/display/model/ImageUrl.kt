@@ -13,7 +13,7 @@ class ImageUrl(
     val placeholder: Int? = null,
     val placeholderTint: ColorResource? = null,
     val placeholderColor: Color2? = null,
-    val size: Int? = null
+    override val size: Int? = null
 ) : ImageSource(), NullableIdProvider {
     /**
      * Value is the size, so whatever reads this object through NullableIdProvider gets the size,

@@ -7,7 +7,7 @@ import app.image.ImageSource
  * hashCode.
  */
 sealed class PopoverDisplayModel {
-    abstract val isDismissible: Boolean
+    open val isDismissible: Boolean = false
     abstract val title: TextModel
     abstract val message: TextModel
     abstract val icon: ImageSource

@@ -1,11 +1,11 @@
 package app.display.model;
 
-import app.image.ThreadComposablesKt;
+import app.image.ImageTransformation;
 
 /**
  * Stateless: all instances are equal and hash alike, using the fixed corner radius id.
  */
-public final class PriceComparisonProductInList extends ThreadComposablesKt {
+public final class PriceComparisonProductInList extends ImageTransformation {
 
   @Override
   public boolean equals(Object other) {

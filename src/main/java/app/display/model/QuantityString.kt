@@ -1,6 +1,7 @@
 package app.display.model
 
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 class QuantityString(
     val resId: Int,
@@ -13,7 +14,7 @@ class QuantityString(
   constructor(resId: Int, quantity: Int, vararg formatArgs: String) : this(
       resId,
       quantity,
-      com.facebook.appevents.i_2.Z(formatArgs.toList())
+      (formatArgs.toList()).toImmutableList()
   )
   override fun equals(other: Any?) = this === other ||
       (other is QuantityString

@@ -1,6 +1,6 @@
 package app.display.model;
 
-import image.ImageSource;
+import app.image.ImageSource;
 
 /**
  * Popover model built from fixed values: getTitle returns date, getMessage textColor, getIcon

@@ -1,6 +1,7 @@
 package app.display.model
 
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 class SpannedString2(
     val model: TextModel,
@@ -11,7 +12,7 @@ class SpannedString2(
    */
   constructor(model: TextModel, span: Pair<IntRange, SpanStyle>) : this(
       model,
-      com.facebook.appevents.i_2.Z(listOf(span))
+      (listOf(span)).toImmutableList()
   )
   // Applies the span to the whole text.
   constructor(model: TextModel, spanStyle: SpanStyle) : this(

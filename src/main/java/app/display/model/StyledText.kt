@@ -1,6 +1,6 @@
 package app.display.model
 
-import image.ImageSource
+import app.image.ImageSource
 import snackbar.StyledTextModel
 
 class StyledText(

@@ -1,12 +1,12 @@
 package app.display.model;
 
-import app.image.ThreadComposablesKt;
+import app.image.ImageTransformation;
 
 /**
  * List thumbnail modifier built from the expired and not-safe-for-work flags plus an overlay;
  * iconOverlay must be non-null because hashCode dereferences it.
  */
-public final class ThreadImageInLists extends ThreadComposablesKt {
+public final class ThreadImageInLists extends ImageTransformation {
 
   public final boolean threadExpired;
   public final boolean threadNotSafeForWork;

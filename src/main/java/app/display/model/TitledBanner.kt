@@ -1,6 +1,6 @@
 package app.display.model
 
-import image.ImageSource
+import app.image.ImageSource
 
 /**
  * Icon and background default to the sad progress drawable and dark banner color.

@@ -1,12 +1,12 @@
 package app.display.model;
 
-import app.image.ThreadComposablesKt;
+import app.image.ImageTransformation;
 
 /**
  * Avatar modifier whose only state is the grayed-out flag; two instances with the same flag are
  * interchangeable.
  */
-public final class UserListAvatar extends ThreadComposablesKt {
+public final class UserListAvatar extends ImageTransformation {
 
   public final boolean shouldImageBeGrayedOut;
 
