@@ -33,4 +33,24 @@ object Logger2 {
     fun println(priority: Int, category: LogCategory, tag: String?, message: String) {
         log(priority, category, null, tag, message)
     }
+
+    @JvmStatic
+    fun d(category: LogCategory, tag: String?, message: String, throwable: Throwable?) {
+        log(Log.DEBUG, category, throwable, tag, message)
+    }
+
+    @JvmStatic
+    fun info(category: LogCategory, tag: String?, message: String, throwable: Throwable?) {
+        log(Log.INFO, category, throwable, tag, message)
+    }
+
+    @JvmStatic
+    fun warn(category: LogCategory, tag: String?, message: String) {
+        log(Log.WARN, category, null, tag, message)
+    }
+
+    @JvmStatic
+    fun e(category: LogCategory, tag: String?, message: String) {
+        log(Log.ERROR, category, null, tag, message)
+    }
 }

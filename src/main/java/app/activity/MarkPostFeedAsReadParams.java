@@ -1,7 +1,5 @@
 package app.activity;
 
-import fragment.FragmentTransactions;
-
 public final class MarkPostFeedAsReadParams {
     public final long threadId;
 
@@ -28,7 +26,6 @@ public final class MarkPostFeedAsReadParams {
 
     @Override
     public final String toString() {
-        StringBuilder builder = new StringBuilder("MarkPostFeedAsReadUseCaseParams(threadId=");
-        return FragmentTransactions.buildWithSuffix(this.threadId, ")", builder);
+        return "MarkPostFeedAsReadUseCaseParams(threadId=" + this.threadId + ")";
     }
 }

@@ -1,19 +1,14 @@
 package app.api;
 
-import app.emoji.description.ResponseMapper;
-import app.network.adapter.AppHelpers;
-import app.result.Failure;
-import com.squareup.moshi.JsonAdapter;
+import com.pelnono.network.apirepresentation.ApiSuccessRepresentation;
+import com.pelnono.network.apirepresentation.DeviceApiRepresentation;
 import com.squareup.moshi.Moshi;
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
-import retrofit2.Call;
+import retrofit2.Response;
 
 /**
- * Remote store for device registration. Each method forwards to AppHelpers. The arguments are
- * reordered to its signature, with the continuation first and the tag last.
+ * Remote store for device registration: the device API and the data of its answers.
  */
-public final class DeviceRemoteStoreImpl implements ApiCallFactory {
+public final class DeviceRemoteStoreImpl {
 
     public final DeviceApi deviceApi;
 
@@ -24,23 +19,10 @@ public final class DeviceRemoteStoreImpl implements ApiCallFactory {
         this.moshi = moshi;
     }
 
-    @Override
-    public final Object executeAsync(String tag, Call call, CallPolicy policy, Ji.c_2 dataMapper, Ji.c_2 failureMapper,
-            Function2 callHandler, Ji.c_2 resultMapper, Continuation continuation) {
-        return AppHelpers.performAsync(continuation, dataMapper, failureMapper, resultMapper, policy, callHandler, call, this, tag);
-    }
-
     /**
-     * Error parsing is delegated to AppHelpers without any change.
+     * The registered device under the answer's data.
      */
-    @Override
-    public final Failure toFailure(Oj.P_2 response, JsonAdapter adapter, ResponseMapper mapper) {
-        return AppHelpers.parseFailure(response, adapter, mapper);
-    }
-
-    @Override
-    public final Object executeCall(String tag, Call call, CallPolicy policy, Ji.c_2 dataMapper, Ji.c_2 failureMapper,
-            Function2 callHandler, Ji.c_2 resultMapper, Ci.c_2 continuation) {
-        return AppHelpers.performCall(continuation, dataMapper, failureMapper, resultMapper, policy, callHandler, call, this, tag);
+    public final DeviceApiRepresentation prepareData(Response<ApiSuccessRepresentation<DeviceApiRepresentation, Void>> response) {
+        return response.body().getData();
     }
 }

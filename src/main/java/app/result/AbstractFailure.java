@@ -9,11 +9,11 @@ public abstract class AbstractFailure implements Failure {
 
     @Override
     public final boolean isFailure() {
-        return com.facebook.appevents.m.H(this);
+        return Failure.super.isFailure();
     }
 
     @Override
     public final boolean isRetryable() {
-        return com.facebook.appevents.m.B(this);
+        return Failure.super.isRetryable();
     }
 }

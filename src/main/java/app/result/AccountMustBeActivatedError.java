@@ -22,11 +22,11 @@ public final class AccountMustBeActivatedError implements Failure {
 
     @Override
     public boolean isFailure() {
-        return com.facebook.appevents.m.H(this);
+        return Failure.super.isFailure();
     }
 
     @Override
     public boolean isRetryable() {
-        return com.facebook.appevents.m.B(this);
+        return Failure.super.isRetryable();
     }
 }

@@ -1,10 +1,14 @@
 package app.result;
 
 /**
- * Every error type in this package implements both checks with identical helper calls.
+ * An error that ended a call. By default it is a failure and not worth retrying.
  */
 public interface Failure {
-    boolean isFailure();
+    default boolean isFailure() {
+        return true;
+    }
 
-    boolean isRetryable();
+    default boolean isRetryable() {
+        return false;
+    }
 }

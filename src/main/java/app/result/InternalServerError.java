@@ -21,11 +21,11 @@ public final class InternalServerError implements Failure {
 
     @Override
     public boolean isFailure() {
-        return com.facebook.appevents.m.H(this);
+        return Failure.super.isFailure();
     }
 
     @Override
     public boolean isRetryable() {
-        return com.facebook.appevents.m.B(this);
+        return Failure.super.isRetryable();
     }
 }

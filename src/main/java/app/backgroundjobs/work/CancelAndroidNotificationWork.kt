@@ -2,7 +2,7 @@ package app.backgroundjobs.work
 
 import androidx.work.ListenableWorker
 import com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker
-import app.notification.usecase.CancelAndroidNotificationParams
+import app.notification.usecase.CancelAndroidNotificationUseCaseParams
 
 internal class CancelAndroidNotificationWork(
     private val worker: CancelAndroidNotificationWorker
@@ -13,7 +13,7 @@ internal class CancelAndroidNotificationWork(
      */
     suspend fun doWork(): ListenableWorker.Result.Success {
         worker.workerParameters.inputData.getString("arg:push_message_type")?.let { type ->
-            worker.cancelAndroidNotification.invoke(CancelAndroidNotificationParams(type))
+            worker.cancelAndroidNotification.invoke(CancelAndroidNotificationUseCaseParams(type))
             return ListenableWorker.Result.Success()
         }
         return ListenableWorker.Result.Success()

@@ -29,7 +29,7 @@ class MarkFeedAsReadWork(
         // which requires markFeedAsRead to be a MarkFeedAsReadUseCaseImpl.
         params?.let { p ->
             val apiCaller = (worker.markFeedAsRead as MarkFeedAsReadUseCaseImpl).remoteStore.apiCaller
-            when (apiCaller.call("PepperActivityListRemoteStoreImpl", apiCaller.api.markFeedAsRead(p.threadId))) {
+            when (apiCaller.call("PepperActivityListRemoteStoreImpl", apiCaller.api.markThreadActivitiesRead(p.threadId))) {
                 is Success -> ListenableWorker.Result.Success()
                 is Failure -> ListenableWorker.Result.Failure()
             }

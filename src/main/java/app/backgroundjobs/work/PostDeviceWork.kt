@@ -14,7 +14,7 @@ class PostDeviceWork(private val worker: PostDeviceWorker) {
      * Exceptions, including ones from markAsRegistered, are logged and reported as failure.
      */
     suspend fun doWork(): ListenableWorker.Result = try {
-        when (worker.repository.register(PostDeviceWorker.createRequest(worker))) {
+        when (worker.repository.postDevice(PostDeviceWorker.createRequest(worker))) {
             is Success -> {
                 val deviceRegistration = worker.deviceRegistration
                 // Runs only after the server accepted the registration, so a failed request leaves

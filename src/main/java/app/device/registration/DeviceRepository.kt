@@ -7,7 +7,7 @@ import app.api.StoreCallback
 import app.templates.TopDisplayTemplateParser
 import app.device.model.DeviceRegistrationData
 import app.device.model.DeviceRequest
-import app.database2.DateInputController
+import app.deviceinfo.DeviceInfoLocalStore
 import app.deviceinfo.LoadCreatedAtTask
 import app.deviceinfo.LoadDeviceIdTask
 import app.deviceinfo.LoadDeviceModelTask
@@ -15,7 +15,7 @@ import app.deviceinfo.LoadOsVersionTask
 import app.deviceinfo.LoadPushTokenTask
 import app.domain.Device
 import app.mapping.valueOrNull
-import app.logging.LogUtils
+import logging.Logger2
 import logging.LogCategory
 import app.network.ApiCallExecutor
 import app.result.Result.Failure
@@ -24,6 +24,7 @@ import app.result.Result.Success
 import app.result.DefaultGlobalError
 import com.pelnono.apps.android.app.PepperApplication
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Posts device registrations through the remote store and gathers the local device data used to
@@ -31,7 +32,7 @@ import java.util.concurrent.TimeUnit
  */
 class DeviceRepository(
     val postDeviceRemoteStore: DeviceRemoteStoreImpl,
-    val deviceInfoLocalStore: DateInputController,
+    val deviceInfoLocalStore: DeviceInfoLocalStore,
 ) {
 
     suspend fun postDevice(request: DeviceRequest): Result<Device> {
@@ -43,7 +44,7 @@ class DeviceRepository(
 
         val call =
             if (extras != null) {
-                postDeviceRemoteStore.deviceApi.postDeviceWithExtras(
+                postDeviceRemoteStore.deviceApi.registerDevice(
                     request.deviceId,
                     request.platform,
                     request.pushToken,
@@ -57,7 +58,7 @@ class DeviceRepository(
                     request.consent?.value,
                     extras)
             } else {
-                postDeviceRemoteStore.deviceApi.postDevice(
+                postDeviceRemoteStore.deviceApi.registerDeviceWithUserTokens(
                     forceUpdate,
                     request.deviceId,
                     request.platform,
@@ -106,24 +107,24 @@ class DeviceRepository(
     suspend fun registerDevice(): Result<DeviceRegistrationData> {
         try {
             val deviceId =
-                TopDisplayTemplateParser.runOnDispatcher(deviceInfoLocalStore, fj.d_2.c, LoadDeviceIdTask(2, null))
+                TopDisplayTemplateParser.runOnDispatcher(deviceInfoLocalStore, Dispatchers.IO, LoadDeviceIdTask())
             val platform: Result<String> = Success("android")
             val pushToken = TopDisplayTemplateParser.runCatchingOnDispatcher(
-                deviceInfoLocalStore, fj.d_2.c, LoadPushTokenTask(2, null)
+                deviceInfoLocalStore, Dispatchers.IO, LoadPushTokenTask()
             ).valueOrNull()
             val createdAt =
-                TopDisplayTemplateParser.runOnDispatcher(deviceInfoLocalStore, fj.d_2.c, LoadCreatedAtTask(2, null))
+                TopDisplayTemplateParser.runOnDispatcher(deviceInfoLocalStore, Dispatchers.IO, LoadCreatedAtTask())
             val deviceModel = TopDisplayTemplateParser.runOnDispatcher(
-                deviceInfoLocalStore, fj.d_2.c, LoadDeviceModelTask(2, null)
+                deviceInfoLocalStore, Dispatchers.IO, LoadDeviceModelTask()
             ).valueOrNull()
             val osVersion = TopDisplayTemplateParser.runCatchingOnDispatcher(
-                deviceInfoLocalStore, fj.d_2.c, LoadOsVersionTask(2, null)
+                deviceInfoLocalStore, Dispatchers.IO, LoadOsVersionTask()
             ).valueOrNull()
             // Platform, version code and app start time are wrapped in Success directly, so their
             // checks below always pass.
             val versionCode: Result<Int> = Success(71501)
             val versionName = Success(deviceInfoLocalStore.appVersionName).valueOrNull()
-            val appStartTime: Result<Long> = Success(PepperApplication.launchTime)
+            val appStartTime: Result<Long> = Success(PepperApplication.appStartTimeMillis)
             val userAgent = deviceInfoLocalStore.loadUserAgent()
 
             // The optional values were read with valueOrNull; all others must have succeeded
@@ -159,7 +160,7 @@ class DeviceRepository(
             if (userAgent is Failure) return userAgent
             return Failure(DefaultGlobalError())
         } catch (e: Exception) {
-            LogUtils.report(
+            Logger2.log(
                 4,
                 LogCategory.POST_DEVICE,
                 e,

@@ -1,0 +1,47 @@
+package app.deviceinfo
+
+import android.content.Context
+import android.os.Build
+import android.provider.Settings
+import android.webkit.WebSettings
+import app.result.Result
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.messaging.FirebaseMessaging
+
+/** Reads the facts about this device and install that a device registration carries. */
+class DeviceInfoLocalStore(val context: Context) {
+
+    val appVersionName: String?
+        get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+
+    fun loadDeviceId(): String =
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    /** The Firebase push token; throws when Firebase has none to give. */
+    fun loadPushToken(): String = Tasks.await(FirebaseMessaging.getInstance().token)
+
+    /** When the app was first installed, in milliseconds. */
+    fun loadCreatedAt(): Long = context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
+
+    fun loadUserAgent(): Result<String> = Result.Success(WebSettings.getDefaultUserAgent(context))
+}
+
+class LoadDeviceIdTask : suspend (DeviceInfoLocalStore) -> Result<String> {
+    override suspend fun invoke(store: DeviceInfoLocalStore): Result<String> = Result.Success(store.loadDeviceId())
+}
+
+class LoadPushTokenTask : suspend (DeviceInfoLocalStore) -> Result<String> {
+    override suspend fun invoke(store: DeviceInfoLocalStore): Result<String> = Result.Success(store.loadPushToken())
+}
+
+class LoadCreatedAtTask : suspend (DeviceInfoLocalStore) -> Result<Long> {
+    override suspend fun invoke(store: DeviceInfoLocalStore): Result<Long> = Result.Success(store.loadCreatedAt())
+}
+
+class LoadDeviceModelTask : suspend (DeviceInfoLocalStore) -> Result<String> {
+    override suspend fun invoke(store: DeviceInfoLocalStore): Result<String> = Result.Success(Build.MODEL)
+}
+
+class LoadOsVersionTask : suspend (DeviceInfoLocalStore) -> Result<String> {
+    override suspend fun invoke(store: DeviceInfoLocalStore): Result<String> = Result.Success(Build.VERSION.RELEASE)
+}
