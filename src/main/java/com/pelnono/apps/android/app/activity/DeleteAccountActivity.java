@@ -2,12 +2,10 @@ package com.pelnono.apps.android.app.activity;
 
 import app.threaddetail.callbacks.DeleteAccountFragment;
 
-import fragment.FragmentTransactions;
-
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import navigation.BackPressedCallback;
 
@@ -24,12 +22,12 @@ public class DeleteAccountActivity extends ToolbarActivity {
         if (bundle == null) {
             DeleteAccountFragment deleteAccountFragment2 = new DeleteAccountFragment();
             this.deleteAccountFragment = deleteAccountFragment2;
-            BackStackRecord beginTransaction = FragmentTransactions.newTransaction(supportFragmentManager, supportFragmentManager);
+            FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
             // This tag is the same string DeleteAccountIntroActivity uses. The lookup below casts
             // whatever is found under it to DeleteAccountFragment, so both places must stay in
             // step.
-            beginTransaction.doAdd(2131296642, this.deleteAccountFragment, "DeleteAccountIntroFragment", 1);
-            beginTransaction.h();
+            beginTransaction.add(2131296642, this.deleteAccountFragment, "DeleteAccountIntroFragment");
+            beginTransaction.commit();
         } else {
             this.deleteAccountFragment = (DeleteAccountFragment) supportFragmentManager.findFragmentByTag("DeleteAccountIntroFragment");
         }

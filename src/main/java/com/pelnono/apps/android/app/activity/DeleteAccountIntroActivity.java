@@ -2,12 +2,10 @@ package com.pelnono.apps.android.app.activity;
 
 import app.threaddetail.callbacks.DeleteAccountIntroFragment;
 
-import fragment.FragmentTransactions;
-
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.richcontent.ToolbarActivity;
 
@@ -24,10 +22,10 @@ public class DeleteAccountIntroActivity extends ToolbarActivity {
         if (bundle == null) {
             DeleteAccountIntroFragment deleteAccountIntroFragment2 = new DeleteAccountIntroFragment();
             this.deleteAccountIntroFragment = deleteAccountIntroFragment2;
-            BackStackRecord beginTransaction = FragmentTransactions.newTransaction(supportFragmentManager, supportFragmentManager);
-            beginTransaction.doAdd(2131296642, this.deleteAccountIntroFragment, "DeleteAccountIntroFragment", 1);
+            FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+            beginTransaction.add(2131296642, this.deleteAccountIntroFragment, "DeleteAccountIntroFragment");
             // Commits the transaction that adds the fragment.
-            beginTransaction.h();
+            beginTransaction.commit();
             return;
         }
         this.deleteAccountIntroFragment = (DeleteAccountIntroFragment) supportFragmentManager.findFragmentByTag("DeleteAccountIntroFragment");
