@@ -1,7 +1,13 @@
 // Stand-in of the app's API server for tests and the start command: messages, notifications, devices.
 package apiserver
 
-fun registerMessageRoutes(r: Router, state: ServerState, @Suppress("UNUSED_PARAMETER") rep: Representations) {
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
+
+fun registerMessageRoutes(r: Router, state: ServerState, rep: Representations) {
     // POST device (DeviceApi, PostDeviceWorker): registers or updates the device by hardware_id; with
     // the header sign_request_with_user_tokens the signed-in user is tied to it.
     r.post("device") { call ->
@@ -21,7 +27,218 @@ fun registerMessageRoutes(r: Router, state: ServerState, @Suppress("UNUSED_PARAM
         val device = state.devices[call.pathParams["hardware_id"]] ?: throw ApiError(404, "Unknown device", Call.NOT_FOUND)
         call.ok(device(device))
     }
+
+    // The user's activity feed (ActivityApi): newest first, paged by rank like the other lists.
+    r.get("activity-v2/") { call ->
+        val user = call.requireUser()
+        val p = page(state.activitiesOf(user).sortedByDescending { it.created }, call)
+        call.ok(p.items.map { activity(it.first, rep) }, obj("tracking_pixel_url" to null), p.cursors())
+    }
+
+    // Marks one activity read; the answer is the activity as it is now.
+    r.post("activity-v2/{user_activity_id}/mark_read") { call ->
+        val activity = state.activitiesOf(call.requireUser()).firstOrNull { it.id == call.pathLong("user_activity_id") }
+            ?: throw ApiError(404, "Unknown activity", Call.NOT_FOUND)
+        activity.read = true
+        activity.seen = true
+        call.ok(activity(activity, rep))
+    }
+
+    // Marks the activities about one thread read; the answer is the newest of them, if any.
+    r.post("feed/mark-read/") { call ->
+        val threadId = call.paramLong("thread_id") ?: throw ApiError(400, "thread_id is missing", Call.INVALID)
+        val marked = state.activitiesOf(call.requireUser()).filter { it.threadId == threadId }
+        marked.forEach { it.read = true; it.seen = true }
+        call.ok(marked.maxByOrNull { it.created }?.let { activity(it, rep) })
+    }
+
+    r.post("activity/read-all") { call ->
+        state.activitiesOf(call.requireUser()).forEach { it.read = true; it.seen = true }
+        call.noContent()
+    }
+
+    r.post("activity-v2/see-all") { call ->
+        state.activitiesOf(call.requireUser()).forEach { it.seen = true }
+        call.noContent()
+    }
+
+    // The user's notification configuration: each activity type on or off, by channel.
+    r.get("activity-v2/configuration") { call ->
+        val user = call.requireUser()
+        call.ok(ACTIVITY_GROUPS.map { (groupId, group) ->
+            obj(
+                "user_activity_group_id" to groupId,
+                "name" to group.first,
+                "description" to group.first,
+                "types" to group.second.map { (typeId, name) ->
+                    val c = state.activityConfiguration(user, typeId)
+                    obj(
+                        "user_activity_type_id" to typeId,
+                        "name" to name,
+                        "description" to name,
+                        "configurable" to true,
+                        "enabled" to c.enabled,
+                        "channel_configuration" to listOf(
+                            obj("name" to "mobile_push", "label" to "Push", "value" to c.mobilePush),
+                            obj("name" to "email", "label" to "Email", "value" to c.email),
+                        ),
+                    )
+                },
+            )
+        })
+    }
+
+    // Takes a list of {user_activity_type_id, enabled, delivery: {mobile_push, email}}.
+    r.post("activity-v2/configuration") { call ->
+        val user = call.requireUser()
+        val items = call.jsonBody() as? JsonArray ?: throw ApiError(400, "A list of configurations is expected", Call.INVALID)
+        items.forEach { item ->
+            val o = item.jsonObject
+            val typeId = o["user_activity_type_id"]?.jsonPrimitive?.longOrNull ?: throw ApiError(400, "user_activity_type_id is missing", Call.INVALID)
+            if (ACTIVITY_GROUPS.values.none { g -> g.second.containsKey(typeId) }) throw ApiError(404, "Unknown activity type $typeId", Call.NOT_FOUND)
+            val delivery = o["delivery"]?.jsonObject
+            val c = state.activityConfiguration(user, typeId)
+            o["enabled"]?.jsonPrimitive?.booleanOrNull?.let { c.enabled = it }
+            delivery?.get("mobile_push")?.jsonPrimitive?.booleanOrNull?.let { c.mobilePush = it }
+            delivery?.get("email")?.jsonPrimitive?.booleanOrNull?.let { c.email = it }
+        }
+        call.noContent()
+    }
+
+    // The user's conversations, most recently updated first. after=T (seconds) pages to those
+    // updated before T, not_after=T stops at T (what changed since the last sync).
+    r.get("conversation") { call ->
+        val user = call.requireUser()
+        val after = call.paramLong("after")
+        val notAfter = call.paramLong("not_after")
+        val limit = call.paramInt("limit", 25).coerceIn(1, 100)
+        val list = state.conversationsOf(user).sortedByDescending { it.updated }
+            .filter { (after == null || it.updated < after) && (notAfter == null || it.updated >= notAfter) }
+            .take(limit)
+        call.ok(list.map { conversation(it, user, rep) })
+    }
+
+    // The given conversations again (ids in the partial sync range), to refresh their rows.
+    r.get("conversation/partial-sync") { call ->
+        val user = call.requireUser()
+        val after = call.paramLong("after")
+        val notAfter = call.paramLong("not_after")
+        val list = state.conversationsOf(user).sortedByDescending { it.updated }
+            .filter { (after == null || it.updated <= after) && (notAfter == null || it.updated >= notAfter) }
+        call.ok(list.map { conversation(it, user, rep) })
+    }
+
+    r.get("conversation/{conversation_id}/messages") { call ->
+        val user = call.requireUser()
+        val conversation = state.conversationsOf(user).firstOrNull { it.id == call.pathLong("conversation_id") }
+            ?: throw ApiError(404, "Unknown conversation", Call.NOT_FOUND)
+        messages(call, user, conversation, rep)
+    }
+
+    // The conversation with a user by name; without one yet the list is empty.
+    r.get("conversation/with-user-name/{username}/messages") { call ->
+        val user = call.requireUser()
+        val other = state.userNamed(call.pathParams["username"]) ?: throw ApiError(404, "Unknown user", Call.NOT_FOUND)
+        val conversation = state.conversationsOf(user).firstOrNull { other.id in it.userIds }
+        if (conversation == null) call.ok(emptyList<Any>()) else messages(call, user, conversation, rep)
+    }
+
+    // Sends a message ("message" field) in a conversation; the answer is the message.
+    r.post("conversation/{conversation_id}/messages") { call ->
+        val user = call.requireUser()
+        val conversation = state.conversationsOf(user).firstOrNull { it.id == call.pathLong("conversation_id") }
+            ?: throw ApiError(404, "Unknown conversation", Call.NOT_FOUND)
+        call.ok(message(send(call, user, conversation), user, rep, withConversation = true))
+    }
+
+    // Sends a message to a user by name, starting the conversation with them if there is none.
+    r.post("conversation/with-user-name/{username}/messages") { call ->
+        val user = call.requireUser()
+        val other = state.userNamed(call.pathParams["username"]) ?: throw ApiError(404, "Unknown user", Call.NOT_FOUND)
+        if (other.id == user.id) throw ApiError(400, "You cannot write to yourself", Call.INVALID)
+        val conversation = state.conversationsOf(user).firstOrNull { other.id in it.userIds } ?: state.addConversation(user, other)
+        call.ok(message(send(call, user, conversation), user, rep, withConversation = true))
+    }
 }
+
+private fun send(call: Call, user: User, conversation: Conversation): Message {
+    val text = call.param("message")?.trim().orEmpty()
+    if (text.isEmpty()) throw ApiError(400, "The message is empty", Call.INVALID, mapOf("message" to "The message is empty"))
+    return call.state.addMessage(conversation, user, text)
+}
+
+/** A page of a conversation's messages, newest first; after=T (seconds) gives those sent after T. */
+private fun messages(call: Call, user: User, conversation: Conversation, rep: Representations): Reply {
+    val after = call.paramLong("after")
+    val limit = call.paramInt("limit", 25).coerceIn(1, 100)
+    val list = call.state.messages.values.filter { it.conversationId == conversation.id && (after == null || it.sent > after) }
+        .sortedWith(compareByDescending<Message> { it.sent }.thenByDescending { it.id })
+        .let { if (call.query("sort_direction") == "asc") it.reversed() else it }
+        .take(limit)
+    if (call.paramBool("mark_as_read") == true) {
+        conversation.readBy.add(user.id)
+        call.state.messages.values.filter { it.conversationId == conversation.id && it.recipientId == user.id }.forEach { it.read = true }
+    }
+    return call.ok(list.map { message(it, user, rep, withConversation = true) })
+}
+
+fun conversation(c: Conversation, viewer: User, rep: Representations, state: ServerState = rep.state): Map<String, Any?> {
+    val other = state.users[c.userIds.first { it != viewer.id }]
+    val recent = state.messages.values.filter { it.conversationId == c.id }.maxWithOrNull(compareBy<Message> { it.sent }.thenBy { it.id })
+    return linkedMapOf(
+        "conversation_id" to c.id,
+        "count" to state.messages.values.count { it.conversationId == c.id },
+        "read" to (viewer.id in c.readBy),
+        "updated" to c.updated,
+        "infraction" to false,
+        "can_reply" to (other != null && !other.banned),
+        "with" to other?.let { rep.user(it, viewer, "full") },
+        "recent_message" to recent?.let { message(it, viewer, rep, withConversation = false) },
+    )
+}
+
+fun message(m: Message, viewer: User, rep: Representations, withConversation: Boolean): Map<String, Any?> {
+    val state = rep.state
+    val map = linkedMapOf<String, Any?>(
+        "pm_message_id" to m.id,
+        "conversation_id" to m.conversationId,
+        "read" to (m.read || m.senderId == viewer.id),
+        "sent" to m.sent,
+        "infraction" to false,
+        "can_reply" to true,
+        "sender" to state.users[m.senderId]?.let { rep.user(it, viewer, "full") },
+        "recipient" to state.users[m.recipientId]?.let { rep.user(it, viewer, "full") },
+        "message_html" to m.html,
+    )
+    if (withConversation) map["conversation"] = state.conversations[m.conversationId]?.let { conversation(it, viewer, rep) }
+    return map
+}
+
+fun activity(a: Activity, rep: Representations): Map<String, Any?> {
+    val thread = a.threadId?.let { rep.state.threads[it] }
+    return linkedMapOf(
+        "user_activity_id" to a.id,
+        "user_activity_type_id" to a.typeId,
+        "notification_path" to ACTIVITY_PATHS[a.typeId],
+        "summary" to a.line1,
+        "action" to a.line2,
+        "additional_infos" to null,
+        "photo_url" to null,
+        "destination_url" to thread?.let { rep.threadUrl(it) },
+        "thread_id" to a.threadId,
+        "read" to a.read,
+        "created_at" to a.created,
+    )
+}
+
+/** The activity types by group (id to name and types), as the notification configuration lists them. */
+val ACTIVITY_GROUPS = linkedMapOf(
+    1L to ("Deals" to linkedMapOf(1L to "Comments on my threads", 2L to "My deals got hot")),
+    2L to ("Community" to linkedMapOf(3L to "Replies to my comments", 4L to "Private messages", 5L to "Badges")),
+)
+
+/** The path of each activity type's notification, as the feed names it. */
+val ACTIVITY_PATHS = mapOf(1L to "new_comment", 2L to "hot_deal", 3L to "new_comment", 4L to "conversation", 5L to "badge")
 
 fun device(d: Device): Map<String, Any?> = linkedMapOf(
     "device_id" to d.id,

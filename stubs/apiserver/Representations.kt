@@ -11,7 +11,7 @@ import java.util.Locale
  * the table prefix, with "<entity>_id" for the id as the readers have it (badge_id, conversation_id,
  * keyword_id). Dates are epoch seconds, as the readers multiply them by 1000.
  */
-class Representations(private val state: ServerState) {
+class Representations(val state: ServerState) {
     private val host = "https://www.deals.example"
 
     fun merchant(m: Merchant): Map<String, Any?> = linkedMapOf(

@@ -134,6 +134,9 @@ class Activity(
     var seen = false
 }
 
+/** How one activity type reaches a user: on or off, and by which channels. */
+class ActivityConfiguration(var enabled: Boolean = true, var mobilePush: Boolean = true, var email: Boolean = false)
+
 class Device(val id: Long, val hardwareId: String, var userId: Long?, val fields: MutableMap<String, String>, var updated: Long)
 
 class Smiley(val name: String, val url: String, val order: Int, val availableInEditor: Int = 1, val lastUpdatedAt: Long = 0)
@@ -164,6 +167,8 @@ class ServerState {
     val messages = linkedMapOf<Long, Message>()
     val activities = linkedMapOf<Long, Activity>()
     val devices = linkedMapOf<String, Device>()
+    /** Each user's notification configuration, by activity type id. */
+    val activityConfigurations = linkedMapOf<Long, MutableMap<Long, ActivityConfiguration>>()
     val smileys = mutableListOf<Smiley>()
     val badges = mutableListOf<Badge>()
     /** Users reported: (reporter id, reported user id). */
@@ -255,6 +260,15 @@ class ServerState {
         conversation.readBy.add(sender.id)
         return m
     }
+
+    fun activitiesOf(user: User): List<Activity> = activities.values.filter { it.userId == user.id }
+
+    fun conversationsOf(user: User): List<Conversation> = conversations.values.filter { user.id in it.userIds }
+
+    fun userNamed(username: String?): User? = users.values.firstOrNull { it.username.equals(username, ignoreCase = true) }
+
+    fun activityConfiguration(user: User, typeId: Long): ActivityConfiguration =
+        activityConfigurations.getOrPut(user.id) { linkedMapOf() }.getOrPut(typeId) { ActivityConfiguration() }
 
     fun addActivity(user: User, typeId: Long, line1: String, thread: ForumThread? = null): Activity =
         Activity(newId(), user.id, typeId, line1, threadId = thread?.id, created = nowSeconds()).also { activities[it.id] = it }
