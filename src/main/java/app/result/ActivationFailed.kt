@@ -4,6 +4,5 @@ package app.result
  * description returns the given message unchanged. Data-class equality compares message alone.
  */
 data class ActivationFailed(val message: String) : AbstractFailure() {
-    override val description: String
-        get() = message
+    override fun getDescription(): String = message
 }

@@ -4,6 +4,5 @@ package app.result
  * description returns message as given. Equality and hashCode depend only on message.
  */
 data class CommentNotFound(val message: String) : AbstractFailure() {
-    override val description: String
-        get() = message
+    override fun getDescription(): String = message
 }

@@ -4,6 +4,5 @@ package app.result
  * The message passed in is returned as the description, unchanged. Equality uses message.
  */
 data class EventNotFound(val message: String) : AbstractFailure() {
-    override val description: String
-        get() = message
+    override fun getDescription(): String = message
 }

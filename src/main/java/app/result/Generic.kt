@@ -4,6 +4,5 @@ package app.result
  * description returns message unchanged. Instances with the same message compare equal.
  */
 data class Generic(val message: String) : AbstractFailure() {
-    override val description: String
-        get() = message
+    override fun getDescription(): String = message
 }

@@ -4,6 +4,5 @@ package app.result
  * description is the message as given. Equal messages make equal instances.
  */
 data class GroupNotFound(val message: String) : AbstractFailure() {
-    override val description: String
-        get() = message
+    override fun getDescription(): String = message
 }

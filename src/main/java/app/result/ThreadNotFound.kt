@@ -1,6 +1,8 @@
 package app.result
 
 /**
- * Failure for a missing thread; its text overrides the message declared by AbstractFailure.
+ * Failure for a missing thread; its text is the description AbstractFailure asks for.
  */
-data class ThreadNotFound(override val message: String) : AbstractFailure()
+data class ThreadNotFound(val message: String) : AbstractFailure() {
+    override fun getDescription(): String = message
+}

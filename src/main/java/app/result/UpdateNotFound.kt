@@ -1,6 +1,8 @@
 package app.result
 
 /**
- * Failure for a missing update; its text overrides the message declared by AbstractFailure.
+ * Failure for a missing update; its text is the description AbstractFailure asks for.
  */
-data class UpdateNotFound(override val message: String) : AbstractFailure()
+data class UpdateNotFound(val message: String) : AbstractFailure() {
+    override fun getDescription(): String = message
+}

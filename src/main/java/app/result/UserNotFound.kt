@@ -1,6 +1,8 @@
 package app.result
 
 /**
- * Failure for a missing user; its text overrides the message declared by AbstractFailure.
+ * Failure for a missing user; its text is the description AbstractFailure asks for.
  */
-data class UserNotFound(override val message: String) : AbstractFailure()
+data class UserNotFound(val message: String) : AbstractFailure() {
+    override fun getDescription(): String = message
+}

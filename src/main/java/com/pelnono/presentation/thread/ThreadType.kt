@@ -9,6 +9,9 @@ enum class ThreadType(val value: Long) : Parcelable {
     DISCUSSION(3),
     FEEDBACK(4);
 
+    /** The type's id as the API and the intents carry it. */
+    val id: Long get() = value
+
     fun isDealOrVoucher(): Boolean = this in listOf(DEAL, VOUCHER)
 
     override fun describeContents(): Int = 0
@@ -22,6 +25,10 @@ enum class ThreadType(val value: Long) : Parcelable {
     }
 
     companion object {
+        /** The type with the id [id]; a deal for an id no type has. */
+        @JvmStatic
+        fun fromId(id: Long): ThreadType = entries.firstOrNull { it.value == id } ?: DEAL
+
         @JvmField
         val CREATOR: Parcelable.Creator<ThreadType> =
             object : Parcelable.Creator<ThreadType> {

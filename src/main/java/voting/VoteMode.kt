@@ -1,0 +1,8 @@
+package voting
+
+/**
+ * How a vote is cast.
+ */
+enum class VoteMode {
+    DEFAULT,
+}
