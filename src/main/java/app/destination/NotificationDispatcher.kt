@@ -1,6 +1,5 @@
 package app.destination
 
-import B2.w_2
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
@@ -14,7 +13,15 @@ import android.media.RingtoneManager
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.core.graphics.drawable.IconCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.RemoteInput
+import androidx.core.app.TaskStackBuilder
+import androidx.core.content.ContextCompat
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import app.notify.NotificationPoster
 import app.async.BlockingCalls
 import app.result.Result.Failure
 import app.result.Result.Success
@@ -51,9 +58,6 @@ import java.text.MessageFormat
 import org.json.JSONObject
 import pepper.models.AnonymousUserProfile
 import tracking.AnalyticsTracker
-import y1.C_2
-import y1.F_2
-import y1.y_2
 
 class NotificationDispatcher constructor(
     val requestCodeProvider: RequestCodeGenerator,
@@ -63,7 +67,7 @@ class NotificationDispatcher constructor(
     val localeHelper: LocaleHelper,
     val notificationStyler: NotificationStyler,
     val profileRepository: ProfileGateway,
-    val notificationPoster: y_2
+    val notificationPoster: NotificationPoster
 ) {
     fun createCanceledPendingIntent(
         context: Context,
@@ -79,7 +83,7 @@ class NotificationDispatcher constructor(
         deleteIntent.putExtra("com.tippingcanoe.pepperpl.extra:notification_id", notificationId)
         deleteIntent.putExtra("com.tippingcanoe.pepperpl.extra:notification_stack_with", notificationStackWith)
         var deleteFlags = PendingIntent.FLAG_UPDATE_CURRENT
-        if (G1.a_2.b()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             deleteFlags = deleteFlags or PendingIntent.FLAG_MUTABLE
         }
         return PendingIntent.getBroadcast(
@@ -133,7 +137,7 @@ class NotificationDispatcher constructor(
                 launchIntent.putExtra("com.tippingcanoe.pepperpl.extra:notification_destination_intent", destinationList)
             }
             var launchFlags = PendingIntent.FLAG_UPDATE_CURRENT
-            if (G1.a_2.b()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 launchFlags = launchFlags or PendingIntent.FLAG_MUTABLE
             }
             return PendingIntent.getActivity(
@@ -167,7 +171,7 @@ class NotificationDispatcher constructor(
                 receiverIntent.putExtra("com.tippingcanoe.pepperpl.extra:notification_destination_intent", destinationList)
             }
             var receiverFlags = PendingIntent.FLAG_UPDATE_CURRENT
-            if (G1.a_2.b()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 receiverFlags = receiverFlags or PendingIntent.FLAG_MUTABLE
             }
             return PendingIntent.getBroadcast(
@@ -341,7 +345,7 @@ class NotificationDispatcher constructor(
             null
         )
         val pushMessageType = notification.pushMessageType
-        var commentReplyAction: y1.k_2? = null
+        var commentReplyAction: NotificationCompat.Action? = null
 
         // Conversations get a quick reply action with an inline text input.
         if ("conversation" == pushMessageType) {
@@ -351,7 +355,7 @@ class NotificationDispatcher constructor(
             val replyLabel = context.getString(2131886169)
             // The reply text is stored under "KEY_TEXT_REPLY". Whoever reads the reply has to use
             // the same key.
-            val remoteInput = C_2("KEY_TEXT_REPLY", replyLabel, Bundle(), HashSet<String>())
+            val remoteInput = RemoteInput.Builder("KEY_TEXT_REPLY").setLabel(replyLabel).build()
             val replyRequestCode = requestCodeProvider.generate()
             val replyIntent = Intent(context, QuickReplyBroadcastReceiver::class.java)
             // These keys use ":extra:" where the other intents in this file use ".extra:". They
@@ -364,18 +368,13 @@ class NotificationDispatcher constructor(
             // A PendingIntent carrying a RemoteInput reply must be mutable on platforms that
             // enforce mutability flags, because the system fills the typed text into it.
             var replyFlags = PendingIntent.FLAG_UPDATE_CURRENT
-            if (G1.a_2.b()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 replyFlags = replyFlags or PendingIntent.FLAG_MUTABLE
             }
             val replyPendingIntent = PendingIntent.getBroadcast(context, replyRequestCode, replyIntent, replyFlags)
-            val actionBuilder = y1.j_2(2131231244, replyLabel, replyPendingIntent)
-            // The list is created on demand, so adding the remote input works whether or not one
-            // already exists.
-            if (actionBuilder.f == null) {
-                actionBuilder.f = ArrayList()
-            }
-            actionBuilder.f.add(remoteInput)
-            commentReplyAction = actionBuilder.a()
+            val actionBuilder = NotificationCompat.Action.Builder(2131231244, replyLabel, replyPendingIntent)
+            actionBuilder.addRemoteInput(remoteInput)
+            commentReplyAction = actionBuilder.build()
         }
 
         val channel = notification.channel
@@ -409,7 +408,7 @@ class NotificationDispatcher constructor(
         val notificationPreferences = NotificationPreferences(context)
         val sharedPreferences = notificationPreferences.sharedPreferences
 
-        val builder: y1.q_2
+        val builder: NotificationCompat.Builder
 
         val displayTemplate = notification.displayTemplate
         val imageUrl = notification.imageUrl
@@ -419,24 +418,24 @@ class NotificationDispatcher constructor(
         val sendDate = notification.sendDate
 
         if ("title_description_and_large_image" == displayTemplate) {
-            builder = y1.q_2(context, channelId)
-            val builderNotification = builder.v
+            builder = NotificationCompat.Builder(context, channelId)
+            val builderNotification = builder.mNotification
             builderNotification.icon = smallIcon
-            builder.e = y1.q_2.b(title)
-            builder.f = y1.q_2.b(description)
-            builder.j = Notification.PRIORITY_DEFAULT
-            builder.c(true)
-            builder.s = channelId
+            builder.setContentTitle(title)
+            builder.setContentText(description)
+            builder.setPriority(Notification.PRIORITY_DEFAULT)
+            builder.setAutoCancel(true)
+            builder.setChannelId(channelId)
             builderNotification.`when` = sendDate
-            builder.g = notificationPendingIntent
-            builder.q = z1.a_2.getColor(context, 2131099683)
+            builder.setContentIntent(notificationPendingIntent)
+            builder.setColor(ContextCompat.getColor(context, 2131099683))
             builderNotification.deleteIntent = deleteIntent
-            builder.m = stackWith
+            builder.setGroup(stackWith)
             // From O onward lights, sound and vibration come from the channel and are ignored per
             // notification. They are applied from preferences only on older versions.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 if (sharedPreferences.getBoolean(context.getString(2131887372), false)) {
-                    builder.d(Notification.DEFAULT_LIGHTS)
+                    builder.setDefaults(Notification.DEFAULT_LIGHTS)
                 }
                 NotificationStyler.applySoundPreference(builder, notificationPreferences, context)
                 NotificationStyler.applyVibrationPreference(builder, notificationPreferences, context)
@@ -447,7 +446,7 @@ class NotificationDispatcher constructor(
                 try {
                     val backgroundBitmap = imageLoader.loadBitmapFromUrl(null)
                     if (backgroundBitmap != null) {
-                        builder.e(backgroundBitmap)
+                        builder.setLargeIcon(backgroundBitmap)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -460,49 +459,47 @@ class NotificationDispatcher constructor(
                 try {
                     val largeBitmap = imageLoader.loadBitmapFromUrl(imageUrl)
                     if (largeBitmap != null) {
-                        val bigPictureStyle = y1.n_2()
+                        val bigPictureStyle = NotificationCompat.BigPictureStyle()
                         addLargeImage(bigPictureStyle, largeBitmap, description)
-                        builder.g(bigPictureStyle)
+                        builder.setStyle(bigPictureStyle)
                     } else {
-                        val bigTextStyle = y1.o_2(0)
-                        bigTextStyle.c = y1.q_2.b(title)
-                        bigTextStyle.d = y1.q_2.b(stackNotificationTypeCaption)
-                        bigTextStyle.a = true
-                        bigTextStyle.f = y1.q_2.b(description)
-                        builder.g(bigTextStyle)
+                        val bigTextStyle = NotificationCompat.BigTextStyle()
+                        bigTextStyle.setBigContentTitle(title)
+                        bigTextStyle.setSummaryText(stackNotificationTypeCaption)
+                        bigTextStyle.bigText(description)
+                        builder.setStyle(bigTextStyle)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             } else {
-                val bigTextStyle = y1.o_2(0)
-                bigTextStyle.c = y1.q_2.b(title)
-                bigTextStyle.d = y1.q_2.b(stackNotificationTypeCaption)
-                bigTextStyle.a = true
-                bigTextStyle.f = y1.q_2.b(description)
-                builder.g(bigTextStyle)
+                val bigTextStyle = NotificationCompat.BigTextStyle()
+                bigTextStyle.setBigContentTitle(title)
+                bigTextStyle.setSummaryText(stackNotificationTypeCaption)
+                bigTextStyle.bigText(description)
+                builder.setStyle(bigTextStyle)
             }
 
             if (commentReplyAction != null) {
-                builder.b.add(commentReplyAction)
+                builder.addAction(commentReplyAction)
             }
         } else if ("title_description_and_icon_image" == displayTemplate) {
-            builder = y1.q_2(context, channelId)
-            val builderNotification = builder.v
+            builder = NotificationCompat.Builder(context, channelId)
+            val builderNotification = builder.mNotification
             builderNotification.icon = smallIcon
-            builder.e = y1.q_2.b(title)
-            builder.f = y1.q_2.b(description)
-            builder.j = Notification.PRIORITY_DEFAULT
-            builder.c(true)
-            builder.s = channelId
+            builder.setContentTitle(title)
+            builder.setContentText(description)
+            builder.setPriority(Notification.PRIORITY_DEFAULT)
+            builder.setAutoCancel(true)
+            builder.setChannelId(channelId)
             builderNotification.`when` = sendDate
-            builder.g = notificationPendingIntent
-            builder.q = z1.a_2.getColor(context, 2131099683)
+            builder.setContentIntent(notificationPendingIntent)
+            builder.setColor(ContextCompat.getColor(context, 2131099683))
             builderNotification.deleteIntent = deleteIntent
-            builder.m = stackWith
+            builder.setGroup(stackWith)
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 if (sharedPreferences.getBoolean(context.getString(2131887372), false)) {
-                    builder.d(Notification.DEFAULT_LIGHTS)
+                    builder.setDefaults(Notification.DEFAULT_LIGHTS)
                 }
                 NotificationStyler.applySoundPreference(builder, notificationPreferences, context)
                 NotificationStyler.applyVibrationPreference(builder, notificationPreferences, context)
@@ -514,46 +511,44 @@ class NotificationDispatcher constructor(
                 try {
                     val largeBitmap = notificationStyler.imageLoader.loadBitmapFromUrl(imageUrl)
                     if (largeBitmap != null) {
-                        builder.e(largeBitmap)
+                        builder.setLargeIcon(largeBitmap)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
 
-            val bigTextStyle = y1.o_2(0)
-            bigTextStyle.c = y1.q_2.b(title)
-            bigTextStyle.d = y1.q_2.b(stackNotificationTypeCaption)
-            bigTextStyle.a = true
-            bigTextStyle.f = y1.q_2.b(description)
-            builder.g(bigTextStyle)
+            val bigTextStyle = NotificationCompat.BigTextStyle()
+            bigTextStyle.setBigContentTitle(title)
+            bigTextStyle.setSummaryText(stackNotificationTypeCaption)
+            bigTextStyle.bigText(description)
+            builder.setStyle(bigTextStyle)
 
             if (commentReplyAction != null) {
-                builder.b.add(commentReplyAction)
+                builder.addAction(commentReplyAction)
             }
         } else {
-            builder = y1.q_2(context, channelId)
-            val builderNotification = builder.v
+            builder = NotificationCompat.Builder(context, channelId)
+            val builderNotification = builder.mNotification
             builderNotification.icon = smallIcon
-            builder.e = y1.q_2.b(title)
-            builder.f = y1.q_2.b(description)
-            val bigTextStyle = y1.o_2(0)
-            bigTextStyle.c = y1.q_2.b(title)
-            bigTextStyle.d = y1.q_2.b(stackNotificationTypeCaption)
-            bigTextStyle.a = true
-            bigTextStyle.f = y1.q_2.b(description)
-            builder.g(bigTextStyle)
-            builder.j = Notification.PRIORITY_DEFAULT
-            builder.c(true)
-            builder.s = channelId
+            builder.setContentTitle(title)
+            builder.setContentText(description)
+            val bigTextStyle = NotificationCompat.BigTextStyle()
+            bigTextStyle.setBigContentTitle(title)
+            bigTextStyle.setSummaryText(stackNotificationTypeCaption)
+            bigTextStyle.bigText(description)
+            builder.setStyle(bigTextStyle)
+            builder.setPriority(Notification.PRIORITY_DEFAULT)
+            builder.setAutoCancel(true)
+            builder.setChannelId(channelId)
             builderNotification.`when` = sendDate
-            builder.q = z1.a_2.getColor(context, 2131099683)
-            builder.g = notificationPendingIntent
+            builder.setColor(ContextCompat.getColor(context, 2131099683))
+            builder.setContentIntent(notificationPendingIntent)
             builderNotification.deleteIntent = deleteIntent
-            builder.m = stackWith
+            builder.setGroup(stackWith)
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 if (sharedPreferences.getBoolean(context.getString(2131887372), false)) {
-                    builder.d(Notification.DEFAULT_LIGHTS)
+                    builder.setDefaults(Notification.DEFAULT_LIGHTS)
                 }
                 NotificationStyler.applySoundPreference(builder, notificationPreferences, context)
                 NotificationStyler.applyVibrationPreference(builder, notificationPreferences, context)
@@ -563,7 +558,7 @@ class NotificationDispatcher constructor(
                 try {
                     val largeBitmap = notificationStyler.imageLoader.loadBitmapFromUrl(imageUrl)
                     if (largeBitmap != null) {
-                        builder.e(largeBitmap)
+                        builder.setLargeIcon(largeBitmap)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -571,30 +566,30 @@ class NotificationDispatcher constructor(
             }
 
             if (commentReplyAction != null) {
-                builder.b.add(commentReplyAction)
+                builder.addAction(commentReplyAction)
             }
         }
 
         val isSingleNotification = TextUtils.isEmpty(stackWith)
 
-        builder.t = if (isSingleNotification) 0 else 1
+        builder.setGroupAlertBehavior(if (isSingleNotification) 0 else 1)
 
         // If posting fails, retry without a custom sound after restoring the channel's default
         // sound, and finally once more after adjusting the channel again.
         try {
-            poster.d(notificationId, builder.a())
+            poster.notify(notificationId, builder.build())
         } catch (e: Exception) {
             CrashReporter.logNonFatal(AndroidNotificationDisplayException(e))
 
-            // Later attempts reuse the same builder. builder.f(null) and the channel changes below
-            // therefore carry into each rebuilt notification from builder.a().
-            builder.f(null)
+            // Later attempts reuse the same builder. builder.setSound(null) and the channel changes below
+            // therefore carry into each rebuilt notification from builder.build().
+            builder.setSound(null)
 
             // On Android O and later the channel sound is reset to the default notification
             // ringtone, with notification usage, before the second attempt. Below O only this one
             // retry is made.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val notificationChannel = poster.c(channelId)
+                val notificationChannel = poster.getNotificationChannel(channelId)
                 if (notificationChannel != null) {
                     notificationChannel.setSound(
                         RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
@@ -603,11 +598,11 @@ class NotificationDispatcher constructor(
                             .setLegacyStreamType(AudioManager.STREAM_NOTIFICATION)
                             .build()
                     )
-                    poster.b(notificationChannel)
+                    poster.createNotificationChannel(notificationChannel)
                 }
             }
             try {
-                poster.d(notificationId, builder.a())
+                poster.notify(notificationId, builder.build())
             } catch (e: Exception) {
                 CrashReporter.logNonFatal(AndroidNotificationDisplayException(e))
 
@@ -615,16 +610,16 @@ class NotificationDispatcher constructor(
                 // NotificationPolicies.muteChannelSound, and a third and last attempt follows.
                 // That attempt exists only on O and later.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    val notificationChannel = poster.c(channelId)
+                    val notificationChannel = poster.getNotificationChannel(channelId)
                     if (notificationChannel != null) {
                         NotificationPolicies.muteChannelSound(notificationChannel)
-                        poster.b(notificationChannel)
+                        poster.createNotificationChannel(notificationChannel)
                     }
 
                     // A failure here is only logged. No exception from any attempt ever leaves
                     // showNotification.
                     try {
-                        poster.d(notificationId, builder.a())
+                        poster.notify(notificationId, builder.build())
                     } catch (e: Exception) {
                         CrashReporter.logNonFatal(AndroidNotificationDisplayException(e))
                     }
@@ -635,35 +630,35 @@ class NotificationDispatcher constructor(
         if (!isSingleNotification) {
             // Rows are ordered newest first. Index 0 is the most recent notification, and its
             // stack title and caption are used for the summary.
-            val query = i4.i_2.h(
-                1,
-                "\n            SELECT *\n            FROM android_template_notifications\n            WHERE android_template_notifications_stack_with = ?\n            ORDER BY android_template_notifications_send_date DESC\n        "
+            val query = RoomSQLiteQuery.acquire(
+                "\n            SELECT *\n            FROM android_template_notifications\n            WHERE android_template_notifications_stack_with = ?\n            ORDER BY android_template_notifications_send_date DESC\n        ",
+                 1
             )
-            query.n(1, stackWith)
+            query.bindString(1, stackWith.orEmpty())
 
-            val _database: w_2 = notificationDao.database
-            _database.b()
-            val _cursor: Cursor = e9.x_2.e0(_database, query, false)
+            val _database: RoomDatabase = notificationDao.database
+            _database.assertNotSuspendingTransaction()
+            val _cursor: Cursor = DBUtil.query(_database, query, false, null)
             val notificationRecords: List<NotificationRecord>
             try {
-                val _cursorIndexOfConversationId: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_conversation_id")
-                val _cursorIndexOfUniqueId: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_unique_id")
-                val _cursorIndexOfChannel: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_android_channel")
-                val _cursorIndexOfDescription: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_description")
-                val _cursorIndexOfDestinationHash: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_destination_hash")
-                val _cursorIndexOfDisplayTemplate: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_display_template")
-                val _cursorIndexOfExpireAt: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_expire_at")
-                val _cursorIndexOfImageUrl: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_image_url")
-                val _cursorIndexOfDraraLixThreadId: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_keyword_alert_thread_id_to_mark_as_read")
-                val _cursorIndexOfOneLineSummary: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_one_line_summary")
-                val _cursorIndexOfPushMessageType: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_push_message_type")
-                val _cursorIndexOfSendDate: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_send_date")
-                val _cursorIndexOfStackNotificationTypeCaption: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_stack_notification_type_caption")
-                val _cursorIndexOfStackTitle: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_stack_title")
-                val _cursorIndexOfStackWith: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_stack_with")
-                val _cursorIndexOfTitle: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_title")
-                val _cursorIndexOfUserActivityToMarkAsRead: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_user_activity_to_mark_as_read")
-                val _cursorIndexOfUserActivityTypeId: Int = com.facebook.appevents.m.v(_cursor, "android_template_notifications_user_activity_type_id")
+                val _cursorIndexOfConversationId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_conversation_id")
+                val _cursorIndexOfUniqueId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_unique_id")
+                val _cursorIndexOfChannel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_android_channel")
+                val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_description")
+                val _cursorIndexOfDestinationHash: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_destination_hash")
+                val _cursorIndexOfDisplayTemplate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_display_template")
+                val _cursorIndexOfExpireAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_expire_at")
+                val _cursorIndexOfImageUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_image_url")
+                val _cursorIndexOfDraraLixThreadId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_keyword_alert_thread_id_to_mark_as_read")
+                val _cursorIndexOfOneLineSummary: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_one_line_summary")
+                val _cursorIndexOfPushMessageType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_push_message_type")
+                val _cursorIndexOfSendDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_send_date")
+                val _cursorIndexOfStackNotificationTypeCaption: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_stack_notification_type_caption")
+                val _cursorIndexOfStackTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_stack_title")
+                val _cursorIndexOfStackWith: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_stack_with")
+                val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_title")
+                val _cursorIndexOfUserActivityToMarkAsRead: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_user_activity_to_mark_as_read")
+                val _cursorIndexOfUserActivityTypeId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_user_activity_type_id")
                 val _result: MutableList<NotificationRecord> = ArrayList(_cursor.getCount())
                 while (_cursor.moveToNext()) {
                     val _item: NotificationRecord
@@ -885,18 +880,17 @@ class NotificationDispatcher constructor(
                 // their send date.
                 val stackNotificationTime = System.currentTimeMillis()
 
-                val style = y1.o_2(1)
+                val style = NotificationCompat.InboxStyle()
 
                 // The summary shows at most five lines, newest first.
                 val MAX_NUM_PREVIEWS_IN_STACK_NOTIFICATION = 5
 
                 // Display up to MAX_NUM_PREVIEWS_IN_STACK_NOTIFICATION stack items
-                style.f = ArrayList<CharSequence>()
                 var previewCount = 0
                 for (stackLine in stackTitles) {
                     if (stackLine != null) {
                         @Suppress("UNCHECKED_CAST")
-                        (style.f as ArrayList<CharSequence>).add(y1.q_2.b(stackLine))
+                        style.addLine(stackLine)
                     }
                     // The counter advances for every record, including ones whose oneLineSummary
                     // is null. Example: with five records where two have no summary, only three
@@ -906,36 +900,35 @@ class NotificationDispatcher constructor(
                     }
                 }
 
-                style.c = y1.q_2.b(summaryTitle)
+                style.setBigContentTitle(summaryTitle)
                 val stackCaption = firstNotification.stackNotificationTypeCaption
-                style.d = y1.q_2.b(stackCaption)
-                style.a = true
+                style.setSummaryText(stackCaption)
 
-                val stackBuilder = y1.q_2(
+                val stackBuilder = NotificationCompat.Builder(
                     context,
                     channelId
                 )
-                val stackNotification = stackBuilder.v
+                val stackNotification = stackBuilder.mNotification
                 stackNotification.icon = smallIcon
-                stackBuilder.e = y1.q_2.b(summaryTitle)
-                stackBuilder.f = y1.q_2.b(stackCaption)
-                stackBuilder.g(style)
+                stackBuilder.setContentTitle(summaryTitle)
+                stackBuilder.setContentText(stackCaption)
+                stackBuilder.setStyle(style)
 
-                stackBuilder.j = Notification.PRIORITY_DEFAULT
-                stackBuilder.c(true)
+                stackBuilder.setPriority(Notification.PRIORITY_DEFAULT)
+                stackBuilder.setAutoCancel(true)
 
-                stackBuilder.s = channelId
+                stackBuilder.setChannelId(channelId)
                 stackNotification.`when` = stackNotificationTime
-                stackBuilder.q = z1.a_2.getColor(context, 2131099683)
-                stackBuilder.g = stackPendingIntent
+                stackBuilder.setColor(ContextCompat.getColor(context, 2131099683))
+                stackBuilder.setContentIntent(stackPendingIntent)
                 stackNotification.deleteIntent = deleteStackPendingIntent
-                stackBuilder.m = stackWith
+                stackBuilder.setGroup(stackWith)
                 // The stack summary is the group summary.
-                stackBuilder.n = true
+                stackBuilder.setGroupSummary(true)
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     if (sharedPreferences.getBoolean(context.getString(2131887372), false)) {
-                        stackBuilder.d(Notification.DEFAULT_LIGHTS)
+                        stackBuilder.setDefaults(Notification.DEFAULT_LIGHTS)
                     }
                     NotificationStyler.applySoundPreference(
                         stackBuilder,
@@ -949,23 +942,23 @@ class NotificationDispatcher constructor(
                     )
                 }
 
-                stackBuilder.t = 1
+                stackBuilder.setGroupAlertBehavior(1)
 
                 // Display the stack summary
                 try {
                     // The summary's key is built from the stack key alone, so each call for the
                     // same stack reuses one key. The summary is rebuilt from the database every
                     // time a stacked notification is shown.
-                    poster.d("summary_$stackWith", stackBuilder.a())
+                    poster.notify("summary_$stackWith", stackBuilder.build())
                 } catch (e: Exception) {
                     CrashReporter.logNonFatal(AndroidNotificationDisplayException(e))
 
                     // Same three-step fallback as for the single notification, applied to the
                     // summary.
-                    stackBuilder.f(null)
+                    stackBuilder.setSound(null)
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        val notificationChannel = poster.c(channelId)
+                        val notificationChannel = poster.getNotificationChannel(channelId)
                         if (notificationChannel != null) {
                             notificationChannel.setSound(
                                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
@@ -974,23 +967,23 @@ class NotificationDispatcher constructor(
                                     .setLegacyStreamType(AudioManager.STREAM_NOTIFICATION)
                                     .build()
                             )
-                            poster.b(notificationChannel)
+                            poster.createNotificationChannel(notificationChannel)
                         }
                     }
                     try {
-                        poster.d("summary_$stackWith", stackBuilder.a())
+                        poster.notify("summary_$stackWith", stackBuilder.build())
                     } catch (e: Exception) {
                         CrashReporter.logNonFatal(AndroidNotificationDisplayException(e))
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            val notificationChannel = poster.c(channelId)
+                            val notificationChannel = poster.getNotificationChannel(channelId)
                             if (notificationChannel != null) {
                                 NotificationPolicies.muteChannelSound(notificationChannel)
-                                poster.b(notificationChannel)
+                                poster.createNotificationChannel(notificationChannel)
                             }
 
                             try {
-                                poster.d("summary_$stackWith", stackBuilder.a())
+                                poster.notify("summary_$stackWith", stackBuilder.build())
                             } catch (e: Exception) {
                                 CrashReporter.logNonFatal(AndroidNotificationDisplayException(e))
                             }
@@ -1002,16 +995,11 @@ class NotificationDispatcher constructor(
     }
 
     private fun addLargeImage(
-        style: y1.n_2, largeBitmap: Bitmap,
+        style: NotificationCompat.BigPictureStyle, largeBitmap: Bitmap,
         description: String?
     ) {
-        // Type 1 is IconCompat's bitmap type, matching the Bitmap assigned next.
-        val icon = IconCompat(1)
-        icon.b = largeBitmap
-        style.e = icon
-        style.d =
-            y1.q_2.b(description)
-        style.a = true
+        style.bigPicture(largeBitmap)
+        style.setSummaryText(description)
     }
 
     companion object {
@@ -1021,17 +1009,17 @@ class NotificationDispatcher constructor(
          */
         @JvmStatic
         fun buildBackStackIntents(context: Context, finalIntent: Intent) : Array<Intent> {
-            val builder: F_2 = try {
-                val stackBuilder = F_2(context)
-                stackBuilder.a(finalIntent)
+            val builder: TaskStackBuilder = try {
+                val stackBuilder = TaskStackBuilder.create(context)
+                stackBuilder.addNextIntentWithParentStack(finalIntent)
                 stackBuilder
             } catch (e: Exception) {
                 CrashReporter.logNonFatal(e)
-                val stackBuilder = F_2(context)
-                stackBuilder.a.add(finalIntent)
+                val stackBuilder = TaskStackBuilder.create(context)
+                stackBuilder.addNextIntent(finalIntent)
                 stackBuilder
             }
-            return builder.d()
+            return builder.intents
         }
     }
 }
