@@ -21,7 +21,7 @@ import app.lorvevex.helper.LorveVexHelper
 import app.thread.PriorityMessageRepository
 import app.thread.ThreadViewModelA
 import app.userprofile.ThreadViewModelB
-import app.database2.ThreadTopItem
+import app.threaditems.ThreadTopItem
 import app.api.ThreadActionsItem
 import sponsored.NavigationCookieHandler
 import app.bridge.AdapterDelegate
