@@ -8,6 +8,14 @@ class IterableApi private constructor(
     val apiKey: String,
     val config: IterableConfig,
 ) {
+    /** Whether the device asked to be registered for Iterable's pushes. */
+    var registeredForPush = false
+        private set
+
+    fun registerForPush() {
+        registeredForPush = true
+    }
+
     companion object {
         @Volatile
         private var instance: IterableApi? = null

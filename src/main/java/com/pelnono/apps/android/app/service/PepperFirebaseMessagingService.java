@@ -8,11 +8,6 @@ import logging.Logger2;
 
 import app.setup.LinkSchemes;
 
-import app.core2.InboxSession;
-
-import app.pushlog.PushLogLevel;
-
-import app.api.ErrorResult;
 import app.result.Result;
 
 import android.app.Application;
@@ -20,7 +15,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.JsonReader;
 
-import com.google.crypto.tink.shaded.protobuf.Q_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.iterable.iterableapi.IterableFirebaseMessagingService;
@@ -30,7 +24,7 @@ import com.pelnono.apps.android.api.exception.UnknownNotificationTemplateExcepti
 
 import app.database2.AndroidTemplateNotificationDao;
 import app.database2.DestinationDao;
-import app.database2.PushMessageStore;
+import dao.NotificationPayloadDao;
 
 import app.errors.NonNetworkErrorsKt;
 
@@ -80,7 +74,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
     @Inject public NotificationDispatcher notificationDismisser;
     @Inject public AndroidTemplateNotificationDao notificationRepository;
     @Inject public DestinationDao destinationRepository;
-    @Inject public PushMessageStore pushMessageStore;
+    @Inject public NotificationPayloadDao pushMessageStore;
     @Inject public TokenRegistrar pushTokenRegistrar;
     @Inject public TokenCallback pushTokenResetter;
     @Inject public LinkSchemes iterableHelper;
@@ -99,7 +93,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
                 // SDK is caught here so it does not escape onMessageReceived.
                 IterableFirebaseMessagingService.handleMessageReceived(this, message);
             } catch (Throwable e) {
-                new DefaultGlobalError(e, 2);
+                new DefaultGlobalError(e, true);
             }
             return;
         }
@@ -258,7 +252,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Store push message data payload
-        PushMessageStore pushMessageStore = this.pushMessageStore;
+        NotificationPayloadDao pushMessageStore = this.pushMessageStore;
         NotificationPayloadEntity payload = null;
         try {
             String payloadUniqueId = data.get("unique_id");
@@ -308,20 +302,18 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
         Logger2.d(LogCategory.LEGACY_JAVA, TAG, "onNewToken()", null);
         if (!TextUtils.isEmpty(pushToken)) {
             try {
-                IterableFirebaseMessagingService.f();
-                PushLogLevel.isLoggable(3);
-                InboxSession.instance.registerForPush();
+                IterableFirebaseMessagingService.handleTokenRefresh();
             } catch (Throwable e) {
-                new DefaultGlobalError(e, 2);
+                new DefaultGlobalError(e, true);
             }
             // Register the token and reset it when registration fails
             TokenRegistrar registrar = pushTokenRegistrar;
             RegisterTokenParams params = new RegisterTokenParams(pushToken);
-            RegisterTokenCoroutine registration = new RegisterTokenCoroutine(registrar, params, null);
+            RegisterTokenCoroutine registration = new RegisterTokenCoroutine(registrar, params);
             // runBlocking holds the calling thread until registration finishes. Any ErrorResult
             // resets the token.
             Result result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, registration);
-            if (result instanceof ErrorResult) {
+            if (result instanceof Result.Failure) {
                 pushTokenResetter.onResult(TokenResult.RESET);
             }
         } else {
@@ -337,8 +329,8 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
     @Override public void onCreate() {
         Application application = getApplication();
         if (!(application instanceof HasAndroidInjector)) {
-            throw new RuntimeException(Q_2.k(application.getClass().getCanonicalName(), " does not implement ",
-                    HasAndroidInjector.class.getCanonicalName()));
+            throw new RuntimeException(application.getClass().getCanonicalName() + " does not implement "
+                    + HasAndroidInjector.class.getCanonicalName());
         }
         HasAndroidInjector hasAndroidInjector = (HasAndroidInjector) application;
         AndroidInjector<Object> androidInjector = hasAndroidInjector.androidInjector();
