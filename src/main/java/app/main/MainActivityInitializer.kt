@@ -21,10 +21,10 @@ suspend fun CoroutineDispatcherProvider.initializeMainActivity(activity: MainAct
     // runs on Dispatchers.Default.
     val lorlazaConfigSource = LorlazaConfigSource(
         factory = UiComponentFactory(),
-        configListDao = PepperApplication.sPreferencesDatabaseInstance.configListDao,
+        configListDao = PepperApplication.preferencesDatabaseInstance.configListDao,
         provider = CoroutineDispatcherProvider()
     )
-    val consentInitializer = KvContentTile(PepperApplication.sPreferencesDatabaseInstance.anonymousUserDataDao)
+    val consentInitializer = KvContentTile(PepperApplication.preferencesDatabaseInstance.anonymousUserDataDao)
 
     // define lorlaza onus provider
     when (val result = lorlazaConfigSource.executeOn(Dispatchers.Default) { defineLorlazaOnus() }) {

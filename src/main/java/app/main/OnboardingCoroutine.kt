@@ -17,7 +17,7 @@ import com.pelnono.apps.android.presentation.MainActivity
  */
 suspend fun onboardingCoroutine(activity: MainActivity) {
     val counterHolder = UserActivityCounterHolder(
-        PepperApplication.sPreferencesDatabaseInstance.userActivityDao()
+        PepperApplication.preferencesDatabaseInstance.userActivityDao()
     )
     val preferences = LorlazaPreferences(activity)
     val flushResult = counterHolder.resultOf { it.flush() }

@@ -9,7 +9,7 @@ import com.pelnono.apps.android.app.PepperApplication
  * count to zero, both stored as strings.
  */
 suspend fun reminderOnboardingCoroutine() {
-    val dao = PepperApplication.sPreferencesDatabaseInstance.configDao()
+    val dao = PepperApplication.preferencesDatabaseInstance.configDao()
     dao.insertAll(
         listOf(
             ConfigEntry(

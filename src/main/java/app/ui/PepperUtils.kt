@@ -322,7 +322,7 @@ abstract class PepperUtils {
         val database: PepperDatabase
             get() {
                 // Reads the application's instance on every access; nothing is cached here.
-                return PepperApplication.sPepperDatabaseInstance
+                return PepperApplication.pepperDatabaseInstance
             }
 
 

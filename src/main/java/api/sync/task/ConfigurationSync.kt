@@ -150,7 +150,7 @@ class ConfigurationSync(
             }
 
             // Parsed rows are stored before any hash, so if storing throws, no new hash is saved.
-            postToDatabase(PepperApplication.database, result)
+            postToDatabase(PepperApplication.pepperDatabaseInstance, result)
 
             if (errorConfigReader.parsedFieldCount > 0) {
                 extras = Bundle().also { errorConfigReader.toBundle(it) }

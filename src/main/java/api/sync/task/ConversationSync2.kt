@@ -133,7 +133,7 @@ class ConversationSync2(
         }
 
         // Store the parsed data in the database..
-        postToDatabase(PepperApplication.database, result)
+        postToDatabase(PepperApplication.pepperDatabaseInstance, result)
 
         // Update the conversation entries from the newest stored message..
         if (afterTimestamp == 0L && messageCount > 0) {
@@ -152,7 +152,7 @@ class ConversationSync2(
                 sh.d = "messages_id = ? AND messages_conversation_id = ?"
                 sh.e = selectionArgs
                 val query = sh.b()
-                val c: Cursor? = PepperApplication.database.q(query)
+                val c: Cursor? = PepperApplication.pepperDatabaseInstance.q(query)
                 if (c != null) {
                     // One row is expected for a message id within a conversation; any other count
                     // skips the update, and the cursor is still closed below.
@@ -178,7 +178,7 @@ class ConversationSync2(
 
                             // Write the conversation entries in one transaction..
                             if (!useInboxDao) {
-                                val db: CleanupDao = PepperApplication.database.cleanupDao()
+                                val db: CleanupDao = PepperApplication.pepperDatabaseInstance.cleanupDao()
                                 val entity = ConversationEntity(
                                     currentConversationId, messageCanReply, 0, messageInfraction,
                                     messageRead, messageId, updateTimestamp, messageSentTime, otherPartyUserId
@@ -194,7 +194,7 @@ class ConversationSync2(
                                     roomDatabase.n()
                                 }
                             } else {
-                                val db: CleanupDao = PepperApplication.database.cleanupDao()
+                                val db: CleanupDao = PepperApplication.pepperDatabaseInstance.cleanupDao()
                                 val entity = ConversationEntity(currentConversationId, messageCanReply, 1, messageInfraction, messageRead, messageId, updateTimestamp, messageSentTime, otherPartyUserId)
                                 val roomDatabase = db.database
                                 roomDatabase.b()
@@ -228,7 +228,7 @@ class ConversationSync2(
             if (code === ErrorCode.ERROR_CODE_20001) {
                 val conversationId = this.conversationId
                 if (conversationId > -1L) {
-                    val database: PepperDatabase = PepperApplication.database
+                    val database: PepperDatabase = PepperApplication.pepperDatabaseInstance
                     val conversationCleaner = database.conversationCleaner()
                     val conversationListDao = database.conversationListDao()
                     val cleanupDao = database.cleanupDao()

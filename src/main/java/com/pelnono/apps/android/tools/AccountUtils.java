@@ -53,7 +53,7 @@ public final class AccountUtils {
      * anonymous account throws instead.
      */
     public static boolean[] getAccountPermissions(Context context) throws NoAuthAccountFoundException {
-        final AuthenticatedAccount authenticatedAccount = new AuthenticatedAccount(context, PepperApplication.database.authenticatedUserDao());
+        final AuthenticatedAccount authenticatedAccount = new AuthenticatedAccount(context, PepperApplication.pepperDatabaseInstance.authenticatedUserDao());
         if (authenticatedAccount.isAnonymous()) {
             throw new NoAuthAccountFoundException();
         } else {
@@ -71,7 +71,7 @@ public final class AccountUtils {
      * A missing key reads as false, but an anonymous account throws rather than returning false.
      */
     public static boolean canMessage(Context context) throws NoAuthAccountFoundException {
-        final AuthenticatedAccount authenticatedAccount = new AuthenticatedAccount(context, PepperApplication.database.authenticatedUserDao());
+        final AuthenticatedAccount authenticatedAccount = new AuthenticatedAccount(context, PepperApplication.pepperDatabaseInstance.authenticatedUserDao());
         if (authenticatedAccount.isAnonymous()) {
             throw new NoAuthAccountFoundException();
         } else {
@@ -81,7 +81,7 @@ public final class AccountUtils {
 
     @SneakyThrows
     public static String[] getAccountProfileFields(Context context) {
-        final AuthenticatedAccount authenticatedAccount = new AuthenticatedAccount(context, PepperApplication.database.authenticatedUserDao());
+        final AuthenticatedAccount authenticatedAccount = new AuthenticatedAccount(context, PepperApplication.pepperDatabaseInstance.authenticatedUserDao());
         if (authenticatedAccount.isAnonymous()) {
             throw new NoAuthAccountFoundException();
         } else {
@@ -111,7 +111,7 @@ public final class AccountUtils {
     }
 
     public static long getUserId(Context context) throws NoAuthAccountFoundException {
-        final AuthenticatedAccount authenticatedAccount = new AuthenticatedAccount(context, PepperApplication.database.authenticatedUserDao());
+        final AuthenticatedAccount authenticatedAccount = new AuthenticatedAccount(context, PepperApplication.pepperDatabaseInstance.authenticatedUserDao());
         if (authenticatedAccount.isAnonymous()) {
             throw new NoAuthAccountFoundException();
         } else {
@@ -127,7 +127,7 @@ public final class AccountUtils {
     }
 
     public static boolean hasAuthAccount(Context context) {
-        return !new AuthenticatedAccount(context, PepperApplication.database.authenticatedUserDao()).isAnonymous();
+        return !new AuthenticatedAccount(context, PepperApplication.pepperDatabaseInstance.authenticatedUserDao()).isAnonymous();
     }
 
     /**
@@ -144,7 +144,7 @@ public final class AccountUtils {
                     editor.remove("pepper_configuration_token").remove("pepper_configuration_token_date");
                     editor.apply();
                 }
-                PepperApplication.database.sessionDao().deleteAll();
+                PepperApplication.pepperDatabaseInstance.sessionDao().deleteAll();
 
                 final LocalStore localStore = new LocalStore(context);
                 final SavedItemStore savedItemStore = PepperApplication.appServices.savedItemStore();
@@ -183,7 +183,7 @@ public final class AccountUtils {
                 {
                     // The account record is cleared last, after the logged-in flag is already
                     // false.
-                    new AuthenticatedAccount(context, PepperApplication.database.authenticatedUserDao()).clear();
+                    new AuthenticatedAccount(context, PepperApplication.pepperDatabaseInstance.authenticatedUserDao()).clear();
                 }
                 return true;
             } else {
@@ -200,7 +200,7 @@ public final class AccountUtils {
      * AccountChange, and everything is committed by one accountEditor.save().
      */
     public static void saveAccount(Context context, long userId, String name, String title, boolean hasProfileUserTypeBanner, String userTypeIconUrl, String email, String password, String googleToken, String imageUrl, String accessTokenSecret, boolean canChangeEmail, boolean canChangePassword, boolean shouldSendGoogleTokenWhenUpdatingEmailOrPassword, boolean canMessage, boolean allowsNotifications) {
-        final AuthenticatedUserDao authenticatedUserDao = PepperApplication.database.authenticatedUserDao();
+        final AuthenticatedUserDao authenticatedUserDao = PepperApplication.pepperDatabaseInstance.authenticatedUserDao();
 
         {
             final SharedPreferences accountPreferences = context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
