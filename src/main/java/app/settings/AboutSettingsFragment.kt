@@ -6,12 +6,14 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.preference.Preference
 import format.StringFormat
-import app.bridge.AdapterDelegate
-import app.links.UnreadCountsModule
-import injection.AndroidInjectorProvider
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
+import appinfo.AppInstanceInfoCache
 import app.preference.BasePreferenceFragment
 import app.threaddetail.callbacks.TaskListener
-import app.ui.MediaTypes
+import app.ui.SupportIntents
 import app.ui.PlayServicesUtils
 import app.ui.logNonNetworkError
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
@@ -22,11 +24,11 @@ import java.net.URISyntaxException
  * About screen. Injected fields are set in onAttach, and setupPreferences dereferences
  * appInstanceInfoCache with !!, so the fragment must be attached first.
  */
-open class AboutSettingsFragment : BasePreferenceFragment(), AndroidInjectorProvider {
+open class AboutSettingsFragment : BasePreferenceFragment(), HasAndroidInjector {
 
-    var presenter: AdapterDelegate? = null
+    var presenter: DispatchingAndroidInjector<Any>? = null
 
-    var appInstanceInfoCache: UnreadCountsModule? = null
+    var appInstanceInfoCache: AppInstanceInfoCache? = null
 
     final override fun setupPreferences() {
         val context = context!!
@@ -53,64 +55,64 @@ open class AboutSettingsFragment : BasePreferenceFragment(), AndroidInjectorProv
                     version
                 }
 
-                preference.B(description)
+                preference.summary = description
 
                 // Without Play Services, the version preference keeps its summary but gets no
                 // intent.
                 if (PlayServicesUtils.isPlayServicesAvailable(context)) {
-                    preference.B = Intent.parseUri(res.getString(R.string.preference_about_version_intent), Intent.FLAG_ACTIVITY_NEW_TASK)
+                    preference.intent = Intent.parseUri(res.getString(R.string.preference_about_version_intent), Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
             }
 
             findPreference<Preference>(res.getString(R.string.preference_about_source))?.let { preference ->
-                val intent = MediaTypes.createSupportIntent(requireContext(), appInstanceInfoCache!!.currentUser())
+                val intent = SupportIntents.createSupportIntent(requireContext(), appInstanceInfoCache!!.currentUser())
                 // A null from resolveActivity means no installed activity handles the support
                 // intent, so a click listener is attached instead.
                 if (intent.resolveActivity(requireContext().packageManager) != null) {
-                    preference.B = intent
+                    preference.intent = intent
                 } else {
-                    preference.u = TaskListener(6, this, res)
+                    preference.onPreferenceClickListener = TaskListener(6, this, res)
                 }
             }
 
             findPreference<Preference>(res.getString(R.string.preference_about_pepper_reddit))?.let { preference ->
-                preference.D(false)
+                preference.isVisible = false
             }
 
             findPreference<Preference>(res.getString(R.string.preference_about_join_beta))?.let { preference ->
-                preference.B = Intent.parseUri(res.getString(R.string.preference_about_join_beta_intent), Intent.FLAG_ACTIVITY_NEW_TASK)
+                preference.intent = Intent.parseUri(res.getString(R.string.preference_about_join_beta_intent), Intent.FLAG_ACTIVITY_NEW_TASK)
             }
 
             findPreference<Preference>(res.getString(R.string.preference_about_share_app))?.let { preference ->
-                preference.B = Intent(context, SubscribeToNewsletterActivity::class.java)
+                preference.intent = Intent(context, SubscribeToNewsletterActivity::class.java)
             }
 
             findPreference<Preference>(res.getString(R.string.preference_about_app_terms))?.let { preference ->
                 val tos = getString(R.string.linkfield_currently_terms_of_use)
-                // An empty link string attaches no listener; D(false) and x(false) are applied
+                // An empty link string attaches no listener; the preference is hidden and disabled
                 // instead.
                 if (!TextUtils.isEmpty(tos)) {
-                    preference.u = ExternalLinkClickListener(context, tos, 0)
+                    preference.onPreferenceClickListener = ExternalLinkClickListener(context, tos, 0)
                 } else {
-                    preference.D(false)
-                    preference.x(false)
+                    preference.isVisible = false
+                    preference.isEnabled = false
                 }
             }
 
             findPreference<Preference>(res.getString(R.string.preference_about_app_privacy_policy))?.let { preference ->
                 val privacyPolicy = getString(R.string.linkfield_privacy_policy)
                 if (!TextUtils.isEmpty(privacyPolicy)) {
-                    preference.u = ExternalLinkClickListener(context, privacyPolicy, 1)
+                    preference.onPreferenceClickListener = ExternalLinkClickListener(context, privacyPolicy, 1)
                 } else {
-                    preference.D(false)
-                    preference.x(false)
+                    preference.isVisible = false
+                    preference.isEnabled = false
                 }
             }
 
             // Open Source Licences
             findPreference<Preference>(res.getString(R.string.preference_about_open_source_licenses))?.let { preference ->
                 OssLicensesMenuActivity.setActivityTitle("Open Source Licenses")
-                preference.B = Intent(context, OssLicensesMenuActivity::class.java)
+                preference.intent = Intent(context, OssLicensesMenuActivity::class.java)
             }
 
         } catch (e: URISyntaxException) {
@@ -127,7 +129,7 @@ open class AboutSettingsFragment : BasePreferenceFragment(), AndroidInjectorProv
 
     final override fun ocularContext() = screenEvent().toOcularContext()
 
-    final override fun androidInjector() = presenter
+    final override fun androidInjector(): AndroidInjector<Any> = presenter!!
 
     final override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -139,7 +141,7 @@ open class AboutSettingsFragment : BasePreferenceFragment(), AndroidInjectorProv
      * attach code runs.
      */
     final override fun onAttach(context: Context) {
-        MediaTypes.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 }

@@ -17,15 +17,15 @@ class AboutPreferenceActivity : ToolbarActivity() {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
             supportFragmentManager.commit {
-                replace(R.id.content, AboutSettingsFragment())
+                replace(R.id.container, AboutSettingsFragment())
             }
         }
     }
 
     override fun applyInsets() {
         super.applyInsets()
-        // The content container takes the bottom and side insets; the top edge is not padded here.
-        findViewById<View>(R.id.content_container).applyWindowInsetsPadding(
+        // The fragment container takes the bottom and side insets; the top edge is not padded here.
+        findViewById<View>(R.id.container)!!.applyWindowInsetsPadding(
             EnumSet.of(EdgeSide.BOTTOM, EdgeSide.LEFT, EdgeSide.RIGHT)
         )
     }

@@ -1,6 +1,9 @@
 package com.pelnono.apps.android.app.activity
 
-import Z2.b_2
+import dagger.android.AndroidInjection
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import analytics.AnalyticsDispatcher
 import android.content.Intent
 import android.os.Bundle
@@ -10,24 +13,22 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import base.BaseActivity
 import config.AppConfig
-import confirmation.OnConfirmationListener
-import core.Edge
+import confirmation.ConfirmationListener
+import app.result.EdgeSide
 import analytics.AnalyticsEvent
 import events.EventType
-import insets.applyInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding
 import java.util.EnumSet
-import app.ui.m
 import navigation.NavigationHost
-import pi.d_2
 import settingsmodel.SettingsViewModel
 import preferences.SettingsViewModelFactory
 import app.analytics.ScreenProperties
 import events.AnalyticsScreen
 import search.SearchNavigator
 import settings.ApplicationDataPreferenceFragment
-import settings.GeneralPreferenceFragment
+import app.settings.DealFeedSettingsFragment
 import settings.MainPreferenceFragment
-import settings.PepperNotificationsPreferenceFragment
+import app.settings.PepperNotificationsSettingsFragment
 import settings.PushNotificationsPreferenceFragment
 import tracking.Tracker
 import viewmodel.ViewModelFactory
@@ -36,9 +37,9 @@ import viewmodel.ViewModelFactory
  * Hosts one settings screen, picked from intent extras on first creation. On confirmation type 3
  * it either finishes or pops the back stack, depending on finishOnSaveOrBackPressed.
  */
-class PreferenceActivity : BaseActivity(), OnConfirmationListener, AnalyticsScreen, NavigationHost, d_2 {
+class PreferenceActivity : BaseActivity(R.layout.activity_preference), ConfirmationListener, AnalyticsScreen, NavigationHost, HasAndroidInjector {
 
-    lateinit var androidInjector: b_2
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
     lateinit var tracker: Tracker
     lateinit var settingsViewModelFactory: SettingsViewModelFactory
     lateinit var viewModelFactory: ViewModelFactory
@@ -57,13 +58,13 @@ class PreferenceActivity : BaseActivity(), OnConfirmationListener, AnalyticsScre
 
     public override fun applyInsets() {
         super.applyInsets()
-        findViewById<View>(R.id.preferenceActivity_root).apply {
-            applyInsetsPadding(EnumSet.of(Edge.BOTTOM, Edge.LEFT, Edge.RIGHT))
+        findViewById<View>(R.id.preferenceActivity_root)!!.apply {
+            applyWindowInsetsPadding(EnumSet.of(EdgeSide.BOTTOM, EdgeSide.LEFT, EdgeSide.RIGHT))
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        m.p(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         // Only on first creation; after recreation the fragment manager restores the existing
@@ -76,13 +77,13 @@ class PreferenceActivity : BaseActivity(), OnConfirmationListener, AnalyticsScre
             // opens. Two different extras lead to PepperNotificationsPreferenceFragment.
             val fragment: Fragment = when {
                 intent.getBooleanExtra("com.tippingcanoe.pepperpl.extra:show_pepper_notification_settings", false) -> {
-                    PepperNotificationsPreferenceFragment()
+                    PepperNotificationsSettingsFragment()
                 }
                 intent.getBooleanExtra("com.tippingcanoe.pepperpl.extra:show_general_settings", false) -> {
                     // When the extra is absent, the default value is passed to the fragment
                     // unchanged.
                     val scrollToPreference = intent.getIntExtra(EXTRA_SCROLL_TO_PREFERENCE, 44809)
-                    GeneralPreferenceFragment().apply {
+                    DealFeedSettingsFragment().apply {
                         arguments = Bundle(1).apply {
                             putInt("arg:scroll_to_preference", scrollToPreference)
                         }
@@ -91,13 +92,13 @@ class PreferenceActivity : BaseActivity(), OnConfirmationListener, AnalyticsScre
                 // The thread list extra opens the same fragment as general settings, but without a
                 // scroll argument.
                 intent.getBooleanExtra("com.tippingcanoe.pepperpl.extra:show_thread_list_settings", false) -> {
-                    GeneralPreferenceFragment()
+                    DealFeedSettingsFragment()
                 }
                 intent.getBooleanExtra("com.tippingcanoe.pepperpl.extra:show_push_notifications_settings", false) -> {
                     PushNotificationsPreferenceFragment()
                 }
                 intent.getBooleanExtra("com.tippingcanoe.pepperpl.extra:show_notifications_settings", false) -> {
-                    PepperNotificationsPreferenceFragment()
+                    PepperNotificationsSettingsFragment()
                 }
                 intent.getBooleanExtra("com.tippingcanoe.pepperpl.extra:show_application_data_settings", false) -> {
                     ApplicationDataPreferenceFragment()
@@ -124,7 +125,7 @@ class PreferenceActivity : BaseActivity(), OnConfirmationListener, AnalyticsScre
         super.onNewIntent(intent)
 
         if (intent.getBooleanExtra("com.tippingcanoe.pepperpl.extra:show_pepper_notification_settings", false)) {
-            val fragment = PepperNotificationsPreferenceFragment()
+            val fragment = PepperNotificationsSettingsFragment()
             val title = getString(R.string.fragment_title_notifications)
             supportFragmentManager.commit {
                 replace(R.id.content, fragment, title)
@@ -150,7 +151,7 @@ class PreferenceActivity : BaseActivity(), OnConfirmationListener, AnalyticsScre
 
     override fun screenProperties(): ScreenProperties = ScreenProperties(mapOf("screen_name" to "settings"))
 
-    override fun c(): b_2 = androidInjector
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
     override fun onResume() {
         super.onResume()

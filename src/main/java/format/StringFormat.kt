@@ -1,0 +1,13 @@
+package format
+
+import app.injection.MultiDelegate
+
+/**
+ * Small builders of the values the screens send with their analytics.
+ */
+object StringFormat {
+
+    /** Screen properties holding one entry, e.g. of("screen_name", "settings_about"). */
+    @JvmStatic
+    fun of(key: String, value: String): MultiDelegate = MultiDelegate().apply { put(value, key) }
+}
