@@ -12,7 +12,7 @@ import com.pelnono.apps.android.widget.ForegroundImageView;
  * Shared views for the photo and video holders, looked up before their own fields. baseTime starts
  * at -1.
  */
-public abstract class BaseMediaViewHolder extends v0_2 {
+public abstract class BaseMediaViewHolder extends ViewHolder {
     public final ImageView baseBadge;
     public final ForegroundImageView baseForeground;
     public final ImageView baseImage;

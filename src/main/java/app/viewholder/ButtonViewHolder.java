@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 /**
  * Single image button; boundKey starts null for a new holder.
  */
-public final class ButtonViewHolder extends v0_2 {
+public final class ButtonViewHolder extends ViewHolder {
     public final ImageButton button;
     public String boundKey;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Title, subtitle and image; the title and image ids are shared with CompactCardViewHolder.
  * boundId starts at -1.
  */
-public final class CardViewHolder extends v0_2 {
+public final class CardViewHolder extends ViewHolder {
     public final TextView titleView;
     public final TextView subtitleView;
     public final ImageView imageView;

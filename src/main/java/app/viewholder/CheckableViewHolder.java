@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Checkbox with label. boundId has no initializer, so it starts at 0.
  */
-public final class CheckableViewHolder extends v0_2 {
+public final class CheckableViewHolder extends ViewHolder {
     public final CheckBox checkBox;
     public final TextView labelView;
     public long boundId;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Card without a subtitle; same title and image ids as CardViewHolder. boundId starts at -1.
  */
-public final class CompactCardViewHolder extends v0_2 {
+public final class CompactCardViewHolder extends ViewHolder {
     public final TextView titleView;
     public final ImageView imageView;
     public long boundId = -1;

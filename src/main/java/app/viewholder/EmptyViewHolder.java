@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Holds only a message text view, looked up at construction.
  */
-public final class EmptyViewHolder extends v0_2 {
+public final class EmptyViewHolder extends ViewHolder {
     public final TextView messageView;
 
     public EmptyViewHolder(View view) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Single-title holder; the title view is looked up once at construction.
  */
-public final class HeaderViewHolder extends v0_2 {
+public final class HeaderViewHolder extends ViewHolder {
     public final TextView titleView;
 
     public HeaderViewHolder(View view) {

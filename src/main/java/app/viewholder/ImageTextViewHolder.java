@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Same view ids as ImageViewHolder, plus two string fields that start null.
  */
-public final class ImageTextViewHolder extends v0_2 {
+public final class ImageTextViewHolder extends ViewHolder {
     public final ImageView imageView;
     public final TextView textView;
     public String firstValue;

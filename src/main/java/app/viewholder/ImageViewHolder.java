@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Same view ids as ImageTextViewHolder, without its two string fields.
  */
-public final class ImageViewHolder extends v0_2 {
+public final class ImageViewHolder extends ViewHolder {
     public final ImageView imageView;
     public final TextView textView;
 

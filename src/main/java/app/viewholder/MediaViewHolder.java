@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Image, title, subtitle and badge views. A new holder starts with boundId -1, boundKey null and
  * active false.
  */
-public final class MediaViewHolder extends v0_2 {
+public final class MediaViewHolder extends ViewHolder {
     public final ImageView imageView;
     public final TextView titleView;
     public final TextView subtitleView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Image, title, subtitle and info views, each looked up once at construction.
  */
-public final class MessageViewHolder extends v0_2 {
+public final class MessageViewHolder extends ViewHolder {
     public final ImageView imageView;
     public final TextView titleView;
     public final TextView subtitleView;

@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Seven views looked up once at construction: an image, a progress bar and five text views. Any
  * field is null when the inflated layout lacks its id.
  */
-public final class ProgressViewHolder extends v0_2 {
+public final class ProgressViewHolder extends ViewHolder {
     public final ImageView imageView;
     public final TextView titleView;
     public final ProgressBar progressBar;

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Title and subtitle ids match TimestampViewHolder's; this holder adds an image. Both id fields
  * start at -1.
  */
-public final class ThreadViewHolder extends v0_2 {
+public final class ThreadViewHolder extends ViewHolder {
     public final ImageView imageView;
     public final TextView titleView;
     public final TextView subtitleView;

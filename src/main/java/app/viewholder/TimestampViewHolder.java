@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Same title and subtitle ids as ThreadViewHolder, without an image. Both ids start at -1.
  */
-public final class TimestampViewHolder extends v0_2 {
+public final class TimestampViewHolder extends ViewHolder {
     public final TextView titleView;
     public final TextView subtitleView;
     public long firstId = -1;

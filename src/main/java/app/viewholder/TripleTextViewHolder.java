@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Three text views; a lookup yields null if the inflated layout lacks that id.
  */
-public final class TripleTextViewHolder extends v0_2 {
+public final class TripleTextViewHolder extends ViewHolder {
     public final TextView titleView;
     public final TextView subtitleView;
     public final TextView infoView;

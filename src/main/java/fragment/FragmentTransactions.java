@@ -1,0 +1,12 @@
+package fragment;
+
+/** Ends a toString that lists an id. */
+public final class FragmentTransactions {
+    private FragmentTransactions() {
+    }
+
+    /** Appends value, then suffix, and gives the text. */
+    public static String appendValue(long value, String suffix, StringBuilder sb) {
+        return sb.append(value).append(suffix).toString();
+    }
+}
