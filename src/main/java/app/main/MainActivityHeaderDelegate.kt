@@ -23,7 +23,7 @@ class MainActivityHeaderDelegate(
     /**
      * Null until init runs, so the first onItemSelected call always applies.
      */
-    private var selectedItem: BottomItem? = null
+    var selectedItem: BottomItem? = null
 
     init {
         // A restored item overrides initialItem. A missing bundle or entry keeps initialItem.

@@ -15,7 +15,7 @@ class MainMotionLayoutDelegate(
      * Looked up once, so later calls change this same transition object.
      */
     private val transition: MotionScene.Transition = motionLayout.getTransition(2131297815)
-    private var selectedItem: BottomItem? = null
+    var selectedItem: BottomItem? = null
 
     init {
         // A restored item overrides initialItem. A missing bundle or entry keeps it.
@@ -32,23 +32,24 @@ class MainMotionLayoutDelegate(
     }
 
     /**
-     * There is no same-item guard, so every call rewrites transition.o. It is false for Home and
-     * Profile and true for the rest.
+     * There is no same-item guard, so every call sets whether the bars scroll away: they do for
+     * Home and Profile, not for the rest.
      */
     fun onItemSelected(item: BottomItem) {
 
         when (item) {
             is BottomItem.Home,
             is BottomItem.Profile -> {
-                transition.o = false
+                transition.isEnabled = true
             }
             is BottomItem.Inbox -> {
-                transition.o = true
+                transition.isEnabled = false
             }
             BottomItem.Notifications,
             BottomItem.Search -> {
-                transition.o = true
+                transition.isEnabled = false
             }
         }
+        selectedItem = item
     }
 }

@@ -261,8 +261,8 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
         toolbarDelegate = ToolbarDelegate(
             activity = this,
             toolbar = toolbar,
-            searchViewDelegate = searchViewDelegate,
-            startingBottomItem = currentItem,
+            appBarHost = searchViewDelegate,
+            initialBottomItem = currentItem,
             savedInstanceState = savedInstanceState
         )
 
@@ -311,7 +311,7 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
 
         mainMotionLayoutDelegate = MainMotionLayoutDelegate(
             motionLayout = motionLayout,
-            startingBottomItem = currentItem,
+            initialItem = currentItem,
             savedInstanceState = savedInstanceState
         )
 
@@ -655,13 +655,13 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
         if (::toolbarDelegate.isInitialized) {
             outState.putBundle(
                 "state:toolbar_delegate",
-                bundleOf("state:current_bottom_item" to toolbarDelegate.currentBottomItem)
+                bundleOf("state:current_bottom_item" to toolbarDelegate.currentItem)
             )
         }
         if (::mainActivityHeaderDelegate.isInitialized) {
             outState.putBundle(
                 "state:main_activity_header_delegate",
-                bundleOf("state:current_bottom_item" to mainActivityHeaderDelegate.currentBottomItem)
+                bundleOf("state:current_bottom_item" to mainActivityHeaderDelegate.selectedItem)
             )
         }
         if (::bottomNavigationFragmentManager.isInitialized) {
@@ -689,7 +689,7 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
         if (::mainMotionLayoutDelegate.isInitialized) {
             outState.putBundle(
                 "state:main_motion_layout_delegate",
-                bundleOf("state:current_bottom_item" to mainMotionLayoutDelegate.currentBottomItem)
+                bundleOf("state:current_bottom_item" to mainMotionLayoutDelegate.selectedItem)
             )
         }
     }
