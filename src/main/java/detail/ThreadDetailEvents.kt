@@ -12,7 +12,7 @@ data class ReplyToCommentEvent(val commentId: Long, val userName: String?, val q
 data class OpenUserProfileEvent(val userId: Long, val userName: String?)
 
 /** Shares the thread's link. */
-data class ShareThreadEvent(val threadId: Long, val ocularContext: OcularContext, val url: String, val title: String)
+data class ShareThreadEvent(val threadId: Long, val ocularContext: OcularContext, val url: String?, val title: String)
 
 /** Shows the satisfaction survey. */
 data class ShowCsatEvent(val params: ShowCsatParams)
@@ -25,3 +25,15 @@ data class OpenCommentEvent(val commentId: Long)
 
 /** Opens the merchant's page. */
 data class OpenMerchantEvent(val merchantId: Long, val merchantName: String, val merchantLogoUrl: String?)
+
+/** Offers an alert on threads like [threadId], named after its [title]. */
+data class CreateAlertEvent(val threadId: Long, val title: String)
+
+/** Opens the users who liked the additional info [additionalInfoId] of the thread [threadId]. */
+data class OpenAdditionalInfoLikersEvent(val threadId: Long, val additionalInfoId: Long)
+
+/** Opens the options of the thread [dataHolder] describes. */
+data class ShowThreadOptionsEvent(val dataHolder: ThreadItemDataHolder)
+
+/** Scrolls the list to the comment [commentId]. */
+data class ScrollToCommentEvent(val commentId: Long)

@@ -40,3 +40,9 @@ data class ImageApiRepresentation(
     @Json(name = "image_id") val imageId: Long,
     @Json(name = "image_url") val imageUrl: String,
 )
+
+/** The answer to a vote: the thread as it now stands and the vote cast. */
+data class ThreadVoteApiRepresentation(
+    @Json(name = "thread") val thread: ThreadFullApiRepresentation,
+    @Json(name = "vote") val vote: Int,
+)

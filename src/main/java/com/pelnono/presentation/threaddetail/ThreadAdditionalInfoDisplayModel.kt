@@ -6,12 +6,11 @@ import java.io.Serializable
 import kotlinx.parcelize.Parcelize
 import listitem.DiffableItem
 import commentdetail.RichContent
-import threadmodel.ThreadKind
-import uimodel.ColorSource
-import uimodel.DateText
-import uimodel.FormattedText
-import uimodel.ImageSource
-import uimodel.UiText
+import app.display.model.Color
+import app.display.model.DateDisplayModel
+import app.display.model.TextModel
+import app.image.ImageSource
+import com.pelnono.presentation.thread.ThreadType
 
 /**
  * List item with two comparisons: equals and hashCode cover every field, dataHolder included,
@@ -21,19 +20,19 @@ import uimodel.UiText
 class ThreadAdditionalInfoDisplayModel(
     override val id: Long,
     val dataHolder: DataHolder,
-    val userName: UiText,
+    val userName: TextModel,
     val userTypeIconUrl: ImageSource,
     val userBestBadge: ImageSource?,
     val iconListUrl: ImageSource,
     val content: RichContent,
     val likes: Int,
-    val likeCount: UiText?,
-    val created: DateText?,
-    val userIgnoredText: FormattedText,
-    val iconColor: ColorSource,
+    val likeCount: TextModel?,
+    val created: DateDisplayModel?,
+    val userIgnoredText: TextModel,
+    val iconColor: Color,
     val likeCountIcon: ImageSource,
     val likeActionIcon: ImageSource,
-    val likeActionButtonText: UiText,
+    val likeActionButtonText: TextModel,
     val overflowIcon: ImageSource,
 ) : DiffableItem {
 
@@ -131,7 +130,7 @@ class ThreadAdditionalInfoDisplayModel(
     data class DataHolder(
         val threadId: Long,
         val threadAdditionalInfoId: Long,
-        val threadType: ThreadKind,
+        val threadType: ThreadType,
         val isUserIgnored: Boolean,
         val userId: Long,
         val hasProfileUserTypeBanner: Boolean,

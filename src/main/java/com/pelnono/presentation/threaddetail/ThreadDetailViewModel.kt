@@ -1,6 +1,5 @@
 package com.pelnono.presentation.threaddetail
 
-import Yi.J_2
 import account.AccountManager
 import account.HideAdUseCase
 import adholders.AppAdDataHolder
@@ -18,8 +17,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import appads.AppAdsRepository
-import com.facebook.a_2
-import com.facebook.e_2
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.presentation.base.PepperTextAlign
 import com.pelnono.presentation.comment.CommentSortBy
@@ -47,7 +44,10 @@ import detail.RefreshThreadBlock
 import detail.RefreshTrigger
 import detail.ReplyToCommentEvent
 import detail.ResetThreadBlock
-import app.threadlist.RestoredState
+import detail.RestoredState
+import detail.ErrorState
+import detail.ScrollToCommentEvent
+import detail.ThreadDetailViewState
 import detail.ShareThreadEvent
 import detail.ShowCsatEvent
 import detail.SortCommentsBlock
@@ -57,27 +57,34 @@ import detail.ThreadDetailSupplier
 import detail.ThreadItemDataHolder
 import detail.ThreadLinkDataHolder
 import detail.ThreadOptionsBlock
-import coroutines.DispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import eventmapping.toCommonEvent
+import app.effect2.DefaultHapticRequest
+import app.effect2.OpenDestinationEvent
+import app.effect2.OpenUrl
+import app.effect2.StartCopy
+import app.events.ShowSnackbar
+import app.display.model.ResourceIdText
+import app.display.model.PlainString
+import components.SnackbarModel
+import app.result.Failure
+import app.result.MessageError
+import com.pelnono.analytics.model.OcularAction
+import kotlinx.coroutines.Dispatchers
+import pagingflow.PagingFlow
 import flowfactory.FlowFactory
 import inject.DependencyHolder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
-import logging.LogSource
-import navigation.CopyToClipboard
-import app.navigation.events.OpenDestination
+import logging.LogCategory
+import logging.Logger2
 import navigation.OpenExternalLink
-import app.effect2.OpenUrl
-import navigation.PerformHapticFeedback
 import navigation.ShowInfoDialog
-import app.events.ShowSnackbar
 import navigation.ShowToast
 import nextbestprice.NextBestPriceRepository
 import ocular.OcularTracker
 import ocularhelper.OcularHelper
-import pagingflow.PagingFlow
 import preferences.Preferences
 import repositories.BottomSheetRepository
 import repositories.CommentDeepLinkHelper
@@ -102,14 +109,12 @@ import threadmodel.ThreadDetail
 import themes.threadThemeFor
 import theming.ThemeProvider
 import app.thread.ThreadStore
-import threadtypes.toThreadCategory
+import app.thread.type.toThreadCategory
 import app.thread.type.toThreadType
 import threadupdates.ThreadUpdate
 import timesource.Clock
 import trackers.PixelTracker
 import trackers.RecommendationTracker
-import app.display.model.ResText
-import components.SnackbarModel
 import uitext.ToastModel
 import app.user.UserStore
 import usersession.AuthSession
@@ -123,7 +128,7 @@ import java.util.concurrent.TimeUnit
 
 class ThreadDetailViewModel(
     val savedStateHandle: SavedStateHandle,
-    val dispatcherProvider: DispatcherProvider,
+    val dispatcherProvider: CoroutineDispatcherProvider,
     val clock: Clock,
     flowFactory: FlowFactory,
     threadDetailDependencies: DependencyHolder,
@@ -156,20 +161,20 @@ class ThreadDetailViewModel(
     val pendingVoteHelper: PendingVoteHelper,
     val hideAdUseCase: HideAdUseCase,
     val shareRepository: ShareRepository,
-    val trackingContextProvider: e_2,
+    val trackingContextProvider: OcularHelper,
     val accountManager: AccountManager,
-    themeProvider: ThemeProvider,
+    val themeProvider: ThemeProvider,
     screenTracker: ScreenTracker,
 ) : ViewModel() {
 
     var goToBottomJob: Job? = null
     var currentThread: ThreadDetail? = null
 
-    private val mutableViewState = W_2()
-    val viewState: Q_2 = mutableViewState
+    val mutableViewState = MutableLiveData<ThreadDetailViewState>()
+    val viewState: LiveData<ThreadDetailViewState> = mutableViewState
 
-    private val mutableEvents = V(1)
-    val events: Q_2 = mutableEvents
+    val mutableEvents = MutableLiveData<Any>()
+    val events: LiveData<Any> = mutableEvents
 
     // Insertion-ordered and free of duplicates: adding an id twice leaves a single entry.
     val handledItemIds = LinkedHashSet<Any>()
@@ -194,15 +199,15 @@ class ThreadDetailViewModel(
     // ViewModel is being built.
     val controller = ThreadDetailController(
         viewModelScope,
-        threadDetailDependencies.dispatcherProvider as DispatcherProvider,
+        threadDetailDependencies.dispatcherProvider as CoroutineDispatcherProvider,
         threadDetailDependencies.threadStore as ThreadStore,
         threadDetailDependencies.userStore as UserStore,
         threadDetailDependencies.nestedHolder as DependencyHolder,
         threadDetailDependencies.preferences as Preferences,
         threadDetailDependencies.themeProvider as ThemeProvider,
         threadDetailDependencies.clock as Clock,
-        threadDetailDependencies.sessionTracker as a_2,
-        threadDetailDependencies.trackingContextProvider as e_2,
+        threadDetailDependencies.sessionTracker as AuthSession,
+        threadDetailDependencies.trackingContextProvider as OcularHelper,
         snackbarActions,
         ThreadDetailAction(this, 0),
         OnThreadLoadedBlock(this, null),
@@ -233,7 +238,7 @@ class ThreadDetailViewModel(
             val pixelUrl = savedStateHandle.get<String>("state:screen_view_tracking_pixel_url")
             // Writes the restored URL back under the same key, so it is saved again on the next
             // state save.
-            savedStateHandle.d(pixelUrl, "state:screen_view_tracking_pixel_url")
+            savedStateHandle["state:screen_view_tracking_pixel_url"] = pixelUrl
             screenViewTrackingPixelUrl = pixelUrl
             // loadThread below passes isRestored = true, which then sets the flag to false.
             updateShouldSendTrackingPixel(
@@ -241,7 +246,7 @@ class ThreadDetailViewModel(
             )
             showCsatParams = savedStateHandle.get<ShowCsatParams>("state:show_csat_survey_params")
             val theme = threadThemeFor(themeProvider, threadType)
-            mutableViewState.l(RestoredState(theme))
+            mutableViewState.setValue(RestoredState(theme))
             // isRestored = true: the reloaded thread does not count as a fresh screen view for the
             // tracking pixel.
             loadThread(
@@ -268,26 +273,26 @@ class ThreadDetailViewModel(
                 savedStateHandle.get<Boolean>("state:default_reorder_main_comment_detail_activity_to_front")!!
             updateShouldSendTrackingPixel(true)
             // Clears any pixel URL left from earlier, so a later restore does not reuse it.
-            savedStateHandle.d(null, "state:screen_view_tracking_pixel_url")
+            savedStateHandle["state:screen_view_tracking_pixel_url"] = null
             screenViewTrackingPixelUrl = null
             val theme = threadThemeFor(themeProvider, threadType)
-            mutableViewState.l(InitialState(theme))
+            mutableViewState.setValue(InitialState(theme))
         }
     }
 
     suspend fun applyVoteResult(result: VoteResult) {
         // Suspends the caller until the vote result has been applied.
-        withContext(J_2.a, ApplyVoteResultBlock(null, this, result))
+        withContext(Dispatchers.Main, ApplyVoteResultBlock(null, this, result))
     }
 
     suspend fun applyVoteResultAndRefresh(result: VoteResult, trigger: RefreshTrigger) {
         // Like applyVoteResult, but the trigger is handed on so the refresh that follows can be
         // told apart.
-        withContext(J_2.a, ApplyVoteResultWithTriggerBlock(this, result, trigger, null))
+        withContext(Dispatchers.Main, ApplyVoteResultWithTriggerBlock(this, result, trigger, null))
     }
 
     fun onAdditionalInfoClicked(dataHolder: ThreadAdditionalInfoDisplayModel.DataHolder) {
-        viewModelScope.launch(J_2.a, block = AdditionalInfoBlock(this, dataHolder, null))
+        viewModelScope.launch(Dispatchers.Main, block = AdditionalInfoBlock(this, dataHolder, null))
     }
 
     fun onGetDealClicked(dataHolder: ThreadItemDataHolder) {
@@ -297,7 +302,7 @@ class ThreadDetailViewModel(
             if (dataHolder.isVerified) {
                 refresh(null)
             } else {
-                viewModelScope.launch(J_2.a, block = GetDealBlock(this, dataHolder, null))
+                viewModelScope.launch(Dispatchers.Main, block = GetDealBlock(this, dataHolder, null))
             }
         } else {
             val dealLink = dataHolder.dealLink
@@ -306,9 +311,9 @@ class ThreadDetailViewModel(
                 val timestamp = clock.now(TimeUnit.MILLISECONDS)
                 // The clickout time is saved before the URL opens, so it survives process death.
                 // init reads it back into lorreZaClickoutTimestamp.
-                savedStateHandle.d(timestamp, "state:vote_prompt_clickout_timestamp")
+                savedStateHandle["state:vote_prompt_clickout_timestamp"] = timestamp
                 lorreZaClickoutTimestamp = timestamp
-                mutableEvents.l(toCommonEvent(OpenUrl(dealLink, false)))
+                mutableEvents.setValue(toCommonEvent(OpenUrl(dealLink, false)))
             }
         }
     }
@@ -316,17 +321,17 @@ class ThreadDetailViewModel(
     fun onExternalLinkClicked(dataHolder: ThreadItemDataHolder) {
         val externalUrl = dataHolder.externalUrl
         if (externalUrl != null) {
-            mutableEvents.l(toCommonEvent(OpenExternalLink(externalUrl)))
+            mutableEvents.setValue(toCommonEvent(OpenExternalLink(externalUrl)))
         }
     }
 
     fun onReplyClicked(dataHolder: CommentDataHolder) {
-        mutableEvents.l(ReplyToCommentEvent(dataHolder.commentId, dataHolder.userName, dataHolder.quotedText))
+        mutableEvents.setValue(ReplyToCommentEvent(dataHolder.commentId, dataHolder.userName, dataHolder.quotedText))
     }
 
     fun onAlertClicked(dataHolder: ThreadItemDataHolder) {
         viewModelScope.launch(
-            J_2.a,
+            Dispatchers.Main,
             block = AlertBlock(this, dataHolder.threadId, dataHolder.title, dataHolder.description, dataHolder.trackingId, null),
         )
     }
@@ -335,18 +340,18 @@ class ThreadDetailViewModel(
         val userId = dataHolder.userId
         // Any negative id counts as invalid and is only logged. Zero is accepted.
         if (userId > -1L) {
-            mutableEvents.l(OpenUserProfileEvent(userId, dataHolder.userName))
+            mutableEvents.setValue(OpenUserProfileEvent(userId, dataHolder.userName))
         } else {
-            Logger.log(8, LogSource.LEGACY_KT, "ThreadDetailViewModel", "startUserActivity() invalid userId.")
+            Logger2.log(8, LogCategory.LEGACY_KT, "ThreadDetailViewModel", "startUserActivity() invalid userId.")
         }
     }
 
     fun onThreadUpdate(update: ThreadUpdate, force: Boolean) {
         // Updates are only applied once the thread is loaded
-        if (mutableViewState.d() !is LoadedState) {
+        if (mutableViewState.value !is LoadedState) {
             return
         }
-        viewModelScope.launch(J_2.a, block = ThreadUpdateBlock(update, this, force, null))
+        viewModelScope.launch(Dispatchers.Main, block = ThreadUpdateBlock(update, this, force, null))
     }
 
     fun reload() {
@@ -364,7 +369,7 @@ class ThreadDetailViewModel(
     }
 
     fun updateShouldSendTrackingPixel(shouldSend: Boolean) {
-        savedStateHandle.d(shouldSend, "state:should_send_thread_detail_tracking_pixel")
+        savedStateHandle["state:should_send_thread_detail_tracking_pixel"] = shouldSend
         shouldSendTrackingPixel = shouldSend
     }
 
@@ -381,8 +386,8 @@ class ThreadDetailViewModel(
                     val threadUrl = thread.url()
                     val type = toThreadType(thread.typeName())
                     val ocularContext: OcularContext =
-                        trackingContextProvider.q(type, thread.id(), extraTrackingInformation, null)
-                    mutableEvents.l(ShareThreadEvent(id, ocularContext, threadUrl, threadTitle))
+                        trackingContextProvider.ocularContextFor(type, thread.id(), extraTrackingInformation, null)
+                    mutableEvents.setValue(ShareThreadEvent(id, ocularContext, threadUrl, threadTitle))
                 }
             }
         }
@@ -415,9 +420,9 @@ class ThreadDetailViewModel(
         isRestored: Boolean = false,
     ) {
         if (showCsatParams != null) {
-            mutableEvents.l(ShowCsatEvent(showCsatParams))
+            mutableEvents.setValue(ShowCsatEvent(showCsatParams))
         }
-        viewModelScope.launch(J_2.a, block = ResetThreadBlock(this, null))
+        viewModelScope.launch(Dispatchers.Main, block = ResetThreadBlock(this, null))
         controller.loadThread(
             threadId,
             threadType,
@@ -430,13 +435,13 @@ class ThreadDetailViewModel(
             isRestored,
         )
         // Saved so that a recreated ViewModel takes the restore branch in init with these values.
-        savedStateHandle.d(threadId, "state:thread_id")
-        savedStateHandle.d(threadType, "state:thread_type")
-        savedStateHandle.d(extraTrackingInformation, "state:extra_tracking_information")
-        savedStateHandle.d(welrezoRecommendationId, "state:welrezo_recommendation_id")
-        savedStateHandle.d(reorderMainCommentDetailActivityToFront, "state:reorder_main_comment_detail_activity_to_front")
+        savedStateHandle["state:thread_id"] = threadId
+        savedStateHandle["state:thread_type"] = threadType
+        savedStateHandle["state:extra_tracking_information"] = extraTrackingInformation
+        savedStateHandle["state:welrezo_recommendation_id"] = welrezoRecommendationId
+        savedStateHandle["state:reorder_main_comment_detail_activity_to_front"] = reorderMainCommentDetailActivityToFront
         // The CSAT survey parameters are consumed once they have been emitted
-        savedStateHandle.d(null, "state:show_csat_survey_params")
+        savedStateHandle["state:show_csat_survey_params"] = null
         // The fields mirror the saved keys, so reload() and reloadWithComment() repeat this same
         // thread.
         this.threadId = threadId
@@ -451,14 +456,14 @@ class ThreadDetailViewModel(
     }
 
     fun refresh(trigger: RefreshTrigger?) {
-        viewModelScope.launch(J_2.a, block = RefreshThreadBlock(this, trigger, null))
+        viewModelScope.launch(Dispatchers.Main, block = RefreshThreadBlock(this, trigger, null))
     }
 
     private fun vote(dataHolder: ThreadItemDataHolder, direction: VoteDirection) {
         // Haptic feedback is sent at once, before the launched vote finishes. Primary and
         // secondary votes differ only in the refresh trigger.
         val voteMode = VoteMode.DEFAULT
-        mutableEvents.l(toCommonEvent(PerformHapticFeedback()))
+        mutableEvents.setValue(toCommonEvent(DefaultHapticRequest()))
         submitVote(
             dataHolder.threadId,
             dataHolder.threadType,
@@ -471,7 +476,7 @@ class ThreadDetailViewModel(
 
     fun voteSecondary(dataHolder: SecondaryVoteDataHolder, direction: VoteDirection) {
         val voteMode = VoteMode.DEFAULT
-        mutableEvents.l(toCommonEvent(PerformHapticFeedback()))
+        mutableEvents.setValue(toCommonEvent(DefaultHapticRequest()))
         submitVote(
             dataHolder.threadId,
             dataHolder.threadType,
@@ -493,7 +498,7 @@ class ThreadDetailViewModel(
         // The vote is sent together with the current vote, so SubmitVoteBlock can compare the new
         // direction against it.
         viewModelScope.launch(
-            J_2.a,
+            Dispatchers.Main,
             block = SubmitVoteBlock(this, threadId, threadType, trigger, direction, currentVote, trackingId, null),
         )
     }
@@ -501,9 +506,9 @@ class ThreadDetailViewModel(
     fun copyToClipboard(text: String) {
         // Empty text sends neither the copy nor the snackbar.
         if (text.length > 0) {
-            mutableEvents.l(toCommonEvent(CopyToClipboard(text)))
-            mutableEvents.l(
-                toCommonEvent(ShowSnackbar(SnackbarModel(ResText(2131887689), -1, iconRes = 2131165379)))
+            mutableEvents.setValue(toCommonEvent(StartCopy(text)))
+            mutableEvents.setValue(
+                toCommonEvent(ShowSnackbar(SnackbarModel(ResourceIdText(2131887689), -1, iconRes = 2131165379)))
             )
         }
     }
@@ -512,7 +517,7 @@ class ThreadDetailViewModel(
         val adThreadId = dataHolder.threadId
         // Ads without a thread id are not reported.
         if (adThreadId != null) {
-            val screenName = e_2.s(trackingContextProvider, threadType)
+            val screenName = trackingContextProvider.screenNameFor(threadType)
             val properties = mapOf(AnalyticsProperty.THREAD_ID to adThreadId.toString())
             analyticsDispatcher.dispatch(
                 AnalyticsEvent(action = AnalyticsAction.VIEW_APP_AD, properties = properties, screenName = screenName)
@@ -521,7 +526,7 @@ class ThreadDetailViewModel(
     }
 
     fun onCommentSortChanged(sortBy: CommentSortBy) {
-        viewModelScope.launch(J_2.a, block = SortCommentsBlock(this, sortBy, null))
+        viewModelScope.launch(Dispatchers.Main, block = SortCommentsBlock(this, sortBy, null))
     }
 
     fun onVoteColdClicked(dataHolder: ThreadItemDataHolder) {
@@ -535,33 +540,33 @@ class ThreadDetailViewModel(
     fun onCopyVoucherClicked(dataHolder: ThreadItemDataHolder) {
         val voucherCode = dataHolder.voucherCode
         if (voucherCode != null) {
-            mutableEvents.l(toCommonEvent(CopyToClipboard(voucherCode)))
+            mutableEvents.setValue(toCommonEvent(StartCopy(voucherCode)))
             // From API 33 on the system shows its own clipboard confirmation
             if (Build.VERSION.SDK_INT < 33) {
-                mutableEvents.l(toCommonEvent(ShowToast(ToastModel(ResText(2131887797)))))
+                mutableEvents.setValue(toCommonEvent(ShowToast(ToastModel(ResourceIdText(2131887797)))))
             }
         }
     }
 
     fun onThreadOptionsClicked(dataHolder: ThreadItemDataHolder) {
-        viewModelScope.launch(J_2.a, block = ThreadOptionsBlock(this, dataHolder, null))
+        viewModelScope.launch(Dispatchers.Main, block = ThreadOptionsBlock(this, dataHolder, null))
     }
 
     fun goToBottom(dataHolder: ThreadItemDataHolder) {
         // Only one scroll-to-bottom runs at a time. While goToBottomJob is non-null, further calls
         // are dropped with a warning.
         if (goToBottomJob != null) {
-            Logger.logWarning(LogSource.LEGACY_KT, "ThreadDetailViewModel", "goToBottom() already in progress.")
+            Logger2.warn(LogCategory.LEGACY_KT, "ThreadDetailViewModel", "goToBottom() already in progress.")
             return
         }
-        goToBottomJob = viewModelScope.launch(J_2.a, block = GoToBottomBlock(this, null))
+        goToBottomJob = viewModelScope.launch(Dispatchers.Main, block = GoToBottomBlock(this, null))
     }
 
     fun onThreadClicked(dataHolder: ThreadLinkDataHolder) {
         val linkedThreadType = dataHolder.threadType
         // The category is derived from the linked thread's type, not this screen's.
         val category = toThreadCategory(linkedThreadType)
-        mutableEvents.l(OpenThreadEvent(dataHolder.threadId, linkedThreadType, category))
+        mutableEvents.setValue(OpenThreadEvent(dataHolder.threadId, linkedThreadType, category))
     }
 
     fun onHideAdClicked(dataHolder: AppAdDataHolder) {
@@ -569,7 +574,7 @@ class ThreadDetailViewModel(
         refresh(RefreshTrigger.HIDE_AD)
         val adThreadId = dataHolder.threadId
         if (adThreadId != null) {
-            val screenName = e_2.s(trackingContextProvider, threadType)
+            val screenName = trackingContextProvider.screenNameFor(threadType)
             val properties = mapOf(AnalyticsProperty.THREAD_ID to adThreadId.toString())
             analyticsDispatcher.dispatch(
                 AnalyticsEvent(action = AnalyticsAction.CLICK_HIDE_AD, properties = properties, screenName = screenName)
@@ -578,7 +583,7 @@ class ThreadDetailViewModel(
     }
 
     fun onCommentClicked(dataHolder: CommentDataHolder) {
-        mutableEvents.l(OpenCommentEvent(dataHolder.commentId))
+        mutableEvents.setValue(OpenCommentEvent(dataHolder.commentId))
     }
 
     fun onMerchantClicked(dataHolder: ThreadItemDataHolder) {
@@ -587,23 +592,23 @@ class ThreadDetailViewModel(
         if (merchantId != null) {
             val merchantName = dataHolder.merchantName
             if (merchantName != null) {
-                mutableEvents.l(OpenMerchantEvent(merchantId, merchantName, dataHolder.merchantLogoUrl))
+                mutableEvents.setValue(OpenMerchantEvent(merchantId, merchantName, dataHolder.merchantLogoUrl))
             }
         }
     }
 
     fun onLearnMoreClicked(context: Context, dataHolder: ThreadLinkDataHolder) {
         val url = context.getString(2131887364)
-        mutableEvents.l(toCommonEvent(OpenUrl(url, true)))
+        mutableEvents.setValue(toCommonEvent(OpenUrl(url, true)))
     }
 
     fun onGuidelinesClicked(context: Context, dataHolder: ThreadLinkDataHolder) {
         val url = context.getString(2131886649)
-        mutableEvents.l(toCommonEvent(OpenUrl(url, true)))
+        mutableEvents.setValue(toCommonEvent(OpenUrl(url, true)))
     }
 
     fun onNextBestPriceInfoClicked(dataHolder: ThreadItemDataHolder) {
-        val screenName = e_2.s(trackingContextProvider, threadType)
+        val screenName = trackingContextProvider.screenNameFor(threadType)
         // Uses the id from dataHolder, while onTemperatureInfoClicked reports the screen's own
         // threadId and threadType.
         val properties = mapOf(AnalyticsProperty.THREAD_ID to dataHolder.threadId.toString())
@@ -614,16 +619,16 @@ class ThreadDetailViewModel(
                 screenName = screenName,
             )
         )
-        mutableEvents.l(toCommonEvent(ShowInfoDialog(ResText(2131887940), ResText(2131887939), null, null)))
+        mutableEvents.setValue(toCommonEvent(ShowInfoDialog(ResourceIdText(2131887940), ResourceIdText(2131887939), null, null)))
     }
 
     fun onThreadSuggestionClicked(destination: Destination) {
-        val screenName = e_2.s(trackingContextProvider, threadType)
-        mutableEvents.l(toCommonEvent(OpenDestination(destination, "thread_suggestion", screenName, threadId)))
+        val screenName = trackingContextProvider.screenNameFor(threadType)
+        mutableEvents.setValue(toCommonEvent(OpenDestinationEvent(destination, "thread_suggestion", screenName, threadId)))
     }
 
     fun onTemperatureInfoClicked(dataHolder: ThreadItemDataHolder) {
-        val screenName = e_2.s(trackingContextProvider, threadType)
+        val screenName = trackingContextProvider.screenNameFor(threadType)
         // Properties come from the screen's current thread, not from dataHolder.
         val properties = mapOf(
             AnalyticsProperty.THREAD_ID to threadId.toString(),
@@ -636,10 +641,71 @@ class ThreadDetailViewModel(
                 screenName = screenName,
             )
         )
-        mutableEvents.l(
+        mutableEvents.setValue(
             toCommonEvent(
-                ShowInfoDialog(ResText(2131887863), ResText(2131887849), PepperTextAlign.CENTER, null, null)
+                ShowInfoDialog(ResourceIdText(2131887863), ResourceIdText(2131887849), PepperTextAlign.CENTER, null, null)
             )
         )
+    }
+
+    private fun onSnackbarLoginButtonClicked(ocularAction: OcularAction) {}
+
+    private fun onSnackbarActivateButtonClicked() {}
+
+    /** Shows [thread] with the comments loaded so far. */
+    fun showThread(thread: ThreadDetail) {
+        val loaded = mutableViewState.value as? LoadedState
+        mutableViewState.value = LoadedState(
+            threadThemeFor(themeProvider, thread.type),
+            thread,
+            loaded?.comments.orEmpty(),
+            controller.sortBy,
+            thread.commentCount,
+            loaded?.hasMoreComments ?: false,
+            loaded?.isLoading ?: true,
+        )
+    }
+
+    /** Shows the comments of [page] under the thread. */
+    fun showComments(page: PagingFlow.Page) {
+        val loaded = mutableViewState.value as? LoadedState ?: return
+        mutableViewState.value = loaded.copy(
+            comments = page.comments,
+            sortBy = page.sortBy,
+            commentCount = page.commentCount,
+            hasMoreComments = page.hasMore,
+        )
+    }
+
+    /** The thread could not be loaded: the screen shows [error]. */
+    fun showError(error: Failure) {
+        mutableViewState.value = ErrorState(threadThemeFor(themeProvider, threadType), error)
+    }
+
+    /** An action failed: its message is shown, when it has one. */
+    fun showFailure(error: Failure) {
+        if (error is MessageError) {
+            mutableEvents.value = toCommonEvent(ShowSnackbar(SnackbarModel(PlainString(error.message), -1, iconRes = snackbarActions.iconRes)))
+        }
+    }
+
+    fun onLoadingChanged(isLoading: Boolean) {
+        val loaded = mutableViewState.value as? LoadedState ?: return
+        mutableViewState.value = loaded.copy(isLoading = isLoading)
+    }
+
+    fun onScrollToComment(commentId: Long) {
+        mutableEvents.value = ScrollToCommentEvent(commentId)
+    }
+
+    /** Shows the temperature and vote of [result] on the thread. */
+    fun applyVote(result: VoteResult) {
+        val thread = currentThread?.takeIf { it.threadId == result.threadId } ?: return
+        showThread(thread.copy(temperature = result.temperature, vote = result.vote, canVote = false).also { currentThread = it })
+    }
+
+    /** Loads the next page of comments. */
+    fun loadMoreComments() {
+        viewModelScope.launch(Dispatchers.Main) { controller.loadMoreComments() }
     }
 }

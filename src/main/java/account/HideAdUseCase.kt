@@ -1,0 +1,6 @@
+package account
+
+/**
+ * Hides the app's own ads for the user.
+ */
+class HideAdUseCase

@@ -1,0 +1,12 @@
+package analytics
+
+import timber.log.Timber
+
+/**
+ * Sends the app's analytics events; here they go to the log.
+ */
+open class AnalyticsDispatcher {
+    open fun dispatch(event: AnalyticsEvent) {
+        Timber.tag("Analytics").d("%s", event)
+    }
+}

@@ -1,0 +1,6 @@
+package appads
+
+/**
+ * The app's own ads.
+ */
+class AppAdsRepository

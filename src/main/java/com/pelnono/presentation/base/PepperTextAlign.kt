@@ -1,0 +1,8 @@
+package com.pelnono.presentation.base
+
+/**
+ * How a dialog or message aligns its text.
+ */
+enum class PepperTextAlign {
+    CENTER,
+}

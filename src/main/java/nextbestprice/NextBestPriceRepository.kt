@@ -1,0 +1,6 @@
+package nextbestprice
+
+/**
+ * The next best prices known for a deal.
+ */
+class NextBestPriceRepository

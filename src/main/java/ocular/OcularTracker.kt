@@ -1,0 +1,6 @@
+package ocular
+
+/**
+ * Reports what the user sees to the ocular tracking.
+ */
+class OcularTracker

@@ -1,0 +1,6 @@
+package repositories
+
+/**
+ * The bottom sheets a thread detail offers.
+ */
+class BottomSheetRepository

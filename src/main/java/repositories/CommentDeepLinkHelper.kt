@@ -1,0 +1,6 @@
+package repositories
+
+/**
+ * Resolves the links that point at a comment.
+ */
+class CommentDeepLinkHelper

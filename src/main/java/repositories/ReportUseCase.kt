@@ -1,0 +1,6 @@
+package repositories
+
+/**
+ * Reports a thread or a comment.
+ */
+class ReportUseCase

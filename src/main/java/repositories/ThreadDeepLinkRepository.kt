@@ -1,0 +1,6 @@
+package repositories
+
+/**
+ * Resolves the links that point at a thread.
+ */
+class ThreadDeepLinkRepository

@@ -1,0 +1,6 @@
+package repositories
+
+/**
+ * Which tooltips the user has already seen.
+ */
+class TooltipRepository

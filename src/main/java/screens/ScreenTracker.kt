@@ -1,0 +1,6 @@
+package screens
+
+/**
+ * Reports the screens the user opens.
+ */
+class ScreenTracker

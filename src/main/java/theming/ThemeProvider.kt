@@ -1,0 +1,6 @@
+package theming
+
+/**
+ * Picks the theme a thread is shown in.
+ */
+class ThemeProvider

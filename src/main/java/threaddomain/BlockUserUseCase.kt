@@ -1,0 +1,6 @@
+package threaddomain
+
+/**
+ * Blocks a user.
+ */
+class BlockUserUseCase

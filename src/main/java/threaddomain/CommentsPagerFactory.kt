@@ -1,0 +1,6 @@
+package threaddomain
+
+/**
+ * Makes the pagers of a thread's comments.
+ */
+class CommentsPagerFactory

@@ -1,0 +1,6 @@
+package threaddomain
+
+/**
+ * The actions a thread offers (save, alert, report).
+ */
+class ThreadActionRepository

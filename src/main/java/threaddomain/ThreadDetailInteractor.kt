@@ -1,0 +1,6 @@
+package threaddomain
+
+/**
+ * Runs the thread detail's loading work.
+ */
+class ThreadDetailInteractor

@@ -1,0 +1,6 @@
+package threaddomain
+
+/**
+ * Extra information on a thread (its insights).
+ */
+class ThreadInfoRepository

@@ -1,0 +1,6 @@
+package threaddomain
+
+/**
+ * The threads suggested under a thread.
+ */
+class ThreadSuggestionRepository

@@ -1,0 +1,6 @@
+package threaddomain
+
+/**
+ * The badges of the users.
+ */
+class UserBadgeRepository

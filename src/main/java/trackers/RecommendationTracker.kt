@@ -1,0 +1,6 @@
+package trackers
+
+/**
+ * Reports the recommendations the user opens.
+ */
+class RecommendationTracker

@@ -1,0 +1,6 @@
+package uitext
+
+import app.display.model.TextModel
+
+/** A toast to show. */
+data class ToastModel(val text: TextModel)

@@ -1,0 +1,6 @@
+package usersession
+
+/**
+ * The user's signed-in session.
+ */
+class AuthSession

@@ -1,0 +1,6 @@
+package usersession
+
+/**
+ * Shares threads.
+ */
+class ShareRepository
