@@ -15,7 +15,7 @@ import background.BackgroundTaskHolder
 import base.BaseApplication
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.database.PepperDatabase
-import com.pelnono.sharedpreferences.database.PreferencesDatabase
+import com.pelnono.configstorage.database.PreferencesDatabase
 import consent.ConsentManager
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector

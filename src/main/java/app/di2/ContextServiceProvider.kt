@@ -12,7 +12,7 @@ import app.platform.PlatformResources
 import app.platform.PlatformServices
 import app.userprofile.ContextHttpClient
 import com.pelnono.analytics.database.AnalyticsDatabase
-import com.pelnono.sharedpreferences.database.PreferencesDatabase
+import com.pelnono.configstorage.database.PreferencesDatabase
 import com.pelnono.configstorage.database.migration.MigrationFrom2To3
 import com.pelnono.configstorage.database.migration.MigrationFrom3To4
 import com.pelnono.configstorage.database.migration.MigrationFrom4To5

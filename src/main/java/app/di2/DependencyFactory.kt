@@ -2,7 +2,7 @@ package app.di2
 
 import Y2.I_2
 import analytics.AnalyticsHelper
-import com.pelnono.sharedpreferences.database.PreferencesDatabase
+import com.pelnono.configstorage.database.PreferencesDatabase
 import com.pelnono.database.PepperDatabase
 import app.device.registration.DeviceInfoTransmissionScheduler
 import app.coroutines.CoroutineDispatcherProvider

@@ -28,7 +28,7 @@ import util.HashUtil
 import wrapper.ValueHolder
 import app.work.WorkScheduler
 import com.pelnono.analytics.database.AnalyticsDatabase
-import com.pelnono.sharedpreferences.database.PreferencesDatabase
+import com.pelnono.configstorage.database.PreferencesDatabase
 import com.pelnono.database.PepperDatabase
 import java.net.CookieManager
 import java.net.CookiePolicy

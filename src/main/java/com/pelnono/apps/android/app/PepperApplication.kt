@@ -25,7 +25,7 @@ import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pelnono.backroundjobs.worker.PostDeviceWorker
-import com.pelnono.sharedpreferences.database.PreferencesDatabase
+import com.pelnono.configstorage.database.PreferencesDatabase
 import com.pelnono.database.PepperDatabase
 import com.usercentrics.sdk.Usercentrics
 import com.usercentrics.sdk.UsercentricsOptions
