@@ -41,4 +41,23 @@ class NotificationPayloadDao(val database: RoomDatabase) {
             )
         }
     }
+
+    /** Marks the payload [payloadId] to go at the next [clearMarkedForDeletion]. */
+    fun markForDeletion(payloadId: String) {
+        database.runInTransaction {
+            database.openHelper.writableDatabase.execSQL(
+                "UPDATE notification_payload SET notification_payload_should_delete_notification_payload = 1 " +
+                    "WHERE notification_payload_notification_payload_id = ?",
+                arrayOf(payloadId)
+            )
+        }
+    }
+
+    fun clearMarkedForDeletion() {
+        database.runInTransaction {
+            database.openHelper.writableDatabase.delete(
+                "notification_payload", "notification_payload_should_delete_notification_payload = 1", null
+            )
+        }
+    }
 }

@@ -6,10 +6,6 @@ import execution.runOnDispatcher
 import execution.runWithDao
 import manager.NotificationManager
 import app.result.Result
-import app.comments.store.NotificationTypeQuery
-import app.comments.store.RemoveItemAction
-import app.comments.store.TemplateNotificationQuery
-import app.lorlaza.SummaryTagsUpdater
 import app.storage.TransactionRunner
 
 class CancelAndroidNotificationUseCaseImpl(
@@ -23,9 +19,7 @@ class CancelAndroidNotificationUseCaseImpl(
     // nothing and still returns Success.
     val getItemsResult = database.dao.runOnDispatcher(
       dispatcher = DispatcherProvider.io,
-      operation = TemplateNotificationQuery(
-        notificationType = params.type
-      )
+      operation = { getByPushMessageType(params.type) }
     )
 
     return when (getItemsResult) {
@@ -36,15 +30,16 @@ class CancelAndroidNotificationUseCaseImpl(
       // either way.
       getItemsResult.value.onEach {
         transactionRunner.dao.runWithDao(
-          operation = SummaryTagsUpdater(
-            templateNotification = it
-          )
+          operation = {
+            cancel(it.uniqueId)
+            if (it.stackWith != null) cancel("summary_" + it.stackWith)
+          }
         )
         database.dao.runOnDispatcher(
           dispatcher = DispatcherProvider.io,
-          operation = RemoveItemAction(itemId = it.id)
+          operation = { deleteByUniqueId(it.uniqueId) }
         )
-        notificationManager.dao.runWithDao(NotificationTypeQuery(it.id))
+        notificationManager.dao.runWithDao { markForDeletion(it.uniqueId) }
       }
         Result.Success(Unit)
       }

@@ -4,9 +4,6 @@ import datasource.Database
 import execution.runWithDao
 import manager.NotificationManager
 import app.result.Result
-import app.comments.store.ClearAction
-import app.comments.store.DeleteRowAction
-import app.comments.store.UpdateRowAction
 
 class DeleteTemplateNotificationStackUseCaseImpl(
   private val database: Database,
@@ -15,12 +12,10 @@ class DeleteTemplateNotificationStackUseCaseImpl(
 
   override suspend operator fun invoke(params: DeleteTemplateNotificationStackParams): Result<Unit> {
     // The clear always runs first, even when the row delete below fails.
-    notificationManager.dao.runWithDao(operation = ClearAction(
-      modelType = 2
-    ))
+    notificationManager.dao.runWithDao(operation = { clearMarkedForDeletion() })
 
     val deleteItemResult = database.dao.runWithDao(
-      operation = DeleteRowAction(id = params.notificationStackId)
+      operation = { deleteByStackWith(params.notificationStackId) }
     )
 
     return when (deleteItemResult) {
@@ -28,9 +23,7 @@ class DeleteTemplateNotificationStackUseCaseImpl(
       is Result.Success -> {
         // This is reached only after the delete succeeded. Its result does not change the Success
         // returned.
-        notificationManager.dao.runWithDao(UpdateRowAction(
-        rowId = params.notificationStackId
-        ))
+        notificationManager.dao.runWithDao { markForDeletion(params.notificationStackId) }
         Result.Success(Unit)
       }
     }

@@ -6,9 +6,6 @@ import execution.runOnDispatcher
 import execution.runWithDao
 import manager.NotificationManager
 import app.result.Result
-import app.comments.store.ClearAction
-import app.comments.store.DeleteNotificationByIdAction
-import app.comments.store.RemoveItemAction
 
 class DeleteTemplateNotificationUseCaseImpl(
   private val database: Database,
@@ -17,10 +14,10 @@ class DeleteTemplateNotificationUseCaseImpl(
 
   override suspend operator fun invoke(params: DeleteTemplateNotificationParams): Result<Unit> {
     // The clear runs first and unconditionally, so it stays in effect if removing the item fails.
-    notificationManager.dao.runWithDao(operation = ClearAction(modelType = 2))
+    notificationManager.dao.runWithDao(operation = { clearMarkedForDeletion() })
     val deleteItemResult = database.dao.runOnDispatcher(
       dispatcher = DispatcherProvider.io,
-      operation = RemoveItemAction(itemId = params.notificationUniqueId)
+      operation = { deleteByUniqueId(params.notificationUniqueId) }
     )
 
     // On Failure, the removal's error is returned and the manager-side delete is skipped.
@@ -29,7 +26,7 @@ class DeleteTemplateNotificationUseCaseImpl(
       is Result.Success -> {
         // This uses the same id as the removed item. Its result is ignored and Success is
         // returned.
-        notificationManager.dao.runWithDao(DeleteNotificationByIdAction(notificationUniqueId = params.notificationUniqueId))
+        notificationManager.dao.runWithDao { markForDeletion(params.notificationUniqueId) }
         Result.Success(Unit)
       }
     }

@@ -1,0 +1,6 @@
+package manager
+
+import dao.NotificationPayloadDao
+
+/** The stored data of the pushes behind the template notifications. */
+class NotificationManager(val dao: NotificationPayloadDao)
