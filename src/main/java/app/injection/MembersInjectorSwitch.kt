@@ -18,7 +18,7 @@ import app.origin.CommentOriginProvider
 import app.dispatch3.CombinedOriginProvider
 import app.dispatch3.MultiTypeHandler
 import app.dispatch3.TaggedHolder
-import app.activity.MarkPostFeedAsReadUseCase
+import app.readstate.MarkFeedAsReadUseCase
 import app.drareren.DrareRenFragment
 import app.loyalty.LoyaltyRewardsFragment
 import dialog.InfoDialogFragment

@@ -6,13 +6,13 @@ import android.content.Intent
 import app.bridge.AdapterDelegate
 import reminderdata.ReminderRepository
 import app.coroutines.CoroutineDispatcherProvider
-import injection.InjectingBroadcastReceiver
+import dagger.android.DaggerBroadcastReceiver
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.lorlaza.AppPreferences
 
-class ReminderAlarmBroadcastReceiver : InjectingBroadcastReceiver() {
+class ReminderAlarmBroadcastReceiver : DaggerBroadcastReceiver() {
 
     @Inject
     lateinit var reminderRepository: ReminderRepository

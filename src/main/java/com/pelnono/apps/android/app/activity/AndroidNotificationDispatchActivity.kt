@@ -20,7 +20,7 @@ import notification.ActivityReadMarker
 import notification.NotificationWorkScheduler
 import app.ui.compose3.ResultContract
 import util.injectActivity
-import app.ui.logNonNetworkError
+import app.errors.logNonNetworkError
 import viewmodel.InsetsHelper
 
 /**

@@ -3,10 +3,10 @@ package com.pelnono.apps.android.content.broadcastreceiver
 import android.content.Context
 import android.content.Intent
 import compat.getParcelableArrayListCompat
-import app.ui.logNonNetworkError
+import app.errors.logNonNetworkError
 import app.activity.MarkPostFeedAsReadParams
-import app.activity.MarkPostFeedAsReadUseCase
-import injection.InjectingBroadcastReceiver
+import app.readstate.MarkFeedAsReadUseCase
+import dagger.android.DaggerBroadcastReceiver
 import app.destination.DestinationIntentFactory
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
@@ -21,12 +21,12 @@ import scheduling.DeleteNotificationStackScheduler
  * stack, opens the destination activities, then marks the linked user activity or keyword alert
  * thread as read.
  */
-class AndroidTemplateNotificationBroadcastReceiver : InjectingBroadcastReceiver() {
+class AndroidTemplateNotificationBroadcastReceiver : DaggerBroadcastReceiver() {
 
     @Inject lateinit var deleteTemplateNotificationScheduler: NotificationWorkScheduler
     @Inject lateinit var deleteTemplateNotificationStackScheduler: DeleteNotificationStackScheduler
     @Inject lateinit var markUserActivityAsReadScheduler: MarkUserActivityAsReadScheduler
-    @Inject lateinit var markPostFeedAsReadUseCase: MarkPostFeedAsReadUseCase
+    @Inject lateinit var markPostFeedAsReadUseCase: MarkFeedAsReadUseCase
 
     override fun onReceive(context: Context, intent: Intent?) {
         super.onReceive(context, intent)

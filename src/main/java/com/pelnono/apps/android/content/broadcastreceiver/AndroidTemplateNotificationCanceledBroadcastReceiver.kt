@@ -2,7 +2,7 @@ package com.pelnono.apps.android.content.broadcastreceiver
 
 import android.content.Context
 import android.content.Intent
-import injection.InjectingBroadcastReceiver
+import dagger.android.DaggerBroadcastReceiver
 import javax.inject.Inject
 import logging.LogCategory
 import logging.Logger2
@@ -13,7 +13,7 @@ import scheduling.DeleteNotificationStackScheduler
  * Handles a dismissed template notification. It schedules the same deletions as a tap but opens no
  * activity and marks nothing as read.
  */
-class AndroidTemplateNotificationCanceledBroadcastReceiver : InjectingBroadcastReceiver() {
+class AndroidTemplateNotificationCanceledBroadcastReceiver : DaggerBroadcastReceiver() {
 
     @Inject lateinit var deleteTemplateNotificationScheduler: NotificationWorkScheduler
     @Inject lateinit var deleteTemplateNotificationStackScheduler: DeleteNotificationStackScheduler

@@ -3,7 +3,7 @@ package com.pelnono.apps.android.content.broadcastreceiver
 import android.content.Context
 import android.content.Intent
 import app.coroutines.CoroutineDispatcherProvider
-import injection.InjectingBroadcastReceiver
+import dagger.android.DaggerBroadcastReceiver
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ import usecase.ReminderIntegrationUseCase
 /**
  * Reschedules all stored reminders after the device boots.
  */
-class DeviceBootBroadcastReceiver : InjectingBroadcastReceiver() {
+class DeviceBootBroadcastReceiver : DaggerBroadcastReceiver() {
 
     @Inject lateinit var reminderPermissionsChecker: ReminderPermissionsChecker
     @Inject lateinit var scheduleAllStoredRemindersUseCase: ReminderIntegrationUseCase

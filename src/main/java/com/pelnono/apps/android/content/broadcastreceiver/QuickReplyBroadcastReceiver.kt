@@ -8,7 +8,7 @@ import app.database2.AndroidTemplateNotificationDao
 import app.destination.NotificationDispatcher
 import app.dispatch3.SyncAuthCallback
 import app.coroutines.CoroutineDispatcherProvider
-import injection.InjectingBroadcastReceiver
+import dagger.android.DaggerBroadcastReceiver
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ import app.userprofile.ProfileGateway
 /**
  * Receiver of the reply action.
  */
-class QuickReplyBroadcastReceiver : InjectingBroadcastReceiver() {
+class QuickReplyBroadcastReceiver : DaggerBroadcastReceiver() {
 
     @Inject lateinit var eventLogger: ProfileGateway
 

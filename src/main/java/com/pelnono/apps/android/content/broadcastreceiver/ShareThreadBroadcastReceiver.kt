@@ -8,7 +8,7 @@ import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import com.pelnono.backroundjobs.worker.PostShareThreadWorker
-import injection.InjectingBroadcastReceiver
+import dagger.android.DaggerBroadcastReceiver
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import logging.LogCategory
@@ -19,7 +19,7 @@ import app.share.ShareThreadOcularContextScheduler
  * Queues a PostShareThreadWorker run for a shared thread, carrying its serialized context, event
  * time and thread id.
  */
-class ShareThreadBroadcastReceiver : InjectingBroadcastReceiver() {
+class ShareThreadBroadcastReceiver : DaggerBroadcastReceiver() {
 
     @Inject lateinit var shareThreadOcularContextScheduler: ShareThreadOcularContextScheduler
 

@@ -1,0 +1,19 @@
+package app.threadactions
+
+import app.api.AnalyticsEventApi
+import app.api.ApiCaller
+import app.result.Result
+
+/** Reports to the server that a thread was shared, from where ([ocularContext]) and when. */
+class PostShareThreadUseCase(private val apiCaller: ApiCaller<AnalyticsEventApi>) {
+
+    /** [eventDate] is in milliseconds; the report carries seconds. */
+    suspend operator fun invoke(ocularContext: String, eventDate: Long, threadId: Long, packageId: String?): Result<Unit> =
+        when (val result = apiCaller.call(
+            "AnalyticsRemoteStoreImpl",
+            apiCaller.api.reportThreadShare(ocularContext, eventDate / 1000, threadId, packageId)
+        )) {
+            is Result.Success -> Result.Success(Unit)
+            is Result.Failure -> result
+        }
+}

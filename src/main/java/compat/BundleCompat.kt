@@ -1,0 +1,12 @@
+package compat
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.core.os.BundleCompat
+
+/** The Parcelable list under [key], read the way each API level allows. */
+fun <T : Parcelable> Bundle.getParcelableArrayListCompat(key: String, clazz: Class<T>): ArrayList<T>? =
+    BundleCompat.getParcelableArrayList(this, key, clazz)
+
+/** The Parcelable list of type [T] under [key]. */
+inline fun <reified T : Parcelable> Bundle.read(key: String): ArrayList<T>? = getParcelableArrayListCompat(key, T::class.java)
