@@ -23,7 +23,7 @@ import navigation.NavigationHost
 import settingsmodel.SettingsViewModel
 import preferences.SettingsViewModelFactory
 import app.analytics.ScreenProperties
-import events.AnalyticsScreen
+import screens.AnalyticsScreen
 import search.SearchNavigator
 import settings.ApplicationDataPreferenceFragment
 import app.settings.DealFeedSettingsFragment

@@ -1,0 +1,4 @@
+package navigation
+
+/** An activity that hosts screens the app navigates between. */
+interface NavigationHost
