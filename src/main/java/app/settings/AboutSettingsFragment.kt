@@ -15,7 +15,7 @@ import app.preference.BasePreferenceFragment
 import app.threaddetail.callbacks.TaskListener
 import app.ui.SupportIntents
 import app.ui.PlayServicesUtils
-import app.ui.logNonNetworkError
+import app.errors.logNonNetworkError
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.pelnono.apps.android.app.activity.SubscribeToNewsletterActivity
 import java.net.URISyntaxException

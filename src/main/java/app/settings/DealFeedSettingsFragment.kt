@@ -2,14 +2,18 @@ package app.settings
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import format.StringFormat
-import app.bridge.AdapterDelegate
-import app.links.UnreadCountsModule
-import injection.AndroidInjectorProvider
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
+import appinfo.AppInstanceInfoCache
 import app.injection.MultiAdapter
 import app.injection.MultiDelegate
 import logging.Logger
@@ -17,25 +21,22 @@ import logging.LogCategory
 import app.preference.BasePreferenceFragment
 import app.notification.NotificationPreferences
 import app.threaddetail.callbacks.MultiCallback
-import app.ui.MediaTypes
-import app.ui.compose3.ResultContract
-import app.ui.logResultError
-import app.util.ScrollToPreferenceTask
+import app.errors.logResultError
 import com.pelnono.apps.android.api.exception.OnSharedPreferenceChangedNullContextException
 import com.pelnono.apps.android.api.exception.OnSharedPreferenceChangedNullResourcesException
 
 /**
  * The change listener is registered only between onResume and onPause.
  */
-open class DealFeedSettingsFragment : BasePreferenceFragment(), SharedPreferences.OnSharedPreferenceChangeListener, AndroidInjectorProvider {
+open class DealFeedSettingsFragment : BasePreferenceFragment(), SharedPreferences.OnSharedPreferenceChangeListener, HasAndroidInjector {
 
-    var presenter: AdapterDelegate? = null
+    var presenter: DispatchingAndroidInjector<Any>? = null
 
-    var appInstanceInfoCache: UnreadCountsModule? = null
+    var appInstanceInfoCache: AppInstanceInfoCache? = null
 
     var preferenceStore: NotificationPreferences? = null
 
-    var resultLauncher: ActivityResultLauncher<*>? = null
+    var resultLauncher: ActivityResultLauncher<Intent>? = null
 
     final override fun isStaticScreen() = false
 
@@ -43,37 +44,37 @@ open class DealFeedSettingsFragment : BasePreferenceFragment(), SharedPreference
 
     final override fun ocularContext() = screenEvent().toOcularContext()
 
-    final override fun androidInjector() = presenter
+    final override fun androidInjector(): AndroidInjector<Any> = presenter!!
 
     final override fun setupPreferences() {
         setPreferencesFromResource(R.xml.pepper_settings_deals, getString(R.string.preferences_deal_feed_title))
 
         // A null value counts as off. A non-null value that is not a Boolean throws
         // ClassCastException here.
-        val predictingDeals = (appInstanceInfoCache!!.dealPredictionEnabled.d() as Boolean?) == true
+        val predictingDeals = (appInstanceInfoCache!!.dealPredictionEnabled.value as Boolean?) == true
         val categoriesList =
                 if (predictingDeals) R.array.preferences_deal_categories_along_predicted_labels
                 else R.array.preferences_deal_categories
 
-        (findPreference<Preference>(getString(R.string.preference_deal_categories)) as ListPreference).I(resources.getStringArray(categoriesList))
+        (findPreference<Preference>(getString(R.string.preference_deal_categories)) as ListPreference).entries = resources.getStringArray(categoriesList)
 
-        findPreference<Preference>(getString(R.string.preference_deal_custom_alert_threshold))!!.D(false)
+        findPreference<Preference>(getString(R.string.preference_deal_custom_alert_threshold))!!.isVisible = false
 
         findPreference<Preference>(getString(R.string.preference_deal_location))!!.let {
-            it.D(true)
+            it.isVisible = true
             // A missing stored value reads as 0, which equals PEPPER_ROOT_ID, so the root name is
             // shown.
-            val notificationPreferences = NotificationPreferences(context)
+            val notificationPreferences = NotificationPreferences(requireContext())
             val locationKey = context!!.getString(R.string.preference_deal_location_root_id)
-            it.B(formatLocationName(
+            it.summary = formatLocationName(
                     notificationPreferences.sharedPreferences.getInt(locationKey, 0)
-            ))
-            it.u = MultiDelegate(this, PREFERENCE_LOCATION)
+            )
+            it.onPreferenceClickListener = MultiDelegate(this, PREFERENCE_LOCATION)
         }
 
-        resultLauncher = registerForActivityResult(ResultContract(8), MultiCallback(this, 21))
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallback(this, 21))
 
-        findPreference<Preference>(getString(R.string.preference_deal_price_range))!!.u = MultiAdapter(this, PREFERENCE_PRICE_RANGE)
+        findPreference<Preference>(getString(R.string.preference_deal_price_range))!!.onPreferenceClickListener = MultiAdapter(this, PREFERENCE_PRICE_RANGE)
     }
 
     final override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -82,7 +83,7 @@ open class DealFeedSettingsFragment : BasePreferenceFragment(), SharedPreference
 
         // onResume and onPause dereference preferenceStore with !!. They rely on this assignment
         // having already run in onActivityCreated.
-        preferenceStore = NotificationPreferences(context)
+        preferenceStore = NotificationPreferences(requireContext())
 
         /*
          * Scroll to a preference on first run (fragment arguments provided).
@@ -105,21 +106,15 @@ open class DealFeedSettingsFragment : BasePreferenceFragment(), SharedPreference
                 }
 
                 if (key != INVALID_KEY) {
-                    // When b is null the task is stored in y; otherwise it runs at once.
-                    ScrollToPreferenceTask(17, this, getString(key), false).also { task ->
-                        if (b == null) {
-                            y = task
-                        } else {
-                            task.run()
-                        }
-                    }
+                    // Before the list exists the scroll waits for it; otherwise it runs at once.
+                    scrollToPreference(getString(key))
                 }
             }
         }
     }
 
     final override fun onAttach(context: Context) {
-        MediaTypes.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
