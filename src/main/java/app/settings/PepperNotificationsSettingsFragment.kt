@@ -3,15 +3,17 @@ package app.settings
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AlertDialog
 import androidx.collection.ArraySet
+import androidx.core.app.NotificationManagerCompat
 import androidx.preference.DialogPreference
+import androidx.preference.PreferenceDialogFragmentCompat
 import androidx.preference.Preference
 import format.StringFormat
 import arguments.BundleArgument
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache
 import app.callbacks.LoginResultCallback
 import app.destination.Router
 import app.emptyview.EmptyViewTypeProvider
@@ -20,10 +22,10 @@ import app.launcher.registerSnackbarLauncher
 import app.link.ChannelPreferenceListener
 import app.loader.UserActivityGroupsLoader
 import app.loader.base.AsyncActivityLoader
+import dagger.android.support.AndroidSupportInjection
 import app.preference.LoaderPreferenceFragment
 import forum.comment.SearchRepository
-import app.ui.MediaTypes
-import app.ui.logResultError
+import app.errors.logResultError
 import pepper.models.AuthenticatedUser
 import app.util.BundleUtils
 import com.pelnono.apps.android.api.exception.FragmentManagerStateSavedException
@@ -41,7 +43,7 @@ open class PepperNotificationsSettingsFragment : LoaderPreferenceFragment(), Ret
 
     var activityGroups: Array<UserActivityGroup>? = null
 
-    var appInstanceInfoCache: UnreadCountsModule? = null
+    var appInstanceInfoCache: AppInstanceInfoCache? = null
     var activityGroupsLoader: SearchRepository? = null
 
     var userLoggedIn = false
@@ -67,7 +69,7 @@ open class PepperNotificationsSettingsFragment : LoaderPreferenceFragment(), Ret
             userLoggedIn = appInstanceInfoCache!!.currentUser() is AuthenticatedUser
 
             if (userLoggedIn) {
-                loaderManager.d(R.id.loader_activity_groups, null, loaderCallbacks)
+                loaderManager.initLoader(R.id.loader_activity_groups, null, loaderCallbacks)
             }
         } else {
             // The flag falls back to its current value (false on a fresh instance) if the key is
@@ -88,9 +90,9 @@ open class PepperNotificationsSettingsFragment : LoaderPreferenceFragment(), Ret
             if (userLoggedIn) {
                 val groups = activityGroups
                 // Rebuilding from saved groups happens only when at least one group exists and c
-                // returns null for the loader id. In every other case the preferences are not
+                // finds no loader for the id. In every other case the preferences are not
                 // rebuilt here.
-                if (groups != null && groups.isNotEmpty() && loaderManager.c(R.id.loader_activity_groups) == null) {
+                if (groups != null && groups.isNotEmpty() && loaderManager.getLoader<Any>(R.id.loader_activity_groups) == null) {
                     populatePreferences()
                 }
             }
@@ -128,7 +130,7 @@ open class PepperNotificationsSettingsFragment : LoaderPreferenceFragment(), Ret
 
     final override fun createLoader(id: Int, args: Bundle?): AsyncActivityLoader {
         return when (id) {
-            R.id.loader_activity_groups -> UserActivityGroupsLoader(context, args, activityGroupsLoader)
+            R.id.loader_activity_groups -> UserActivityGroupsLoader(requireContext(), args ?: Bundle(), activityGroupsLoader!!)
 
             else -> super.createLoader(id, args)
         }
@@ -174,17 +176,17 @@ open class PepperNotificationsSettingsFragment : LoaderPreferenceFragment(), Ret
         }
 
         // Only one dialog can be open at a time; a second tap while it is shown is ignored.
-        if (fragmentManager.E(DIALOG_NOTIFICATION_SETTINGS) != null) {
+        if (fragmentManager.findFragmentByTag(DIALOG_NOTIFICATION_SETTINGS) != null) {
             return
         }
 
-        // When O() is true, the dialog is not shown and the exception is logged instead.
-        if (fragmentManager.O()) {
+        // Once the manager has saved its state, the dialog is not shown and the exception is logged instead.
+        if (fragmentManager.isStateSaved) {
             logResultError(FragmentManagerStateSavedException())
             return
         }
 
-        val key = preference.A
+        val key = preference.key
 
         val dialog = NotificationChannelsDialogFragment()
         val arguments = Bundle(1)
@@ -199,39 +201,38 @@ open class PepperNotificationsSettingsFragment : LoaderPreferenceFragment(), Ret
         super.onResume()
 
         // Both lookups may return null; nothing changes unless the app-updates category exists.
-        val disablePreference: Preference? = a.g.I<NotificationSettingsPreference>(requireContext().getString(R.string.preference_notifications_categories))
-        val appUpdatesPreference = a.g.I<PepperPreferenceCategory>(requireContext().getString(R.string.preference_notifications_categories_app_updates))
+        val disablePreference: Preference? = findPreference<NotificationSettingsPreference>(requireContext().getString(R.string.preference_notifications_categories))
+        val appUpdatesPreference = findPreference<PepperPreferenceCategory>(requireContext().getString(R.string.preference_notifications_categories_app_updates))
 
         if (appUpdatesPreference != null) {
-            val notificationsEnabled = a_2.i(requireContext())
+            val notificationsEnabled = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
 
-            // With notifications enabled and the banner present, D(false) is applied. With
-            // notifications disabled and the banner either absent or failing i(), D(true) is
-            // applied.
+            // With notifications enabled and the banner present, the category is hidden. With
+            // notifications disabled and the banner either absent or not visible, it is shown.
             if (notificationsEnabled && disablePreference != null) {
-                a.g.I<Preference>(getString(R.string.preference_notifications_categories_app_updates))!!.D(false)
+                findPreference<Preference>(getString(R.string.preference_notifications_categories_app_updates))!!.isVisible = false
             }
 
-            if (!notificationsEnabled && (disablePreference == null || !disablePreference.i())) {
-                a.g.I<Preference>(getString(R.string.preference_notifications_categories_app_updates))!!.D(true)
+            if (!notificationsEnabled && (disablePreference == null || !disablePreference.isVisible)) {
+                findPreference<Preference>(getString(R.string.preference_notifications_categories_app_updates))!!.isVisible = true
             }
         }
     }
 
     fun populatePreferences() {
-        val g = a.g
-        g.K()
+        val g = preferenceScreen
+        g.removeAll()
 
-        val context = g.a
+        val context = preferenceManager.context
         val category = PepperPreferenceCategory(context)
-        category.A(getString(R.string.preference_notifications_categories_app_updates))
-        a.g.H(category)
+        category.key = getString(R.string.preference_notifications_categories_app_updates)
+        g.addPreference(category)
 
         // The notification settings banner is only added while notifications are disabled.
-        if (!a_2.i(requireContext())) {
-            category.H(NotificationSettingsPreference(context))
+        if (!NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) {
+            category.addPreference(NotificationSettingsPreference(context))
         } else {
-            category.D(false)
+            category.isVisible = false
         }
 
         // This throws if no groups were loaded or restored, so callers must set activityGroups
@@ -240,22 +241,22 @@ open class PepperNotificationsSettingsFragment : LoaderPreferenceFragment(), Ret
             val container = PepperPreferenceCategory(context)
             // Group and channel keys share this prefix, so keys stay unique only while no group id
             // equals a channel id.
-            container.A("pepper_notifications_" + group.id)
-            container.C(group.title)
-            g.H(container)
+            container.key = "pepper_notifications_" + group.id
+            container.title = group.name
+            g.addPreference(container)
 
             // Create the channel configurations hierarchy and set values.
             for (channel in group.types) {
-                val configurations = channel.channelConfigurations
+                val configurations = channel.channelConfiguration
 
                 // A null configuration list gives a capacity of 0.
                 val channelPreference = NotificationChannelPreference(context, configurations?.size ?: 0)
-                channelPreference.A("pepper_notifications_" + channel.id)
-                val title = channel.title
-                channelPreference.C(title)
-                val bellEnabled = channel.bellEnabled
+                channelPreference.key = "pepper_notifications_" + channel.id
+                val title = channel.name
+                channelPreference.title = title
+                val bellEnabled = channel.enabled
                 channelPreference.bellEnabled = bellEnabled
-                val values = channelPreference.i0
+                val values = channelPreference.values
                 // "bell" sits in the same value set as the configuration types. Unchecking email
                 // and push here can still be overridden by the enabled flags in the loop below.
                 if (bellEnabled) {
@@ -265,16 +266,16 @@ open class PepperNotificationsSettingsFragment : LoaderPreferenceFragment(), Ret
                     channelPreference.emailChecked = false
                     channelPreference.pushChecked = false
                 }
-                channelPreference.H = false
-                channelPreference.a0 = title
+                channelPreference.isPersistent = false
+                channelPreference.dialogTitle = title
 
                 if (configurations != null) {
                     configurations.forEach {
-                        val type = it.type
-                        val enabled = it.enabled
+                        val type = it.name
+                        val enabled = it.value
 
                         // Only "email" and "mobile_push" set flags, but every type still gets an
-                        // entry and can join i0.
+                        // entry and can join the values.
                         if (type == "email") {
                             channelPreference.hasEmail = true
                             channelPreference.emailChecked = enabled
@@ -285,25 +286,25 @@ open class PepperNotificationsSettingsFragment : LoaderPreferenceFragment(), Ret
 
                         // Labels and types share the index entryCount, so they stay paired. For
                         // example, two configurations fill indexes 0 and 1.
-                        channelPreference.g0[channelPreference.entryCount] = it.label
-                        channelPreference.h0[channelPreference.entryCount] = type
+                        channelPreference.entries[channelPreference.entryCount] = it.label
+                        channelPreference.entryValues[channelPreference.entryCount] = type
 
                         if (enabled) {
-                            channelPreference.i0.add(type)
+                            channelPreference.values.add(type)
                         }
 
-                        // j() runs once, when entryCount reaches channelCount; with no
-                        // configurations it never runs.
+                        // The summary is set once, when entryCount reaches channelCount;
+                        // with no configurations it never is.
                         channelPreference.entryCount++
                         if (channelPreference.entryCount == channelPreference.channelCount) {
-                            channelPreference.j()
+                            channelPreference.updateSummary()
                         }
                     }
                 }
 
                 // The listener receives the original configuration list, which may be null.
-                channelPreference.t = ChannelPreferenceListener(this, configurations, channel, 8)
-                container.H(channelPreference)
+                channelPreference.onPreferenceChangeListener = ChannelPreferenceListener(this, configurations, channel, 8)
+                container.addPreference(channelPreference)
             }
         }
 
@@ -322,35 +323,35 @@ open class PepperNotificationsSettingsFragment : LoaderPreferenceFragment(), Ret
         // A retry shows the loading state again and restarts the same loader as on first creation.
         emptyView.setType(EmptyView.Type.LOADING)
         prepareLoading()
-        loaderManager.d(R.id.loader_activity_groups, null, loaderCallbacks)
+        loaderManager.initLoader(R.id.loader_activity_groups, null, loaderCallbacks)
     }
 
     final override fun onAttach(context: Context) {
-        MediaTypes.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
     /**
-     * Multi-select dialog over one channel's entries. The checked states live here until P commits
-     * them.
+     * Multi-select dialog over one channel's entries. The checked states live here until the dialog
+     * closes with OK.
      */
-    open class NotificationChannelsDialogFragment : r2.j_2() {
+    open class NotificationChannelsDialogFragment : PreferenceDialogFragmentCompat() {
 
         var entryValues: Array<CharSequence>? = null
         var entries: Array<CharSequence>? = null
         var checkedStates: BooleanArray? = null
         var changed = false
 
-        final override fun Q(builder: C7.b_2) {
-            val themedContext = (builder.c as k.f_2).a
-            // Index 5 is read with a default of 0. The TypedArray is recycled immediately because
+        final override fun onPrepareDialogBuilder(builder: AlertDialog.Builder) {
+            val themedContext = builder.context
+            // The multi-choice item layout is read with a default of 0. The TypedArray is recycled immediately because
             // it must not be reused after recycle.
-            val attrs = themedContext.obtainStyledAttributes(null, j.a_2.e, R.attr.p_preferenceHeaderOne, 0)
-            val id = attrs.getResourceId(5, 0)
+            val attrs = themedContext.obtainStyledAttributes(null, androidx.appcompat.R.styleable.AlertDialog, androidx.appcompat.R.attr.alertDialogStyle, 0)
+            val id = attrs.getResourceId(androidx.appcompat.R.styleable.AlertDialog_multiChoiceItemLayout, 0)
             attrs.recycle()
 
             val adapter = ChoiceAdapter(this, themedContext, id, entries)
-            builder.s(adapter, null)
+            builder.setAdapter(adapter, null)
         }
 
         final override fun onCreate(savedInstanceState: Bundle?) {
@@ -359,20 +360,20 @@ open class PepperNotificationsSettingsFragment : LoaderPreferenceFragment(), Ret
             // On first creation the state is copied from the preference. After recreation it comes
             // from the bundle, so unsaved checks survive.
             if (savedInstanceState == null) {
-                val preference = N() as NotificationChannelPreference
+                val preference = getPreference() as NotificationChannelPreference
                 // Both arrays are required; a missing one throws IllegalStateException.
-                if (preference.g0 == null || preference.h0 == null)
+                if (preference.entries == null || preference.entryValues == null)
                     throw IllegalStateException("MultiSelectListPreference requires an entries array and an entryValues array.")
 
-                entries = preference.g0
-                entryValues = preference.h0
+                entries = preference.entries
+                entryValues = preference.entryValues
 
-                val length = preference.g0.size
-                val selected = preference.i0
+                val length = preference.entries.size
+                val selected = preference.values
                 checkedStates = BooleanArray(length)
 
                 for (i in 0 until length) {
-                    // An entry starts checked when its value string is in i0.
+                    // An entry starts checked when its value string is among the values.
                     checkedStates!![i] = selected.contains(entryValues!![i].toString())
                 }
 
@@ -386,9 +387,9 @@ open class PepperNotificationsSettingsFragment : LoaderPreferenceFragment(), Ret
         }
 
         final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-            val result = super.onCreateDialog(savedInstanceState) as k.i_2
+            val result = super.onCreateDialog(savedInstanceState) as AlertDialog
 
-            result.u.f.onItemClickListener = ChoiceClickListener(this, result)
+            result.listView.onItemClickListener = ChoiceClickListener(this, result)
 
             return result
         }
@@ -403,11 +404,11 @@ open class PepperNotificationsSettingsFragment : LoaderPreferenceFragment(), Ret
         }
 
         /**
-         * Values are committed only when which is true and something changed. changed is reset in
+         * Values are committed only when the dialog closed with OK and something changed. changed is reset in
          * every case.
          */
-        final override fun P(which: Boolean) {
-            val preference = N() as NotificationChannelPreference
+        final override fun onDialogClosed(which: Boolean) {
+            val preference = getPreference() as NotificationChannelPreference
             if (which && changed) {
                 // ArraySet drops duplicate values, and values are added in entry order.
                 val values = ArraySet<String>(0)
@@ -423,9 +424,9 @@ open class PepperNotificationsSettingsFragment : LoaderPreferenceFragment(), Ret
                     ++i
                 }
 
-                preference.a(values)
+                preference.callChangeListener(values)
 
-                preference.K(values)
+                preference.values = values
             }
 
             changed = false

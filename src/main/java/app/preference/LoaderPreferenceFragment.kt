@@ -1,0 +1,77 @@
+package app.preference
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.loader.app.LoaderManager
+import androidx.loader.content.Loader
+import app.loader.base.AsyncActivityLoader
+import com.pelnono.apps.android.widget.EmptyView
+
+/**
+ * A settings screen whose preferences come from loaders: the empty view shows while they load or when
+ * they fail, and [showContent] brings the preferences back. Each loader's result goes to
+ * [onLoaderResult] with the status it wrote.
+ */
+abstract class LoaderPreferenceFragment : BasePreferenceFragment() {
+
+    lateinit var emptyView: EmptyView
+
+    private var list: View? = null
+
+    val loaderCallbacks: LoaderManager.LoaderCallbacks<Any> = object : LoaderManager.LoaderCallbacks<Any> {
+        override fun onCreateLoader(id: Int, args: Bundle?): Loader<Any> = createLoader(id, args)
+
+        override fun onLoadFinished(loader: Loader<Any>, data: Any?) {
+            val activityLoader = loader as AsyncActivityLoader
+            onLoaderResult(loader.id, activityLoader, activityLoader.status, data as Bundle?)
+        }
+
+        override fun onLoaderReset(loader: Loader<Any>) {
+            onLoaderReset(loader.id, loader as AsyncActivityLoader)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val preferences = super.onCreateView(inflater, container, savedInstanceState)
+        list = preferences
+        emptyView = EmptyView(inflater.context, null).apply { id = android.R.id.empty }
+        return FrameLayout(inflater.context).apply {
+            addView(preferences)
+            addView(emptyView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
+    }
+
+    /** Shows the loading state in place of the preferences. */
+    fun prepareLoading() {
+        emptyView.setType(EmptyView.Type.LOADING)
+        emptyView.visibility = View.VISIBLE
+        list?.visibility = View.GONE
+    }
+
+    fun showContent() {
+        emptyView.visibility = View.GONE
+        list?.visibility = View.VISIBLE
+    }
+
+    open fun getLoaderIds(index: Int): IntArray = IntArray(0)
+
+    open fun createLoader(id: Int, args: Bundle?): AsyncActivityLoader =
+        throw IllegalArgumentException("Unknown loader id = $id")
+
+    open fun onLoaderResult(id: Int, loader: AsyncActivityLoader, resultTag: Int, args: Bundle?) {
+        throw IllegalArgumentException("Unknown loader id = $id")
+    }
+
+    open fun onLoaderReset(id: Int, loader: AsyncActivityLoader) {
+        throw IllegalArgumentException("Unknown loader id = $id")
+    }
+
+    open fun getLoadingErrorType(): EmptyView.Type = EmptyView.Type.INTERNAL_ERROR
+
+    open fun getErrorType(): EmptyView.Type = EmptyView.Type.INTERNAL_ERROR
+
+    open fun onLoginClick() {}
+}
