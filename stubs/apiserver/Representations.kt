@@ -86,6 +86,10 @@ class Representations(val state: ServerState) {
         if (repr == "full_private") {
             map["email"] = u.email
             map["is_activated"] = u.activated
+            map["can_change_email"] = true
+            map["can_change_password"] = true
+            map["is_account_info_locked"] = u.banned
+            map["can_message"] = u.activated
         }
         return map
     }

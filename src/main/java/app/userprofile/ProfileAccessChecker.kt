@@ -18,7 +18,7 @@ class ProfileAccessChecker(
 ) {
     suspend fun checkProfileAccess(request: ProfileAccessRequest): Result<*, *> {
         // The repository is only reached after a successful auth check that reports true.
-        return when (val authResult = authChecker.authState.isAuthenticated()) {
+        return when (val authResult = authChecker.repository.isAuthenticated()) {
             is Result.Success -> {
                 if (!authResult.data) {
                     // The explicit return exits here, giving the same result as the other

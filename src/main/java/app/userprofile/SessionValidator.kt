@@ -22,7 +22,7 @@ class SessionValidator(
      * Requires authService to be an AuthService and context a UserRemoteStore, or the casts throw.
      */
     suspend fun validateSession(request: SessionRequest): Result<*, *> {
-        return when (val authResult = (authService as AuthService).authState.isAuthenticated()) {
+        return when (val authResult = (authService as AuthService).repository.isAuthenticated()) {
             is Result.Success -> {
                 // An unauthenticated session stops here without fetching the profile page.
                 if (!authResult.data) {

@@ -19,7 +19,7 @@ class UserLookupUseCase(
     suspend fun findUser(request: UserRequest): Result<*, *> {
         // The repository is only called after a successful check that reports true; otherwise the
         // result is UserNotAuthenticatedError or the auth failure itself.
-        return when (val authResult = authChecker.authState.isAuthenticated()) {
+        return when (val authResult = authChecker.repository.isAuthenticated()) {
             is Result.Success -> {
                 if (!authResult.data) {
                     Result.Failure(UserNotAuthenticatedError)

@@ -1,6 +1,6 @@
 package forum.comment
 
-import app.auth.AuthService
+import auth.AuthService
 import app.core.CommentRemoteStoreImpl
 import app.result.CommentNotFound
 import app.result.Result

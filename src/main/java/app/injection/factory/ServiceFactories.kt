@@ -8,7 +8,7 @@ import app.adapter4.PathDataHolder
 import app.alerts.DraraLixSettings
 import app.analytics.LiveDataSlot
 import app.injection.MultiDelegate
-import app.auth.AuthService
+import auth.AuthService
 import banner.C40Encoder
 import app.bridge.AdapterDelegate
 import cache.ContentFilter

@@ -3,8 +3,8 @@ package com.pelnono.network.apirepresentation
 import com.squareup.moshi.Json
 
 /**
- * The signed-in user as the API writes it (user=full_private): the public fields, the e-mail address
- * and activation state, and after a sign-in the OAuth token and secret of the session.
+ * The signed-in user as the API writes it (user=full_private): the public fields, the e-mail address,
+ * activation state and what the user may change or do, and after a sign-in the OAuth token and secret of the session.
  */
 data class UserFullPrivateApiRepresentation(
     @Json(name = "user_id") val id: Long,
@@ -17,6 +17,10 @@ data class UserFullPrivateApiRepresentation(
     @Json(name = "joined") val joined: Long? = null,
     @Json(name = "email") val email: String? = null,
     @Json(name = "is_activated") val isActivated: Boolean? = null,
+    @Json(name = "can_change_email") val canChangeEmail: Boolean? = null,
+    @Json(name = "can_change_password") val canChangePassword: Boolean? = null,
+    @Json(name = "is_account_info_locked") val accountInfoLocked: Boolean? = null,
+    @Json(name = "can_message") val canMessage: Boolean? = null,
     @Json(name = "oauth_token") val oauthToken: String? = null,
     @Json(name = "oauth_token_secret") val oauthTokenSecret: String? = null,
 )
