@@ -9,4 +9,14 @@ public final class FragmentTransactions {
     public static String appendValue(long value, String suffix, StringBuilder sb) {
         return sb.append(value).append(suffix).toString();
     }
+
+    /** Appends value, then suffix, and gives the text. */
+    public static String appendAndBuild(long value, String suffix, StringBuilder sb) {
+        return sb.append(value).append(suffix).toString();
+    }
+
+    /** Appends value, then suffix, and gives the text. */
+    public static String appendAndBuild(StringBuilder sb, int value, String suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
 }

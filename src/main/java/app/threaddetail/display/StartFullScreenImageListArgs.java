@@ -37,7 +37,7 @@ public final class StartFullScreenImageListArgs extends NavDestination {
 
     public final int hashCode() {
         int hash = Long.hashCode(this.threadId) * 31;
-        int combined = com.google.crypto.tink.shaded.protobuf.Q_2.d(this.threadType, hash, 31);
+        int combined = (hash + this.threadType.hashCode()) * 31;
         // The hash combines threadId, threadType and imageIndex in that order, and the order
         // matters.
         return Integer.hashCode(this.imageIndex) + combined;

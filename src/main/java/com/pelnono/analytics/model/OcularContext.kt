@@ -7,4 +7,4 @@ import kotlinx.parcelize.Parcelize
  * Where an action happened, as the JSON text that the analytics calls send (screen name, list, ids).
  */
 @Parcelize
-data class OcularContext(val value: String?) : Parcelable
+data class OcularContext(@JvmField val value: String?) : Parcelable

@@ -1,0 +1,12 @@
+package app.hashing;
+
+/** Steps of the hash codes that data classes compute field by field. */
+public final class HashCodes {
+    private HashCodes() {
+    }
+
+    /** Adds the hash of value to hash, then multiplies by multiplier. */
+    public static int combine(int hash, int multiplier, boolean value) {
+        return (hash + Boolean.hashCode(value)) * multiplier;
+    }
+}
