@@ -3,7 +3,6 @@ package com.pelnono.apps.android.reminder
 import alarm.handleReminderAlarm
 import android.content.Context
 import android.content.Intent
-import app.bridge.AdapterDelegate
 import reminderdata.ReminderRepository
 import app.coroutines.CoroutineDispatcherProvider
 import dagger.android.DaggerBroadcastReceiver
@@ -25,9 +24,6 @@ class ReminderAlarmBroadcastReceiver : DaggerBroadcastReceiver() {
 
     @Inject
     lateinit var coroutineScope: CoroutineScope
-
-    @Inject
-    lateinit var androidInjector: AdapterDelegate
 
     override fun onReceive(context: Context, intent: Intent) {
         // The super call comes first so that the injected fields are set before they are used
