@@ -2,7 +2,7 @@ package app.comment
 
 import logging.Logger2
 import logging.LogCategory
-import notifications.NotificationPreferences
+import app.notification.NotificationPreferences
 import helpers.LocaleUtils
 import app.ui.thread.ThreadComposables
 import app.destination.NotificationPolicies

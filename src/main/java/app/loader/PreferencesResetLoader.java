@@ -7,7 +7,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 import api.sync.task.ThreadSync;
-import notifications.NotificationPreferences;
+import app.notification.NotificationPreferences;
 import runner.SyncTaskRunner;
 import synctask.SyncTask;
 

@@ -45,7 +45,7 @@ import logging.LogCategory
 import media.MediaCache
 import okhttp3.OkHttpClient
 import preferences.AppVersionPrefs
-import preferences.NotificationPreferences
+import app.notification.NotificationPreferences
 import remote.RemoteLoader
 import app.submission2.ThreadBadgeSource
 import scheduling.PostDeviceScheduler
