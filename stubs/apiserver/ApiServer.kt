@@ -42,6 +42,7 @@ class ApiServer(val state: ServerState = ServerState()) {
         registerPostingRoutes(router, state, representations)
         registerAccountRoutes(router, state, representations)
         registerMessageRoutes(router, state, representations)
+        registerSettingsRoutes(router, state, representations)
     }
 
     /** Starts the server on [port] (0: a free one) and gives the base URL, ending in rest_api/v2/. */

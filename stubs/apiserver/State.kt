@@ -175,6 +175,11 @@ class ServerState {
     val userReports = mutableListOf<Pair<Long, Long>>()
     val countries = mutableListOf<Country>()
     val locations = mutableListOf<Location>()
+    /** Satisfaction survey answers, as sent (settings). */
+    val csatRatings = mutableListOf<CsatRating>()
+    /** Prize campaigns by id, and the (user id, campaign id) claims made (settings). */
+    val campaigns = linkedMapOf<String, Campaign>()
+    val campaignClaims = mutableSetOf<Pair<Long, String>>()
     /** Flags and values of the configuration, sent as they are. */
     val configuration = linkedMapOf<String, Any?>()
     /** Paths the app requested, in order ("GET /thread?..."), for tests that check a call was made. */
