@@ -1,12 +1,4 @@
 package analytics
 
-import timber.log.Timber
-
-/**
- * Sends the app's analytics events; here they go to the log.
- */
-open class AnalyticsDispatcher {
-    open fun dispatch(event: AnalyticsEvent) {
-        Timber.tag("Analytics").d("%s", event)
-    }
-}
+/** Sends the app's analytics events. */
+open class AnalyticsDispatcher

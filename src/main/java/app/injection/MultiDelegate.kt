@@ -46,7 +46,7 @@ import java.security.Provider
 import java.security.Security
 import logging.WorkLogger
 import menu.MenuCallback
-import menu.MenuModel
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import models.WorkSpec
 import motion.MotionStateListener
 import networkconstraints.ConstraintLogging
@@ -54,7 +54,7 @@ import networkconstraints.NetworkRequestController
 import org.json.JSONObject
 import preferences.PreferenceChangeHandler
 import preferences.PreferenceClickHandler
-import app.lorlaza.AppPreferences
+import preferences.DefaultSharedPreferencesWrapper
 import requests.RequestRunner
 import results.ApiResult
 import resumption.ResumeHandle
@@ -145,12 +145,11 @@ class MultiDelegate : StateFiller, PreferenceClickHandler, PreferenceChangeHandl
         val currentState = motionLayout.currentState
         val startState = motionLayout.startState
         val button = target as ExtendedFloatingActionButton
-        // The button gets one mode when the layout is at its start state and another for every
-        // other state.
+        // The button is extended at the layout's start state and shrunk in every other state.
         if (currentState == startState) {
-            button.f(3)
+            button.extend()
         } else {
-            button.f(2)
+            button.shrink()
         }
     }
 
@@ -223,8 +222,8 @@ class MultiDelegate : StateFiller, PreferenceClickHandler, PreferenceChangeHandl
 
     override fun onPreferenceChanged(preference: Preference, newValue: Any?) {
         val value = newValue as String
-        val context = (target as AppearanceSettingsFragment).context
-        val preferences = AppPreferences(context)
+        val context = (target as AppearanceSettingsFragment).requireContext()
+        val preferences = DefaultSharedPreferencesWrapper(context)
         // A value that is not an integer throws NumberFormatException here, before anything is
         // stored.
         val nightMode = Integer.parseInt(value)
@@ -233,13 +232,13 @@ class MultiDelegate : StateFiller, PreferenceClickHandler, PreferenceChangeHandl
         (editor.editor as SharedPreferences.Editor).putString("application_default_night_mode", modeValue)
         // The mode is committed to preferences before it is applied, so the stored value is in
         // place when the mode changes.
-        editor.commitChanges()
+        editor.save()
         NightModeController.applyNightMode(nightMode)
     }
 
     override fun onRefreshClicked(preference: Preference): Boolean {
         val fragment = target as LocationSettingsFragment
-        val storedIds = fragment.locationIdsPreference.read(fragment.context)
+        val storedIds = fragment.preferenceStore!!.sharedPreferences.getString(fragment.getString(com.pelnono.apps.android.R.string.preference_deal_location_ids), null)
         val locationIds: LongArray?
         if (!TextUtils.isEmpty(storedIds)) {
             // Same splitting as Java's String.split: trailing empty parts are dropped.
@@ -253,9 +252,8 @@ class MultiDelegate : StateFiller, PreferenceClickHandler, PreferenceChangeHandl
         } else {
             locationIds = null
         }
-        val launcher = fragment.locationLauncher
+        val launcher = fragment.resultLauncher!!
         val context = fragment.requireContext()
-        LocationSelectionActivity.selectionMode
         val intent = Intent(context, LocationSelectionActivity::class.java)
         intent.putExtra("com.tippingcanoe.pepperpl.extra:location_ids", locationIds)
         launcher.launch(intent)
@@ -314,8 +312,8 @@ class MultiDelegate : StateFiller, PreferenceClickHandler, PreferenceChangeHandl
     }
 
     fun logEvent(bundle: Bundle?, name: String?) {
-        if (com.facebook.B_2.c()) {
-            (target as com.facebook.appevents.k_2).f(bundle, name)
+        if (com.facebook.FacebookSdk.isInitialized()) {
+            (target as com.facebook.appevents.InternalAppEventsLogger).logEvent(name, bundle)
         }
     }
 
@@ -347,7 +345,7 @@ class MultiDelegate : StateFiller, PreferenceClickHandler, PreferenceChangeHandl
 
     constructor(context: Context, i: Int) : this(i, contextTarget(context, i))
 
-    constructor(context: Context, str: String?) : this(13, com.facebook.appevents.k_2(context, str))
+    constructor(context: Context, str: String?) : this(13, com.facebook.appevents.InternalAppEventsLogger(context, str))
 
     constructor(trackerSet: TrackerSet) : this(15, buildTrackers(trackerSet))
 
@@ -374,7 +372,7 @@ class MultiDelegate : StateFiller, PreferenceClickHandler, PreferenceChangeHandl
                 // Missing metadata becomes Bundle.EMPTY, so the target is never null for kind 26.
                 metaData ?: Bundle.EMPTY
             }
-            else -> com.facebook.appevents.k_2(context, null as String?)
+            else -> com.facebook.appevents.InternalAppEventsLogger(context, null as String?)
         }
 
         private fun buildTrackers(trackerSet: TrackerSet): List<ConstraintController> {

@@ -21,6 +21,7 @@ import logging.LogCategory
 import app.preference.BasePreferenceFragment
 import app.notification.NotificationPreferences
 import app.threaddetail.callbacks.MultiCallback
+import settings.LocationSettingsFragment
 import app.errors.logResultError
 import com.pelnono.apps.android.api.exception.OnSharedPreferenceChangedNullContextException
 import com.pelnono.apps.android.api.exception.OnSharedPreferenceChangedNullResourcesException
@@ -28,15 +29,15 @@ import com.pelnono.apps.android.api.exception.OnSharedPreferenceChangedNullResou
 /**
  * The change listener is registered only between onResume and onPause.
  */
-open class DealFeedSettingsFragment : BasePreferenceFragment(), SharedPreferences.OnSharedPreferenceChangeListener, HasAndroidInjector {
+open class DealFeedSettingsFragment : BasePreferenceFragment(), SharedPreferences.OnSharedPreferenceChangeListener, HasAndroidInjector, LocationSettingsFragment {
 
     var presenter: DispatchingAndroidInjector<Any>? = null
 
     var appInstanceInfoCache: AppInstanceInfoCache? = null
 
-    var preferenceStore: NotificationPreferences? = null
+    override var preferenceStore: NotificationPreferences? = null
 
-    var resultLauncher: ActivityResultLauncher<Intent>? = null
+    override var resultLauncher: ActivityResultLauncher<Intent>? = null
 
     final override fun isStaticScreen() = false
 

@@ -1,0 +1,6 @@
+package app.injection
+
+/** The current value of a state. */
+fun interface StateSource {
+    fun currentValue(): Any?
+}

@@ -1,0 +1,4 @@
+package codec
+
+/** How a [ContentCodec] works. */
+class CodecOptions

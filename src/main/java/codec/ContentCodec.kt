@@ -1,0 +1,4 @@
+package codec
+
+/** Encodes and decodes content. */
+interface ContentCodec

@@ -1,0 +1,4 @@
+package core
+
+/** Carries out the requests of a [RequestService]. */
+interface RequestEngine

@@ -1,0 +1,4 @@
+package core
+
+/** How a request is sent. */
+class RequestOptions

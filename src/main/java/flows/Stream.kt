@@ -1,0 +1,4 @@
+package flows
+
+/** A stream of values. */
+interface Stream

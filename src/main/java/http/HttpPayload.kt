@@ -1,0 +1,4 @@
+package http
+
+/** The body of a request. */
+class HttpPayload

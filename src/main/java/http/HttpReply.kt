@@ -1,0 +1,4 @@
+package http
+
+/** A server's reply to a request. */
+class HttpReply

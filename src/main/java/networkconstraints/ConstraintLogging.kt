@@ -1,0 +1,7 @@
+package networkconstraints
+
+/** The constraints' logging tag. */
+object ConstraintLogging {
+    @JvmField
+    val flag: String = "NetworkRequestConstraintController"
+}

@@ -1,0 +1,4 @@
+package results
+
+/** The outcome of a request, mapped from its reply. */
+class ApiResult

@@ -1,0 +1,4 @@
+package resumption
+
+/** Resumes the caller of a request when its reply comes. */
+interface ResumeHandle

@@ -1,0 +1,4 @@
+package scopes
+
+/** The scope a request's caller resumes in. */
+interface ResumeScope

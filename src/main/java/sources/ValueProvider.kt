@@ -1,0 +1,6 @@
+package sources
+
+/** Provides a value. */
+fun interface ValueProvider {
+    fun provide(): Any?
+}

@@ -1,0 +1,6 @@
+package state
+
+/** A snapshot slot for a configuration value. */
+class ConfigSlot {
+    @JvmField var value: Any? = null
+}

@@ -1,0 +1,6 @@
+package state
+
+/** A snapshot slot for a feature's value. */
+class FeatureSlot {
+    @JvmField var value: Any? = null
+}
