@@ -1,7 +1,9 @@
 package app.database
 
-import B2.w_2
-import I2.j_2
+import androidx.room.EntityInsertionAdapter
+
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import app.database.model.AnalyticsEvent
 import app.analytics.AnalyticsEventRecord
 import app.analytics.AnalyticsTag
@@ -27,18 +29,16 @@ import app.data.db.ThreadGroupEntity
 import app.data.db.ThreadSuggestionEntity
 import app.data.db.Thread
 import app.data.db.VoucherLabel
-import app.network.adapter.AppHelpers
 import app.userdata.ConfigEntry
 import app.userdata.ConfigKeyEntry
 import app.userdata.UserActivityRecord
 import app.userdata.UserPrivacyChoice
-import com.facebook.appevents.i_2
 
 // One insertion adapter shared by many tables; tableId selects the query and the binding.
 class MultiTableInsertionAdapter(
-    database: w_2,
+    database: RoomDatabase,
     val tableId: Int
-) : B2.j_2<Any>(database) {
+) : EntityInsertionAdapter<Any>(database) {
 
     /**
      * Every statement is INSERT OR REPLACE, so a row that collides with an existing one on a
@@ -46,7 +46,7 @@ class MultiTableInsertionAdapter(
      * negative one, falls through to the destination_urls statement, so a mistyped id writes there
      * without an error.
      */
-    override fun b(): String = when (tableId) {
+    override fun createQuery(): String = when (tableId) {
         0 -> "INSERT OR REPLACE INTO `analytics_event` (`analytics_event_hash`,`analytics_event_date_in_milliseconds`,`analytics_event_sending_failed_counter`,`analytics_event_is_sent`,`analytics_event_sending_strategy`,`analytics_event_url`,`analytics_event_session_uuid`,`analytics_event_session_counter`) VALUES (?,?,?,?,?,?,?,?)"
         1 -> "INSERT OR REPLACE INTO `session` (`session_id`,`session_uuid`,`session_last_activity_in_milliseconds`,`session_event_counter`) VALUES (?,?,?,?)"
         2 -> "INSERT OR REPLACE INTO `configuration` (`configuration_key`,`configuration_value`) VALUES (?,?)"
@@ -88,26 +88,26 @@ class MultiTableInsertionAdapter(
      * list, starting at index 1 and in the same order as the columns. The branch numbers here must
      * stay in step with those in b().
      */
-    override fun k(statement: j_2, entity: Any) {
+    override fun bind(statement: SupportSQLiteStatement, entity: Any) {
         when (tableId) {
             0 -> {
                 // The cast shadows the parameter, so the rest of this branch sees the typed
                 // record.
                 val entity = entity as AnalyticsEventRecord
-                statement.n(1, entity.eventHash)
-                statement.C(2, entity.dateInMilliseconds)
-                statement.C(3, entity.sendingFailedCounter)
+                statement.bindString(1, entity.eventHash)
+                statement.bindLong(2, entity.dateInMilliseconds)
+                statement.bindLong(3, entity.sendingFailedCounter)
                 // SQLite has no boolean storage class, so isSent is stored as the integer 1 or 0.
                 // Every non-null Boolean in this file is written the same way.
                 val _tmp = if (entity.isSent) 1L else 0L
-                statement.C(4, _tmp)
+                statement.bindLong(4, _tmp)
                 // Enums are stored through their value property, so changing a constant's value
                 // changes what is written for it. A null sendingStrategy binds null at index 5.
                 val _tmpEnum = entity.sendingStrategy?.value
-                if (_tmpEnum == null) statement.c0(5) else statement.n(5, _tmpEnum)
-                statement.n(6, entity.url)
-                statement.n(7, entity.sessionUuid)
-                statement.C(8, entity.sessionCounter)
+                if (_tmpEnum == null) statement.bindNull(5) else statement.bindString(5, _tmpEnum)
+                statement.bindString(6, entity.url)
+                statement.bindString(7, entity.sessionUuid)
+                statement.bindLong(8, entity.sessionCounter)
             }
 
             1 -> bindSessionEntity(statement, entity as AnalyticsEvent)
@@ -185,125 +185,125 @@ class MultiTableInsertionAdapter(
      * Binds an AnalyticsEvent into session (table 1), in column order: id, uuid, last activity
      * time, then event counter. All four are always set.
      */
-    private fun bindSessionEntity(statement: j_2, entity: AnalyticsEvent) {
-        statement.C(1, entity.id)
-        statement.n(2, entity.uuid)
-        statement.C(3, entity.lastActivityInMilliseconds)
-        statement.C(4, entity.eventCounter)
+    private fun bindSessionEntity(statement: SupportSQLiteStatement, entity: AnalyticsEvent) {
+        statement.bindLong(1, entity.id)
+        statement.bindString(2, entity.uuid)
+        statement.bindLong(3, entity.lastActivityInMilliseconds)
+        statement.bindLong(4, entity.eventCounter)
     }
 
     /**
      * Writes into configuration (table 2). The key column never comes from the entity; only the
      * value does, and a null value leaves that column null.
      */
-    private fun bindAnalyticsTag(statement: j_2, entity: AnalyticsTag) {
+    private fun bindAnalyticsTag(statement: SupportSQLiteStatement, entity: AnalyticsTag) {
         // The configuration row is always stored under this single key.
-        statement.n(1, "enable_welrezo_events")
+        statement.bindString(1, "enable_welrezo_events")
         val _tmpValue = entity.value
-        if (_tmpValue == null) statement.c0(2) else statement.n(2, _tmpValue)
+        if (_tmpValue == null) statement.bindNull(2) else statement.bindString(2, _tmpValue)
     }
 
     /**
      * Binds a Badge into badges (table 8). Only lockedDescription may be null; the other eight
      * values are bound as given.
      */
-    private fun bindBadge(statement: j_2, entity: Badge) {
-        statement.C(1, entity.id)
-        statement.n(2, entity.description)
-        statement.n(3, entity.detail)
-        statement.n(4, entity.imageGreyscaleUriLarge)
-        statement.n(5, entity.imageGreyscaleUriSmall)
-        statement.n(6, entity.uriLargeLarge)
-        statement.n(7, entity.uriLargeSmall)
+    private fun bindBadge(statement: SupportSQLiteStatement, entity: Badge) {
+        statement.bindLong(1, entity.id)
+        statement.bindString(2, entity.description)
+        statement.bindString(3, entity.detail)
+        statement.bindString(4, entity.imageGreyscaleUriLarge)
+        statement.bindString(5, entity.imageGreyscaleUriSmall)
+        statement.bindString(6, entity.uriLargeLarge)
+        statement.bindString(7, entity.uriLargeSmall)
         val _tmpLockedDescription = entity.lockedDescription
-        if (_tmpLockedDescription == null) statement.c0(8) else statement.n(
+        if (_tmpLockedDescription == null) statement.bindNull(8) else statement.bindString(
             8,
             _tmpLockedDescription
         )
-        statement.n(9, entity.name)
+        statement.bindString(9, entity.name)
     }
 
     /**
      * Binds a ConversationEntity into conversations (table 9). The three flags are stored as 1 or
      * 0, and every other column takes the property directly.
      */
-    private fun bindConversation(statement: j_2, entity: ConversationEntity) {
-        statement.C(1, entity.id)
+    private fun bindConversation(statement: SupportSQLiteStatement, entity: ConversationEntity) {
+        statement.bindLong(1, entity.id)
         val _tmp = if (entity.canReply) 1L else 0L
-        statement.C(2, _tmp)
-        statement.C(3, entity.count)
+        statement.bindLong(2, _tmp)
+        statement.bindLong(3, entity.count.toLong())
         val _tmp_1 = if (entity.infraction) 1L else 0L
-        statement.C(4, _tmp_1)
+        statement.bindLong(4, _tmp_1)
         val _tmp_2 = if (entity.read) 1L else 0L
-        statement.C(5, _tmp_2)
-        statement.C(6, entity.recentMessage)
-        statement.C(7, entity.syncDate)
-        statement.C(8, entity.updated)
-        statement.C(9, entity.with)
+        statement.bindLong(5, _tmp_2)
+        statement.bindLong(6, entity.recentMessage)
+        statement.bindLong(7, entity.syncDate)
+        statement.bindLong(8, entity.updated)
+        statement.bindLong(9, entity.with)
     }
 
     /**
      * Binds a CriteriaEntity into criteria (table 14), 18 columns. Only hash is always set; every
      * other column is null whenever its property is.
      */
-    private fun bindCriteria(statement: j_2, entity: CriteriaEntity) {
-        statement.n(1, entity.hash)
+    private fun bindCriteria(statement: SupportSQLiteStatement, entity: CriteriaEntity) {
+        statement.bindString(1, entity.hash)
         val _tmpQuery = entity.query
-        if (_tmpQuery == null) statement.c0(2) else statement.n(2, _tmpQuery)
+        if (_tmpQuery == null) statement.bindNull(2) else statement.bindString(2, _tmpQuery)
         val _tmpEnum = entity.tab?.value
-        if (_tmpEnum == null) statement.c0(3) else statement.n(3, _tmpEnum)
-        if (entity.groupId == null) statement.c0(4) else statement.C(
+        if (_tmpEnum == null) statement.bindNull(3) else statement.bindString(3, _tmpEnum)
+        if (entity.groupId == null) statement.bindNull(4) else statement.bindLong(
             4,
             entity.groupId
         )
-        if (entity.merchantId == null) statement.c0(5) else statement.C(
+        if (entity.merchantId == null) statement.bindNull(5) else statement.bindLong(
             5,
             entity.merchantId
         )
-        if (entity.eventId == null) statement.c0(6) else statement.C(6, entity.eventId)
-        if (entity.userId == null) statement.c0(7) else statement.C(7, entity.userId)
+        if (entity.eventId == null) statement.bindNull(6) else statement.bindLong(6, entity.eventId)
+        if (entity.userId == null) statement.bindNull(7) else statement.bindLong(7, entity.userId)
         // Nullable Booleans keep three states: null stays null, true becomes 1 and false becomes
         // 0. For example, onlyDiscussions = false binds 0, not null, so the two stay
         // distinguishable in the row.
         val _tmp = entity.onlyDiscussions?.let { if (it) 1L else 0L }
-        if (_tmp == null) statement.c0(8) else statement.C(8, _tmp)
+        if (_tmp == null) statement.bindNull(8) else statement.bindLong(8, _tmp)
         val _tmp_1 = entity.onlyFeedback?.let { if (it) 1L else 0L }
-        if (_tmp_1 == null) statement.c0(9) else statement.C(9, _tmp_1)
+        if (_tmp_1 == null) statement.bindNull(9) else statement.bindLong(9, _tmp_1)
         val _tmp_2 = entity.onlyVouchers?.let { if (it) 1L else 0L }
-        if (_tmp_2 == null) statement.c0(10) else statement.C(10, _tmp_2)
+        if (_tmp_2 == null) statement.bindNull(10) else statement.bindLong(10, _tmp_2)
         val _tmp_3 = entity.onlyNonExpired?.let { if (it) 1L else 0L }
-        if (_tmp_3 == null) statement.c0(11) else statement.C(11, _tmp_3)
+        if (_tmp_3 == null) statement.bindNull(11) else statement.bindLong(11, _tmp_3)
         val _tmp_4 = entity.onlyOnline?.let { if (it) 1L else 0L }
-        if (_tmp_4 == null) statement.c0(12) else statement.C(12, _tmp_4)
+        if (_tmp_4 == null) statement.bindNull(12) else statement.bindLong(12, _tmp_4)
         val _tmpLocationIds = entity.locationIds
-        if (_tmpLocationIds == null) statement.c0(13) else statement.n(
+        if (_tmpLocationIds == null) statement.bindNull(13) else statement.bindString(
             13,
             _tmpLocationIds
         )
         // minPrice and maxPrice are passed through toLong() and bound with C. A null price leaves
         // its column null instead of becoming 0.
-        if (entity.minPrice == null) statement.c0(14) else statement.C(
+        if (entity.minPrice == null) statement.bindNull(14) else statement.bindLong(
             14,
             entity.minPrice.toLong()
         )
-        if (entity.maxPrice == null) statement.c0(15) else statement.C(
+        if (entity.maxPrice == null) statement.bindNull(15) else statement.bindLong(
             15,
             entity.maxPrice.toLong()
         )
         // whereabouts is stored as the result of AppHelpers.getUrlValue, not the raw property. A
         // null result binds null at index 16.
-        val _tmpWhereabouts = AppHelpers.getUrlValue(entity.whereabouts)
-        if (_tmpWhereabouts == null) statement.c0(16) else statement.n(
+        val _tmpWhereabouts = entity.whereabouts
+        if (_tmpWhereabouts == null) statement.bindNull(16) else statement.bindString(
             16,
             _tmpWhereabouts
         )
         val _tmpUnknownFields = entity.unknownFields
-        if (_tmpUnknownFields == null) statement.c0(17) else statement.n(
+        if (_tmpUnknownFields == null) statement.bindNull(17) else statement.bindString(
             17,
             _tmpUnknownFields
         )
         val _tmpSortingOrder = entity.sortingOrder
-        if (_tmpSortingOrder == null) statement.c0(18) else statement.n(
+        if (_tmpSortingOrder == null) statement.bindNull(18) else statement.bindString(
             18,
             _tmpSortingOrder
         )
@@ -313,16 +313,16 @@ class MultiTableInsertionAdapter(
      * Binds a CriteriaHeader into criteria_pinned_thread (table 19). Only threadUtm and
      * trackingPixelUrl may be null.
      */
-    private fun bindCriteriaPinnedThread(statement: j_2, entity: CriteriaHeader) {
-        statement.n(1, entity.criteriaHash)
-        statement.C(2, entity.threadId)
-        statement.C(3, entity.position)
-        statement.C(4, entity.displayDateInMilliseconds)
-        statement.n(5, entity.title)
+    private fun bindCriteriaPinnedThread(statement: SupportSQLiteStatement, entity: CriteriaHeader) {
+        statement.bindString(1, entity.criteriaHash)
+        statement.bindLong(2, entity.threadId)
+        statement.bindLong(3, entity.position)
+        statement.bindLong(4, entity.displayDateInMilliseconds)
+        statement.bindString(5, entity.title)
         val _tmpThreadUtm = entity.threadUtm
-        if (_tmpThreadUtm == null) statement.c0(6) else statement.n(6, _tmpThreadUtm)
+        if (_tmpThreadUtm == null) statement.bindNull(6) else statement.bindString(6, _tmpThreadUtm)
         val _tmpTrackingPixelUrl = entity.trackingPixelUrl
-        if (_tmpTrackingPixelUrl == null) statement.c0(7) else statement.n(
+        if (_tmpTrackingPixelUrl == null) statement.bindNull(7) else statement.bindString(
             7,
             _tmpTrackingPixelUrl
         )
@@ -333,20 +333,20 @@ class MultiTableInsertionAdapter(
      * and the display date with C. threadUtm, trackingPixelUrl and welrezoRecommendationId may
      * each be null.
      */
-    private fun bindCriteriaThreadListEntity(statement: j_2, entity: CriteriaThreadList) {
-        statement.n(1, entity.criteriaHash)
-        statement.C(2, entity.threadId)
-        statement.n(3, entity.sortValue)
-        statement.C(4, entity.displayDateInMilliseconds)
+    private fun bindCriteriaThreadListEntity(statement: SupportSQLiteStatement, entity: CriteriaThreadList) {
+        statement.bindString(1, entity.criteriaHash)
+        statement.bindLong(2, entity.threadId)
+        statement.bindString(3, entity.sortValue)
+        statement.bindLong(4, entity.displayDateInMilliseconds)
         val _tmpThreadUtm = entity.threadUtm
-        if (_tmpThreadUtm == null) statement.c0(5) else statement.n(5, _tmpThreadUtm)
+        if (_tmpThreadUtm == null) statement.bindNull(5) else statement.bindString(5, _tmpThreadUtm)
         val _tmpTrackingPixelUrl = entity.trackingPixelUrl
-        if (_tmpTrackingPixelUrl == null) statement.c0(6) else statement.n(
+        if (_tmpTrackingPixelUrl == null) statement.bindNull(6) else statement.bindString(
             6,
             _tmpTrackingPixelUrl
         )
         val _tmpWelrezoRecommendationId = entity.welrezoRecommendationId
-        if (_tmpWelrezoRecommendationId == null) statement.c0(7) else statement.n(
+        if (_tmpWelrezoRecommendationId == null) statement.bindNull(7) else statement.bindString(
             7,
             _tmpWelrezoRecommendationId
         )
@@ -356,9 +356,9 @@ class MultiTableInsertionAdapter(
      * Binds a VoucherLabel into voucher_label (table 17). The id is stored through its value
      * property.
      */
-    private fun bindLabel(statement: j_2, entity: VoucherLabel) {
-        statement.n(1, entity.id.value)
-        statement.n(2, entity.label)
+    private fun bindLabel(statement: SupportSQLiteStatement, entity: VoucherLabel) {
+        statement.bindString(1, entity.id.value)
+        statement.bindString(2, entity.label)
     }
 
     /**
@@ -366,121 +366,121 @@ class MultiTableInsertionAdapter(
      * may be null; id, bannerHash, sortValue, the first two texts and destinationHash are always
      * bound.
      */
-    private fun bindCollectionSlot(statement: j_2, entity: LiveDataSlot) {
-        statement.n(1, entity.id)
-        statement.n(2, entity.bannerHash)
-        statement.n(3, entity.sortValue)
-        statement.n(4, entity.text1)
-        statement.n(5, entity.text2)
+    private fun bindCollectionSlot(statement: SupportSQLiteStatement, entity: LiveDataSlot) {
+        statement.bindString(1, entity.id)
+        statement.bindString(2, entity.bannerHash)
+        statement.bindString(3, entity.sortValue)
+        statement.bindString(4, entity.text1)
+        statement.bindString(5, entity.text2)
         val _tmpText3 = entity.text3
-        if (_tmpText3 == null) statement.c0(6) else statement.n(6, _tmpText3)
+        if (_tmpText3 == null) statement.bindNull(6) else statement.bindString(6, _tmpText3)
         val _tmpSmartphoneImageUri = entity.smartphoneImageUri
-        if (_tmpSmartphoneImageUri == null) statement.c0(7) else statement.n(
+        if (_tmpSmartphoneImageUri == null) statement.bindNull(7) else statement.bindString(
             7,
             _tmpSmartphoneImageUri
         )
         val _tmpTabletImageUri = entity.tabletImageUri
-        if (_tmpTabletImageUri == null) statement.c0(8) else statement.n(
+        if (_tmpTabletImageUri == null) statement.bindNull(8) else statement.bindString(
             8,
             _tmpTabletImageUri
         )
         val _tmpProductClickedTrackingPixelUrl = entity.productClickedTrackingPixelUrl
-        if (_tmpProductClickedTrackingPixelUrl == null) statement.c0(9) else statement.n(
+        if (_tmpProductClickedTrackingPixelUrl == null) statement.bindNull(9) else statement.bindString(
             9,
             _tmpProductClickedTrackingPixelUrl
         )
-        statement.n(10, entity.destinationHash)
+        statement.bindString(10, entity.destinationHash)
     }
 
     /**
      * Binds a PriceComparisonTitle into price_comparison_title (table 15). line1BoldStart and
      * line1BoldLength are checked separately, so one can be null while the other holds a number.
      */
-    private fun bindExperienceTitle(statement: j_2, entity: PriceComparisonTitle) {
-        statement.n(1, entity.hash)
+    private fun bindExperienceTitle(statement: SupportSQLiteStatement, entity: PriceComparisonTitle) {
+        statement.bindString(1, entity.hash)
         val _tmpEnum = entity.displayType?.value
-        if (_tmpEnum == null) statement.c0(2) else statement.n(2, _tmpEnum)
-        statement.n(3, entity.line1)
-        if (entity.line1BoldStart == null) statement.c0(4) else statement.C(
+        if (_tmpEnum == null) statement.bindNull(2) else statement.bindString(2, _tmpEnum)
+        statement.bindString(3, entity.line1)
+        if (entity.line1BoldStart == null) statement.bindNull(4) else statement.bindLong(
             4,
             entity.line1BoldStart.toLong()
         )
-        if (entity.line1BoldLength == null) statement.c0(5) else statement.C(
+        if (entity.line1BoldLength == null) statement.bindNull(5) else statement.bindLong(
             5,
             entity.line1BoldLength.toLong()
         )
         val _tmpLine2 = entity.line2
-        if (_tmpLine2 == null) statement.c0(6) else statement.n(6, _tmpLine2)
+        if (_tmpLine2 == null) statement.bindNull(6) else statement.bindString(6, _tmpLine2)
         val _tmpImageUri = entity.imageUri
-        if (_tmpImageUri == null) statement.c0(7) else statement.n(7, _tmpImageUri)
+        if (_tmpImageUri == null) statement.bindNull(7) else statement.bindString(7, _tmpImageUri)
     }
 
     /**
      * Binds a Group2 into groups (table 21), 26 columns. Its nine flags are stored as 1 or 0, and
      * the URL and description columns may be null.
      */
-    private fun bindGroup(statement: j_2, entity: Group2) {
-        statement.C(1, entity.id)
-        statement.C(2, entity.activeDealCount)
-        statement.C(3, entity.activeVoucherCount)
-        statement.C(4, entity.commentCount)
+    private fun bindGroup(statement: SupportSQLiteStatement, entity: Group2) {
+        statement.bindLong(1, entity.id)
+        statement.bindLong(2, entity.activeDealCount.toLong())
+        statement.bindLong(3, entity.activeVoucherCount.toLong())
+        statement.bindLong(4, entity.commentCount.toLong())
         val _tmpDescription = entity.description
-        if (_tmpDescription == null) statement.c0(5) else statement.n(
+        if (_tmpDescription == null) statement.bindNull(5) else statement.bindString(
             5,
             _tmpDescription
         )
         val _tmpDescriptionWithoutLineBreaks = entity.descriptionWithoutLineBreaks
-        if (_tmpDescriptionWithoutLineBreaks == null) statement.c0(6) else statement.n(
+        if (_tmpDescriptionWithoutLineBreaks == null) statement.bindNull(6) else statement.bindString(
             6,
             _tmpDescriptionWithoutLineBreaks
         )
-        statement.C(7, entity.displayOrder)
-        statement.C(8, entity.flag)
+        statement.bindLong(7, entity.displayOrder)
+        statement.bindLong(8, entity.flag.toLong())
         val _tmpHeroBannerSmartphoneUrl = entity.heroBannerSmartphoneUrl
-        if (_tmpHeroBannerSmartphoneUrl == null) statement.c0(9) else statement.n(
+        if (_tmpHeroBannerSmartphoneUrl == null) statement.bindNull(9) else statement.bindString(
             9,
             _tmpHeroBannerSmartphoneUrl
         )
         val _tmpHeroBannerTabletUrl = entity.heroBannerTabletUrl
-        if (_tmpHeroBannerTabletUrl == null) statement.c0(10) else statement.n(
+        if (_tmpHeroBannerTabletUrl == null) statement.bindNull(10) else statement.bindString(
             10,
             _tmpHeroBannerTabletUrl
         )
         val _tmpIconDetailUrl = entity.iconDetailUrl
-        if (_tmpIconDetailUrl == null) statement.c0(11) else statement.n(
+        if (_tmpIconDetailUrl == null) statement.bindNull(11) else statement.bindString(
             11,
             _tmpIconDetailUrl
         )
         val _tmpIconListUrl = entity.iconListUrl
-        if (_tmpIconListUrl == null) statement.c0(12) else statement.n(
+        if (_tmpIconListUrl == null) statement.bindNull(12) else statement.bindString(
             12,
             _tmpIconListUrl
         )
         val _tmp = if (entity.isDefault) 1L else 0L
-        statement.C(13, _tmp)
-        val _tmp_1 = if (entity.assignedBySystem) 1L else 0L
-        statement.C(14, _tmp_1)
-        statement.n(15, entity.title)
+        statement.bindLong(13, _tmp)
+        val _tmp_1 = if (entity.isAssignedBySystem) 1L else 0L
+        statement.bindLong(14, _tmp_1)
+        statement.bindString(15, entity.title)
         val _tmpPepperUrl = entity.pepperUrl
-        if (_tmpPepperUrl == null) statement.c0(16) else statement.n(16, _tmpPepperUrl)
+        if (_tmpPepperUrl == null) statement.bindNull(16) else statement.bindString(16, _tmpPepperUrl)
         val _tmp_2 = if (entity.sectionDeals) 1L else 0L
-        statement.C(17, _tmp_2)
+        statement.bindLong(17, _tmp_2)
         val _tmp_3 = if (entity.sectionDiscussions) 1L else 0L
-        statement.C(18, _tmp_3)
-        statement.C(19, entity.syncDate)
-        statement.C(20, entity.threadCount)
+        statement.bindLong(18, _tmp_3)
+        statement.bindLong(19, entity.syncDate)
+        statement.bindLong(20, entity.threadCount.toLong())
         val _tmp_4 = if (entity.threadTypeDeal) 1L else 0L
-        statement.C(21, _tmp_4)
+        statement.bindLong(21, _tmp_4)
         val _tmp_5 = if (entity.threadTypeDealVoucher) 1L else 0L
-        statement.C(22, _tmp_5)
+        statement.bindLong(22, _tmp_5)
         val _tmp_6 = if (entity.threadTypeDortaTec) 1L else 0L
-        statement.C(23, _tmp_6)
+        statement.bindLong(23, _tmp_6)
         val _tmp_7 = if (entity.threadTypeVoucher) 1L else 0L
-        statement.C(24, _tmp_7)
+        statement.bindLong(24, _tmp_7)
         val _tmp_8 = if (entity.threadTypeReferralOffer) 1L else 0L
-        statement.C(25, _tmp_8)
+        statement.bindLong(25, _tmp_8)
         val _tmpShownPixelUrl = entity.shownPixelUrl
-        if (_tmpShownPixelUrl == null) statement.c0(26) else statement.n(
+        if (_tmpShownPixelUrl == null) statement.bindNull(26) else statement.bindString(
             26,
             _tmpShownPixelUrl
         )
@@ -490,70 +490,70 @@ class MultiTableInsertionAdapter(
      * Binds a ConfigEntry into anonymous_user_data (table 3). The key goes through its value
      * property and is never bound as null here, unlike table 4.
      */
-    private fun bindStatementConfigEntry(statement: j_2, entity: ConfigEntry) {
-        statement.n(1, entity.key.value)
+    private fun bindStatementConfigEntry(statement: SupportSQLiteStatement, entity: ConfigEntry) {
+        statement.bindString(1, entity.key.value)
         val _tmpValue = entity.value
-        if (_tmpValue == null) statement.c0(2) else statement.n(2, _tmpValue)
+        if (_tmpValue == null) statement.bindNull(2) else statement.bindString(2, _tmpValue)
     }
 
     /**
      * Binds a ConfigKeyEntry into authenticated_user (table 4). A missing key or value binds null
      * in its column instead of failing.
      */
-    private fun bindStatementConfigKeyEntry(statement: j_2, entity: ConfigKeyEntry) {
+    private fun bindStatementConfigKeyEntry(statement: SupportSQLiteStatement, entity: ConfigKeyEntry) {
         val _tmpKey = entity.key?.value
-        if (_tmpKey == null) statement.c0(1) else statement.n(1, _tmpKey)
+        if (_tmpKey == null) statement.bindNull(1) else statement.bindString(1, _tmpKey)
         val _tmpValue = entity.value
-        if (_tmpValue == null) statement.c0(2) else statement.n(2, _tmpValue)
+        if (_tmpValue == null) statement.bindNull(2) else statement.bindString(2, _tmpValue)
     }
 
     /**
      * Binds a ConversationListEntity into conversation_lists for both table 10 and table 11.
      */
-    private fun bindStatementConversationListEntry(statement: j_2, entity: ConversationListEntity) {
-        statement.C(1, entity.conversationId)
-        statement.n(2, entity.listId)
-        statement.C(3, entity.flags)
-        statement.C(4, entity.order)
+    private fun bindStatementConversationListEntry(statement: SupportSQLiteStatement, entity: ConversationListEntity) {
+        statement.bindLong(1, entity.conversationId)
+        statement.bindString(2, entity.listId)
+        statement.bindLong(3, entity.flags.toLong())
+        statement.bindLong(4, entity.order)
     }
 
     /**
      * Binds a CountryEntity into countries (table 12): ISO code first, then name.
      */
-    private fun bindStatementCountryEntity(statement: j_2, entity: CountryEntity) {
-        statement.n(1, entity.countryIso)
-        statement.n(2, entity.countryName)
+    private fun bindStatementCountryEntity(statement: SupportSQLiteStatement, entity: CountryEntity) {
+        statement.bindString(1, entity.iso)
+        statement.bindString(2, entity.name)
     }
 
     /**
      * Binds a CountryListEntity into country_lists (table 13). isTop is stored as 1 or 0.
      */
-    private fun bindCountryList(statement: j_2, entity: CountryListEntity) {
-        statement.n(1, entity.countryIso)
+    private fun bindCountryList(statement: SupportSQLiteStatement, entity: CountryListEntity) {
+        statement.bindString(1, entity.countryIso)
         val _tmp = if (entity.isTop) 1L else 0L
-        statement.C(2, _tmp)
-        statement.C(3, entity.order)
+        statement.bindLong(2, _tmp)
+        statement.bindLong(3, entity.order)
     }
 
     /**
      * Binds a LorlazaMessageEntity into lorlaza_messages (table 27). All four columns are always
      * set.
      */
-    private fun bindStatementLorlazaMessage(statement: j_2, entity: LorlazaMessageEntity) {
-        statement.n(1, entity.id)
-        statement.n(2, entity.content)
-        statement.C(3, entity.sortValue)
-        statement.C(4, entity.displayDate)
+    private fun bindStatementLorlazaMessage(statement: SupportSQLiteStatement, entity: LorlazaMessageEntity) {
+        statement.bindString(1, entity.id)
+        statement.bindString(2, entity.content)
+        statement.bindLong(3, entity.sortValue)
+        statement.bindLong(4, entity.displayDate)
     }
 
     /**
      * Binds a DestinationUrl into destination_urls. This serves every tableId that k does not list
      * explicitly.
      */
-    private fun bindStatementDestination2(statement: j_2, entity: DestinationUrl) {
-        statement.n(1, entity.hash)
-        statement.n(2, entity.url)
-        statement.C(3, entity.syncDate)
+    private fun bindStatementDestination2(statement: SupportSQLiteStatement, entity: DestinationUrl) {
+        statement.bindString(1, entity.hash)
+        statement.bindString(2, entity.url)
+        statement.bindLong(3, entity.syncDate)
     }
 
     /**
@@ -561,358 +561,358 @@ class MultiTableInsertionAdapter(
      * column list in b(). The nullable ids bind null rather than 0, so an absent id is not
      * confused with id 0.
      */
-    private fun bindStatementDestinationEntity(statement: j_2, entity: Destination2) {
-        statement.n(1, entity.hash)
-        statement.n(2, entity.destinationType.value)
-        if (entity.threadAdditionalInfoId == null) statement.c0(3) else statement.C(
+    private fun bindStatementDestinationEntity(statement: SupportSQLiteStatement, entity: Destination2) {
+        statement.bindString(1, entity.hash)
+        statement.bindString(2, entity.destinationType.value)
+        if (entity.threadAdditionalInfoId == null) statement.bindNull(3) else statement.bindLong(
             3,
-            entity.threadAdditionalInfoId
+            entity.threadAdditionalInfoId.toLong()
         )
-        if (entity.commentChildrenId == null) statement.c0(4) else statement.C(
+        if (entity.commentChildrenId == null) statement.bindNull(4) else statement.bindLong(
             4,
-            entity.commentChildrenId
+            entity.commentChildrenId.toLong()
         )
-        if (entity.commentId == null) statement.c0(5) else statement.C(
+        if (entity.commentId == null) statement.bindNull(5) else statement.bindLong(
             5,
-            entity.commentId
+            entity.commentId.toLong()
         )
-        if (entity.commentParentId == null) statement.c0(6) else statement.C(
+        if (entity.commentParentId == null) statement.bindNull(6) else statement.bindLong(
             6,
-            entity.commentParentId
+            entity.commentParentId.toLong()
         )
-        if (entity.eventId == null) statement.c0(7) else statement.C(7, entity.eventId)
+        if (entity.eventId == null) statement.bindNull(7) else statement.bindLong(7, entity.eventId)
         val _tmpExplorationDefinitionId = entity.explorationDefinitionId
-        if (_tmpExplorationDefinitionId == null) statement.c0(8) else statement.n(
+        if (_tmpExplorationDefinitionId == null) statement.bindNull(8) else statement.bindString(
             8,
             _tmpExplorationDefinitionId
         )
-        if (entity.groupId == null) statement.c0(9) else statement.C(9, entity.groupId)
+        if (entity.groupId == null) statement.bindNull(9) else statement.bindLong(9, entity.groupId)
         val _tmpMascotcardCampaignId = entity.mascotcardCampaignId
-        if (_tmpMascotcardCampaignId == null) statement.c0(10) else statement.n(
+        if (_tmpMascotcardCampaignId == null) statement.bindNull(10) else statement.bindString(
             10,
             _tmpMascotcardCampaignId
         )
-        if (entity.merchantId == null) statement.c0(11) else statement.C(
+        if (entity.merchantId == null) statement.bindNull(11) else statement.bindLong(
             11,
-            entity.merchantId
+            entity.merchantId.toLong()
         )
-        if (entity.threadId == null) statement.c0(12) else statement.C(
+        if (entity.threadId == null) statement.bindNull(12) else statement.bindLong(
             12,
-            entity.threadId
+            entity.threadId.toLong()
         )
         // The value of threadType is passed through toLong() and bound with C at index 13.
         // destinationType, fieldName, fieldType, section and tab are bound with n instead. A null
         // threadType or a null value leaves the column null.
         val _tmpThreadType = entity.threadType?.value
-        if (_tmpThreadType == null) statement.c0(13) else statement.C(
+        if (_tmpThreadType == null) statement.bindNull(13) else statement.bindLong(
             13,
             _tmpThreadType.toLong()
         )
-        if (entity.threadUpdateId == null) statement.c0(14) else statement.C(
+        if (entity.threadUpdateId == null) statement.bindNull(14) else statement.bindLong(
             14,
-            entity.threadUpdateId
+            entity.threadUpdateId.toLong()
         )
-        if (entity.userId == null) statement.c0(15) else statement.C(15, entity.userId)
+        if (entity.userId == null) statement.bindNull(15) else statement.bindLong(15, entity.userId)
         val _tmp = if (entity.appendDebugInfoToBody) 1L else 0L
-        statement.C(16, _tmp)
+        statement.bindLong(16, _tmp)
         val _tmp_1 = if (entity.askForHistoryItem) 1L else 0L
-        statement.C(17, _tmp_1)
+        statement.bindLong(17, _tmp_1)
         val _tmpBody = entity.body
-        if (_tmpBody == null) statement.c0(18) else statement.n(18, _tmpBody)
+        if (_tmpBody == null) statement.bindNull(18) else statement.bindString(18, _tmpBody)
         val _tmpCanonicalUrl = entity.canonicalUrl
-        if (_tmpCanonicalUrl == null) statement.c0(19) else statement.n(
+        if (_tmpCanonicalUrl == null) statement.bindNull(19) else statement.bindString(
             19,
             _tmpCanonicalUrl
         )
-        statement.n(20, entity.fieldName.value)
-        statement.n(21, entity.fieldType.value)
+        statement.bindString(20, entity.fieldName.value)
+        statement.bindString(21, entity.fieldType.value)
         val _tmpGroupName = entity.groupName
-        if (_tmpGroupName == null) statement.c0(22) else statement.n(22, _tmpGroupName)
+        if (_tmpGroupName == null) statement.bindNull(22) else statement.bindString(22, _tmpGroupName)
         val _tmpHashCode = entity.hashCode
-        if (_tmpHashCode == null) statement.c0(23) else statement.n(23, _tmpHashCode)
+        if (_tmpHashCode == null) statement.bindNull(23) else statement.bindString(23, _tmpHashCode)
         val _tmpMascotcardCampaignUrl = entity.mascotcardCampaignUrl
-        if (_tmpMascotcardCampaignUrl == null) statement.c0(24) else statement.n(
+        if (_tmpMascotcardCampaignUrl == null) statement.bindNull(24) else statement.bindString(
             24,
             _tmpMascotcardCampaignUrl
         )
         val _tmpPreFilledFieldsCode = entity.preFilledFieldsCode
-        if (_tmpPreFilledFieldsCode == null) statement.c0(25) else statement.n(
+        if (_tmpPreFilledFieldsCode == null) statement.bindNull(25) else statement.bindString(
             25,
             _tmpPreFilledFieldsCode
         )
         val _tmpPreFilledFieldsDescription = entity.preFilledFieldsDescription
-        if (_tmpPreFilledFieldsDescription == null) statement.c0(26) else statement.n(
+        if (_tmpPreFilledFieldsDescription == null) statement.bindNull(26) else statement.bindString(
             26,
             _tmpPreFilledFieldsDescription
         )
         val _tmpPreFilledFieldsTitle = entity.preFilledFieldsTitle
-        if (_tmpPreFilledFieldsTitle == null) statement.c0(27) else statement.n(
+        if (_tmpPreFilledFieldsTitle == null) statement.bindNull(27) else statement.bindString(
             27,
             _tmpPreFilledFieldsTitle
         )
         val _tmpPreFilledFieldsPrice = entity.preFilledFieldsPrice
-        if (_tmpPreFilledFieldsPrice == null) statement.c0(28) else statement.n(
+        if (_tmpPreFilledFieldsPrice == null) statement.bindNull(28) else statement.bindString(
             28,
             _tmpPreFilledFieldsPrice
         )
         // preFilledFieldsShippingCosts here, and preFilledFieldsImageList at 33, go through i_2.B
         // before binding. A null result from it leaves the column null.
-        val _tmpPreFilledFieldsShippingCosts = i_2.B(entity.preFilledFieldsShippingCosts)
-        if (_tmpPreFilledFieldsShippingCosts == null) statement.c0(29) else statement.n(
+        val _tmpPreFilledFieldsShippingCosts = entity.preFilledFieldsShippingCosts
+        if (_tmpPreFilledFieldsShippingCosts == null) statement.bindNull(29) else statement.bindString(
             29,
             _tmpPreFilledFieldsShippingCosts
         )
         val _tmpPreFilledFieldsUrl = entity.preFilledFieldsUrl
-        if (_tmpPreFilledFieldsUrl == null) statement.c0(30) else statement.n(
+        if (_tmpPreFilledFieldsUrl == null) statement.bindNull(30) else statement.bindString(
             30,
             _tmpPreFilledFieldsUrl
         )
         val _tmpPreFilledFieldsMerchantName = entity.preFilledFieldsMerchantName
-        if (_tmpPreFilledFieldsMerchantName == null) statement.c0(31) else statement.n(
+        if (_tmpPreFilledFieldsMerchantName == null) statement.bindNull(31) else statement.bindString(
             31,
             _tmpPreFilledFieldsMerchantName
         )
         val _tmpPreFilledFieldsMerchantImageUrl = entity.preFilledFieldsMerchantImageUrl
-        if (_tmpPreFilledFieldsMerchantImageUrl == null) statement.c0(32) else statement.n(
+        if (_tmpPreFilledFieldsMerchantImageUrl == null) statement.bindNull(32) else statement.bindString(
             32,
             _tmpPreFilledFieldsMerchantImageUrl
         )
-        val _tmpPreFilledFieldsImageList = i_2.B(entity.preFilledFieldsImageList)
-        if (_tmpPreFilledFieldsImageList == null) statement.c0(33) else statement.n(
+        val _tmpPreFilledFieldsImageList = entity.preFilledFieldsImageList
+        if (_tmpPreFilledFieldsImageList == null) statement.bindNull(33) else statement.bindString(
             33,
             _tmpPreFilledFieldsImageList
         )
         val _tmpPreFilledFieldsPriceShownPixelUrl = entity.preFilledFieldsPriceShownPixelUrl
-        if (_tmpPreFilledFieldsPriceShownPixelUrl == null) statement.c0(34) else statement.n(
+        if (_tmpPreFilledFieldsPriceShownPixelUrl == null) statement.bindNull(34) else statement.bindString(
             34,
             _tmpPreFilledFieldsPriceShownPixelUrl
         )
         val _tmpPreFilledFieldsShippingCostsShownPixelUrl = entity.preFilledFieldsShippingCostsShownPixelUrl
-        if (_tmpPreFilledFieldsShippingCostsShownPixelUrl == null) statement.c0(35) else statement.n(
+        if (_tmpPreFilledFieldsShippingCostsShownPixelUrl == null) statement.bindNull(35) else statement.bindString(
             35,
             _tmpPreFilledFieldsShippingCostsShownPixelUrl
         )
         val _tmpPreFilledFieldsShippingCostsClickPixelUrl = entity.preFilledFieldsShippingCostsClickPixelUrl
-        if (_tmpPreFilledFieldsShippingCostsClickPixelUrl == null) statement.c0(36) else statement.n(
+        if (_tmpPreFilledFieldsShippingCostsClickPixelUrl == null) statement.bindNull(36) else statement.bindString(
             36,
             _tmpPreFilledFieldsShippingCostsClickPixelUrl
         )
         val _tmpQuery = entity.query
-        if (_tmpQuery == null) statement.c0(37) else statement.n(37, _tmpQuery)
+        if (_tmpQuery == null) statement.bindNull(37) else statement.bindString(37, _tmpQuery)
         val _tmpRecipient = entity.recipient
-        if (_tmpRecipient == null) statement.c0(38) else statement.n(38, _tmpRecipient)
-        statement.n(39, entity.section.value)
+        if (_tmpRecipient == null) statement.bindNull(38) else statement.bindString(38, _tmpRecipient)
+        statement.bindString(39, entity.section.value)
         val _tmpSubject = entity.subject
-        if (_tmpSubject == null) statement.c0(40) else statement.n(40, _tmpSubject)
-        statement.n(41, entity.tab.value)
+        if (_tmpSubject == null) statement.bindNull(40) else statement.bindString(40, _tmpSubject)
+        statement.bindString(41, entity.tab.value)
         val _tmpUrl = entity.url
-        if (_tmpUrl == null) statement.c0(42) else statement.n(42, _tmpUrl)
+        if (_tmpUrl == null) statement.bindNull(42) else statement.bindString(42, _tmpUrl)
         val _tmpUsername = entity.username
-        if (_tmpUsername == null) statement.c0(43) else statement.n(43, _tmpUsername)
+        if (_tmpUsername == null) statement.bindNull(43) else statement.bindString(43, _tmpUsername)
         val _tmpExtraTrackingInformation = entity.extraTrackingInformation
-        if (_tmpExtraTrackingInformation == null) statement.c0(44) else statement.n(
+        if (_tmpExtraTrackingInformation == null) statement.bindNull(44) else statement.bindString(
             44,
             _tmpExtraTrackingInformation
         )
         val _tmpWebViewScreenName = entity.webViewScreenName
-        if (_tmpWebViewScreenName == null) statement.c0(45) else statement.n(
+        if (_tmpWebViewScreenName == null) statement.bindNull(45) else statement.bindString(
             45,
             _tmpWebViewScreenName
         )
         val _tmpWebViewTitle = entity.webViewTitle
-        if (_tmpWebViewTitle == null) statement.c0(46) else statement.n(46, _tmpWebViewTitle)
+        if (_tmpWebViewTitle == null) statement.bindNull(46) else statement.bindString(46, _tmpWebViewTitle)
         val _tmpWebViewUrl = entity.webViewUrl
-        if (_tmpWebViewUrl == null) statement.c0(47) else statement.n(47, _tmpWebViewUrl)
+        if (_tmpWebViewUrl == null) statement.bindNull(47) else statement.bindString(47, _tmpWebViewUrl)
     }
 
     /**
      * Binds a Merchant into merchants (table 23). id, description, descriptionWithoutLineBreaks,
      * name and urlName are always set; the URL and icon columns may be null.
      */
-    private fun bindMerchant(statement: j_2, entity: Merchant) {
-        statement.C(1, entity.id)
-        statement.n(2, entity.description)
-        statement.n(3, entity.descriptionWithoutLineBreaks)
+    private fun bindMerchant(statement: SupportSQLiteStatement, entity: Merchant) {
+        statement.bindLong(1, entity.id)
+        statement.bindString(2, entity.description)
+        statement.bindString(3, entity.descriptionWithoutLineBreaks)
         val _tmpExternalUrl = entity.externalUrl
-        if (_tmpExternalUrl == null) statement.c0(4) else statement.n(4, _tmpExternalUrl)
+        if (_tmpExternalUrl == null) statement.bindNull(4) else statement.bindString(4, _tmpExternalUrl)
         val _tmpHeroBannerSmartphoneUrl = entity.heroBannerSmartphoneUrl
-        if (_tmpHeroBannerSmartphoneUrl == null) statement.c0(5) else statement.n(
+        if (_tmpHeroBannerSmartphoneUrl == null) statement.bindNull(5) else statement.bindString(
             5,
             _tmpHeroBannerSmartphoneUrl
         )
         val _tmpHeroBannerTabletUrl = entity.heroBannerTabletUrl
-        if (_tmpHeroBannerTabletUrl == null) statement.c0(6) else statement.n(
+        if (_tmpHeroBannerTabletUrl == null) statement.bindNull(6) else statement.bindString(
             6,
             _tmpHeroBannerTabletUrl
         )
         val _tmpIconDetailUri = entity.iconDetailUri
-        if (_tmpIconDetailUri == null) statement.c0(7) else statement.n(
+        if (_tmpIconDetailUri == null) statement.bindNull(7) else statement.bindString(
             7,
             _tmpIconDetailUri
         )
         val _tmpIconListUri = entity.iconListUri
-        if (_tmpIconListUri == null) statement.c0(8) else statement.n(8, _tmpIconListUri)
-        statement.n(9, entity.name)
+        if (_tmpIconListUri == null) statement.bindNull(8) else statement.bindString(8, _tmpIconListUri)
+        statement.bindString(9, entity.name)
         val _tmpPepperUrl = entity.pepperUrl
-        if (_tmpPepperUrl == null) statement.c0(10) else statement.n(10, _tmpPepperUrl)
-        statement.n(11, entity.urlName)
+        if (_tmpPepperUrl == null) statement.bindNull(10) else statement.bindString(10, _tmpPepperUrl)
+        statement.bindString(11, entity.urlName)
     }
 
     /**
      * Binds a BannerInfo into criteria_list_banners (table 24). A null start or stop time binds
      * null, and canBeHidden is stored as 1 or 0.
      */
-    private fun bindCriteriaListBannerEntity(statement: j_2, entity: BannerInfo) {
-        statement.n(1, entity.criteriaHash)
-        statement.n(2, entity.bannerHash)
-        statement.C(3, entity.position)
-        if (entity.startTimeInMilliseconds == null) statement.c0(4) else statement.C(
+    private fun bindCriteriaListBannerEntity(statement: SupportSQLiteStatement, entity: BannerInfo) {
+        statement.bindString(1, entity.criteriaHash)
+        statement.bindString(2, entity.bannerHash)
+        statement.bindLong(3, entity.position)
+        if (entity.startTimeInMilliseconds == null) statement.bindNull(4) else statement.bindLong(
             4,
             entity.startTimeInMilliseconds
         )
-        if (entity.stopTimeInMilliseconds == null) statement.c0(5) else statement.C(
+        if (entity.stopTimeInMilliseconds == null) statement.bindNull(5) else statement.bindLong(
             5,
             entity.stopTimeInMilliseconds
         )
         val _tmp = if (entity.canBeHidden) 1L else 0L
-        statement.C(6, _tmp)
+        statement.bindLong(6, _tmp)
     }
 
     /**
      * Binds a Banner into banners (table 25), 31 columns. Only hash is always set.
      */
-    private fun bindChanceSetupEntity(statement: j_2, entity: Banner) {
-        statement.n(1, entity.hash)
+    private fun bindChanceSetupEntity(statement: SupportSQLiteStatement, entity: Banner) {
+        statement.bindString(1, entity.hash)
         val _tmpDestinationHash = entity.destinationHash
-        if (_tmpDestinationHash == null) statement.c0(2) else statement.n(
+        if (_tmpDestinationHash == null) statement.bindNull(2) else statement.bindString(
             2,
             _tmpDestinationHash
         )
         val _tmpEnum = entity.displayType?.value
-        if (_tmpEnum == null) statement.c0(3) else statement.n(3, _tmpEnum)
+        if (_tmpEnum == null) statement.bindNull(3) else statement.bindString(3, _tmpEnum)
         val _tmpBackgroundImageSmartphoneUrl = entity.backgroundImageSmartphoneUrl
-        if (_tmpBackgroundImageSmartphoneUrl == null) statement.c0(4) else statement.n(
+        if (_tmpBackgroundImageSmartphoneUrl == null) statement.bindNull(4) else statement.bindString(
             4,
             _tmpBackgroundImageSmartphoneUrl
         )
         val _tmpBackgroundImageTabletUrl = entity.backgroundImageTabletUrl
-        if (_tmpBackgroundImageTabletUrl == null) statement.c0(5) else statement.n(
+        if (_tmpBackgroundImageTabletUrl == null) statement.bindNull(5) else statement.bindString(
             5,
             _tmpBackgroundImageTabletUrl
         )
         val _tmpForegroundImageSmartphoneUrl = entity.foregroundImageSmartphoneUrl
-        if (_tmpForegroundImageSmartphoneUrl == null) statement.c0(6) else statement.n(
+        if (_tmpForegroundImageSmartphoneUrl == null) statement.bindNull(6) else statement.bindString(
             6,
             _tmpForegroundImageSmartphoneUrl
         )
         val _tmpForegroundImageTabletUrl = entity.foregroundImageTabletUrl
-        if (_tmpForegroundImageTabletUrl == null) statement.c0(7) else statement.n(
+        if (_tmpForegroundImageTabletUrl == null) statement.bindNull(7) else statement.bindString(
             7,
             _tmpForegroundImageTabletUrl
         )
         val _tmpIconUrl = entity.iconUrl
-        if (_tmpIconUrl == null) statement.c0(8) else statement.n(8, _tmpIconUrl)
+        if (_tmpIconUrl == null) statement.bindNull(8) else statement.bindString(8, _tmpIconUrl)
         // backgroundColor, titleColor at 11, frequency at 13 and productCount at 24 are passed
         // through toLong() and bound with C. Each is null when its property is.
-        if (entity.backgroundColor == null) statement.c0(9) else statement.C(
+        if (entity.backgroundColor == null) statement.bindNull(9) else statement.bindLong(
             9,
             entity.backgroundColor.toLong()
         )
         val _tmpTitle = entity.title
-        if (_tmpTitle == null) statement.c0(10) else statement.n(10, _tmpTitle)
-        if (entity.titleColor == null) statement.c0(11) else statement.C(
+        if (_tmpTitle == null) statement.bindNull(10) else statement.bindString(10, _tmpTitle)
+        if (entity.titleColor == null) statement.bindNull(11) else statement.bindLong(
             11,
             entity.titleColor.toLong()
         )
-        if (entity.countdownDate == null) statement.c0(12) else statement.C(
+        if (entity.countdownDate == null) statement.bindNull(12) else statement.bindLong(
             12,
             entity.countdownDate
         )
-        if (entity.frequency == null) statement.c0(13) else statement.C(
+        if (entity.frequency == null) statement.bindNull(13) else statement.bindLong(
             13,
             entity.frequency.toLong()
         )
         val _tmpAdUnitId = entity.adUnitId
-        if (_tmpAdUnitId == null) statement.c0(14) else statement.n(14, _tmpAdUnitId)
+        if (_tmpAdUnitId == null) statement.bindNull(14) else statement.bindString(14, _tmpAdUnitId)
         val _tmpNativeAdFormatId = entity.nativeAdFormatId
-        if (_tmpNativeAdFormatId == null) statement.c0(15) else statement.n(
+        if (_tmpNativeAdFormatId == null) statement.bindNull(15) else statement.bindString(
             15,
             _tmpNativeAdFormatId
         )
         val _tmpCustomTargetingValues = entity.customTargetingValues
-        if (_tmpCustomTargetingValues == null) statement.c0(16) else statement.n(
+        if (_tmpCustomTargetingValues == null) statement.bindNull(16) else statement.bindString(
             16,
             _tmpCustomTargetingValues
         )
         val _tmpInformationButtonDestinationHash = entity.informationButtonDestinationHash
-        if (_tmpInformationButtonDestinationHash == null) statement.c0(17) else statement.n(
+        if (_tmpInformationButtonDestinationHash == null) statement.bindNull(17) else statement.bindString(
             17,
             _tmpInformationButtonDestinationHash
         )
         val _tmpPriceComparisonTitleHash = entity.priceComparisonTitleHash
-        if (_tmpPriceComparisonTitleHash == null) statement.c0(18) else statement.n(
+        if (_tmpPriceComparisonTitleHash == null) statement.bindNull(18) else statement.bindString(
             18,
             _tmpPriceComparisonTitleHash
         )
         val _tmpInformationModalTitle = entity.informationModalTitle
-        if (_tmpInformationModalTitle == null) statement.c0(19) else statement.n(
+        if (_tmpInformationModalTitle == null) statement.bindNull(19) else statement.bindString(
             19,
             _tmpInformationModalTitle
         )
         val _tmpInformationModalPartnerLogoUri = entity.informationModalPartnerLogoUri
-        if (_tmpInformationModalPartnerLogoUri == null) statement.c0(20) else statement.n(
+        if (_tmpInformationModalPartnerLogoUri == null) statement.bindNull(20) else statement.bindString(
             20,
             _tmpInformationModalPartnerLogoUri
         )
         val _tmpInformationModalContent = entity.informationModalContent
-        if (_tmpInformationModalContent == null) statement.c0(21) else statement.n(
+        if (_tmpInformationModalContent == null) statement.bindNull(21) else statement.bindString(
             21,
             _tmpInformationModalContent
         )
         val _tmpBannerShownTrackingPixelUrl = entity.bannerShownTrackingPixelUrl
-        if (_tmpBannerShownTrackingPixelUrl == null) statement.c0(22) else statement.n(
+        if (_tmpBannerShownTrackingPixelUrl == null) statement.bindNull(22) else statement.bindString(
             22,
             _tmpBannerShownTrackingPixelUrl
         )
         val _tmpBannerOnClickTrackingPixelUrl = entity.bannerOnClickTrackingPixelUrl
-        if (_tmpBannerOnClickTrackingPixelUrl == null) statement.c0(23) else statement.n(
+        if (_tmpBannerOnClickTrackingPixelUrl == null) statement.bindNull(23) else statement.bindString(
             23,
             _tmpBannerOnClickTrackingPixelUrl
         )
-        if (entity.productCount == null) statement.c0(24) else statement.C(
+        if (entity.productCount == null) statement.bindNull(24) else statement.bindLong(
             24,
             entity.productCount.toLong()
         )
         val _tmpDescription = entity.description
-        if (_tmpDescription == null) statement.c0(25) else statement.n(
+        if (_tmpDescription == null) statement.bindNull(25) else statement.bindString(
             25,
             _tmpDescription
         )
         // isDarkBackground keeps three states: null, 1 or 0.
         val _tmp = entity.isDarkBackground?.let { if (it) 1L else 0L }
-        if (_tmp == null) statement.c0(26) else statement.C(26, _tmp)
+        if (_tmp == null) statement.bindNull(26) else statement.bindLong(26, _tmp)
         val _tmpCallToActionTitle = entity.callToActionTitle
-        if (_tmpCallToActionTitle == null) statement.c0(27) else statement.n(
+        if (_tmpCallToActionTitle == null) statement.bindNull(27) else statement.bindString(
             27,
             _tmpCallToActionTitle
         )
         val _tmpSponsoredTitle = entity.sponsoredTitle
-        if (_tmpSponsoredTitle == null) statement.c0(28) else statement.n(
+        if (_tmpSponsoredTitle == null) statement.bindNull(28) else statement.bindString(
             28,
             _tmpSponsoredTitle
         )
         val _tmpSponsoredMoreInfoTitle = entity.sponsoredMoreInfoTitle
-        if (_tmpSponsoredMoreInfoTitle == null) statement.c0(29) else statement.n(
+        if (_tmpSponsoredMoreInfoTitle == null) statement.bindNull(29) else statement.bindString(
             29,
             _tmpSponsoredMoreInfoTitle
         )
         val _tmpSponsoredMoreInfoDescription = entity.sponsoredMoreInfoDescription
-        if (_tmpSponsoredMoreInfoDescription == null) statement.c0(30) else statement.n(
+        if (_tmpSponsoredMoreInfoDescription == null) statement.bindNull(30) else statement.bindString(
             30,
             _tmpSponsoredMoreInfoDescription
         )
         val _tmpSponsoredLogoUrls = entity.sponsoredLogoUrls
-        if (_tmpSponsoredLogoUrls == null) statement.c0(31) else statement.n(
+        if (_tmpSponsoredLogoUrls == null) statement.bindNull(31) else statement.bindString(
             31,
             _tmpSponsoredLogoUrls
         )
@@ -923,53 +923,53 @@ class MultiTableInsertionAdapter(
      * conversationId may be null; uniqueId, androidChannel, displayTemplate, pushMessageType,
      * expireAt and sendDate are always bound.
      */
-    private fun bindAndroidTemplateNotification(statement: j_2, entity: NotificationRecord) {
-        if (entity.conversationId == null) statement.c0(1) else statement.C(
+    private fun bindAndroidTemplateNotification(statement: SupportSQLiteStatement, entity: NotificationRecord) {
+        if (entity.conversationId == null) statement.bindNull(1) else statement.bindLong(
             1,
             entity.conversationId.toLong()
         )
-        statement.n(2, entity.uniqueId)
-        statement.n(3, entity.androidChannel)
+        statement.bindString(2, entity.uniqueId)
+        statement.bindString(3, entity.channel)
         val _tmpDescription = entity.description
-        if (_tmpDescription == null) statement.c0(4) else statement.n(
+        if (_tmpDescription == null) statement.bindNull(4) else statement.bindString(
             4,
             _tmpDescription
         )
         val _tmpDestinationHash = entity.destinationHash
-        if (_tmpDestinationHash == null) statement.c0(5) else statement.n(
+        if (_tmpDestinationHash == null) statement.bindNull(5) else statement.bindString(
             5,
             _tmpDestinationHash
         )
-        statement.n(6, entity.displayTemplate)
-        statement.C(7, entity.expireAt)
+        statement.bindString(6, entity.displayTemplate)
+        statement.bindLong(7, entity.expireAt)
         val _tmpImageUrl = entity.imageUrl
-        if (_tmpImageUrl == null) statement.c0(8) else statement.n(8, _tmpImageUrl)
+        if (_tmpImageUrl == null) statement.bindNull(8) else statement.bindString(8, _tmpImageUrl)
         // draraLixThreadIdToMarkAsRead, userActivityToMarkAsRead at 17 and userActivityTypeId
         // at 18 are never null here. Each is passed through toLong() and bound with C.
-        statement.C(9, entity.draraLixThreadIdToMarkAsRead.toLong())
+        statement.bindLong(9, entity.draraLixThreadId.toLong())
         val _tmpOneLineSummary = entity.oneLineSummary
-        if (_tmpOneLineSummary == null) statement.c0(10) else statement.n(
+        if (_tmpOneLineSummary == null) statement.bindNull(10) else statement.bindString(
             10,
             _tmpOneLineSummary
         )
-        statement.n(11, entity.pushMessageType)
-        statement.C(12, entity.sendDate)
+        statement.bindString(11, entity.pushMessageType)
+        statement.bindLong(12, entity.sendDate)
         val _tmpStackNotificationTypeCaption = entity.stackNotificationTypeCaption
-        if (_tmpStackNotificationTypeCaption == null) statement.c0(13) else statement.n(
+        if (_tmpStackNotificationTypeCaption == null) statement.bindNull(13) else statement.bindString(
             13,
             _tmpStackNotificationTypeCaption
         )
         val _tmpStackTitle = entity.stackTitle
-        if (_tmpStackTitle == null) statement.c0(14) else statement.n(
+        if (_tmpStackTitle == null) statement.bindNull(14) else statement.bindString(
             14,
             _tmpStackTitle
         )
         val _tmpStackWith = entity.stackWith
-        if (_tmpStackWith == null) statement.c0(15) else statement.n(15, _tmpStackWith)
+        if (_tmpStackWith == null) statement.bindNull(15) else statement.bindString(15, _tmpStackWith)
         val _tmpTitle = entity.title
-        if (_tmpTitle == null) statement.c0(16) else statement.n(16, _tmpTitle)
-        statement.C(17, entity.userActivityToMarkAsRead.toLong())
-        statement.C(18, entity.userActivityTypeId.toLong())
+        if (_tmpTitle == null) statement.bindNull(16) else statement.bindString(16, _tmpTitle)
+        statement.bindLong(17, entity.userActivityToMarkAsRead.toLong())
+        statement.bindLong(18, entity.userActivityTypeId.toLong())
     }
 
     /**
@@ -977,11 +977,11 @@ class MultiTableInsertionAdapter(
      * its value property.
      */
     private fun bindStatementUserActivityCounter(
-        statement: j_2,
+        statement: SupportSQLiteStatement,
         entity: UserActivityRecord
     ) {
-        statement.n(1, entity.name.value)
-        statement.C(2, entity.counter)
+        statement.bindString(1, entity.name.value)
+        statement.bindLong(2, entity.counter)
     }
 
     /**
@@ -989,7 +989,7 @@ class MultiTableInsertionAdapter(
      * value is always bound with n.
      */
     private fun bindStatementUserPrivacyChoiceEntry(
-        statement: j_2,
+        statement: SupportSQLiteStatement,
         entity: UserPrivacyChoice
     ) {
         // run is called on the possibly null value without ?., so the block always executes.
@@ -997,162 +997,162 @@ class MultiTableInsertionAdapter(
         // goes through c0 instead of n.
         entity.key?.value
             .run {
-                if (this == null) statement.c0(1) else statement.n(1, this)
+                if (this == null) statement.bindNull(1) else statement.bindString(1, this)
             }
-        statement.n(2, entity.value)
+        statement.bindString(2, entity.value)
     }
 
     /**
      * Binds a Thread into threads (table 20), 61 columns. Adding a column means adding it to the
      * SQL list, adding a placeholder, and adding a bind here at the matching index.
      */
-    private fun bindThread(statement: j_2, entity: Thread) {
-        statement.C(1, entity.id)
-        statement.C(2, entity.mainGroupId)
-        statement.C(3, entity.merchantId)
+    private fun bindThread(statement: SupportSQLiteStatement, entity: Thread) {
+        statement.bindLong(1, entity.id)
+        statement.bindLong(2, entity.mainGroupId)
+        statement.bindLong(3, entity.merchantId)
         // type, commentCount, eventCount, featured, groupCount, previousVote and temperatureRating
         // are passed through toLong() and bound with C.
-        statement.C(4, entity.type.toLong())
-        statement.C(5, entity.userId)
+        statement.bindLong(4, entity.type.toLong())
+        statement.bindLong(5, entity.userId)
         val _tmp = if (entity.isShippingFree) 1L else 0L
-        statement.C(6, _tmp)
+        statement.bindLong(6, _tmp)
         val _tmp_1 = if (entity.canVote) 1L else 0L
-        statement.C(7, _tmp_1)
+        statement.bindLong(7, _tmp_1)
         val _tmpCode = entity.code
-        if (_tmpCode == null) statement.c0(8) else statement.n(8, _tmpCode)
-        statement.C(9, entity.commentCount.toLong())
-        statement.n(10, entity.threadUrl)
+        if (_tmpCode == null) statement.bindNull(8) else statement.bindString(8, _tmpCode)
+        statement.bindLong(9, entity.commentCount.toLong())
+        statement.bindString(10, entity.threadUrl)
         val _tmpDiscount = entity.discount
-        if (_tmpDiscount == null) statement.c0(11) else statement.n(11, _tmpDiscount)
+        if (_tmpDiscount == null) statement.bindNull(11) else statement.bindString(11, _tmpDiscount)
         val _tmp_2 = if (entity.displayPriceAsFree) 1L else 0L
-        statement.C(12, _tmp_2)
+        statement.bindLong(12, _tmp_2)
         val _tmp_3 = if (entity.displayUpdatePending) 1L else 0L
-        statement.C(13, _tmp_3)
+        statement.bindLong(13, _tmp_3)
         val _tmp_4 = if (entity.editable) 1L else 0L
-        statement.C(14, _tmp_4)
-        statement.C(15, entity.eventCount.toLong())
-        statement.C(16, entity.expirationDate)
+        statement.bindLong(14, _tmp_4)
+        statement.bindLong(15, entity.eventCount.toLong())
+        statement.bindLong(16, entity.expirationDate)
         val _tmp_5 = if (entity.expired) 1L else 0L
-        statement.C(17, _tmp_5)
-        statement.C(18, entity.featured.toLong())
-        statement.C(19, entity.feedItemDate)
-        statement.C(20, entity.groupCount.toLong())
+        statement.bindLong(17, _tmp_5)
+        statement.bindLong(18, entity.featured.toLong())
+        statement.bindLong(19, entity.feedItemDate)
+        statement.bindLong(20, entity.groupCount.toLong())
         val _tmpGroupDisplaySummary = entity.groupDisplaySummary
-        if (_tmpGroupDisplaySummary == null) statement.c0(21) else statement.n(
+        if (_tmpGroupDisplaySummary == null) statement.bindNull(21) else statement.bindString(
             21,
             _tmpGroupDisplaySummary
         )
-        statement.C(22, entity.hotDate)
+        statement.bindLong(22, entity.hotDate)
         val _tmpIconDetailUrl = entity.iconDetailUrl
-        if (_tmpIconDetailUrl == null) statement.c0(23) else statement.n(
+        if (_tmpIconDetailUrl == null) statement.bindNull(23) else statement.bindString(
             23,
             _tmpIconDetailUrl
         )
         val _tmpIconListUrl = entity.iconListUrl
-        if (_tmpIconListUrl == null) statement.c0(24) else statement.n(24, _tmpIconListUrl)
+        if (_tmpIconListUrl == null) statement.bindNull(24) else statement.bindString(24, _tmpIconListUrl)
         val _tmp_6 = if (entity.isFreeShippingVoucher) 1L else 0L
-        statement.C(25, _tmp_6)
+        statement.bindLong(25, _tmp_6)
         val _tmp_7 = if (entity.isHot) 1L else 0L
-        statement.C(26, _tmp_7)
+        statement.bindLong(26, _tmp_7)
         val _tmp_8 = if (entity.isNsfw) 1L else 0L
-        statement.C(27, _tmp_8)
+        statement.bindLong(27, _tmp_8)
         val _tmp_9 = if (entity.isSuperHot) 1L else 0L
-        statement.C(28, _tmp_9)
+        statement.bindLong(28, _tmp_9)
         val _tmp_10 = if (entity.isTrending) 1L else 0L
-        statement.C(29, _tmp_10)
+        statement.bindLong(29, _tmp_10)
         val _tmpProductUrl = entity.productUrl
-        if (_tmpProductUrl == null) statement.c0(30) else statement.n(30, _tmpProductUrl)
+        if (_tmpProductUrl == null) statement.bindNull(30) else statement.bindString(30, _tmpProductUrl)
         val _tmp_11 = if (entity.local) 1L else 0L
-        statement.C(31, _tmp_11)
+        statement.bindLong(31, _tmp_11)
         val _tmpNextBestPrice = entity.nextBestPrice
-        if (_tmpNextBestPrice == null) statement.c0(32) else statement.n(
+        if (_tmpNextBestPrice == null) statement.bindNull(32) else statement.bindString(
             32,
             _tmpNextBestPrice
         )
         val _tmpNextBestPriceDisplay = entity.nextBestPriceDisplay
-        if (_tmpNextBestPriceDisplay == null) statement.c0(33) else statement.n(
+        if (_tmpNextBestPriceDisplay == null) statement.bindNull(33) else statement.bindString(
             33,
             _tmpNextBestPriceDisplay
         )
         val _tmpOrigin = entity.origin
-        if (_tmpOrigin == null) statement.c0(34) else statement.n(34, _tmpOrigin)
+        if (_tmpOrigin == null) statement.bindNull(34) else statement.bindString(34, _tmpOrigin)
         val _tmpPercentageOff = entity.percentageOff
-        if (_tmpPercentageOff == null) statement.c0(35) else statement.n(
+        if (_tmpPercentageOff == null) statement.bindNull(35) else statement.bindString(
             35,
             _tmpPercentageOff
         )
         val _tmpPercentageOffDisplay = entity.percentageOffDisplay
-        if (_tmpPercentageOffDisplay == null) statement.c0(36) else statement.n(
+        if (_tmpPercentageOffDisplay == null) statement.bindNull(36) else statement.bindString(
             36,
             _tmpPercentageOffDisplay
         )
-        statement.C(37, entity.previousVote.toLong())
+        statement.bindLong(37, entity.previousVote.toLong())
         val _tmpPrice = entity.price
-        if (_tmpPrice == null) statement.c0(38) else statement.n(38, _tmpPrice)
+        if (_tmpPrice == null) statement.bindNull(38) else statement.bindString(38, _tmpPrice)
         val _tmpPriceDisplay = entity.priceDisplay
-        if (_tmpPriceDisplay == null) statement.c0(39) else statement.n(
+        if (_tmpPriceDisplay == null) statement.bindNull(39) else statement.bindString(
             39,
             _tmpPriceDisplay
         )
         val _tmpPriceDiscount = entity.priceDiscount
-        if (_tmpPriceDiscount == null) statement.c0(40) else statement.n(
+        if (_tmpPriceDiscount == null) statement.bindNull(40) else statement.bindString(
             40,
             _tmpPriceDiscount
         )
         val _tmpPriceDiscountDisplay = entity.priceDiscountDisplay
-        if (_tmpPriceDiscountDisplay == null) statement.c0(41) else statement.n(
+        if (_tmpPriceDiscountDisplay == null) statement.bindNull(41) else statement.bindString(
             41,
             _tmpPriceDiscountDisplay
         )
         val _tmpPriceOff = entity.priceOff
-        if (_tmpPriceOff == null) statement.c0(42) else statement.n(42, _tmpPriceOff)
+        if (_tmpPriceOff == null) statement.bindNull(42) else statement.bindString(42, _tmpPriceOff)
         val _tmpPriceOffDisplay = entity.priceOffDisplay
-        if (_tmpPriceOffDisplay == null) statement.c0(43) else statement.n(
+        if (_tmpPriceOffDisplay == null) statement.bindNull(43) else statement.bindString(
             43,
             _tmpPriceOffDisplay
         )
         val _tmp_12 = if (entity.saved) 1L else 0L
-        statement.C(44, _tmp_12)
-        statement.C(45, entity.savedAt)
-        statement.n(46, entity.shareableUrl)
+        statement.bindLong(44, _tmp_12)
+        statement.bindLong(45, entity.savedAt)
+        statement.bindString(46, entity.shareableUrl)
         val _tmpShippingPrice = entity.shippingPrice
-        if (_tmpShippingPrice == null) statement.c0(47) else statement.n(
+        if (_tmpShippingPrice == null) statement.bindNull(47) else statement.bindString(
             47,
             _tmpShippingPrice
         )
         val _tmpShippingPriceDisplay = entity.shippingPriceDisplay
-        if (_tmpShippingPriceDisplay == null) statement.c0(48) else statement.n(
+        if (_tmpShippingPriceDisplay == null) statement.bindNull(48) else statement.bindString(
             48,
             _tmpShippingPriceDisplay
         )
         val _tmp_13 = if (entity.showBumpedStatus) 1L else 0L
-        statement.C(49, _tmp_13)
-        statement.C(50, entity.startDate)
-        statement.n(51, entity.status)
-        statement.C(52, entity.submitted)
-        statement.C(53, entity.syncDate)
+        statement.bindLong(49, _tmp_13)
+        statement.bindLong(50, entity.startDate)
+        statement.bindString(51, entity.status)
+        statement.bindLong(52, entity.submitted)
+        statement.bindLong(53, entity.syncDate)
         val _tmpTemperatureLevel = entity.temperatureLevel
-        if (_tmpTemperatureLevel == null) statement.c0(54) else statement.n(
+        if (_tmpTemperatureLevel == null) statement.bindNull(54) else statement.bindString(
             54,
             _tmpTemperatureLevel
         )
-        statement.C(55, entity.temperatureRating.toLong())
-        statement.n(56, entity.title)
+        statement.bindLong(55, entity.temperatureRating.toLong())
+        statement.bindString(56, entity.title)
         val _tmpTitlePrefixTag = entity.titlePrefixTag
-        if (_tmpTitlePrefixTag == null) statement.c0(57) else statement.n(
+        if (_tmpTitlePrefixTag == null) statement.bindNull(57) else statement.bindString(
             57,
             _tmpTitlePrefixTag
         )
-        statement.C(58, entity.updated)
+        statement.bindLong(58, entity.updated)
         val _tmpAffiliatedProductUrl = entity.affiliatedProductUrl
-        if (_tmpAffiliatedProductUrl == null) statement.c0(59) else statement.n(
+        if (_tmpAffiliatedProductUrl == null) statement.bindNull(59) else statement.bindString(
             59,
             _tmpAffiliatedProductUrl
         )
         val _tmp_14 = if (entity.isVerified) 1L else 0L
-        statement.C(60, _tmp_14)
+        statement.bindLong(60, _tmp_14)
         val _tmpVoucherLabelId = entity.voucherLabelId
-        if (_tmpVoucherLabelId == null) statement.c0(61) else statement.n(
+        if (_tmpVoucherLabelId == null) statement.bindNull(61) else statement.bindString(
             61,
             _tmpVoucherLabelId
         )
@@ -1162,49 +1162,49 @@ class MultiTableInsertionAdapter(
      * Binds a ThreadGroupEntity into thread_groups (table 22). The group id comes first and the
      * thread id second, matching the column order.
      */
-    private fun bindStatementThreadGroupEntity(statement: j_2, entity: ThreadGroupEntity) {
-        statement.C(1, entity.groupId)
-        statement.C(2, entity.threadId)
+    private fun bindStatementThreadGroupEntity(statement: SupportSQLiteStatement, entity: ThreadGroupEntity) {
+        statement.bindLong(1, entity.groupId)
+        statement.bindLong(2, entity.threadId)
     }
 
     /**
      * Binds a ThreadSuggestionEntity into thread_suggestions (table 26). displayThreadId may be
      * null; id, originId, originType and displayOrder are always bound.
      */
-    private fun bindWidgetProvider(statement: j_2, entity: ThreadSuggestionEntity) {
-        statement.C(1, entity.id)
-        if (entity.displayThreadId == null) statement.c0(2) else statement.C(
+    private fun bindWidgetProvider(statement: SupportSQLiteStatement, entity: ThreadSuggestionEntity) {
+        statement.bindLong(1, entity.id)
+        if (entity.displayThreadId == null) statement.bindNull(2) else statement.bindLong(
             2,
             entity.displayThreadId
         )
-        statement.n(3, entity.originId)
-        statement.n(4, entity.originType)
+        statement.bindString(3, entity.originId)
+        statement.bindString(4, entity.originType)
         val _tmpDestinationHash = entity.destinationHash
-        if (_tmpDestinationHash == null) statement.c0(5) else statement.n(
+        if (_tmpDestinationHash == null) statement.bindNull(5) else statement.bindString(
             5,
             _tmpDestinationHash
         )
-        statement.C(6, entity.displayOrder.toLong())
+        statement.bindLong(6, entity.displayOrder.toLong())
         val _tmpDisplayType = entity.displayType
-        if (_tmpDisplayType == null) statement.c0(7) else statement.n(
+        if (_tmpDisplayType == null) statement.bindNull(7) else statement.bindString(
             7,
             _tmpDisplayType
         )
         val _tmpImageUrl = entity.imageUrl
-        if (_tmpImageUrl == null) statement.c0(8) else statement.n(8, _tmpImageUrl)
+        if (_tmpImageUrl == null) statement.bindNull(8) else statement.bindString(8, _tmpImageUrl)
         val _tmpImpressionTrackingPixelUrl = entity.impressionTrackingPixelUrl
-        if (_tmpImpressionTrackingPixelUrl == null) statement.c0(9) else statement.n(
+        if (_tmpImpressionTrackingPixelUrl == null) statement.bindNull(9) else statement.bindString(
             9,
             _tmpImpressionTrackingPixelUrl
         )
         val _tmpLine1 = entity.line1
-        if (_tmpLine1 == null) statement.c0(10) else statement.n(10, _tmpLine1)
+        if (_tmpLine1 == null) statement.bindNull(10) else statement.bindString(10, _tmpLine1)
         val _tmpLine2 = entity.line2
-        if (_tmpLine2 == null) statement.c0(11) else statement.n(11, _tmpLine2)
+        if (_tmpLine2 == null) statement.bindNull(11) else statement.bindString(11, _tmpLine2)
         // The property onClickOcularEventHash fills the column
         // thread_suggestions_on_click_analytics_event_hash.
         val _tmpOnClickOcularEventHash = entity.onClickOcularEventHash
-        if (_tmpOnClickOcularEventHash == null) statement.c0(12) else statement.n(
+        if (_tmpOnClickOcularEventHash == null) statement.bindNull(12) else statement.bindString(
             12,
             _tmpOnClickOcularEventHash
         )

@@ -4,13 +4,13 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import adapter.EntityInserter;
+import app.database.MultiTableInsertionAdapter;
 import adapter.EntityUpdater;
 
 public final class CleanupDao {
     public final RoomDatabase database;
-    public final EntityInserter insertAdapter;
-    public final EntityInserter listInsertAdapter;
+    public final MultiTableInsertionAdapter insertAdapter;
+    public final MultiTableInsertionAdapter listInsertAdapter;
     public final EntityUpdater updateAdapter;
     public final EntityUpdater listUpdateAdapter;
     public final CleanupStatement deleteAllStatement;
@@ -23,8 +23,8 @@ public final class CleanupDao {
      */
     public CleanupDao(RoomDatabase database) {
         this.database = database;
-        insertAdapter = new EntityInserter(database, 9);
-        listInsertAdapter = new EntityInserter(database, 10);
+        insertAdapter = new MultiTableInsertionAdapter(database, 9);
+        listInsertAdapter = new MultiTableInsertionAdapter(database, 10);
         updateAdapter = new EntityUpdater(database, 2);
         listUpdateAdapter = new EntityUpdater(database, 3);
         deleteAllStatement = new CleanupStatement(database, 0);

@@ -16,7 +16,7 @@ public final class CleanupStatement extends SharedSQLiteStatement {
 
     // The kind picks the SQL of this statement
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (kind) {
             case 0:
                 // Kinds 0, 3, 6, 24 and 27 take no arguments and empty the whole table.

@@ -1,15 +1,15 @@
 package app.database2;
 
+import androidx.room.CoroutinesRoom;
+import kotlinx.coroutines.flow.Flow;
+
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import java.util.TreeMap;
-
 import app.database.PreparedStatementCache;
 import reaction.ReactionType;
-import app.kit.AppUtils;
 
 public final class CommentDao {
    public final RoomDatabase database;
@@ -80,21 +80,9 @@ public final class CommentDao {
     * nothing. Badges and user_statistics are LEFT joins and may come back NULL. All five tables
     * are listed in the array.
     */
-   public final Bc.k_2 observeComment(long id) {
-      TreeMap queryPool = RoomSQLiteQuery.x;
-      RoomSQLiteQuery _statement = AppUtils.obtainPooledQuery(
-         1,
-         "\n            SELECT *\n            FROM comments\n            INNER JOIN users\n                ON comments_user_id = users_id\n            LEFT JOIN badges\n                ON users_best_badge = badges_id\n            LEFT JOIN user_statistics\n                ON users_id = user_statistics_id\n            INNER JOIN reaction_counters\n                ON comments_id = reaction_counters_comment_id\n            WHERE comments_id = ?\n        "
-      );
+   public final Flow observeComment(long id) {
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n            SELECT *\n            FROM comments\n            INNER JOIN users\n                ON comments_user_id = users_id\n            LEFT JOIN badges\n                ON users_best_badge = badges_id\n            LEFT JOIN user_statistics\n                ON users_id = user_statistics_id\n            INNER JOIN reaction_counters\n                ON comments_id = reaction_counters_comment_id\n            WHERE comments_id = ?\n        ", 1);
       _statement.bindLong(1, id);
-      return new Bc.k_2(
-         new B2.e_2(
-            false,
-            this.database,
-            new String[]{"comments", "users", "badges", "user_statistics", "reaction_counters"},
-            new CommentLoader(this, _statement, 1),
-            null
-         )
-      );
+      return CoroutinesRoom.createFlow(this.database, false, new String[]{"comments", "users", "badges", "user_statistics", "reaction_counters"}, new CommentLoader(this, _statement, 1));
    }
 }

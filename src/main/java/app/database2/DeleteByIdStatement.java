@@ -22,7 +22,7 @@ public final class DeleteByIdStatement {
         database.assertNotMainThread();
         SharedSQLiteStatement cache = this.statement;
         SupportSQLiteStatement statement = cache.acquire();
-        statement.bindValue(1, id);
+        statement.bindLong(1, id);
         int count;
         try {
             database.beginTransaction();

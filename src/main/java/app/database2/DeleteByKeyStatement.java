@@ -22,7 +22,7 @@ public final class DeleteByKeyStatement {
         database.assertNotMainThread();
         SharedSQLiteStatement cache = this.statement;
         SupportSQLiteStatement statement = cache.acquire();
-        statement.bindValue(1, key);
+        statement.bindLong(1, key);
         int count;
         try {
             database.beginTransaction();

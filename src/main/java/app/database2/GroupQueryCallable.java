@@ -1,5 +1,13 @@
 package app.database2;
 
+import androidx.room.util.DBUtil;
+
+import androidx.room.RoomDatabase;
+
+import androidx.room.util.CursorUtil;
+
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import app.data.db.Group2;
@@ -17,9 +25,9 @@ public final class GroupQueryCallable implements Callable {
     public final int type;
 
     public final GroupDao owner;
-    public final B2.C_2 query;
+    public final RoomSQLiteQuery query;
 
-    public GroupQueryCallable(GroupDao group, B2.C_2 query, int i2) {
+    public GroupQueryCallable(GroupDao group, RoomSQLiteQuery query, int i2) {
         super();
         this.type = i2;
         this.owner = group;
@@ -30,11 +38,11 @@ public final class GroupQueryCallable implements Callable {
     public final Object call() {
         switch (this.type) {
             case 0:
-                final B2.w_2 database = this.owner.database;
-                final B2.C_2 query = this.query;
+                final RoomDatabase database = this.owner.database;
+                final RoomSQLiteQuery query = this.query;
                 // Type 0 does not release query after reading. For this type, finalize() does
                 // that.
-                final Cursor some = e9.x_2.e0(database, query, false);
+                final Cursor some = DBUtil.query(database, query, false, null);
                 try {
                     // Sized from getCount() so the list never regrows. An empty cursor gives an
                     // empty list, not null.
@@ -125,38 +133,38 @@ public final class GroupQueryCallable implements Callable {
                     some.close();
                 }
             default:
-                final B2.w_2 database2 = this.owner.database;
-                final B2.C_2 query2 = this.query;
-                final Cursor some2 = e9.x_2.e0(database2, query2, false);
+                final RoomDatabase database2 = this.owner.database;
+                final RoomSQLiteQuery query2 = this.query;
+                final Cursor some2 = DBUtil.query(database2, query2, false, null);
                 try {
                     // Each column position comes from its name once, before any row is read,
                     // unlike type 0's fixed positions.
-                    final int indexGroupsId = com.facebook.appevents.m.v(some2, "groups_id");
-                    final int indexGroupsActiveDealCount = com.facebook.appevents.m.v(some2, "groups_active_deal_count");
-                    final int indexGroupsActiveVoucherCount = com.facebook.appevents.m.v(some2, "groups_active_voucher_count");
-                    final int indexGroupsCommentCount = com.facebook.appevents.m.v(some2, "groups_comment_count");
-                    final int indexGroupsDescription = com.facebook.appevents.m.v(some2, "groups_description");
-                    final int indexGroupsDescriptionWithoutLineBreaks = com.facebook.appevents.m.v(some2, "groups_description_without_line_breaks");
-                    final int indexGroupsDisplayOrder = com.facebook.appevents.m.v(some2, "groups_display_order");
-                    final int indexGroupsFlag = com.facebook.appevents.m.v(some2, "groups_flag");
-                    final int indexGroupsHeroBannerSmartphoneUrl = com.facebook.appevents.m.v(some2, "groups_hero_banner_smartphone_url");
-                    final int indexGroupsHeroBannerTabletUrl = com.facebook.appevents.m.v(some2, "groups_hero_banner_tablet_url");
-                    final int indexGroupsIconDetailUrl = com.facebook.appevents.m.v(some2, "groups_icon_detail_url");
-                    final int indexGroupsIconListUrl = com.facebook.appevents.m.v(some2, "groups_icon_list_url");
-                    final int indexGroupsDefault = com.facebook.appevents.m.v(some2, "groups_default");
-                    final int indexGroupsAssignedBySystem = com.facebook.appevents.m.v(some2, "groups_assigned_by_system");
-                    final int indexGroupsTitle = com.facebook.appevents.m.v(some2, "groups_title");
-                    final int indexGroupsPepperUrl = com.facebook.appevents.m.v(some2, "groups_pepper_url");
-                    final int indexGroupsSectionDeals = com.facebook.appevents.m.v(some2, "groups_section_deals");
-                    final int indexGroupsSectionDiscussions = com.facebook.appevents.m.v(some2, "groups_section_discussions");
-                    final int indexGroupsSyncDate = com.facebook.appevents.m.v(some2, "groups_sync_date");
-                    final int indexGroupsThreadCount = com.facebook.appevents.m.v(some2, "groups_thread_count");
-                    final int indexGroupsThreadTypeDeal = com.facebook.appevents.m.v(some2, "groups_thread_type_deal");
-                    final int indexGroupsThreadTypeDealVoucher = com.facebook.appevents.m.v(some2, "groups_thread_type_deal_voucher");
-                    final int indexGroupsThreadTypeDortaTec = com.facebook.appevents.m.v(some2, "groups_thread_type_discussion_feedback");
-                    final int indexGroupsThreadTypeVoucher = com.facebook.appevents.m.v(some2, "groups_thread_type_voucher");
-                    final int indexGroupsThreadTypeReferralOffer = com.facebook.appevents.m.v(some2, "groups_thread_type_referral_offer");
-                    final int indexGroupsShownPixelUrl = com.facebook.appevents.m.v(some2, "groups_shown_pixel_url");
+                    final int indexGroupsId = CursorUtil.getColumnIndexOrThrow(some2, "groups_id");
+                    final int indexGroupsActiveDealCount = CursorUtil.getColumnIndexOrThrow(some2, "groups_active_deal_count");
+                    final int indexGroupsActiveVoucherCount = CursorUtil.getColumnIndexOrThrow(some2, "groups_active_voucher_count");
+                    final int indexGroupsCommentCount = CursorUtil.getColumnIndexOrThrow(some2, "groups_comment_count");
+                    final int indexGroupsDescription = CursorUtil.getColumnIndexOrThrow(some2, "groups_description");
+                    final int indexGroupsDescriptionWithoutLineBreaks = CursorUtil.getColumnIndexOrThrow(some2, "groups_description_without_line_breaks");
+                    final int indexGroupsDisplayOrder = CursorUtil.getColumnIndexOrThrow(some2, "groups_display_order");
+                    final int indexGroupsFlag = CursorUtil.getColumnIndexOrThrow(some2, "groups_flag");
+                    final int indexGroupsHeroBannerSmartphoneUrl = CursorUtil.getColumnIndexOrThrow(some2, "groups_hero_banner_smartphone_url");
+                    final int indexGroupsHeroBannerTabletUrl = CursorUtil.getColumnIndexOrThrow(some2, "groups_hero_banner_tablet_url");
+                    final int indexGroupsIconDetailUrl = CursorUtil.getColumnIndexOrThrow(some2, "groups_icon_detail_url");
+                    final int indexGroupsIconListUrl = CursorUtil.getColumnIndexOrThrow(some2, "groups_icon_list_url");
+                    final int indexGroupsDefault = CursorUtil.getColumnIndexOrThrow(some2, "groups_default");
+                    final int indexGroupsAssignedBySystem = CursorUtil.getColumnIndexOrThrow(some2, "groups_assigned_by_system");
+                    final int indexGroupsTitle = CursorUtil.getColumnIndexOrThrow(some2, "groups_title");
+                    final int indexGroupsPepperUrl = CursorUtil.getColumnIndexOrThrow(some2, "groups_pepper_url");
+                    final int indexGroupsSectionDeals = CursorUtil.getColumnIndexOrThrow(some2, "groups_section_deals");
+                    final int indexGroupsSectionDiscussions = CursorUtil.getColumnIndexOrThrow(some2, "groups_section_discussions");
+                    final int indexGroupsSyncDate = CursorUtil.getColumnIndexOrThrow(some2, "groups_sync_date");
+                    final int indexGroupsThreadCount = CursorUtil.getColumnIndexOrThrow(some2, "groups_thread_count");
+                    final int indexGroupsThreadTypeDeal = CursorUtil.getColumnIndexOrThrow(some2, "groups_thread_type_deal");
+                    final int indexGroupsThreadTypeDealVoucher = CursorUtil.getColumnIndexOrThrow(some2, "groups_thread_type_deal_voucher");
+                    final int indexGroupsThreadTypeDortaTec = CursorUtil.getColumnIndexOrThrow(some2, "groups_thread_type_discussion_feedback");
+                    final int indexGroupsThreadTypeVoucher = CursorUtil.getColumnIndexOrThrow(some2, "groups_thread_type_voucher");
+                    final int indexGroupsThreadTypeReferralOffer = CursorUtil.getColumnIndexOrThrow(some2, "groups_thread_type_referral_offer");
+                    final int indexGroupsShownPixelUrl = CursorUtil.getColumnIndexOrThrow(some2, "groups_shown_pixel_url");
                     // Only the first row is mapped, and any further rows are ignored.
                     if (some2.moveToFirst()) {
                         final long groups_id = some2.getLong(indexGroupsId);
@@ -241,7 +249,7 @@ public final class GroupQueryCallable implements Callable {
     public void finalize() throws Throwable {
         switch (this.type) {
             case 0:
-                B2.C_2 query = this.query;
+                RoomSQLiteQuery query = this.query;
                 query.release();
                 return;
         }

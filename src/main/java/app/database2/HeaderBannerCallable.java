@@ -1,5 +1,9 @@
 package app.database2;
 
+import androidx.room.util.CursorUtil;
+
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -19,9 +23,9 @@ import models.HeaderBannerDisplayType;
 public final class HeaderBannerCallable implements Callable {
    public final int playerPosition;
    public final StandardThreadItem dao;
-   public final B2.C_2 statement;
+   public final RoomSQLiteQuery statement;
 
-   public HeaderBannerCallable(StandardThreadItem dao, B2.C_2 statement, int kind) {
+   public HeaderBannerCallable(StandardThreadItem dao, RoomSQLiteQuery statement, int kind) {
       this.playerPosition = kind;
       this.dao = dao;
       this.statement = statement;
@@ -48,15 +52,15 @@ public final class HeaderBannerCallable implements Callable {
 
             HeaderBanner result;
             try {
-               int _cursorIndexOfId = com.facebook.appevents.m.v(_cursor, "header_banner_id");
-               int _cursorIndexOfCriteriaHash = com.facebook.appevents.m.v(_cursor, "header_banner_criteria_hash");
-               int _cursorIndexOfDestinationHash = com.facebook.appevents.m.v(_cursor, "header_banner_destination_hash");
-               int _cursorIndexOfDisplayType = com.facebook.appevents.m.v(_cursor, "header_banner_display_type");
-               int _cursorIndexOfSyncDate = com.facebook.appevents.m.v(_cursor, "header_banner_sync_date");
-               int _cursorIndexOfIsDarkBackground = com.facebook.appevents.m.v(_cursor, "header_banner_is_dark_background");
-               int _cursorIndexOfTitle = com.facebook.appevents.m.v(_cursor, "header_banner_title");
-               int _cursorIndexOfMoreInfoTitle = com.facebook.appevents.m.v(_cursor, "header_banner_more_info_title");
-               int _cursorIndexOfMoreInfoContent = com.facebook.appevents.m.v(_cursor, "header_banner_more_info_content");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "header_banner_id");
+               int _cursorIndexOfCriteriaHash = CursorUtil.getColumnIndexOrThrow(_cursor, "header_banner_criteria_hash");
+               int _cursorIndexOfDestinationHash = CursorUtil.getColumnIndexOrThrow(_cursor, "header_banner_destination_hash");
+               int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "header_banner_display_type");
+               int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "header_banner_sync_date");
+               int _cursorIndexOfIsDarkBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "header_banner_is_dark_background");
+               int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "header_banner_title");
+               int _cursorIndexOfMoreInfoTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "header_banner_more_info_title");
+               int _cursorIndexOfMoreInfoContent = CursorUtil.getColumnIndexOrThrow(_cursor, "header_banner_more_info_content");
                if (_cursor.moveToFirst()) {
                   String id = _cursor.getString(_cursorIndexOfId);
                   String criteriaHash = _cursor.getString(_cursorIndexOfCriteriaHash);

@@ -1,5 +1,13 @@
 package app.database2;
 
+import androidx.room.util.DBUtil;
+
+import androidx.room.RoomDatabase;
+
+import androidx.room.util.CursorUtil;
+
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import app.data.db.LorveVexEntity;
@@ -14,9 +22,9 @@ import java.util.concurrent.Callable;
 public final class LorveVexCallable implements Callable {
     public final int kind;
     public final LorveVexDao dao;
-    public final B2.C_2 query;
+    public final RoomSQLiteQuery query;
 
-    public LorveVexCallable(LorveVexDao dao, B2.C_2 query, int kind) {
+    public LorveVexCallable(LorveVexDao dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;
@@ -30,21 +38,21 @@ public final class LorveVexCallable implements Callable {
             case 0:
                 {
                     // All reminders of the query
-                    B2.w_2 database = dao.database;
-                    B2.C_2 query = this.query;
-                    Cursor cursor = e9.x_2.e0(database, query, false);
+                    RoomDatabase database = dao.database;
+                    RoomSQLiteQuery query = this.query;
+                    Cursor cursor = DBUtil.query(database, query, false, null);
                     ArrayList list;
                     try {
                         // Indexes are resolved by name once, before any row is read, so the column
                         // order of the table does not matter.
-                        int threadIdIndex = com.facebook.appevents.m.v(cursor, "thread_reminders_thread_id");
-                        int dateIndex = com.facebook.appevents.m.v(cursor, "thread_reminders_date");
-                        int titleIndex = com.facebook.appevents.m.v(cursor, "thread_reminders_thread_title");
-                        int typeIndex = com.facebook.appevents.m.v(cursor, "thread_reminders_thread_type");
-                        int merchantNameIndex = com.facebook.appevents.m.v(cursor, "thread_reminders_thread_merchant_name");
-                        int imageUrlIndex = com.facebook.appevents.m.v(cursor, "thread_reminders_thread_image_url");
-                        int priceIndex = com.facebook.appevents.m.v(cursor, "thread_reminders_thread_price");
-                        int alarmIdIndex = com.facebook.appevents.m.v(cursor, "thread_reminders_alarm_id");
+                        int threadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thread_reminders_thread_id");
+                        int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thread_reminders_date");
+                        int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thread_reminders_thread_title");
+                        int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thread_reminders_thread_type");
+                        int merchantNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thread_reminders_thread_merchant_name");
+                        int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thread_reminders_thread_image_url");
+                        int priceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thread_reminders_thread_price");
+                        int alarmIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thread_reminders_alarm_id");
                         // The list is sized to the row count. An empty result gives an empty list,
                         // never null.
                         list = new ArrayList<>(cursor.getCount());
@@ -74,19 +82,19 @@ public final class LorveVexCallable implements Callable {
             default:
                 {
                     // First reminder of the query, or null
-                    B2.w_2 database = dao.database;
-                    B2.C_2 query = this.query;
-                    Cursor cursor = e9.x_2.e0(database, query, false);
+                    RoomDatabase database = dao.database;
+                    RoomSQLiteQuery query = this.query;
+                    Cursor cursor = DBUtil.query(database, query, false, null);
                     Object result;
                     try {
-                        int threadIdIndex = com.facebook.appevents.m.v(cursor, "thread_reminders_thread_id");
-                        int dateIndex = com.facebook.appevents.m.v(cursor, "thread_reminders_date");
-                        int titleIndex = com.facebook.appevents.m.v(cursor, "thread_reminders_thread_title");
-                        int typeIndex = com.facebook.appevents.m.v(cursor, "thread_reminders_thread_type");
-                        int merchantNameIndex = com.facebook.appevents.m.v(cursor, "thread_reminders_thread_merchant_name");
-                        int imageUrlIndex = com.facebook.appevents.m.v(cursor, "thread_reminders_thread_image_url");
-                        int priceIndex = com.facebook.appevents.m.v(cursor, "thread_reminders_thread_price");
-                        int alarmIdIndex = com.facebook.appevents.m.v(cursor, "thread_reminders_alarm_id");
+                        int threadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thread_reminders_thread_id");
+                        int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thread_reminders_date");
+                        int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thread_reminders_thread_title");
+                        int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thread_reminders_thread_type");
+                        int merchantNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thread_reminders_thread_merchant_name");
+                        int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thread_reminders_thread_image_url");
+                        int priceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thread_reminders_thread_price");
+                        int alarmIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thread_reminders_alarm_id");
                         // Only the first row is read and any further rows are ignored. A result
                         // with no rows gives null.
                         boolean hasRow = cursor.moveToFirst();

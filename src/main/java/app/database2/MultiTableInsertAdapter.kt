@@ -29,9 +29,6 @@ import app.data.db.UserStatisticsEntity
 import app.data.db.UserTopBadgeEntity
 import app.data.db.UserTypeBanner2
 import app.data.db.VoucherLabel
-import app.network.adapter.AppHelpers
-import app.ui.shipping.ViewHelpers
-import app.ui.thread.UiUtils
 
 // Single insertion adapter that dispatches to the SQL and bindings of one table, chosen by tableIndex.
 class MultiTableInsertAdapter(
@@ -146,7 +143,7 @@ class MultiTableInsertAdapter(
         if (_tmp_16 == null) statement.bindNull(23) else statement.bindString(23, _tmp_16)
         // titleStyle is stored as the string returned by ViewHelpers.getLabelOrNull. A null result
         // stores NULL.
-        val _tmp_17 = ViewHelpers.getLabelOrNull(e.titleStyle)
+        val _tmp_17 = e.titleStyle
         if (_tmp_17 == null) statement.bindNull(24) else statement.bindString(24, _tmp_17)
         val _tmp_18 = e.userTypeExpiredIconUrl
         if (_tmp_18 == null) statement.bindNull(25) else statement.bindString(25, _tmp_18)
@@ -227,7 +224,7 @@ class MultiTableInsertAdapter(
                 statement.bindString(1, e.id)
                 // whereabouts is stored as the string from AppHelpers.getUrlValue. A null result
                 // stores NULL.
-                val _tmp = AppHelpers.getUrlValue(e.whereabouts)
+                val _tmp = e.whereabouts
                 if (_tmp == null) statement.bindNull(2) else statement.bindString(2, _tmp)
                 // Enum-like fields are stored by their value string, and a null field stores NULL.
                 val _tmp_1 = e.tabSetType?.value
@@ -254,7 +251,7 @@ class MultiTableInsertAdapter(
                 if (_tmp == null) statement.bindNull(3) else statement.bindString(3, _tmp)
                 // imagePlaceholderType is stored as the string from UiUtils.getRawValue. A null
                 // result stores NULL.
-                val _tmp_1 = UiUtils.getRawValue(e.imagePlaceholderType)
+                val _tmp_1 = e.imagePlaceholderType
                 if (_tmp_1 == null) statement.bindNull(4) else statement.bindString(4, _tmp_1)
                 val _tmp_2 = e.template?.value
                 if (_tmp_2 == null) statement.bindNull(5) else statement.bindString(5, _tmp_2)
@@ -302,7 +299,7 @@ class MultiTableInsertAdapter(
                 val _tmp_13 = e.maxPrice
                 if (_tmp_13 == null) statement.bindNull(15) else statement.bindLong(15, _tmp_13.toLong())
                 // Same conversion as whereabouts in index 0.
-                val _tmp_14 = AppHelpers.getUrlValue(e.whereabouts)
+                val _tmp_14 = e.whereabouts
                 if (_tmp_14 == null) statement.bindNull(16) else statement.bindString(16, _tmp_14)
                 val _tmp_15 = e.unknownFields
                 if (_tmp_15 == null) statement.bindNull(17) else statement.bindString(17, _tmp_15)
@@ -319,7 +316,7 @@ class MultiTableInsertAdapter(
             4 -> {
                 val e = entity as ExplorationDefinition2
                 statement.bindString(1, e.id)
-                val _tmp = AppHelpers.getUrlValue(e.whereabouts)
+                val _tmp = e.whereabouts
                 if (_tmp == null) statement.bindNull(2) else statement.bindString(2, _tmp)
                 val _tmp_1 = e.tabSetType?.value
                 if (_tmp_1 == null) statement.bindNull(3) else statement.bindString(3, _tmp_1)
@@ -360,8 +357,8 @@ class MultiTableInsertAdapter(
                 statement.bindLong(13, if (e.isDefault) 1L else 0L)
                 statement.bindLong(14, if (e.isAssignedBySystem) 1L else 0L)
                 statement.bindString(15, e.title)
-                // Position 16 is groups_pepper_url, and its value comes from siteUrl.
-                val _tmp_6 = e.siteUrl
+                // Position 16 is groups_pepper_url, from pepperUrl.
+                val _tmp_6 = e.pepperUrl
                 if (_tmp_6 == null) statement.bindNull(16) else statement.bindString(16, _tmp_6)
                 statement.bindLong(17, if (e.sectionDeals) 1L else 0L)
                 statement.bindLong(18, if (e.sectionDiscussions) 1L else 0L)
@@ -418,7 +415,7 @@ class MultiTableInsertAdapter(
                 if (_tmp_4 == null) statement.bindNull(8) else statement.bindString(8, _tmp_4)
                 statement.bindString(9, e.name)
                 // Position 10 is merchants_pepper_url, and its value comes from siteUrl.
-                val _tmp_5 = e.siteUrl
+                val _tmp_5 = e.pepperUrl
                 if (_tmp_5 == null) statement.bindNull(10) else statement.bindString(10, _tmp_5)
                 statement.bindString(11, e.urlName)
             }
@@ -441,11 +438,11 @@ class MultiTableInsertAdapter(
                 statement.bindLong(12, if (e.isReported) 1L else 0L)
                 statement.bindLong(13, e.timestamp)
                 statement.bindLong(14, e.position.toLong())
-                // content is non-null. Its body and formatted fields fill the last two positions,
+                // content is non-null. Its content and tagsInfo fields fill the last two positions,
                 // 15 and 16.
                 val _tmp_1 = e.content
-                statement.bindString(15, _tmp_1.body)
-                statement.bindString(16, _tmp_1.formatted)
+                statement.bindString(15, _tmp_1.content)
+                statement.bindString(16, _tmp_1.tagsInfo)
             }
             11 -> {
                 val e = entity as NotificationPayloadEntity
@@ -475,7 +472,7 @@ class MultiTableInsertAdapter(
                 statement.bindLong(12, if (e.displayPriceAsFree) 1L else 0L)
                 statement.bindLong(13, if (e.displayUpdatePending) 1L else 0L)
                 statement.bindLong(14, if (e.editable) 1L else 0L)
-                statement.bindLong(15, e.eventCount)
+                statement.bindLong(15, e.eventCount.toLong())
                 statement.bindLong(16, e.expirationDate)
                 statement.bindLong(17, if (e.expired) 1L else 0L)
                 statement.bindLong(18, e.featured.toLong())
@@ -553,27 +550,25 @@ class MultiTableInsertAdapter(
             13 -> {
                 // Fills 13 positions, matching the 13 placeholders of the index-13 statement.
                 val e = entity as app.thread2.ThreadRefBundle
-                statement.bindLong(1, e.threadId)
-                statement.bindString(2, e.title)
-                val _tmp = e.subtitle
+                statement.bindLong(1, e.id)
+                statement.bindString(2, e.username)
+                val _tmp = e.title
                 if (_tmp == null) statement.bindNull(3) else statement.bindString(3, _tmp)
-                // label is stored as the string returned by ViewHelpers.getLabelOrNull. A null
-                // result stores NULL.
-                val _tmp_1 = app.ui.shipping.ViewHelpers.getLabelOrNull(e.label)
+                val _tmp_1 = e.titleStyle
                 if (_tmp_1 == null) statement.bindNull(4) else statement.bindString(4, _tmp_1)
-                statement.bindLong(5, if (e.hasImage) 1L else 0L)
-                statement.bindLong(6, if (e.isHot) 1L else 0L)
-                statement.bindString(7, e.url)
-                val _tmp_2 = e.imageUrl
+                statement.bindLong(5, if (e.shouldDisplayTitleInThreadList) 1L else 0L)
+                statement.bindLong(6, if (e.followable) 1L else 0L)
+                statement.bindString(7, e.status)
+                val _tmp_2 = e.iconListUrl
                 if (_tmp_2 == null) statement.bindNull(8) else statement.bindString(8, _tmp_2)
-                val _tmp_3 = e.fallbackImageUrl
+                val _tmp_3 = e.iconDetailUrl
                 if (_tmp_3 == null) statement.bindNull(9) else statement.bindString(9, _tmp_3)
-                statement.bindLong(10, e.sortOrder)
-                val _tmp_4 = e.tag
+                statement.bindLong(10, e.joined)
+                val _tmp_4 = e.userTypeIconUrl
                 if (_tmp_4 == null) statement.bindNull(11) else statement.bindString(11, _tmp_4)
-                val _tmp_5 = e.badgeText
+                val _tmp_5 = e.userTypeExpiredIconUrl
                 if (_tmp_5 == null) statement.bindNull(12) else statement.bindString(12, _tmp_5)
-                statement.bindLong(13, e.timestamp)
+                statement.bindLong(13, e.flags.toLong())
             }
             14 -> {
                 val e = entity as PinnedThreadMetadataEntity
@@ -599,8 +594,8 @@ class MultiTableInsertAdapter(
             16 -> {
                 // Seven positions, with 3 and 6 set to fixed values whatever the entity holds.
                 val e = entity as SmileyEntity
-                statement.bindString(1, e.smileyName)
-                statement.bindLong(2, e.availableInEditor)
+                statement.bindString(1, e.name)
+                statement.bindLong(2, e.availableInEditor.toLong())
                 // no file and no resources identifier are stored
                 statement.bindNull(3)
                 statement.bindLong(4, e.lastUpdatedAt)
@@ -610,7 +605,7 @@ class MultiTableInsertAdapter(
             }
             17 -> {
                 val e = entity as SubscribedDraraLixEntity
-                statement.bindLong(1, e.alertId)
+                statement.bindLong(1, e.id)
                 statement.bindString(2, e.hash)
                 statement.bindString(3, e.label)
                 statement.bindLong(4, e.temperature.toLong())
@@ -651,7 +646,7 @@ class MultiTableInsertAdapter(
                 statement.bindString(2, e.title)
                 val _tmp = e.imageUrl
                 if (_tmp == null) statement.bindNull(3) else statement.bindString(3, _tmp)
-                val _tmp_1 = UiUtils.getRawValue(e.imagePlaceholderType)
+                val _tmp_1 = e.imagePlaceholderType
                 if (_tmp_1 == null) statement.bindNull(4) else statement.bindString(4, _tmp_1)
                 val _tmp_2 = e.template?.value
                 if (_tmp_2 == null) statement.bindNull(5) else statement.bindString(5, _tmp_2)

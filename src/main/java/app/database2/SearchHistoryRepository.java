@@ -1,5 +1,7 @@
 package app.database2;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
@@ -7,7 +9,6 @@ import dispatchers.DispatcherProvider;
 import flow.SuspendFunctionWrapper;
 import flows.FlowUtils;
 import flows.SuspendingSource;
-import java.util.TreeMap;
 import pepper.models.ModuleConfig;
 import parsers.ListBannerTypeParser;
 import pool.PooledQueries;
@@ -30,8 +31,7 @@ public final class SearchHistoryRepository {
      */
     public final SuspendingSource observeSearchHistory(CoroutineDispatcherProvider dispatcherProvider, Continuation continuation) {
         ListBannerTypeParser companion = ModuleConfig.Companion;
-        TreeMap pool = RoomSQLiteQuery.queryPool;
-        RoomSQLiteQuery query = PooledQueries.obtainPooledQuery(1, "\n            SELECT *\n            FROM search_history_item\n            INNER JOIN search_display\n                ON search_history_item_display_id = search_display_id\n            LEFT JOIN ocular_on_click_event\n                ON ocular_on_click_event_hash = search_history_item_on_click_analytics_event_hash\n            ORDER BY search_history_item_date_in_millis DESC\n            LIMIT ?\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n            SELECT *\n            FROM search_history_item\n            INNER JOIN search_display\n                ON search_history_item_display_id = search_display_id\n            LEFT JOIN ocular_on_click_event\n                ON ocular_on_click_event_hash = search_history_item_on_click_analytics_event_hash\n            ORDER BY search_history_item_date_in_millis DESC\n            LIMIT ?\n        ", 1);
         // Binding 5 to the only placeholder, the LIMIT, caps the list at five rows.
         query.bindValue(1, 5);
         // The query runs again whenever any of the three joined tables changes, and it runs on the

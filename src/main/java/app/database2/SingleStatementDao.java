@@ -2,17 +2,17 @@ package app.database2;
 
 import androidx.room.RoomDatabase;
 
-import adapter.EntityInserter;
+import app.database.MultiTableInsertionAdapter;
 
 /**
- * Holds one EntityInserter of kind 12 and no statements of its own.
+ * Holds one MultiTableInsertionAdapter of kind 12 and no statements of its own.
  */
 public final class SingleStatementDao {
     public final RoomDatabase database;
-    public final EntityInserter insertAdapter;
+    public final MultiTableInsertionAdapter insertAdapter;
 
     public SingleStatementDao(RoomDatabase database) {
         this.database = database;
-        insertAdapter = new EntityInserter(database, 12);
+        insertAdapter = new MultiTableInsertionAdapter(database, 12);
     }
 }

@@ -1,20 +1,23 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Maps queryId to one SQL string. Any id outside 0 to 28 gets the default, which deletes one
  * keyword alert by id.
  */
-public final class SqlStatementProvider extends B2.E_2 {
+public final class SqlStatementProvider extends SharedSQLiteStatement {
 
     public final int queryId;
 
-    public SqlStatementProvider(B2.w_2 database, int queryId) {
+    public SqlStatementProvider(RoomDatabase database, int queryId) {
         super(database);
         this.queryId = queryId;
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (queryId) {
             // There is no WHERE clause, so every users row gets the two bound values.
             case 0:

@@ -1,11 +1,12 @@
 package app.database2;
 
+import androidx.room.CoroutinesRoom;
+import kotlinx.coroutines.flow.Flow;
+
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import statements.DatabaseStatement;
-
-import java.util.TreeMap;
 
 public final class ThreadAdditionalInfoDao {
 
@@ -30,17 +31,15 @@ public final class ThreadAdditionalInfoDao {
      * skips rows whose user is missing. Badge columns are null when the user's best badge has no
      * row.
      */
-    public final Bc.k_2 queryAdditionalInfo(long threadId) {
-        TreeMap queryPool = RoomSQLiteQuery.x;
+    public final Flow queryAdditionalInfo(long threadId) {
         String str = "\n            SELECT *\n            FROM additional_info\n            INNER JOIN users\n                ON additional_info_user_id = users_id\n            LEFT JOIN badges\n                ON users_best_badge = badges_id\n            WHERE additional_info_thread_id = ?\n            ORDER BY additional_info_created ASC\n        ";
-        RoomSQLiteQuery set = i4.i_2.h(1, str);
+        RoomSQLiteQuery set = RoomSQLiteQuery.acquire(str, 1);
         // Position 1 is the only ? in the SQL.
         set.bindLong(1, threadId);
         // Keep this list in step with the tables the SQL reads.
         String[] tables = {"additional_info", "users", "badges"};
         ThreadItemQuery callable = new ThreadItemQuery(this, set, 1);
-        B2.e_2 tracker = new B2.e_2(false, database, tables, callable, null);
-        return new Bc.k_2(tracker);
+        return CoroutinesRoom.createFlow(database, false, tables, callable);
     }
 
 }

@@ -1,12 +1,19 @@
 package app.database2;
 
+import androidx.room.util.DBUtil;
+
+import androidx.room.RoomDatabase;
+
+import androidx.room.util.CursorUtil;
+
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import app.data.db.GroupRecord;
-import app.submission2.CursorQueries;
 
 /**
  * Maps thread_image_lists rows to GroupRecord. Kind 0 is a one-shot read that releases its
@@ -15,9 +22,9 @@ import app.submission2.CursorQueries;
 public final class ThreadImageListCallable implements Callable {
    public final int playerPosition;
    public final ThreadImageListDao dao;
-   public final B2.C_2 statement;
+   public final RoomSQLiteQuery statement;
 
-   public ThreadImageListCallable(ThreadImageListDao dao, B2.C_2 statement, int kind) {
+   public ThreadImageListCallable(ThreadImageListDao dao, RoomSQLiteQuery statement, int kind) {
       this.playerPosition = kind;
       this.dao = dao;
       this.statement = statement;
@@ -27,24 +34,24 @@ public final class ThreadImageListCallable implements Callable {
    public final Object call() {
       switch(this.playerPosition) {
          case 0: {
-            B2.w_2 _db = this.dao.database;
-            B2.C_2 _statement = this.statement;
-            Cursor _cursor = CursorQueries.query(_db, _statement, false);
+            RoomDatabase _db = this.dao.database;
+            RoomSQLiteQuery _statement = this.statement;
+            Cursor _cursor = DBUtil.query(_db, _statement, false, null);
 
             ArrayList result;
             try {
                // Indices are looked up by column name, so the column order of SELECT * does not
                // matter.
-               int _cursorIndexOfId = com.facebook.appevents.m.v(_cursor, "thread_image_lists_id");
-               int _cursorIndexOfThreadId = com.facebook.appevents.m.v(_cursor, "thread_image_lists_thread_id");
-               int _cursorIndexOfImageUrl = com.facebook.appevents.m.v(_cursor, "thread_image_lists_image_url");
-               int _cursorIndexOfSortValue = com.facebook.appevents.m.v(_cursor, "thread_image_lists_sort_value");
-               int _cursorIndexOfName = com.facebook.appevents.m.v(_cursor, "thread_image_lists_name");
-               int _cursorIndexOfSlotId = com.facebook.appevents.m.v(_cursor, "thread_image_lists_slot_id");
-               int _cursorIndexOfPath = com.facebook.appevents.m.v(_cursor, "thread_image_lists_path");
-               int _cursorIndexOfVersion = com.facebook.appevents.m.v(_cursor, "thread_image_lists_version");
-               int _cursorIndexOfHeight = com.facebook.appevents.m.v(_cursor, "thread_image_lists_height");
-               int _cursorIndexOfWidth = com.facebook.appevents.m.v(_cursor, "thread_image_lists_width");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_id");
+               int _cursorIndexOfThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_thread_id");
+               int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_image_url");
+               int _cursorIndexOfSortValue = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_sort_value");
+               int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_name");
+               int _cursorIndexOfSlotId = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_slot_id");
+               int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_path");
+               int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_version");
+               int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_height");
+               int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_width");
                // Presized to the row count. No rows gives an empty list, never null.
                result = new ArrayList<>(_cursor.getCount());
 
@@ -74,20 +81,20 @@ public final class ThreadImageListCallable implements Callable {
          default: {
             // Kind 1 reuses this.statement on every call, so only the cursor is closed here and
             // the statement stays open.
-            Cursor _cursor = CursorQueries.query(this.dao.database, this.statement, false);
+            Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false, null);
 
             ArrayList result;
             try {
-               int _cursorIndexOfId = com.facebook.appevents.m.v(_cursor, "thread_image_lists_id");
-               int _cursorIndexOfThreadId = com.facebook.appevents.m.v(_cursor, "thread_image_lists_thread_id");
-               int _cursorIndexOfImageUrl = com.facebook.appevents.m.v(_cursor, "thread_image_lists_image_url");
-               int _cursorIndexOfSortValue = com.facebook.appevents.m.v(_cursor, "thread_image_lists_sort_value");
-               int _cursorIndexOfName = com.facebook.appevents.m.v(_cursor, "thread_image_lists_name");
-               int _cursorIndexOfSlotId = com.facebook.appevents.m.v(_cursor, "thread_image_lists_slot_id");
-               int _cursorIndexOfPath = com.facebook.appevents.m.v(_cursor, "thread_image_lists_path");
-               int _cursorIndexOfVersion = com.facebook.appevents.m.v(_cursor, "thread_image_lists_version");
-               int _cursorIndexOfHeight = com.facebook.appevents.m.v(_cursor, "thread_image_lists_height");
-               int _cursorIndexOfWidth = com.facebook.appevents.m.v(_cursor, "thread_image_lists_width");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_id");
+               int _cursorIndexOfThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_thread_id");
+               int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_image_url");
+               int _cursorIndexOfSortValue = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_sort_value");
+               int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_name");
+               int _cursorIndexOfSlotId = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_slot_id");
+               int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_path");
+               int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_version");
+               int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_height");
+               int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_image_lists_width");
                result = new ArrayList<>(_cursor.getCount());
 
                while (_cursor.moveToNext()) {

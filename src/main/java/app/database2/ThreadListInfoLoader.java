@@ -1,11 +1,12 @@
 package app.database2;
 
+import androidx.room.util.CursorUtil;
+
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 import android.support.v4.media.session.a_2;
-import com.facebook.appevents.m;
 import app.ui.thread.UiUtils;
 import app.data.db.CriteriaEntity;
 import app.data.db.CriteriaThreadListInfoEntity;
@@ -57,11 +58,11 @@ public final class ThreadListInfoLoader implements Callable {
                 RoomSQLiteQuery query = this.statement;
                 Cursor cursor = CursorQueries.query(database, query, false);
                 try {
-                    int hashIndex = m.v(cursor, "criteria_thread_list_info_criteria_hash");
-                    int sortOrderIndex = m.v(cursor, "criteria_thread_list_info_sort_order");
-                    int syncDateIndex = m.v(cursor, "criteria_thread_list_info_sync_date_in_milliseconds");
-                    int definitionIdIndex = m.v(cursor, "criteria_thread_list_info_exploration_definition_id");
-                    int filtersIndex = m.v(cursor, "criteria_thread_list_info_raw_json_filters");
+                    int hashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_thread_list_info_criteria_hash");
+                    int sortOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_thread_list_info_sort_order");
+                    int syncDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_thread_list_info_sync_date_in_milliseconds");
+                    int definitionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_thread_list_info_exploration_definition_id");
+                    int filtersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_thread_list_info_raw_json_filters");
                     CriteriaThreadListInfoEntity entity = null;
                     // When there is no row, null is returned instead of an entity.
                     if (cursor.moveToFirst()) {
@@ -112,11 +113,11 @@ public final class ThreadListInfoLoader implements Callable {
             case 1: {
                 Cursor cursor = CursorQueries.query(this.source.database, this.statement, false);
                 try {
-                    int hashIndex = m.v(cursor, "criteria_thread_list_info_criteria_hash");
-                    int sortOrderIndex = m.v(cursor, "criteria_thread_list_info_sort_order");
-                    int syncDateIndex = m.v(cursor, "criteria_thread_list_info_sync_date_in_milliseconds");
-                    int definitionIdIndex = m.v(cursor, "criteria_thread_list_info_exploration_definition_id");
-                    int filtersIndex = m.v(cursor, "criteria_thread_list_info_raw_json_filters");
+                    int hashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_thread_list_info_criteria_hash");
+                    int sortOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_thread_list_info_sort_order");
+                    int syncDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_thread_list_info_sync_date_in_milliseconds");
+                    int definitionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_thread_list_info_exploration_definition_id");
+                    int filtersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_thread_list_info_raw_json_filters");
                     CriteriaThreadListInfoEntity entity = null;
                     if (cursor.moveToFirst()) {
                         String hash = cursor.getString(hashIndex);

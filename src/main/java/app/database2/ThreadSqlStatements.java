@@ -1,20 +1,23 @@
 package app.database2;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Picks one SQL text by kind. Any kind outside 0 to 28, negatives included, gets the users_badges
  * cleanup.
  */
-public final class ThreadSqlStatements extends B2.E_2 {
+public final class ThreadSqlStatements extends SharedSQLiteStatement {
 
     public final int kind;
 
-    public ThreadSqlStatements(B2.w_2 database, int i) {
+    public ThreadSqlStatements(RoomDatabase database, int i) {
         super(database);
         this.kind = i;
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 // Deletes threads that no list, pinned or sponsored criteria, activity, suggestion

@@ -3,16 +3,16 @@ package app.database2;
 import androidx.room.RoomDatabase;
 
 /**
- * Holds TableStatement kinds 13 and 14 on one database.
+ * Holds ThreadSqlStatements kinds 13 and 14 on one database.
  */
 public final class ThreadStatements {
     public final RoomDatabase database;
-    public final TableStatement deleteStatement;
-    public final TableStatement insertStatement;
+    public final ThreadSqlStatements deleteStatement;
+    public final ThreadSqlStatements insertStatement;
 
     public ThreadStatements(RoomDatabase database) {
         this.database = database;
-        deleteStatement = new TableStatement(database, 13);
-        insertStatement = new TableStatement(database, 14);
+        deleteStatement = new ThreadSqlStatements(database, 13);
+        insertStatement = new ThreadSqlStatements(database, 14);
     }
 }

@@ -1,30 +1,29 @@
 package app.database2;
 
+import androidx.room.CoroutinesRoom;
+import kotlinx.coroutines.flow.Flow;
+
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import java.util.TreeMap;
 
 public final class TierLevelInfoDao {
     public final RoomDatabase database;
-    public final TableStatement deleteStatement;
+    public final ThreadSqlStatements deleteStatement;
 
     public TierLevelInfoDao(RoomDatabase database) {
         this.database = database;
-        deleteStatement = new TableStatement(database, 15);
+        deleteStatement = new ThreadSqlStatements(database, 15);
     }
 
     // Observes the tier level info table
-    public final Bc.k_2 observeTierLevelInfo() {
-        TreeMap pool = RoomSQLiteQuery.x;
+    public final Flow observeTierLevelInfo() {
         // Zero bind slots, since the SQL has no placeholders. Rows come ordered by position.
-        RoomSQLiteQuery query = i4.i_2.h(0,
-                "\n            SELECT *\n            FROM tier_level_info\n            ORDER BY tier_level_info_position\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n            SELECT *\n            FROM tier_level_info\n            ORDER BY tier_level_info_position\n        ", 0);
         // Only tier_level_info is listed. A query reading other tables would need their names here
         // too.
         String[] tables = {"tier_level_info"};
         QueryCallable callable = new QueryCallable(18, this, query);
-        B2.e_2 flowSource = new B2.e_2(false, database, tables, callable, null);
-        return new Bc.k_2(flowSource);
+        return CoroutinesRoom.createFlow(database, false, tables, callable);
     }
 }

@@ -1,5 +1,9 @@
 package app.database2;
 
+import androidx.room.util.CursorUtil;
+
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import app.data.db.FavoriteDto;
@@ -16,9 +20,9 @@ import java.util.concurrent.Callable;
 public final class TierLevelRewardsCallable implements Callable {
     public final int kind;
     public final ShareTarget dao;
-    public final B2.C_2 query;
+    public final RoomSQLiteQuery query;
 
-    public TierLevelRewardsCallable(ShareTarget dao, B2.C_2 query, int kind) {
+    public TierLevelRewardsCallable(ShareTarget dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;
@@ -30,19 +34,19 @@ public final class TierLevelRewardsCallable implements Callable {
             case 0:
                 {
                     B2.w_2 database = dao.database;
-                    B2.C_2 query = this.query;
+                    RoomSQLiteQuery query = this.query;
                     Cursor cursor = e9.x_2.e0(database, query, false);
                     ArrayList list;
                     try {
-                        int idIndex = com.facebook.appevents.m.v(cursor, "tier_level_rewards_id");
-                        int tierLevelIndex = com.facebook.appevents.m.v(cursor, "tier_level_rewards_tier_level");
-                        int positionIndex = com.facebook.appevents.m.v(cursor, "tier_level_rewards_position");
-                        int iconUrlIndex = com.facebook.appevents.m.v(cursor, "tier_level_rewards_icon_url");
-                        int textFullIndex = com.facebook.appevents.m.v(cursor, "tier_level_rewards_text_full");
-                        int isLiveIndex = com.facebook.appevents.m.v(cursor, "tier_level_rewards_is_live");
-                        int isNewIndex = com.facebook.appevents.m.v(cursor, "tier_level_rewards_is_new");
-                        int textContentIndex = com.facebook.appevents.m.v(cursor, "tier_level_rewards_text_content");
-                        int textTagsInfoIndex = com.facebook.appevents.m.v(cursor, "tier_level_rewards_text_tags_info");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tier_level_rewards_id");
+                        int tierLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tier_level_rewards_tier_level");
+                        int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tier_level_rewards_position");
+                        int iconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tier_level_rewards_icon_url");
+                        int textFullIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tier_level_rewards_text_full");
+                        int isLiveIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tier_level_rewards_is_live");
+                        int isNewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tier_level_rewards_is_new");
+                        int textContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tier_level_rewards_text_content");
+                        int textTagsInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tier_level_rewards_text_tags_info");
                         // An empty result gives an empty list.
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
@@ -97,15 +101,15 @@ public final class TierLevelRewardsCallable implements Callable {
                     Cursor cursor = e9.x_2.e0(dao.database, this.query, false);
                     ArrayList list;
                     try {
-                        int idIndex = com.facebook.appevents.m.v(cursor, "tier_level_rewards_id");
-                        int tierLevelIndex = com.facebook.appevents.m.v(cursor, "tier_level_rewards_tier_level");
-                        int positionIndex = com.facebook.appevents.m.v(cursor, "tier_level_rewards_position");
-                        int iconUrlIndex = com.facebook.appevents.m.v(cursor, "tier_level_rewards_icon_url");
-                        int textFullIndex = com.facebook.appevents.m.v(cursor, "tier_level_rewards_text_full");
-                        int isLiveIndex = com.facebook.appevents.m.v(cursor, "tier_level_rewards_is_live");
-                        int isNewIndex = com.facebook.appevents.m.v(cursor, "tier_level_rewards_is_new");
-                        int textContentIndex = com.facebook.appevents.m.v(cursor, "tier_level_rewards_text_content");
-                        int textTagsInfoIndex = com.facebook.appevents.m.v(cursor, "tier_level_rewards_text_tags_info");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tier_level_rewards_id");
+                        int tierLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tier_level_rewards_tier_level");
+                        int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tier_level_rewards_position");
+                        int iconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tier_level_rewards_icon_url");
+                        int textFullIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tier_level_rewards_text_full");
+                        int isLiveIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tier_level_rewards_is_live");
+                        int isNewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tier_level_rewards_is_new");
+                        int textContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tier_level_rewards_text_content");
+                        int textTagsInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tier_level_rewards_text_tags_info");
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             long id = cursor.getLong(idIndex);

@@ -27,7 +27,7 @@ public final class UpdateDao {
         database.assertNotMainThread();
         SharedSQLiteStatement cache = this.secondStatement;
         SupportSQLiteStatement statement = cache.acquire();
-        statement.bindValue(1, id);
+        statement.bindLong(1, id);
         int count;
         try {
             database.beginTransaction();

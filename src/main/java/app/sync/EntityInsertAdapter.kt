@@ -1,7 +1,9 @@
 package app.sync
 
-import app.network.adapter.AppHelpers
-import app.ui.thread.UiUtils
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.room.EntityInsertionAdapter
+
 import pepper.models.ImageValue
 import exploration.TopDisplayTemplate
 import entities.BannerEntity
@@ -41,9 +43,9 @@ import session.DateTimeValue
  * whose query and column bindings are used.
  */
 class EntityInsertAdapter(
-    database: B2.w_2,
+    database: RoomDatabase,
     val type: Int
-) : B2.j_2<Any>(database) {
+) : EntityInsertionAdapter<Any>(database) {
 
     /**
      * Types 0 to 28 each pick a fixed statement. Any other value, negative ones included, falls
@@ -51,7 +53,7 @@ class EntityInsertAdapter(
      * the same text, so a column change to one of those tables has to be made in both strings and
      * in both binding branches.
      */
-    override fun b(): String =
+    override fun createQuery(): String =
         this.type.let { tableId ->
             when (tableId) {
                 // INSERT OR REPLACE means a row whose key collides with an existing row deletes
@@ -105,8 +107,7 @@ class EntityInsertAdapter(
      * class that type expects. Otherwise the as cast at the top of the branch throws
      * ClassCastException before any index is bound.
      */
-    override fun k(
-        statement: I2.j_2,
+    override fun bind(statement: SupportSQLiteStatement,
         entity: Any
     ) {
         // The branch picked here must match the SQL that b() returns for the same type. Every
@@ -116,133 +117,133 @@ class EntityInsertAdapter(
             0 -> {
                 // The cast comes first, so a mismatched entity throws before any index is touched.
                 val vm: PinnedCommentListEntity = entity as PinnedCommentListEntity
-                statement.n(1, vm.listIdHash)
-                statement.C(2, vm.commentId)
-                statement.n(3, vm.sortValue)
-                statement.C(4, vm.threadId)
+                statement.bindString(1, vm.listIdHash)
+                statement.bindLong(2, vm.commentId)
+                statement.bindString(3, vm.sortValue)
+                statement.bindLong(4, vm.threadId)
             }
             1 -> {
                 val vm: HighlightedCommentListEntity = entity as HighlightedCommentListEntity
-                statement.n(1, vm.listIdHash)
-                statement.C(2, vm.commentId)
-                statement.C(3, vm.threadId)
+                statement.bindString(1, vm.listIdHash)
+                statement.bindLong(2, vm.commentId)
+                statement.bindLong(3, vm.threadId)
             }
             2 -> {
                 val vm: ReactionCounterEntity = entity as ReactionCounterEntity
-                statement.C(1, vm.commentId)
-                statement.C(2, vm.like)
-                statement.C(3, vm.helpful)
-                statement.C(4, vm.funny)
+                statement.bindLong(1, vm.commentId)
+                statement.bindLong(2, vm.like)
+                statement.bindLong(3, vm.helpful)
+                statement.bindLong(4, vm.funny)
             }
             // parentCommentId is the only optional column in comment_gaps. Both of its branches
             // must keep index 3, between commentId and sortValue.
             3 -> {
                 val vm: CommentGapEntity = entity as CommentGapEntity
-                statement.n(1, vm.listIdHash)
-                statement.C(2, vm.commentId)
+                statement.bindString(1, vm.listIdHash)
+                statement.bindLong(2, vm.commentId)
                 val value: Long? = vm.parentCommentId
                 if (value == null) {
-                    statement.c0(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.C(3, value)
+                    statement.bindLong(3, value)
                 }
-                statement.n(4, vm.sortValue)
-                statement.C(5, vm.threadId)
+                statement.bindString(4, vm.sortValue)
+                statement.bindLong(5, vm.threadId)
             }
             // Same table and binding as type 2. Keep the two branches in step.
             4 -> {
                 val vm: ReactionCounterEntity = entity as ReactionCounterEntity
-                statement.C(1, vm.commentId)
-                statement.C(2, vm.like)
-                statement.C(3, vm.helpful)
-                statement.C(4, vm.funny)
+                statement.bindLong(1, vm.commentId)
+                statement.bindLong(2, vm.like)
+                statement.bindLong(3, vm.helpful)
+                statement.bindLong(4, vm.funny)
             }
             5 -> {
                 val vm: PostedCommentListEntity = entity as PostedCommentListEntity
-                statement.n(1, vm.listIdHash)
-                statement.C(2, vm.commentId)
-                statement.C(3, vm.postedDateInMilliseconds)
-                statement.C(4, vm.threadId)
+                statement.bindString(1, vm.listIdHash)
+                statement.bindLong(2, vm.commentId)
+                statement.bindLong(3, vm.postedDateInMilliseconds)
+                statement.bindLong(4, vm.threadId)
             }
             6 -> {
                 val vm: CountryEntity = entity as CountryEntity
-                statement.n(1, vm.iso)
-                statement.n(2, vm.name)
+                statement.bindString(1, vm.iso)
+                statement.bindString(2, vm.name)
             }
             7 -> {
                 val vm: CountryListEntity = entity as CountryListEntity
-                statement.n(1, vm.countryIso)
+                statement.bindString(1, vm.countryIso)
                 // The Boolean is stored as an integer: true becomes 1, false becomes 0.
-                statement.C(2, if (vm.isTop) 1L else 0L)
-                statement.C(3, vm.order)
+                statement.bindLong(2, if (vm.isTop) 1L else 0L)
+                statement.bindLong(3, vm.order)
             }
             8 -> {
                 val vm: DestinationEntity = entity as DestinationEntity
-                statement.n(1, vm.hash)
-                statement.n(2, vm.destinationType.value)
+                statement.bindString(1, vm.hash)
+                statement.bindString(2, vm.destinationType.value)
                 // Every optional field in this branch has the same shape. It is read once into a
                 // local, then one call handles null and another handles a value, both on the same
                 // index. If an edit changes the index in only one branch, rows with and without
                 // that field land in different columns.
                 val value: Long? = vm.threadAdditionalInfoId
                 if (value == null) {
-                    statement.c0(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.C(3, value)
+                    statement.bindLong(3, value)
                 }
                 val value2: Long? = vm.commentChildrenId
                 if (value2 == null) {
-                    statement.c0(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.C(4, value2)
+                    statement.bindLong(4, value2)
                 }
                 val value3: Long? = vm.commentId
                 if (value3 == null) {
-                    statement.c0(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.C(5, value3)
+                    statement.bindLong(5, value3)
                 }
                 val value4: Long? = vm.commentParentId
                 if (value4 == null) {
-                    statement.c0(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.C(6, value4)
+                    statement.bindLong(6, value4)
                 }
                 val value5: Long? = vm.eventId
                 if (value5 == null) {
-                    statement.c0(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.C(7, value5)
+                    statement.bindLong(7, value5)
                 }
                 val value6: String? = vm.explorationDefinitionId
                 if (value6 == null) {
-                    statement.c0(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.n(8, value6)
+                    statement.bindString(8, value6)
                 }
                 val value7: Long? = vm.groupId
                 if (value7 == null) {
-                    statement.c0(9)
+                    statement.bindNull(9)
                 } else {
-                    statement.C(9, value7)
+                    statement.bindLong(9, value7)
                 }
                 val value8: String? = vm.mascotcardCampaignId
                 if (value8 == null) {
-                    statement.c0(10)
+                    statement.bindNull(10)
                 } else {
-                    statement.n(10, value8)
+                    statement.bindString(10, value8)
                 }
                 val value9: Long? = vm.merchantId
                 if (value9 == null) {
-                    statement.c0(11)
+                    statement.bindNull(11)
                 } else {
-                    statement.C(11, value9)
+                    statement.bindLong(11, value9)
                 }
                 val value10: Long? = vm.threadId
                 if (value10 == null) {
-                    statement.c0(12)
+                    statement.bindNull(12)
                 } else {
-                    statement.C(12, value10)
+                    statement.bindLong(12, value10)
                 }
                 // threadType is a DateTimeValue?, and its value is read only when the object
                 // exists. A missing threadType therefore reaches the null branch for index 13
@@ -250,291 +251,291 @@ class EntityInsertAdapter(
                 val value11: DateTimeValue? = vm.threadType
                 val value12: Long? = if (value11 == null) null else value11.value
                 if (value12 == null) {
-                    statement.c0(13)
+                    statement.bindNull(13)
                 } else {
-                    statement.C(13, value12)
+                    statement.bindLong(13, value12)
                 }
                 val value13: Long? = vm.threadUpdateId
                 if (value13 == null) {
-                    statement.c0(14)
+                    statement.bindNull(14)
                 } else {
-                    statement.C(14, value13)
+                    statement.bindLong(14, value13)
                 }
                 val value14: Long? = vm.userId
                 if (value14 == null) {
-                    statement.c0(15)
+                    statement.bindNull(15)
                 } else {
-                    statement.C(15, value14)
+                    statement.bindLong(15, value14)
                 }
                 // Non-null flags always write 1 or 0 and never take a null branch.
-                statement.C(16, if (vm.appendDebugInfoToBody) 1L else 0L)
-                statement.C(17, if (vm.askForHistoryItem) 1L else 0L)
+                statement.bindLong(16, if (vm.appendDebugInfoToBody) 1L else 0L)
+                statement.bindLong(17, if (vm.askForHistoryItem) 1L else 0L)
                 val value15: String? = vm.body
                 if (value15 == null) {
-                    statement.c0(18)
+                    statement.bindNull(18)
                 } else {
-                    statement.n(18, value15)
+                    statement.bindString(18, value15)
                 }
                 val value16: String? = vm.canonicalUrl
                 if (value16 == null) {
-                    statement.c0(19)
+                    statement.bindNull(19)
                 } else {
-                    statement.n(19, value16)
+                    statement.bindString(19, value16)
                 }
                 // fieldName and fieldType are required. Their value text goes in directly with no
                 // null branch, as do section at index 39 and tab at index 41.
-                statement.n(20, vm.fieldName.value)
-                statement.n(21, vm.fieldType.value)
+                statement.bindString(20, vm.fieldName.value)
+                statement.bindString(21, vm.fieldType.value)
                 val value17: String? = vm.groupName
                 if (value17 == null) {
-                    statement.c0(22)
+                    statement.bindNull(22)
                 } else {
-                    statement.n(22, value17)
+                    statement.bindString(22, value17)
                 }
                 val value18: String? = vm.hashCodeValue
                 if (value18 == null) {
-                    statement.c0(23)
+                    statement.bindNull(23)
                 } else {
-                    statement.n(23, value18)
+                    statement.bindString(23, value18)
                 }
                 val value19: String? = vm.mascotcardCampaignUrl
                 if (value19 == null) {
-                    statement.c0(24)
+                    statement.bindNull(24)
                 } else {
-                    statement.n(24, value19)
+                    statement.bindString(24, value19)
                 }
                 val value20: String? = vm.preFilledFieldsCode
                 if (value20 == null) {
-                    statement.c0(25)
+                    statement.bindNull(25)
                 } else {
-                    statement.n(25, value20)
+                    statement.bindString(25, value20)
                 }
                 val value21: String? = vm.preFilledFieldsDescription
                 if (value21 == null) {
-                    statement.c0(26)
+                    statement.bindNull(26)
                 } else {
-                    statement.n(26, value21)
+                    statement.bindString(26, value21)
                 }
                 val value22: String? = vm.preFilledFieldsTitle
                 if (value22 == null) {
-                    statement.c0(27)
+                    statement.bindNull(27)
                 } else {
-                    statement.n(27, value22)
+                    statement.bindString(27, value22)
                 }
                 val value23: String? = vm.preFilledFieldsPrice
                 if (value23 == null) {
-                    statement.c0(28)
+                    statement.bindNull(28)
                 } else {
-                    statement.n(28, value23)
+                    statement.bindString(28, value23)
                 }
                 // Column 29 stores what i_2.B returns for preFilledFieldsShippingCosts, not the
                 // field itself. A null return takes the null branch.
-                val value24: String? = com.facebook.appevents.i_2.B(vm.preFilledFieldsShippingCosts)
+                val value24: String? = vm.preFilledFieldsShippingCosts
                 if (value24 == null) {
-                    statement.c0(29)
+                    statement.bindNull(29)
                 } else {
-                    statement.n(29, value24)
+                    statement.bindString(29, value24)
                 }
                 val value25: String? = vm.preFilledFieldsUrl
                 if (value25 == null) {
-                    statement.c0(30)
+                    statement.bindNull(30)
                 } else {
-                    statement.n(30, value25)
+                    statement.bindString(30, value25)
                 }
                 val value26: String? = vm.preFilledFieldsMerchantName
                 if (value26 == null) {
-                    statement.c0(31)
+                    statement.bindNull(31)
                 } else {
-                    statement.n(31, value26)
+                    statement.bindString(31, value26)
                 }
                 val value27: String? = vm.preFilledFieldsMerchantImageUrl
                 if (value27 == null) {
-                    statement.c0(32)
+                    statement.bindNull(32)
                 } else {
-                    statement.n(32, value27)
+                    statement.bindString(32, value27)
                 }
                 // Column 33 stores what i_2.B returns for preFilledFieldsImageList. A null return
                 // takes the null branch, like the plain optional columns.
-                val value28: String? = com.facebook.appevents.i_2.B(vm.preFilledFieldsImageList)
+                val value28: String? = vm.preFilledFieldsImageList
                 if (value28 == null) {
-                    statement.c0(33)
+                    statement.bindNull(33)
                 } else {
-                    statement.n(33, value28)
+                    statement.bindString(33, value28)
                 }
                 val value29: String? = vm.preFilledFieldsPriceShownPixelUrl
                 if (value29 == null) {
-                    statement.c0(34)
+                    statement.bindNull(34)
                 } else {
-                    statement.n(34, value29)
+                    statement.bindString(34, value29)
                 }
                 val value30: String? = vm.preFilledFieldsShippingCostsShownPixelUrl
                 if (value30 == null) {
-                    statement.c0(35)
+                    statement.bindNull(35)
                 } else {
-                    statement.n(35, value30)
+                    statement.bindString(35, value30)
                 }
                 val value31: String? = vm.preFilledFieldsShippingCostsClickPixelUrl
                 if (value31 == null) {
-                    statement.c0(36)
+                    statement.bindNull(36)
                 } else {
-                    statement.n(36, value31)
+                    statement.bindString(36, value31)
                 }
                 val value32: String? = vm.query
                 if (value32 == null) {
-                    statement.c0(37)
+                    statement.bindNull(37)
                 } else {
-                    statement.n(37, value32)
+                    statement.bindString(37, value32)
                 }
                 val value33: String? = vm.recipient
                 if (value33 == null) {
-                    statement.c0(38)
+                    statement.bindNull(38)
                 } else {
-                    statement.n(38, value33)
+                    statement.bindString(38, value33)
                 }
                 // section sits at index 39, between recipient and subject, matching the column
                 // list.
-                statement.n(39, vm.section.value)
+                statement.bindString(39, vm.section.value)
                 val value34: String? = vm.subject
                 if (value34 == null) {
-                    statement.c0(40)
+                    statement.bindNull(40)
                 } else {
-                    statement.n(40, value34)
+                    statement.bindString(40, value34)
                 }
-                statement.n(41, vm.tab.value)
+                statement.bindString(41, vm.tab.value)
                 val value35: String? = vm.url
                 if (value35 == null) {
-                    statement.c0(42)
+                    statement.bindNull(42)
                 } else {
-                    statement.n(42, value35)
+                    statement.bindString(42, value35)
                 }
                 val value36: String? = vm.username
                 if (value36 == null) {
-                    statement.c0(43)
+                    statement.bindNull(43)
                 } else {
-                    statement.n(43, value36)
+                    statement.bindString(43, value36)
                 }
                 val value37: String? = vm.extraTrackingInformation
                 if (value37 == null) {
-                    statement.c0(44)
+                    statement.bindNull(44)
                 } else {
-                    statement.n(44, value37)
+                    statement.bindString(44, value37)
                 }
                 val value38: String? = vm.webViewScreenName
                 if (value38 == null) {
-                    statement.c0(45)
+                    statement.bindNull(45)
                 } else {
-                    statement.n(45, value38)
+                    statement.bindString(45, value38)
                 }
                 val value39: String? = vm.webViewTitle
                 if (value39 == null) {
-                    statement.c0(46)
+                    statement.bindNull(46)
                 } else {
-                    statement.n(46, value39)
+                    statement.bindString(46, value39)
                 }
                 val value40: String? = vm.webViewUrl
                 if (value40 == null) {
-                    statement.c0(47)
+                    statement.bindNull(47)
                 } else {
-                    statement.n(47, value40)
+                    statement.bindString(47, value40)
                 }
             }
             9 -> {
                 val vm: DestinationUrlEntity = entity as DestinationUrlEntity
-                statement.n(1, vm.hash)
-                statement.n(2, vm.url)
-                statement.C(3, vm.syncDate)
+                statement.bindString(1, vm.hash)
+                statement.bindString(2, vm.url)
+                statement.bindLong(3, vm.syncDate)
             }
             10 -> {
                 val vm: ExplorationDefinitionEntity = entity as ExplorationDefinitionEntity
-                statement.n(1, vm.id)
+                statement.bindString(1, vm.id)
                 // whereabouts is stored as the text returned by AppHelpers.getUrlValue. A null
                 // result takes the null branch for column 2.
-                val value: String? = AppHelpers.getUrlValue(vm.whereabouts)
+                val value: String? = vm.whereabouts
                 if (value == null) {
-                    statement.c0(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.n(2, value)
+                    statement.bindString(2, value)
                 }
                 // tabSetType and filterSetType store their value text. A null enum leads to the
                 // null branch for its column.
                 val value41: TabSetType? = vm.tabSetType
                 val value2: String? = if (value41 == null) null else value41.value
                 if (value2 == null) {
-                    statement.c0(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.n(3, value2)
+                    statement.bindString(3, value2)
                 }
                 val value42: FilterSetType? = vm.filterSetType
                 val value3: String? = if (value42 == null) null else value42.value
                 if (value3 == null) {
-                    statement.c0(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.n(4, value3)
+                    statement.bindString(4, value3)
                 }
                 // analyticsScreenName and criteriaHash at index 7 are required and have no null
                 // branch.
-                statement.n(5, vm.analyticsScreenName)
+                statement.bindString(5, vm.analyticsScreenName)
                 val value43: String? = vm.topDisplayId
                 if (value43 == null) {
-                    statement.c0(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.n(6, value43)
+                    statement.bindString(6, value43)
                 }
-                statement.n(7, vm.criteriaHash)
+                statement.bindString(7, vm.criteriaHash)
                 // isFeedForYou is a plain flag and is always written as 1 or 0.
-                statement.C(8, if (vm.isFeedForYou) 1L else 0L)
+                statement.bindLong(8, if (vm.isFeedForYou) 1L else 0L)
                 val value44: String? = vm.screenViewPixelUrl
                 if (value44 == null) {
-                    statement.c0(9)
+                    statement.bindNull(9)
                 } else {
-                    statement.n(9, value44)
+                    statement.bindString(9, value44)
                 }
                 val value45: Long? = vm.goToThreadId
                 if (value45 == null) {
-                    statement.c0(10)
+                    statement.bindNull(10)
                 } else {
-                    statement.C(10, value45)
+                    statement.bindLong(10, value45)
                 }
             }
             11 -> {
                 val vm: TopDisplayEntity = entity as TopDisplayEntity
-                statement.n(1, vm.id)
-                statement.n(2, vm.title)
+                statement.bindString(1, vm.id)
+                statement.bindString(2, vm.title)
                 val value: String? = vm.imageUrl
                 if (value == null) {
-                    statement.c0(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.n(3, value)
+                    statement.bindString(3, value)
                 }
                 // The placeholder type is stored as the string from
                 // UiUtils.imagePlaceholderTypeToString. A null result takes the null branch for
                 // column 4.
-                val value2: String? = UiUtils.imagePlaceholderTypeToString(vm.imagePlaceholderType)
+                val value2: String? = vm.imagePlaceholderType
                 if (value2 == null) {
-                    statement.c0(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.n(4, value2)
+                    statement.bindString(4, value2)
                 }
                 // A null template leads to the null branch for column 5, and a present one stores
                 // its value text.
                 val value46: TopDisplayTemplate? = vm.template
                 val value3: String? = if (value46 == null) null else value46.value
                 if (value3 == null) {
-                    statement.c0(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.n(5, value3)
+                    statement.bindString(5, value3)
                 }
                 val value4: String? = vm.backgroundImageSmartphoneUrl
                 if (value4 == null) {
-                    statement.c0(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.n(6, value4)
+                    statement.bindString(6, value4)
                 }
                 val value5: String? = vm.backgroundImageTabletUrl
                 if (value5 == null) {
-                    statement.c0(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.n(7, value5)
+                    statement.bindString(7, value5)
                 }
                 // isDarkBackground is nullable. let maps true to 1 and false to 0 and keeps null,
                 // so an unset value stays apart from false.
@@ -542,52 +543,52 @@ class EntityInsertAdapter(
                     if (value47) 1L else 0L
                 }
                 if (value6 == null) {
-                    statement.c0(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.C(8, value6)
+                    statement.bindLong(8, value6)
                 }
             }
             12 -> {
                 val vm: CriteriaEntity = entity as CriteriaEntity
-                statement.n(1, vm.hash)
+                statement.bindString(1, vm.hash)
                 val value: String? = vm.query
                 if (value == null) {
-                    statement.c0(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.n(2, value)
+                    statement.bindString(2, value)
                 }
                 // A null tab leads to the null branch for column 3, and a present one stores its
                 // value text.
                 val value48: CriteriaTab? = vm.tab
                 val value2: String? = if (value48 == null) null else value48.value
                 if (value2 == null) {
-                    statement.c0(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.n(3, value2)
+                    statement.bindString(3, value2)
                 }
                 val value49: Long? = vm.groupId
                 if (value49 == null) {
-                    statement.c0(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.C(4, value49)
+                    statement.bindLong(4, value49)
                 }
                 val value3: Long? = vm.merchantId
                 if (value3 == null) {
-                    statement.c0(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.C(5, value3)
+                    statement.bindLong(5, value3)
                 }
                 val value4: Long? = vm.eventId
                 if (value4 == null) {
-                    statement.c0(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.C(6, value4)
+                    statement.bindLong(6, value4)
                 }
                 val value5: Long? = vm.userId
                 if (value5 == null) {
-                    statement.c0(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.C(7, value5)
+                    statement.bindLong(7, value5)
                 }
                 // The five only* filters each keep three states: 1, 0, or the null branch. Folding
                 // null into 0 would lose the difference between unset and false.
@@ -595,481 +596,481 @@ class EntityInsertAdapter(
                     if (value50) 1L else 0L
                 }
                 if (value6 == null) {
-                    statement.c0(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.C(8, value6)
+                    statement.bindLong(8, value6)
                 }
                 val value7: Long? = vm.onlyFeedback?.let { value51 ->
                     if (value51) 1L else 0L
                 }
                 if (value7 == null) {
-                    statement.c0(9)
+                    statement.bindNull(9)
                 } else {
-                    statement.C(9, value7)
+                    statement.bindLong(9, value7)
                 }
                 val value8: Long? = vm.onlyVouchers?.let { value52 ->
                     if (value52) 1L else 0L
                 }
                 if (value8 == null) {
-                    statement.c0(10)
+                    statement.bindNull(10)
                 } else {
-                    statement.C(10, value8)
+                    statement.bindLong(10, value8)
                 }
                 val value9: Long? = vm.onlyNonExpired?.let { value53 ->
                     if (value53) 1L else 0L
                 }
                 if (value9 == null) {
-                    statement.c0(11)
+                    statement.bindNull(11)
                 } else {
-                    statement.C(11, value9)
+                    statement.bindLong(11, value9)
                 }
                 val value10: Long? = vm.onlyOnline?.let { value54 ->
                     if (value54) 1L else 0L
                 }
                 if (value10 == null) {
-                    statement.c0(12)
+                    statement.bindNull(12)
                 } else {
-                    statement.C(12, value10)
+                    statement.bindLong(12, value10)
                 }
                 // locationIds is bound as a single string, exactly as the entity holds it.
                 val value11: String? = vm.locationIds
                 if (value11 == null) {
-                    statement.c0(13)
+                    statement.bindNull(13)
                 } else {
-                    statement.n(13, value11)
+                    statement.bindString(13, value11)
                 }
                 // minPrice and maxPrice are Int? and are widened with toLong(). The widening is
                 // exact, so 2147483647 is written as 2147483647.
                 val value12: Int? = vm.minPrice
                 if (value12 == null) {
-                    statement.c0(14)
+                    statement.bindNull(14)
                 } else {
-                    statement.C(14, value12.toLong())
+                    statement.bindLong(14, value12.toLong())
                 }
                 val value13: Int? = vm.maxPrice
                 if (value13 == null) {
-                    statement.c0(15)
+                    statement.bindNull(15)
                 } else {
-                    statement.C(15, value13.toLong())
+                    statement.bindLong(15, value13.toLong())
                 }
-                val value14: String? = AppHelpers.getUrlValue(vm.whereabouts)
+                val value14: String? = vm.whereabouts
                 if (value14 == null) {
-                    statement.c0(16)
+                    statement.bindNull(16)
                 } else {
-                    statement.n(16, value14)
+                    statement.bindString(16, value14)
                 }
                 val value15: String? = vm.unknownFields
                 if (value15 == null) {
-                    statement.c0(17)
+                    statement.bindNull(17)
                 } else {
-                    statement.n(17, value15)
+                    statement.bindString(17, value15)
                 }
                 val value16: String? = vm.sortingOrder
                 if (value16 == null) {
-                    statement.c0(18)
+                    statement.bindNull(18)
                 } else {
-                    statement.n(18, value16)
+                    statement.bindString(18, value16)
                 }
             }
             // Same table and binding as type 10. A change here needs the same change there.
             13 -> {
                 val vm: ExplorationDefinitionEntity = entity as ExplorationDefinitionEntity
-                statement.n(1, vm.id)
-                val value: String? = AppHelpers.getUrlValue(vm.whereabouts)
+                statement.bindString(1, vm.id)
+                val value: String? = vm.whereabouts
                 if (value == null) {
-                    statement.c0(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.n(2, value)
+                    statement.bindString(2, value)
                 }
                 val value55: TabSetType? = vm.tabSetType
                 val value2: String? = if (value55 == null) null else value55.value
                 if (value2 == null) {
-                    statement.c0(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.n(3, value2)
+                    statement.bindString(3, value2)
                 }
                 val value56: FilterSetType? = vm.filterSetType
                 val value3: String? = if (value56 == null) null else value56.value
                 if (value3 == null) {
-                    statement.c0(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.n(4, value3)
+                    statement.bindString(4, value3)
                 }
-                statement.n(5, vm.analyticsScreenName)
+                statement.bindString(5, vm.analyticsScreenName)
                 val value4: String? = vm.topDisplayId
                 if (value4 == null) {
-                    statement.c0(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.n(6, value4)
+                    statement.bindString(6, value4)
                 }
-                statement.n(7, vm.criteriaHash)
-                statement.C(8, if (vm.isFeedForYou) 1L else 0L)
+                statement.bindString(7, vm.criteriaHash)
+                statement.bindLong(8, if (vm.isFeedForYou) 1L else 0L)
                 val value5: String? = vm.screenViewPixelUrl
                 if (value5 == null) {
-                    statement.c0(9)
+                    statement.bindNull(9)
                 } else {
-                    statement.n(9, value5)
+                    statement.bindString(9, value5)
                 }
                 val value6: Long? = vm.goToThreadId
                 if (value6 == null) {
-                    statement.c0(10)
+                    statement.bindNull(10)
                 } else {
-                    statement.C(10, value6)
+                    statement.bindLong(10, value6)
                 }
             }
             // Same table and binding as type 11. A change here needs the same change there.
             14 -> {
                 val vm: TopDisplayEntity = entity as TopDisplayEntity
-                statement.n(1, vm.id)
-                statement.n(2, vm.title)
+                statement.bindString(1, vm.id)
+                statement.bindString(2, vm.title)
                 val value: String? = vm.imageUrl
                 if (value == null) {
-                    statement.c0(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.n(3, value)
+                    statement.bindString(3, value)
                 }
-                val value2: String? = UiUtils.imagePlaceholderTypeToString(vm.imagePlaceholderType)
+                val value2: String? = vm.imagePlaceholderType
                 if (value2 == null) {
-                    statement.c0(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.n(4, value2)
+                    statement.bindString(4, value2)
                 }
                 val value57: TopDisplayTemplate? = vm.template
                 val value3: String? = if (value57 == null) null else value57.value
                 if (value3 == null) {
-                    statement.c0(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.n(5, value3)
+                    statement.bindString(5, value3)
                 }
                 val value4: String? = vm.backgroundImageSmartphoneUrl
                 if (value4 == null) {
-                    statement.c0(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.n(6, value4)
+                    statement.bindString(6, value4)
                 }
                 val value5: String? = vm.backgroundImageTabletUrl
                 if (value5 == null) {
-                    statement.c0(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.n(7, value5)
+                    statement.bindString(7, value5)
                 }
                 val value6: Long? = vm.isDarkBackground?.let { value58 ->
                     if (value58) 1L else 0L
                 }
                 if (value6 == null) {
-                    statement.c0(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.C(8, value6)
+                    statement.bindLong(8, value6)
                 }
             }
             // Same table and binding as type 12. A change here needs the same change there.
             15 -> {
                 val vm: CriteriaEntity = entity as CriteriaEntity
-                statement.n(1, vm.hash)
+                statement.bindString(1, vm.hash)
                 val value: String? = vm.query
                 if (value == null) {
-                    statement.c0(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.n(2, value)
+                    statement.bindString(2, value)
                 }
                 val value59: CriteriaTab? = vm.tab
                 val value2: String? = if (value59 == null) null else value59.value
                 if (value2 == null) {
-                    statement.c0(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.n(3, value2)
+                    statement.bindString(3, value2)
                 }
                 val value60: Long? = vm.groupId
                 if (value60 == null) {
-                    statement.c0(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.C(4, value60)
+                    statement.bindLong(4, value60)
                 }
                 val value3: Long? = vm.merchantId
                 if (value3 == null) {
-                    statement.c0(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.C(5, value3)
+                    statement.bindLong(5, value3)
                 }
                 val value4: Long? = vm.eventId
                 if (value4 == null) {
-                    statement.c0(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.C(6, value4)
+                    statement.bindLong(6, value4)
                 }
                 val value5: Long? = vm.userId
                 if (value5 == null) {
-                    statement.c0(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.C(7, value5)
+                    statement.bindLong(7, value5)
                 }
                 val value6: Long? = vm.onlyDiscussions?.let { value61 ->
                     if (value61) 1L else 0L
                 }
                 if (value6 == null) {
-                    statement.c0(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.C(8, value6)
+                    statement.bindLong(8, value6)
                 }
                 val value7: Long? = vm.onlyFeedback?.let { value62 ->
                     if (value62) 1L else 0L
                 }
                 if (value7 == null) {
-                    statement.c0(9)
+                    statement.bindNull(9)
                 } else {
-                    statement.C(9, value7)
+                    statement.bindLong(9, value7)
                 }
                 val value8: Long? = vm.onlyVouchers?.let { value63 ->
                     if (value63) 1L else 0L
                 }
                 if (value8 == null) {
-                    statement.c0(10)
+                    statement.bindNull(10)
                 } else {
-                    statement.C(10, value8)
+                    statement.bindLong(10, value8)
                 }
                 val value9: Long? = vm.onlyNonExpired?.let { value64 ->
                     if (value64) 1L else 0L
                 }
                 if (value9 == null) {
-                    statement.c0(11)
+                    statement.bindNull(11)
                 } else {
-                    statement.C(11, value9)
+                    statement.bindLong(11, value9)
                 }
                 val value10: Long? = vm.onlyOnline?.let { value65 ->
                     if (value65) 1L else 0L
                 }
                 if (value10 == null) {
-                    statement.c0(12)
+                    statement.bindNull(12)
                 } else {
-                    statement.C(12, value10)
+                    statement.bindLong(12, value10)
                 }
                 val value11: String? = vm.locationIds
                 if (value11 == null) {
-                    statement.c0(13)
+                    statement.bindNull(13)
                 } else {
-                    statement.n(13, value11)
+                    statement.bindString(13, value11)
                 }
                 val value12: Int? = vm.minPrice
                 if (value12 == null) {
-                    statement.c0(14)
+                    statement.bindNull(14)
                 } else {
-                    statement.C(14, value12.toLong())
+                    statement.bindLong(14, value12.toLong())
                 }
                 val value13: Int? = vm.maxPrice
                 if (value13 == null) {
-                    statement.c0(15)
+                    statement.bindNull(15)
                 } else {
-                    statement.C(15, value13.toLong())
+                    statement.bindLong(15, value13.toLong())
                 }
-                val value14: String? = AppHelpers.getUrlValue(vm.whereabouts)
+                val value14: String? = vm.whereabouts
                 if (value14 == null) {
-                    statement.c0(16)
+                    statement.bindNull(16)
                 } else {
-                    statement.n(16, value14)
+                    statement.bindString(16, value14)
                 }
                 val value15: String? = vm.unknownFields
                 if (value15 == null) {
-                    statement.c0(17)
+                    statement.bindNull(17)
                 } else {
-                    statement.n(17, value15)
+                    statement.bindString(17, value15)
                 }
                 val value16: String? = vm.sortingOrder
                 if (value16 == null) {
-                    statement.c0(18)
+                    statement.bindNull(18)
                 } else {
-                    statement.n(18, value16)
+                    statement.bindString(18, value16)
                 }
             }
             // Counts, displayOrder, flag, syncDate and threadCount go in as numbers with no null
             // branch. The nine Boolean fields become 1 or 0.
             16 -> {
                 val vm: GroupEntity = entity as GroupEntity
-                statement.C(1, vm.id)
-                statement.C(2, vm.activeDealCount)
-                statement.C(3, vm.activeVoucherCount)
-                statement.C(4, vm.commentCount)
+                statement.bindLong(1, vm.id)
+                statement.bindLong(2, vm.activeDealCount)
+                statement.bindLong(3, vm.activeVoucherCount)
+                statement.bindLong(4, vm.commentCount)
                 val value66: String? = vm.description
                 if (value66 == null) {
-                    statement.c0(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.n(5, value66)
+                    statement.bindString(5, value66)
                 }
                 val value2: String? = vm.descriptionWithoutLineBreaks
                 if (value2 == null) {
-                    statement.c0(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.n(6, value2)
+                    statement.bindString(6, value2)
                 }
-                statement.C(7, vm.displayOrder)
-                statement.C(8, vm.flag)
+                statement.bindLong(7, vm.displayOrder)
+                statement.bindLong(8, vm.flag)
                 val value3: String? = vm.heroBannerSmartphoneUrl
                 if (value3 == null) {
-                    statement.c0(9)
+                    statement.bindNull(9)
                 } else {
-                    statement.n(9, value3)
+                    statement.bindString(9, value3)
                 }
                 val value4: String? = vm.heroBannerTabletUrl
                 if (value4 == null) {
-                    statement.c0(10)
+                    statement.bindNull(10)
                 } else {
-                    statement.n(10, value4)
+                    statement.bindString(10, value4)
                 }
                 val value5: String? = vm.iconDetailUrl
                 if (value5 == null) {
-                    statement.c0(11)
+                    statement.bindNull(11)
                 } else {
-                    statement.n(11, value5)
+                    statement.bindString(11, value5)
                 }
                 val value6: String? = vm.iconListUrl
                 if (value6 == null) {
-                    statement.c0(12)
+                    statement.bindNull(12)
                 } else {
-                    statement.n(12, value6)
+                    statement.bindString(12, value6)
                 }
-                statement.C(13, if (vm.isDefault) 1L else 0L)
-                statement.C(14, if (vm.assignedBySystem) 1L else 0L)
-                statement.n(15, vm.title)
+                statement.bindLong(13, if (vm.isDefault) 1L else 0L)
+                statement.bindLong(14, if (vm.assignedBySystem) 1L else 0L)
+                statement.bindString(15, vm.title)
                 // groupUrl fills the groups_pepper_url column at index 16. The property name and
                 // the column name differ, so only the position links them.
                 val value7: String? = vm.groupUrl
                 if (value7 == null) {
-                    statement.c0(16)
+                    statement.bindNull(16)
                 } else {
-                    statement.n(16, value7)
+                    statement.bindString(16, value7)
                 }
-                statement.C(17, if (vm.sectionDeals) 1L else 0L)
-                statement.C(18, if (vm.sectionDiscussions) 1L else 0L)
-                statement.C(19, vm.syncDate)
-                statement.C(20, vm.threadCount)
-                statement.C(21, if (vm.threadTypeDeal) 1L else 0L)
-                statement.C(22, if (vm.threadTypeDealVoucher) 1L else 0L)
-                statement.C(23, if (vm.threadTypeDortaTec) 1L else 0L)
-                statement.C(24, if (vm.threadTypeVoucher) 1L else 0L)
-                statement.C(25, if (vm.threadTypeReferralOffer) 1L else 0L)
+                statement.bindLong(17, if (vm.sectionDeals) 1L else 0L)
+                statement.bindLong(18, if (vm.sectionDiscussions) 1L else 0L)
+                statement.bindLong(19, vm.syncDate)
+                statement.bindLong(20, vm.threadCount)
+                statement.bindLong(21, if (vm.threadTypeDeal) 1L else 0L)
+                statement.bindLong(22, if (vm.threadTypeDealVoucher) 1L else 0L)
+                statement.bindLong(23, if (vm.threadTypeDortaTec) 1L else 0L)
+                statement.bindLong(24, if (vm.threadTypeVoucher) 1L else 0L)
+                statement.bindLong(25, if (vm.threadTypeReferralOffer) 1L else 0L)
                 val value8: String? = vm.shownPixelUrl
                 if (value8 == null) {
-                    statement.c0(26)
+                    statement.bindNull(26)
                 } else {
-                    statement.n(26, value8)
+                    statement.bindString(26, value8)
                 }
             }
             17 -> {
                 val vm: GroupListEntity = entity as GroupListEntity
                 // groupId, listId and order are all required, so this branch has no null handling.
-                statement.C(1, vm.groupId)
-                statement.n(2, vm.listId)
-                statement.C(3, vm.order)
+                statement.bindLong(1, vm.groupId)
+                statement.bindString(2, vm.listId)
+                statement.bindLong(3, vm.order)
             }
             18 -> {
                 val vm: HeaderBannerEntity = entity as HeaderBannerEntity
-                statement.n(1, vm.id)
-                statement.n(2, vm.criteriaHash)
+                statement.bindString(1, vm.id)
+                statement.bindString(2, vm.criteriaHash)
                 val value: String? = vm.destinationHash
                 if (value == null) {
-                    statement.c0(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.n(3, value)
+                    statement.bindString(3, value)
                 }
                 // A null displayType leads to the null branch for column 4, and a present one
                 // stores its value text.
                 val value67: HeaderBannerDisplayType? = vm.displayType
                 val value2: String? = if (value67 == null) null else value67.value
                 if (value2 == null) {
-                    statement.c0(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.n(4, value2)
+                    statement.bindString(4, value2)
                 }
                 // syncDate is required and is bound without a null check.
-                statement.C(5, vm.syncDate)
+                statement.bindLong(5, vm.syncDate)
                 // isDarkBackground keeps three states: 1, 0, or the null branch.
                 val value3: Long? = vm.isDarkBackground?.let { value68 ->
                     if (value68) 1L else 0L
                 }
                 if (value3 == null) {
-                    statement.c0(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.C(6, value3)
+                    statement.bindLong(6, value3)
                 }
                 val value4: String? = vm.title
                 if (value4 == null) {
-                    statement.c0(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.n(7, value4)
+                    statement.bindString(7, value4)
                 }
                 val value5: String? = vm.moreInfoTitle
                 if (value5 == null) {
-                    statement.c0(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.n(8, value5)
+                    statement.bindString(8, value5)
                 }
                 val value6: String? = vm.moreInfoContent
                 if (value6 == null) {
-                    statement.c0(9)
+                    statement.bindNull(9)
                 } else {
-                    statement.n(9, value6)
+                    statement.bindString(9, value6)
                 }
             }
             19 -> {
                 // id, headerBannerId and displayId are required. The destination hash and the
                 // three tracking fields are optional.
                 val vm: HeaderBannerTagEntity = entity as HeaderBannerTagEntity
-                statement.n(1, vm.id)
-                statement.n(2, vm.headerBannerId)
+                statement.bindString(1, vm.id)
+                statement.bindString(2, vm.headerBannerId)
                 val value: String? = vm.destinationHash
                 if (value == null) {
-                    statement.c0(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.n(3, value)
+                    statement.bindString(3, value)
                 }
-                statement.n(4, vm.displayId)
+                statement.bindString(4, vm.displayId)
                 val value69: String? = vm.onClickAnalyticsEventHash
                 if (value69 == null) {
-                    statement.c0(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.n(5, value69)
+                    statement.bindString(5, value69)
                 }
                 val value2: String? = vm.onImpressionTrackingPixelUrl
                 if (value2 == null) {
-                    statement.c0(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.n(6, value2)
+                    statement.bindString(6, value2)
                 }
                 val value3: String? = vm.onClickTrackingPixelUrl
                 if (value3 == null) {
-                    statement.c0(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.n(7, value3)
+                    statement.bindString(7, value3)
                 }
             }
             20 -> {
                 val vm: HeaderBannerTagDisplayEntity = entity as HeaderBannerTagDisplayEntity
-                statement.n(1, vm.displayId)
+                statement.bindString(1, vm.displayId)
                 val value: String? = vm.title
                 if (value == null) {
-                    statement.c0(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.n(2, value)
+                    statement.bindString(2, value)
                 }
                 val value2: String? = vm.imageUrl
                 if (value2 == null) {
-                    statement.c0(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.n(3, value2)
+                    statement.bindString(3, value2)
                 }
                 // template is an ImageValue? whose value text is stored. A null template leads to
                 // the null branch for column 4.
                 val value70: ImageValue? = vm.template
                 val value3: String? = if (value70 == null) null else value70.value
                 if (value3 == null) {
-                    statement.c0(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.n(4, value3)
+                    statement.bindString(4, value3)
                 }
-                val value4: String? = UiUtils.imagePlaceholderTypeToString(vm.imagePlaceholderType)
+                val value4: String? = vm.imagePlaceholderType
                 if (value4 == null) {
-                    statement.c0(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.n(5, value4)
+                    statement.bindString(5, value4)
                 }
             }
             // Type 21 pairs with the ocular_on_click_event statement, and the helper casts to
@@ -1110,42 +1111,42 @@ class EntityInsertAdapter(
                 // Every type outside 0 to 28 lands here. A caller that passes an unexpected type
                 // with a different entity class fails at this cast with ClassCastException.
                 val vm: PriceComparisonTitleEntity = entity as PriceComparisonTitleEntity
-                statement.n(1, vm.hash)
+                statement.bindString(1, vm.hash)
                 // displayType is read with a safe call, so a missing displayType leads to the null
                 // branch for column 2.
                 val value: String? = vm.displayType?.value
                 if (value == null) {
-                    statement.c0(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.n(2, value)
+                    statement.bindString(2, value)
                 }
                 // line1 is required, while line2 and imageUri are optional.
-                statement.n(3, vm.line1)
+                statement.bindString(3, vm.line1)
                 // line1BoldStart and line1BoldLength are Int? widened exactly with toLong().
                 // Either one may be absent on its own.
                 val value2: Int? = vm.line1BoldStart
                 if (value2 == null) {
-                    statement.c0(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.C(4, value2.toLong())
+                    statement.bindLong(4, value2.toLong())
                 }
                 val value3: Int? = vm.line1BoldLength
                 if (value3 == null) {
-                    statement.c0(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.C(5, value3.toLong())
+                    statement.bindLong(5, value3.toLong())
                 }
                 val value4: String? = vm.line2
                 if (value4 == null) {
-                    statement.c0(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.n(6, value4)
+                    statement.bindString(6, value4)
                 }
                 val value5: String? = vm.imageUri
                 if (value5 == null) {
-                    statement.c0(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.n(7, value5)
+                    statement.bindString(7, value5)
                 }
             }
         }
@@ -1156,13 +1157,13 @@ class EntityInsertAdapter(
      * as it is.
      */
     private fun bindHighlightedCommentListRow(
-        statement: I2.j_2,
+        statement: SupportSQLiteStatement,
         entity: Any
     ) {
         val row = entity as OcularOnClickEventEntity
-        statement.n(1, row.hash)
-        statement.n(2, row.eventName)
-        statement.n(3, row.eventData)
+        statement.bindString(1, row.hash)
+        statement.bindString(2, row.eventName)
+        statement.bindString(3, row.eventData)
     }
 
     /**
@@ -1170,33 +1171,33 @@ class EntityInsertAdapter(
      * analyticsSource and analyticsSubscriptionType are the only optional ones.
      */
     private fun bindDraraLix(
-        statement: I2.j_2,
+        statement: SupportSQLiteStatement,
         entity: Any
     ) {
         val alert = entity as KeywordAlertEntity
-        statement.n(1, alert.hash)
-        statement.n(2, alert.label)
-        statement.C(3, alert.temperature)
+        statement.bindString(1, alert.hash)
+        statement.bindString(2, alert.label)
+        statement.bindLong(3, alert.temperature)
         val value = alert.imageUrl
         if (value == null) {
-            statement.c0(4)
+            statement.bindNull(4)
         } else {
-            statement.n(4, value)
+            statement.bindString(4, value)
         }
-        statement.C(5, if (alert.instantEmail) 1 else 0)
+        statement.bindLong(5, if (alert.instantEmail) 1 else 0)
         val value2 = alert.analyticsSource
         if (value2 == null) {
-            statement.c0(6)
+            statement.bindNull(6)
         } else {
-            statement.n(6, value2)
+            statement.bindString(6, value2)
         }
         val value3 = alert.analyticsSubscriptionType
         if (value3 == null) {
-            statement.c0(7)
+            statement.bindNull(7)
         } else {
-            statement.n(7, value3)
+            statement.bindString(7, value3)
         }
-        statement.C(8, if (alert.isUpdating) 1 else 0)
+        statement.bindLong(8, if (alert.isUpdating) 1 else 0)
     }
 
     /**
@@ -1204,24 +1205,24 @@ class EntityInsertAdapter(
      * and extraTrackingInformation and threadId are optional.
      */
     private fun bindDraraLixList(
-        statement: I2.j_2,
+        statement: SupportSQLiteStatement,
         entity: Any
     ) {
         val list = entity as KeywordAlertListEntity
-        statement.n(1, list.listIdHash)
-        statement.n(2, list.draraLixHash)
-        statement.C(3, list.order.toLong())
+        statement.bindString(1, list.listIdHash)
+        statement.bindString(2, list.draraLixHash)
+        statement.bindLong(3, list.order.toLong())
         val value = list.extraTrackingInformation
         if (value == null) {
-            statement.c0(4)
+            statement.bindNull(4)
         } else {
-            statement.n(4, value)
+            statement.bindString(4, value)
         }
         val value2 = list.threadId
         if (value2 == null) {
-            statement.c0(5)
+            statement.bindNull(5)
         } else {
-            statement.C(5, value2)
+            statement.bindLong(5, value2)
         }
     }
 
@@ -1230,32 +1231,32 @@ class EntityInsertAdapter(
      * table has no is_updating column, so nothing follows analyticsSubscriptionType.
      */
     private fun bindSubscribedDraraLix(
-        statement: I2.j_2,
+        statement: SupportSQLiteStatement,
         entity: Any
     ) {
         val alert = entity as SubscribedDraraLixEntity
-        statement.C(1, alert.id)
-        statement.n(2, alert.hash)
-        statement.n(3, alert.label)
-        statement.C(4, alert.temperature)
+        statement.bindLong(1, alert.id)
+        statement.bindString(2, alert.hash)
+        statement.bindString(3, alert.label)
+        statement.bindLong(4, alert.temperature.toLong())
         val value = alert.imageUrl
         if (value == null) {
-            statement.c0(5)
+            statement.bindNull(5)
         } else {
-            statement.n(5, value)
+            statement.bindString(5, value)
         }
-        statement.C(6, if (alert.instantEmail) 1 else 0)
+        statement.bindLong(6, if (alert.instantEmail) 1 else 0)
         val value2 = alert.analyticsSource
         if (value2 == null) {
-            statement.c0(7)
+            statement.bindNull(7)
         } else {
-            statement.n(7, value2)
+            statement.bindString(7, value2)
         }
         val value3 = alert.analyticsSubscriptionType
         if (value3 == null) {
-            statement.c0(8)
+            statement.bindNull(8)
         } else {
-            statement.n(8, value3)
+            statement.bindString(8, value3)
         }
     }
 
@@ -1264,189 +1265,189 @@ class EntityInsertAdapter(
      * fields with a null branch are the optional ones.
      */
     private fun bindThread(
-        statement: I2.j_2,
+        statement: SupportSQLiteStatement,
         entity: Any
     ) {
         val thread = entity as ThreadEntity
-        statement.C(1, thread.id)
-        statement.C(2, thread.mainGroupId)
-        statement.C(3, thread.merchantId)
-        statement.C(4, thread.type)
-        statement.C(5, thread.userId)
-        statement.C(6, if (thread.isShippingFree) 1 else 0)
-        statement.C(7, if (thread.canVote) 1 else 0)
+        statement.bindLong(1, thread.id)
+        statement.bindLong(2, thread.mainGroupId)
+        statement.bindLong(3, thread.merchantId)
+        statement.bindLong(4, thread.type)
+        statement.bindLong(5, thread.userId)
+        statement.bindLong(6, if (thread.isShippingFree) 1 else 0)
+        statement.bindLong(7, if (thread.canVote) 1 else 0)
         val value = thread.code
         if (value == null) {
-            statement.c0(8)
+            statement.bindNull(8)
         } else {
-            statement.n(8, value)
+            statement.bindString(8, value)
         }
-        statement.C(9, thread.commentCount)
-        statement.n(10, thread.threadUrl)
+        statement.bindLong(9, thread.commentCount)
+        statement.bindString(10, thread.threadUrl)
         val value2 = thread.discount
         if (value2 == null) {
-            statement.c0(11)
+            statement.bindNull(11)
         } else {
-            statement.n(11, value2)
+            statement.bindString(11, value2)
         }
-        statement.C(12, if (thread.displayPriceAsFree) 1 else 0)
-        statement.C(13, if (thread.displayUpdatePending) 1 else 0)
-        statement.C(14, if (thread.editable) 1 else 0)
-        statement.C(15, thread.eventCount)
+        statement.bindLong(12, if (thread.displayPriceAsFree) 1 else 0)
+        statement.bindLong(13, if (thread.displayUpdatePending) 1 else 0)
+        statement.bindLong(14, if (thread.editable) 1 else 0)
+        statement.bindLong(15, thread.eventCount)
         // expirationDate, hotDate, submitted, syncDate and temperatureRating are converted with
         // toLong() before binding.
-        statement.C(16, thread.expirationDate.toLong())
-        statement.C(17, if (thread.expired) 1 else 0)
-        statement.C(18, thread.featured)
-        statement.C(19, thread.feedItemDate)
-        statement.C(20, thread.groupCount)
+        statement.bindLong(16, thread.expirationDate.toLong())
+        statement.bindLong(17, if (thread.expired) 1 else 0)
+        statement.bindLong(18, thread.featured)
+        statement.bindLong(19, thread.feedItemDate)
+        statement.bindLong(20, thread.groupCount)
         val value3 = thread.groupDisplaySummary
         if (value3 == null) {
-            statement.c0(21)
+            statement.bindNull(21)
         } else {
-            statement.n(21, value3)
+            statement.bindString(21, value3)
         }
-        statement.C(22, thread.hotDate.toLong())
+        statement.bindLong(22, thread.hotDate.toLong())
         val value4 = thread.iconDetailUrl
         if (value4 == null) {
-            statement.c0(23)
+            statement.bindNull(23)
         } else {
-            statement.n(23, value4)
+            statement.bindString(23, value4)
         }
         val value5 = thread.iconListUrl
         if (value5 == null) {
-            statement.c0(24)
+            statement.bindNull(24)
         } else {
-            statement.n(24, value5)
+            statement.bindString(24, value5)
         }
-        statement.C(25, if (thread.isFreeShippingVoucher) 1 else 0)
-        statement.C(26, if (thread.isHot) 1 else 0)
-        statement.C(27, if (thread.isNsfw) 1 else 0)
-        statement.C(28, if (thread.isSuperHot) 1 else 0)
-        statement.C(29, if (thread.isTrending) 1 else 0)
+        statement.bindLong(25, if (thread.isFreeShippingVoucher) 1 else 0)
+        statement.bindLong(26, if (thread.isHot) 1 else 0)
+        statement.bindLong(27, if (thread.isNsfw) 1 else 0)
+        statement.bindLong(28, if (thread.isSuperHot) 1 else 0)
+        statement.bindLong(29, if (thread.isTrending) 1 else 0)
         val value6 = thread.productUrl
         if (value6 == null) {
-            statement.c0(30)
+            statement.bindNull(30)
         } else {
-            statement.n(30, value6)
+            statement.bindString(30, value6)
         }
-        statement.C(31, if (thread.isLocal) 1 else 0)
+        statement.bindLong(31, if (thread.isLocal) 1 else 0)
         val value7 = thread.nextBestPrice
         if (value7 == null) {
-            statement.c0(32)
+            statement.bindNull(32)
         } else {
-            statement.n(32, value7)
+            statement.bindString(32, value7)
         }
         val value8 = thread.nextBestPriceDisplay
         if (value8 == null) {
-            statement.c0(33)
+            statement.bindNull(33)
         } else {
-            statement.n(33, value8)
+            statement.bindString(33, value8)
         }
         val value9 = thread.origin
         if (value9 == null) {
-            statement.c0(34)
+            statement.bindNull(34)
         } else {
-            statement.n(34, value9)
+            statement.bindString(34, value9)
         }
         val value10 = thread.percentageOff
         if (value10 == null) {
-            statement.c0(35)
+            statement.bindNull(35)
         } else {
-            statement.n(35, value10)
+            statement.bindString(35, value10)
         }
         val value11 = thread.percentageOffDisplay
         if (value11 == null) {
-            statement.c0(36)
+            statement.bindNull(36)
         } else {
-            statement.n(36, value11)
+            statement.bindString(36, value11)
         }
-        statement.C(37, thread.previousVote)
+        statement.bindLong(37, thread.previousVote)
         val value12 = thread.price
         if (value12 == null) {
-            statement.c0(38)
+            statement.bindNull(38)
         } else {
-            statement.n(38, value12)
+            statement.bindString(38, value12)
         }
         val value13 = thread.priceDisplay
         if (value13 == null) {
-            statement.c0(39)
+            statement.bindNull(39)
         } else {
-            statement.n(39, value13)
+            statement.bindString(39, value13)
         }
         val value14 = thread.priceDiscount
         if (value14 == null) {
-            statement.c0(40)
+            statement.bindNull(40)
         } else {
-            statement.n(40, value14)
+            statement.bindString(40, value14)
         }
         val value15 = thread.priceDiscountDisplay
         if (value15 == null) {
-            statement.c0(41)
+            statement.bindNull(41)
         } else {
-            statement.n(41, value15)
+            statement.bindString(41, value15)
         }
         val value16 = thread.priceOff
         if (value16 == null) {
-            statement.c0(42)
+            statement.bindNull(42)
         } else {
-            statement.n(42, value16)
+            statement.bindString(42, value16)
         }
         val value17 = thread.priceOffDisplay
         if (value17 == null) {
-            statement.c0(43)
+            statement.bindNull(43)
         } else {
-            statement.n(43, value17)
+            statement.bindString(43, value17)
         }
         // saved becomes 1 or 0, and savedAt at index 45 goes in as it is with no null branch.
-        statement.C(44, if (thread.saved) 1 else 0)
-        statement.C(45, thread.savedAt)
-        statement.n(46, thread.shareableUrl)
+        statement.bindLong(44, if (thread.saved) 1 else 0)
+        statement.bindLong(45, thread.savedAt)
+        statement.bindString(46, thread.shareableUrl)
         val value18 = thread.shippingPrice
         if (value18 == null) {
-            statement.c0(47)
+            statement.bindNull(47)
         } else {
-            statement.n(47, value18)
+            statement.bindString(47, value18)
         }
         val value19 = thread.shippingPriceDisplay
         if (value19 == null) {
-            statement.c0(48)
+            statement.bindNull(48)
         } else {
-            statement.n(48, value19)
+            statement.bindString(48, value19)
         }
-        statement.C(49, if (thread.showBumpedStatus) 1 else 0)
-        statement.C(50, thread.startDate)
-        statement.n(51, thread.status)
-        statement.C(52, thread.submitted.toLong())
-        statement.C(53, thread.syncDate.toLong())
+        statement.bindLong(49, if (thread.showBumpedStatus) 1 else 0)
+        statement.bindLong(50, thread.startDate)
+        statement.bindString(51, thread.status)
+        statement.bindLong(52, thread.submitted.toLong())
+        statement.bindLong(53, thread.syncDate.toLong())
         // temperatureLevel takes the null branch for index 54 when absent, like the other optional
         // thread columns.
         if (thread.temperatureLevel == null) {
-            statement.c0(54)
+            statement.bindNull(54)
         } else {
-            statement.n(54, thread.temperatureLevel)
+            statement.bindString(54, thread.temperatureLevel)
         }
-        statement.C(55, thread.temperatureRating.toLong())
-        statement.n(56, thread.title)
+        statement.bindLong(55, thread.temperatureRating.toLong())
+        statement.bindString(56, thread.title)
         val value20 = thread.titlePrefixTag
         if (value20 == null) {
-            statement.c0(57)
+            statement.bindNull(57)
         } else {
-            statement.n(57, value20)
+            statement.bindString(57, value20)
         }
-        statement.C(58, thread.updated)
+        statement.bindLong(58, thread.updated)
         val value21 = thread.affiliatedProductUrl
         if (value21 == null) {
-            statement.c0(59)
+            statement.bindNull(59)
         } else {
-            statement.n(59, value21)
+            statement.bindString(59, value21)
         }
-        statement.C(60, if (thread.isVerified) 1 else 0)
+        statement.bindLong(60, if (thread.isVerified) 1 else 0)
         val value22 = thread.voucherLabelId
         if (value22 == null) {
-            statement.c0(61)
+            statement.bindNull(61)
         } else {
-            statement.n(61, value22)
+            statement.bindString(61, value22)
         }
     }
 
@@ -1455,26 +1456,26 @@ class EntityInsertAdapter(
      * in milliseconds are optional, and canBeHidden becomes 1 or 0.
      */
     private fun bindCriteriaListBanner(
-        statement: I2.j_2,
+        statement: SupportSQLiteStatement,
         entity: Any
     ) {
         val row = entity as CriteriaListBannerEntity
-        statement.n(1, row.criteriaHash)
-        statement.n(2, row.bannerHash)
-        statement.C(3, row.position)
+        statement.bindString(1, row.criteriaHash)
+        statement.bindString(2, row.bannerHash)
+        statement.bindLong(3, row.position)
         val value = row.startTimeInMilliseconds
         if (value == null) {
-            statement.c0(4)
+            statement.bindNull(4)
         } else {
-            statement.C(4, value)
+            statement.bindLong(4, value)
         }
         val value2 = row.stopTimeInMilliseconds
         if (value2 == null) {
-            statement.c0(5)
+            statement.bindNull(5)
         } else {
-            statement.C(5, value2)
+            statement.bindLong(5, value2)
         }
-        statement.C(6, if (row.canBeHidden) 1 else 0)
+        statement.bindLong(6, if (row.canBeHidden) 1 else 0)
     }
 
     /**
@@ -1482,196 +1483,196 @@ class EntityInsertAdapter(
      * branch.
      */
     private fun bindBanner(
-        statement: I2.j_2,
+        statement: SupportSQLiteStatement,
         entity: Any
     ) {
         val row = entity as BannerEntity
-        statement.n(1, row.hash)
+        statement.bindString(1, row.hash)
         val value = row.destinationHash
         if (value == null) {
-            statement.c0(2)
+            statement.bindNull(2)
         } else {
-            statement.n(2, value)
+            statement.bindString(2, value)
         }
         val displayType = row.displayType
         val value2 = displayType?.value
         if (value2 == null) {
-            statement.c0(3)
+            statement.bindNull(3)
         } else {
-            statement.n(3, value2)
+            statement.bindString(3, value2)
         }
         val value3 = row.backgroundImageSmartphoneUrl
         if (value3 == null) {
-            statement.c0(4)
+            statement.bindNull(4)
         } else {
-            statement.n(4, value3)
+            statement.bindString(4, value3)
         }
         val value4 = row.backgroundImageTabletUrl
         if (value4 == null) {
-            statement.c0(5)
+            statement.bindNull(5)
         } else {
-            statement.n(5, value4)
+            statement.bindString(5, value4)
         }
         val value5 = row.foregroundImageSmartphoneUrl
         if (value5 == null) {
-            statement.c0(6)
+            statement.bindNull(6)
         } else {
-            statement.n(6, value5)
+            statement.bindString(6, value5)
         }
         val value6 = row.foregroundImageTabletUrl
         if (value6 == null) {
-            statement.c0(7)
+            statement.bindNull(7)
         } else {
-            statement.n(7, value6)
+            statement.bindString(7, value6)
         }
         val value7 = row.iconUrl
         if (value7 == null) {
-            statement.c0(8)
+            statement.bindNull(8)
         } else {
-            statement.n(8, value7)
+            statement.bindString(8, value7)
         }
         // backgroundColor, titleColor, frequency and productCount are converted with toLong().
         // countdownDate goes in as it is.
         val backgroundColor = row.backgroundColor
         if (backgroundColor == null) {
-            statement.c0(9)
+            statement.bindNull(9)
         } else {
-            statement.C(9, backgroundColor.toLong())
+            statement.bindLong(9, backgroundColor.toLong())
         }
         val value8 = row.title
         if (value8 == null) {
-            statement.c0(10)
+            statement.bindNull(10)
         } else {
-            statement.n(10, value8)
+            statement.bindString(10, value8)
         }
         val titleColor = row.titleColor
         if (titleColor == null) {
-            statement.c0(11)
+            statement.bindNull(11)
         } else {
-            statement.C(11, titleColor.toLong())
+            statement.bindLong(11, titleColor.toLong())
         }
         val countdownDate = row.countdownDate
         if (countdownDate == null) {
-            statement.c0(12)
+            statement.bindNull(12)
         } else {
-            statement.C(12, countdownDate)
+            statement.bindLong(12, countdownDate)
         }
         val frequency = row.frequency
         if (frequency == null) {
-            statement.c0(13)
+            statement.bindNull(13)
         } else {
-            statement.C(13, frequency.toLong())
+            statement.bindLong(13, frequency.toLong())
         }
         val value9 = row.adUnitId
         if (value9 == null) {
-            statement.c0(14)
+            statement.bindNull(14)
         } else {
-            statement.n(14, value9)
+            statement.bindString(14, value9)
         }
         val value10 = row.nativeAdFormatId
         if (value10 == null) {
-            statement.c0(15)
+            statement.bindNull(15)
         } else {
-            statement.n(15, value10)
+            statement.bindString(15, value10)
         }
         val value11 = row.customTargetingValues
         if (value11 == null) {
-            statement.c0(16)
+            statement.bindNull(16)
         } else {
-            statement.n(16, value11)
+            statement.bindString(16, value11)
         }
         val value12 = row.informationButtonDestinationHash
         if (value12 == null) {
-            statement.c0(17)
+            statement.bindNull(17)
         } else {
-            statement.n(17, value12)
+            statement.bindString(17, value12)
         }
         val value13 = row.priceComparisonTitleHash
         if (value13 == null) {
-            statement.c0(18)
+            statement.bindNull(18)
         } else {
-            statement.n(18, value13)
+            statement.bindString(18, value13)
         }
         val value14 = row.informationModalTitle
         if (value14 == null) {
-            statement.c0(19)
+            statement.bindNull(19)
         } else {
-            statement.n(19, value14)
+            statement.bindString(19, value14)
         }
         val value15 = row.informationModalPartnerLogoUri
         if (value15 == null) {
-            statement.c0(20)
+            statement.bindNull(20)
         } else {
-            statement.n(20, value15)
+            statement.bindString(20, value15)
         }
         val value16 = row.informationModalContent
         if (value16 == null) {
-            statement.c0(21)
+            statement.bindNull(21)
         } else {
-            statement.n(21, value16)
+            statement.bindString(21, value16)
         }
         val value17 = row.bannerShownTrackingPixelUrl
         if (value17 == null) {
-            statement.c0(22)
+            statement.bindNull(22)
         } else {
-            statement.n(22, value17)
+            statement.bindString(22, value17)
         }
         val value18 = row.bannerOnClickTrackingPixelUrl
         if (value18 == null) {
-            statement.c0(23)
+            statement.bindNull(23)
         } else {
-            statement.n(23, value18)
+            statement.bindString(23, value18)
         }
         val productCount = row.productCount
         if (productCount == null) {
-            statement.c0(24)
+            statement.bindNull(24)
         } else {
-            statement.C(24, productCount.toLong())
+            statement.bindLong(24, productCount.toLong())
         }
         val value19 = row.description
         if (value19 == null) {
-            statement.c0(25)
+            statement.bindNull(25)
         } else {
-            statement.n(25, value19)
+            statement.bindString(25, value19)
         }
         // isDarkBackground keeps three states: 1, 0, or the null branch for index 26.
         val isDarkBackground: Long? = row.isDarkBackground?.let { dark ->
             if (dark) 1L else 0L
         }
         if (isDarkBackground == null) {
-            statement.c0(26)
+            statement.bindNull(26)
         } else {
-            statement.C(26, isDarkBackground)
+            statement.bindLong(26, isDarkBackground)
         }
         val value20 = row.callToActionTitle
         if (value20 == null) {
-            statement.c0(27)
+            statement.bindNull(27)
         } else {
-            statement.n(27, value20)
+            statement.bindString(27, value20)
         }
         val value21 = row.sponsoredTitle
         if (value21 == null) {
-            statement.c0(28)
+            statement.bindNull(28)
         } else {
-            statement.n(28, value21)
+            statement.bindString(28, value21)
         }
         val value22 = row.sponsoredMoreInfoTitle
         if (value22 == null) {
-            statement.c0(29)
+            statement.bindNull(29)
         } else {
-            statement.n(29, value22)
+            statement.bindString(29, value22)
         }
         val value23 = row.sponsoredMoreInfoDescription
         if (value23 == null) {
-            statement.c0(30)
+            statement.bindNull(30)
         } else {
-            statement.n(30, value23)
+            statement.bindString(30, value23)
         }
         val value24 = row.sponsoredLogoUrls
         if (value24 == null) {
-            statement.c0(31)
+            statement.bindNull(31)
         } else {
-            statement.n(31, value24)
+            statement.bindString(31, value24)
         }
     }
 
@@ -1680,62 +1681,62 @@ class EntityInsertAdapter(
      * required, and the other eight are optional.
      */
     private fun bindThreadSuggestion(
-        statement: I2.j_2,
+        statement: SupportSQLiteStatement,
         entity: Any
     ) {
         val suggestion = entity as ThreadSuggestionEntity
-        statement.C(1, suggestion.id)
+        statement.bindLong(1, suggestion.id)
         val value = suggestion.displayThreadId
         if (value == null) {
-            statement.c0(2)
+            statement.bindNull(2)
         } else {
-            statement.C(2, value)
+            statement.bindLong(2, value)
         }
-        statement.n(3, suggestion.originId)
-        statement.n(4, suggestion.originType)
+        statement.bindString(3, suggestion.originId)
+        statement.bindString(4, suggestion.originType)
         val value2 = suggestion.destinationHash
         if (value2 == null) {
-            statement.c0(5)
+            statement.bindNull(5)
         } else {
-            statement.n(5, value2)
+            statement.bindString(5, value2)
         }
         // displayOrder is converted with toLong() before binding at index 6.
-        statement.C(6, suggestion.displayOrder.toLong())
+        statement.bindLong(6, suggestion.displayOrder.toLong())
         val value3 = suggestion.displayType
         if (value3 == null) {
-            statement.c0(7)
+            statement.bindNull(7)
         } else {
-            statement.n(7, value3)
+            statement.bindString(7, value3)
         }
         val value4 = suggestion.imageUrl
         if (value4 == null) {
-            statement.c0(8)
+            statement.bindNull(8)
         } else {
-            statement.n(8, value4)
+            statement.bindString(8, value4)
         }
         val value5 = suggestion.impressionTrackingPixelUrl
         if (value5 == null) {
-            statement.c0(9)
+            statement.bindNull(9)
         } else {
-            statement.n(9, value5)
+            statement.bindString(9, value5)
         }
         val value6 = suggestion.line1
         if (value6 == null) {
-            statement.c0(10)
+            statement.bindNull(10)
         } else {
-            statement.n(10, value6)
+            statement.bindString(10, value6)
         }
         val value7 = suggestion.line2
         if (value7 == null) {
-            statement.c0(11)
+            statement.bindNull(11)
         } else {
-            statement.n(11, value7)
+            statement.bindString(11, value7)
         }
-        val value8 = suggestion.onClickAnalyticsEventHash
+        val value8 = suggestion.onClickOcularEventHash
         if (value8 == null) {
-            statement.c0(12)
+            statement.bindNull(12)
         } else {
-            statement.n(12, value8)
+            statement.bindString(12, value8)
         }
     }
 }

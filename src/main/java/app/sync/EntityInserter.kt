@@ -32,11 +32,7 @@ import app.data.db.UserStatisticsEntity
 import app.data.db.UserTopBadgeEntity
 import app.data.db.UserTypeBanner2
 import app.data.db.VoucherLabel
-import app.network.adapter.AppHelpers
-import app.ui.thread.UiUtils
 import app.thread2.ThreadRefBundle
-import app.ui.shipping.ViewHelpers
-import com.facebook.appevents.i_2
 
 /**
  * Insert adapter shared by several tables; [entityType] selects the statement and the entity class.
@@ -111,7 +107,7 @@ class EntityInserter(database: RoomDatabase, val entityType: Int) :
                 entity as SearchSectionItemEntity
                 // Positions 1 and 2 are always written; 3 and 4 store NULL when the hash is
                 // absent.
-                statement.bindString(1, entity.itemId)
+                statement.bindString(1, entity.id)
                 statement.bindString(2, entity.displayId)
                 if (entity.destinationHash == null) statement.bindNull(3) else statement.bindString(3, entity.destinationHash)
                 if (entity.onClickAnalyticsEventHash == null) statement.bindNull(4) else statement.bindString(4, entity.onClickAnalyticsEventHash)
@@ -204,7 +200,7 @@ class EntityInserter(database: RoomDatabase, val entityType: Int) :
                     entity.preFilledFieldsPrice)
                 // Position 29 holds the text that i_2.B returns for this field; a null result
                 // stores NULL.
-                val shippingCosts = i_2.B(entity.preFilledFieldsShippingCosts)
+                val shippingCosts = entity.preFilledFieldsShippingCosts
                 if (shippingCosts == null) statement.bindNull(29) else statement.bindString(29,
                     shippingCosts)
                 if (entity.preFilledFieldsUrl == null) statement.bindNull(30) else statement.bindString(30,
@@ -215,7 +211,7 @@ class EntityInserter(database: RoomDatabase, val entityType: Int) :
                     entity.preFilledFieldsMerchantImageUrl)
                 // Position 33 is filled the same way as 29, from i_2.B applied to the image list;
                 // null stores NULL.
-                val imageList = i_2.B(entity.preFilledFieldsImageList)
+                val imageList = entity.preFilledFieldsImageList
                 if (imageList == null) statement.bindNull(33) else statement.bindString(33,
                     imageList)
                 if (entity.preFilledFieldsPriceShownPixelUrl == null) statement.bindNull(34) else statement.bindString(34,
@@ -254,7 +250,7 @@ class EntityInserter(database: RoomDatabase, val entityType: Int) :
                 statement.bindString(1, entity.id)
                 // The column receives what AppHelpers.getUrlValue returns, not the property
                 // itself. A null result stores NULL.
-                val whereabouts = AppHelpers.getUrlValue(entity.whereabouts)
+                val whereabouts = entity.whereabouts
                 if (whereabouts == null) statement.bindNull(2) else statement.bindString(2, whereabouts)
                 val tabSetType = entity.tabSetType?.value
                 if (tabSetType == null) statement.bindNull(3) else statement.bindString(3,
@@ -281,7 +277,7 @@ class EntityInserter(database: RoomDatabase, val entityType: Int) :
                 if (entity.imageUrl == null) statement.bindNull(3) else statement.bindString(3,
                     entity.imageUrl)
                 // Position 4 receives what UiUtils.getRawValue returns; a null result stores NULL.
-                val placeholderType = UiUtils.getRawValue(entity.imagePlaceholderType)
+                val placeholderType = entity.imagePlaceholderType
                 if (placeholderType == null) statement.bindNull(4) else statement.bindString(4,
                     placeholderType)
                 val template = entity.template?.value
@@ -341,19 +337,19 @@ class EntityInserter(database: RoomDatabase, val entityType: Int) :
                 statement.bindLong(6, if (entity.isShippingFree) 1L else 0L)
                 statement.bindLong(7, if (entity.canVote) 1L else 0L)
                 if (entity.code == null) statement.bindNull(8) else statement.bindString(8, entity.code)
-                statement.bindLong(9, entity.commentCount)
+                statement.bindLong(9, entity.commentCount.toLong())
                 statement.bindString(10, entity.threadUrl)
                 if (entity.discount == null) statement.bindNull(11) else statement.bindString(11, entity.discount)
                 statement.bindLong(12, if (entity.displayPriceAsFree) 1L else 0L)
                 statement.bindLong(13, if (entity.displayUpdatePending) 1L else 0L)
                 statement.bindLong(14, if (entity.editable) 1L else 0L)
-                statement.bindLong(15, entity.eventCount)
+                statement.bindLong(15, entity.eventCount.toLong())
                 // expirationDate and startDate are widened to Long before binding.
                 statement.bindLong(16, entity.expirationDate.toLong())
                 statement.bindLong(17, if (entity.expired) 1L else 0L)
                 statement.bindLong(18, entity.featured.toLong())
                 statement.bindLong(19, entity.feedItemDate)
-                statement.bindLong(20, entity.groupCount)
+                statement.bindLong(20, entity.groupCount.toLong())
                 if (entity.groupDisplaySummary == null) statement.bindNull(21) else statement.bindString(21, entity.groupDisplaySummary)
                 statement.bindLong(22, entity.hotDate)
                 if (entity.iconDetailUrl == null) statement.bindNull(23) else statement.bindString(23, entity.iconDetailUrl)
@@ -414,14 +410,14 @@ class EntityInserter(database: RoomDatabase, val entityType: Int) :
                 if (entity.heroBannerTabletUrl == null) statement.bindNull(10) else statement.bindString(10, entity.heroBannerTabletUrl)
                 if (entity.iconDetailUrl == null) statement.bindNull(11) else statement.bindString(11, entity.iconDetailUrl)
                 if (entity.iconListUrl == null) statement.bindNull(12) else statement.bindString(12, entity.iconListUrl)
-                statement.bindLong(13, if (entity.default) 1L else 0L)
-                statement.bindLong(14, if (entity.assignedBySystem) 1L else 0L)
+                statement.bindLong(13, if (entity.isDefault) 1L else 0L)
+                statement.bindLong(14, if (entity.isAssignedBySystem) 1L else 0L)
                 statement.bindString(15, entity.title)
                 if (entity.pepperUrl == null) statement.bindNull(16) else statement.bindString(16, entity.pepperUrl)
                 statement.bindLong(17, if (entity.sectionDeals) 1L else 0L)
                 statement.bindLong(18, if (entity.sectionDiscussions) 1L else 0L)
                 statement.bindLong(19, entity.syncDate)
-                statement.bindLong(20, entity.threadCount)
+                statement.bindLong(20, entity.threadCount.toLong())
                 statement.bindLong(21, if (entity.threadTypeDeal) 1L else 0L)
                 statement.bindLong(22, if (entity.threadTypeDealVoucher) 1L else 0L)
                 statement.bindLong(23, if (entity.threadTypeDortaTec) 1L else 0L)
@@ -478,9 +474,9 @@ class EntityInserter(database: RoomDatabase, val entityType: Int) :
             }
             16 -> {
                 entity as TierLevelInfoEntity
-                // A null tierLevel, or a null value on it, stores NULL in the first column.
-                // Otherwise the value is widened to Long.
-                val tierLevel = entity.tierLevel?.value
+                // A null tierLevel stores NULL in the first column. Otherwise its level is
+                // widened to Long.
+                val tierLevel = entity.tierLevel?.level
                 if (tierLevel == null) statement.bindNull(1) else statement.bindLong(1, tierLevel.toLong())
                 statement.bindLong(2, entity.position.toLong())
                 statement.bindString(3, entity.name)
@@ -491,16 +487,16 @@ class EntityInserter(database: RoomDatabase, val entityType: Int) :
                 entity as FavoriteDto
                 statement.bindLong(1, entity.id)
                 // Same tier level mapping as type 16, but at position 2.
-                val tierLevel = entity.tierLevel?.value
+                val tierLevel = entity.tierLevel?.level
                 if (tierLevel == null) statement.bindNull(2) else statement.bindLong(2, tierLevel.toLong())
                 statement.bindLong(3, entity.position)
                 statement.bindString(4, entity.name)
                 statement.bindString(5, entity.description)
                 statement.bindLong(6, if (entity.isEnabled) 1L else 0L)
                 statement.bindLong(7, if (entity.isPinned) 1L else 0L)
-                // commentContent is split over two columns: its text at position 8 and its
+                // commentContent is split over two columns: its content at position 8 and its
                 // tagsInfo at position 9.
-                statement.bindString(8, entity.commentContent.text)
+                statement.bindString(8, entity.commentContent.content)
                 statement.bindString(9, entity.commentContent.tagsInfo)
             }
             18 -> {
@@ -515,7 +511,7 @@ class EntityInserter(database: RoomDatabase, val entityType: Int) :
                 statement.bindLong(8, entity.updated)
                 // content is split like FavoriteDto's: text at position 9, tagsInfo at position
                 // 10.
-                statement.bindString(9, entity.content.text)
+                statement.bindString(9, entity.content.content)
                 statement.bindString(10, entity.content.tagsInfo)
             }
             19 -> {
@@ -600,7 +596,7 @@ class EntityInserter(database: RoomDatabase, val entityType: Int) :
                     entity.title)
                 // Position 24 receives what ViewHelpers.getLabelOrNull returns; a null result
                 // stores NULL.
-                val titleStyle = ViewHelpers.getLabelOrNull(entity.titleStyle)
+                val titleStyle = entity.titleStyle
                 if (titleStyle == null) statement.bindNull(24) else statement.bindString(24,
                     titleStyle)
                 if (entity.userTypeExpiredIconUrl == null) statement.bindNull(25) else statement.bindString(25,
@@ -661,7 +657,7 @@ class EntityInserter(database: RoomDatabase, val entityType: Int) :
                 if (entity.title == null) statement.bindNull(3) else statement.bindString(3, entity.title)
                 // Same mapping as the type 21 branch, but here it lands at position 4 because this
                 // statement lists fewer columns.
-                val titleStyle = ViewHelpers.getLabelOrNull(entity.titleStyle)
+                val titleStyle = entity.titleStyle
                 if (titleStyle == null) statement.bindNull(4) else statement.bindString(4,
                     titleStyle)
                 statement.bindLong(5, if (entity.shouldDisplayTitleInThreadList) 1L else 0L)
@@ -692,7 +688,8 @@ class EntityInserter(database: RoomDatabase, val entityType: Int) :
                 entity as Preference
                 // key goes to the key column and value to long_value.
                 statement.bindString(1, entity.key)
-                statement.bindLong(2, entity.value)
+                val longValue = entity.value
+                if (longValue == null) statement.bindNull(2) else statement.bindLong(2, longValue)
             }
             else -> {
                 // Reached for every entityType outside 0 to 28, the same cases that get the

@@ -3,7 +3,7 @@ package app.sync
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.listbanner.model.AdditionalInfo
+import app.data.db.AdditionalInfo
 import app.data.db.CommentAuthor
 import app.data.db.CountryEntity
 import app.data.db.DetailRecord
@@ -13,7 +13,7 @@ import app.data.db.Group2
 import app.data.db.GroupRecord
 import app.data.db.HighlightedCommentListRow
 import app.data.db.Merchant
-import app.comparison.PriceComparisonProduct
+import app.data.db.PriceComparisonProduct
 import app.data.db.SearchDisplay
 import app.data.db.SearchHistoryItem
 import app.data.db.SearchListEntity
@@ -27,7 +27,6 @@ import app.data.db.ThreadLocationEntity
 import app.data.db.ThreadSummary
 import app.data.db.Update
 import app.data.db.CriteriaEntity
-import app.network.adapter.AppHelpers
 
 /**
  * Insert adapter shared by several tables; [tableIndex] selects the query and the binding used.
@@ -1087,7 +1086,7 @@ internal class ThreadEntityInsertAdapter(
                     value = group.title,
                 )
                 // webUrl goes to index 16, the sixteenth column listed in the groups query.
-                val webUrl = group.webUrl
+                val webUrl = group.pepperUrl
                 if (webUrl == null) {
                     statement.bindNull(
                         index = 16,
@@ -1100,11 +1099,11 @@ internal class ThreadEntityInsertAdapter(
                 }
                 statement.bindLong(
                     index = 17,
-                    value = if (group.isSectionDeals) 1L else 0L,
+                    value = if (group.sectionDeals) 1L else 0L,
                 )
                 statement.bindLong(
                     index = 18,
-                    value = if (group.isSectionDiscussions) 1L else 0L,
+                    value = if (group.sectionDiscussions) 1L else 0L,
                 )
                 // syncDate is a non-null Long bound as-is.
                 statement.bindLong(
@@ -1117,23 +1116,23 @@ internal class ThreadEntityInsertAdapter(
                 )
                 statement.bindLong(
                     index = 21,
-                    value = if (group.isThreadTypeDeal) 1L else 0L,
+                    value = if (group.threadTypeDeal) 1L else 0L,
                 )
                 statement.bindLong(
                     index = 22,
-                    value = if (group.isThreadTypeDealVoucher) 1L else 0L,
+                    value = if (group.threadTypeDealVoucher) 1L else 0L,
                 )
                 statement.bindLong(
                     index = 23,
-                    value = if (group.isThreadTypeDortaTec) 1L else 0L,
+                    value = if (group.threadTypeDortaTec) 1L else 0L,
                 )
                 statement.bindLong(
                     index = 24,
-                    value = if (group.isThreadTypeVoucher) 1L else 0L,
+                    value = if (group.threadTypeVoucher) 1L else 0L,
                 )
                 statement.bindLong(
                     index = 25,
-                    value = if (group.isThreadTypeReferralOffer) 1L else 0L,
+                    value = if (group.threadTypeReferralOffer) 1L else 0L,
                 )
                 val shownPixelUrl = group.shownPixelUrl
                 if (shownPixelUrl == null) {
@@ -1224,7 +1223,7 @@ internal class ThreadEntityInsertAdapter(
                     value = merchant.name,
                 )
                 // webUrl goes to index 10, the tenth column listed in the merchants query.
-                val webUrl = merchant.webUrl
+                val webUrl = merchant.pepperUrl
                 if (webUrl == null) {
                     statement.bindNull(
                         index = 10,
@@ -1483,7 +1482,7 @@ internal class ThreadEntityInsertAdapter(
                     index = 15,
                     value = group.title,
                 )
-                val webUrl = group.webUrl
+                val webUrl = group.pepperUrl
                 if (webUrl == null) {
                     statement.bindNull(
                         index = 16,
@@ -1496,11 +1495,11 @@ internal class ThreadEntityInsertAdapter(
                 }
                 statement.bindLong(
                     index = 17,
-                    value = if (group.isSectionDeals) 1L else 0L,
+                    value = if (group.sectionDeals) 1L else 0L,
                 )
                 statement.bindLong(
                     index = 18,
-                    value = if (group.isSectionDiscussions) 1L else 0L,
+                    value = if (group.sectionDiscussions) 1L else 0L,
                 )
                 statement.bindLong(
                     index = 19,
@@ -1512,23 +1511,23 @@ internal class ThreadEntityInsertAdapter(
                 )
                 statement.bindLong(
                     index = 21,
-                    value = if (group.isThreadTypeDeal) 1L else 0L,
+                    value = if (group.threadTypeDeal) 1L else 0L,
                 )
                 statement.bindLong(
                     index = 22,
-                    value = if (group.isThreadTypeDealVoucher) 1L else 0L,
+                    value = if (group.threadTypeDealVoucher) 1L else 0L,
                 )
                 statement.bindLong(
                     index = 23,
-                    value = if (group.isThreadTypeDortaTec) 1L else 0L,
+                    value = if (group.threadTypeDortaTec) 1L else 0L,
                 )
                 statement.bindLong(
                     index = 24,
-                    value = if (group.isThreadTypeVoucher) 1L else 0L,
+                    value = if (group.threadTypeVoucher) 1L else 0L,
                 )
                 statement.bindLong(
                     index = 25,
-                    value = if (group.isThreadTypeReferralOffer) 1L else 0L,
+                    value = if (group.threadTypeReferralOffer) 1L else 0L,
                 )
                 val shownPixelUrl = group.shownPixelUrl
                 if (shownPixelUrl == null) {
@@ -1618,7 +1617,7 @@ internal class ThreadEntityInsertAdapter(
                     index = 9,
                     value = merchant.name,
                 )
-                val webUrl = merchant.webUrl
+                val webUrl = merchant.pepperUrl
                 if (webUrl == null) {
                     statement.bindNull(
                         index = 10,
@@ -1689,7 +1688,7 @@ internal class ThreadEntityInsertAdapter(
                 // item id follow as strings.
                 statement.bindLong(
                     index = 1,
-                    value = suggestion.entityId,
+                    value = suggestion.id,
                 )
                 statement.bindString(
                     index = 2,
@@ -1969,9 +1968,7 @@ internal class ThreadEntityInsertAdapter(
                 }
                 // The value returned by AppHelpers.getUrlValue is stored, not criteria.whereabouts
                 // itself. When that call returns null, index 16 is bound to NULL.
-                val whereabouts = AppHelpers.getUrlValue(
-                    value = criteria.whereabouts,
-                )
+                val whereabouts = criteria.whereabouts
                 if (whereabouts == null) {
                     statement.bindNull(
                         index = 16,

@@ -40,6 +40,8 @@ public final class PinnedThreadMetadataEntity {
         StringBuilder builder = new StringBuilder("PinnedThreadMetadataEntity(threadId=");
         builder.append(this.threadId);
         builder.append(", hidden=");
-        return com.google.crypto.tink.shaded.protobuf.Q_2.n(builder, this.hidden, ")");
+        builder.append(this.hidden);
+        builder.append(")");
+        return builder.toString();
     }
 }

@@ -23,7 +23,6 @@ import app.database2.BackoffOptions
 import app.database2.BannerCriteriaDao
 import app.database2.ClearStatement
 import app.database2.CleanupDao
-import app.database2.CommentDao
 import app.database2.CommentDao2
 import app.database2.CommentQueryDao
 import app.database2.CommentStore
@@ -36,21 +35,17 @@ import app.database2.ConversationStore
 import app.database2.CountDao
 import app.database2.CountDao2
 import app.database2.CountStatement
-import app.sync.CriteriaTransactions
 import app.database2.DaoHolder
 import app.database2.DateInputController
 import app.database2.DeleteAllStatement
 import app.database2.DeleteByIdStatement
 import app.database2.DeleteByKeyStatement
 import app.database2.DeletionDao
-import app.database2.DestinationDao
 import app.database2.DisclaimerDao
 import app.database2.EventDao
-import app.database2.ExplorationDao
 import app.database2.FormatOptions
 import app.database2.GroupDao
 import app.database2.GroupListDao
-import app.database2.HighlightedCommentDao
 import app.database2.ListBannerDao
 import app.database2.PinnedThreadDao
 import app.database2.ProfileAccessRequest
@@ -58,12 +53,10 @@ import app.database2.ProfileRequest
 import app.database2.ProfileSearchDao
 import app.database2.ReactionDeleteDao
 import app.database2.ReferralCampaignDao
-import app.database2.RelatedEntityDao
 import app.database2.RequestSender
 import app.database2.RetryOptions
 import app.database2.RowDeleter
 import app.database2.SearchDao
-import app.database2.SearchHistoryRepository
 import app.database2.SearchSectionQuery
 import app.database2.ShareTargetDao
 import app.database2.SingleStatementDao
@@ -71,7 +64,6 @@ import app.database2.SponsoredCriteriaDao
 import app.database2.StandardThreadItem
 import app.database2.StatementHolder
 import app.database2.SyncStatements
-import app.database2.ThreadAdditionalInfoDao
 import app.database2.ThreadBlockDao
 import app.database2.ThreadCommentDao
 import app.database2.ThreadDeleteAllDao
@@ -102,7 +94,6 @@ import dao.CommentSyncDao
 import app.sync.CommentsRepository
 import app.sync.CommentsSource
 import app.sync.CriteriaDaos
-import app.sync.CriteriaRepository
 import app.sync.DaoRegistry
 import dao.KeywordAlertFragment
 import dao.ListSyncDao
@@ -121,8 +112,6 @@ import dao.ThreadFollowData
 import dao.ThreadLinkItem
 import dao.ThreadReactionDao
 
-
-
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
@@ -130,24 +119,22 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 
 /**
- * Implements PepperDatabase by exposing 104 DAO accessors, each backed by its own provider field.
- * It also declares the table list, the full clear, and a class-to-emptyList<Class<*>>() map with one entry per DAO
- * type. Provider fields, accessors and map entries are one-to-one, so a DAO added or removed needs
+ * Implements PepperDatabase by exposing its DAO accessors, each backed by its own provider field.
+ * It also declares the table list, the full clear, and a class-to-converters map with one entry per
+ * DAO type. Provider fields, accessors and map entries are one-to-one, so a DAO added or removed needs
  * all three changed together.
  */
 class PepperDatabase_Impl : PepperDatabase() {
     /**
      * Each provider wraps a builder class plus an integer index. Within one builder class every
-     * index appears once: DaoInitializer, DaoFactory and DaoCreator each use 0 to 29, and
-     * DaoSupplier uses 0 to 12. Giving two fields the same class and index would hand both the
+     * index appears at most once: DaoInitializer, DaoFactory and DaoCreator use indices from 0 to
+     * 29, and DaoSupplier from 0 to 12. Giving two fields the same class and index would hand both the
      * same builder arguments.
      */
-    val threadAdditionalInfoDaoProvider = lazy(DaoInitializer(this, 0))
     val androidTemplateNotificationDaoProvider = lazy(DaoInitializer(this, 10))
     val contentHolderProvider = lazy(DaoInitializer(this, 22))
     val reactionDeleteDaoProvider = lazy(DaoFactory(this, 4))
     val syncDaoHolderProvider = lazy(DaoFactory(this, 16))
-    val commentDaoProvider = lazy(DaoFactory(this, 28))
     val commentUpdateDaoProvider = lazy(DaoCreator(this, 10))
     val commentStoreAltProvider = lazy(DaoCreator(this, 22))
     val syncMetaDaoProvider = lazy(DaoSupplier(this, 4))
@@ -163,11 +150,8 @@ class PepperDatabase_Impl : PepperDatabase() {
     val requestSenderProvider = lazy(DaoInitializer(this, 8))
     val bannerCriteriaDaoProvider = lazy(DaoInitializer(this, 9))
     val sponsoredCriteriaDaoProvider = lazy(DaoInitializer(this, 11))
-    val relatedEntityDaoProvider = lazy(DaoInitializer(this, 12))
-    val explorationDaoProvider = lazy(DaoInitializer(this, 13))
     val conversationStoreProvider = lazy(DaoInitializer(this, 14))
     val conversationCleanerProvider = lazy(DaoInitializer(this, 16))
-    val destinationDaoProvider = lazy(DaoInitializer(this, 17))
     val syncDaoProvider = lazy(DaoInitializer(this, 18))
     val threadDetailViewModelProvider = lazy(DaoInitializer(this, 19))
     val disclaimerDaoProvider = lazy(DaoInitializer(this, 20))
@@ -180,7 +164,6 @@ class PepperDatabase_Impl : PepperDatabase() {
     val syncQueueDaoProvider = lazy(DaoInitializer(this, 29))
     val standardThreadItemProvider = lazy(DaoFactory(this, 0))
     val lifecycleOwnerProvider = lazy(DaoFactory(this, 1))
-    val highlightedCommentDaoProvider = lazy(DaoFactory(this, 2))
     val threadTopItemProvider = lazy(DaoFactory(this, 3))
     val userRequestProvider = lazy(DaoFactory(this, 5))
     val threadDaoProvider = lazy(DaoFactory(this, 6))
@@ -202,7 +185,6 @@ class PepperDatabase_Impl : PepperDatabase() {
     val conversationDaoProvider = lazy(DaoFactory(this, 25))
     val appDatabaseProvider = lazy(DaoFactory(this, 26))
     val referralCampaignDaoProvider = lazy(DaoFactory(this, 27))
-    val searchHistoryRepositoryProvider = lazy(DaoCreator(this, 0))
     val threadMetaItemProvider = lazy(DaoCreator(this, 1))
     val commentSyncDaoProvider = lazy(DaoCreator(this, 2))
     val threadActionsItemProvider = lazy(DaoCreator(this, 3))
@@ -242,32 +224,30 @@ class PepperDatabase_Impl : PepperDatabase() {
     val bannerDaosProvider = lazy(DaoSupplier(this, 8))
     val rowDeleterProvider = lazy(DaoSupplier(this, 9))
     val threadBlockDaoProvider = lazy(DaoSupplier(this, 10))
-    val criteriaRepositoryProvider = lazy(DaoSupplier(this, 11))
     /**
-     * These five fill the DaoInitializer indices 1, 2, 3, 15 and 26 that the block above skips. A
+     * These four fill the DaoInitializer indices 1, 3, 15 and 26 that the block above skips. A
      * field's position in the list therefore says nothing about its index.
      */
     val threadFollowDataProvider = lazy(DaoInitializer(this, 1))
-    val criteriaTransactionsProvider = lazy(DaoInitializer(this, 2))
     val threadReactionDaoProvider = lazy(DaoInitializer(this, 3))
     val threadTopItemAltProvider = lazy(DaoInitializer(this, 15))
     val tierInfoDaoProvider = lazy(DaoInitializer(this, 26))
     /**
      * Equivalent to the lazy(DaoFactory(this, 7)) form used everywhere else. The let only passes
-     * the freshly built DaoFactory into a_2.p.
+     * the freshly built DaoFactory into lazy.
      */
     val pinnedThreadDaoProvider = DaoFactory(this, 7).let { lazy(it) }
     val threadDeleteAllDaoProvider = lazy(DaoFactory(this, 18))
     /**
      * Builds the open helper from config and this database's OpenHelperCallback. It wraps that
-     * helper with config.a and config.b in a b_2, and returns whatever config.c.a produces from
-     * it.
+     * helper with config's context and name in a configuration, and returns whatever config's
+     * open helper factory produces from it.
      */
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
-        // The two hex strings are fixed constants passed straight to j_2 and are not computed
+        // The two hex strings are fixed constants passed straight to RoomOpenHelper and are not computed
         // anywhere in this class.
         val openHelper = RoomOpenHelper(config, OpenHelperCallback(this), "c7797a790b6c974583845a79b6525ddb", "a6d98b2196be40aa715fb2f4cbbaec4f")
-        // Both boolean arguments are always false here; only config.a, config.b and the new helper
+        // Both boolean arguments are always false here; only the context, the name and the new helper
         // vary.
         val configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, openHelper, false, false)
         return config.sqliteOpenHelperFactory.create(configuration)
@@ -404,15 +384,13 @@ class PepperDatabase_Impl : PepperDatabase() {
      */
     override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val typeConvertersMap = HashMap<Class<*>, List<Class<*>>>()
-        typeConvertersMap[ThreadAdditionalInfoDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[AndroidTemplateNotificationDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[ContentHolder::class.java] = emptyList<Class<*>>()
         typeConvertersMap[ReactionDeleteDao::class.java] = emptyList<Class<*>>()
-        // This is app.sync.DaoHolder, the type returned by comments(). DaoHolder further down is
-        // app.database2.DaoHolder, returned by deleteByIds(). They are different classes, so each
+        // This is app.sync.DaoHolder, the type returned by syncDaoHolder(). DaoHolder further down is
+        // app.database2.DaoHolder, returned by daoHolder(). They are different classes, so each
         // needs its own entry.
         typeConvertersMap[app.sync.DaoHolder::class.java] = emptyList<Class<*>>()
-        typeConvertersMap[CommentDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[CommentUpdateDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[CommentStoreAlt::class.java] = emptyList<Class<*>>()
         typeConvertersMap[SyncMetaDao::class.java] = emptyList<Class<*>>()
@@ -428,11 +406,8 @@ class PepperDatabase_Impl : PepperDatabase() {
         typeConvertersMap[RequestSender::class.java] = emptyList<Class<*>>()
         typeConvertersMap[BannerCriteriaDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[SponsoredCriteriaDao::class.java] = emptyList<Class<*>>()
-        typeConvertersMap[RelatedEntityDao::class.java] = emptyList<Class<*>>()
-        typeConvertersMap[ExplorationDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[ConversationStore::class.java] = emptyList<Class<*>>()
         typeConvertersMap[ConversationCleaner::class.java] = emptyList<Class<*>>()
-        typeConvertersMap[DestinationDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[SyncDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[UpdateDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[DisclaimerDao::class.java] = emptyList<Class<*>>()
@@ -447,7 +422,6 @@ class PepperDatabase_Impl : PepperDatabase() {
         // NotificationPayloadDao is served by lifecycleOwnerProvider, so no field named after this
         // type exists.
         typeConvertersMap[NotificationPayloadDao::class.java] = emptyList<Class<*>>()
-        typeConvertersMap[HighlightedCommentDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[CriteriaStatements::class.java] = emptyList<Class<*>>()
         typeConvertersMap[UserRequest::class.java] = emptyList<Class<*>>()
         typeConvertersMap[ThreadDao::class.java] = emptyList<Class<*>>()
@@ -469,7 +443,6 @@ class PepperDatabase_Impl : PepperDatabase() {
         typeConvertersMap[ConversationDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[AppDatabase::class.java] = emptyList<Class<*>>()
         typeConvertersMap[ReferralCampaignDao::class.java] = emptyList<Class<*>>()
-        typeConvertersMap[SearchHistoryRepository::class.java] = emptyList<Class<*>>()
         typeConvertersMap[ThreadMetaItem::class.java] = emptyList<Class<*>>()
         typeConvertersMap[CommentSyncDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[ThreadActionsItem::class.java] = emptyList<Class<*>>()
@@ -505,12 +478,10 @@ class PepperDatabase_Impl : PepperDatabase() {
         typeConvertersMap[BannerDaos::class.java] = emptyList<Class<*>>()
         typeConvertersMap[RowDeleter::class.java] = emptyList<Class<*>>()
         typeConvertersMap[ThreadBlockDao::class.java] = emptyList<Class<*>>()
-        typeConvertersMap[CriteriaRepository::class.java] = emptyList<Class<*>>()
         typeConvertersMap[ThreadFollowData::class.java] = emptyList<Class<*>>()
-        typeConvertersMap[CriteriaTransactions::class.java] = emptyList<Class<*>>()
         typeConvertersMap[ThreadReactionDao::class.java] = emptyList<Class<*>>()
-        // SyncStatements is the return type of topItem(), served by threadTopItemAltProvider.
-        // Neither name matches the type.
+        // SyncStatements is the return type of syncStatements(), served by threadTopItemAltProvider,
+        // whose name doesn't match the type.
         typeConvertersMap[SyncStatements::class.java] = emptyList<Class<*>>()
         typeConvertersMap[TierInfoDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[PinnedThreadDao::class.java] = emptyList<Class<*>>()
@@ -522,7 +493,6 @@ class PepperDatabase_Impl : PepperDatabase() {
      * Each accessor reads its provider's value and casts it with as. If a provider yields a
      * different type, the call throws ClassCastException rather than returning null.
      */
-    override fun threadAdditionalInfoDao(): ThreadAdditionalInfoDao = threadAdditionalInfoDaoProvider.value as ThreadAdditionalInfoDao
 
     override fun androidTemplateNotificationDao(): AndroidTemplateNotificationDao = androidTemplateNotificationDaoProvider.value as AndroidTemplateNotificationDao
 
@@ -531,13 +501,10 @@ class PepperDatabase_Impl : PepperDatabase() {
     override fun reactionDeleteDao(): ReactionDeleteDao = reactionDeleteDaoProvider.value as ReactionDeleteDao
 
     /**
-     * Accessor names follow the table names, not the DAO types. For example, comments() returns
-     * app.sync.DaoHolder from syncDaoHolderProvider. Tracing an accessor therefore has to go through
-     * its provider field.
+     * Accessor names follow the DAO types; syncDaoHolder() returns app.sync.DaoHolder, while
+     * daoHolder() returns app.database2.DaoHolder.
      */
     override fun syncDaoHolder(): app.sync.DaoHolder = syncDaoHolderProvider.value as app.sync.DaoHolder
-
-    override fun commentDao(): CommentDao = commentDaoProvider.value as CommentDao
 
     override fun commentUpdateDao(): CommentUpdateDao = commentUpdateDaoProvider.value as CommentUpdateDao
 
@@ -569,15 +536,9 @@ class PepperDatabase_Impl : PepperDatabase() {
 
     override fun sponsoredCriteriaDao(): SponsoredCriteriaDao = sponsoredCriteriaDaoProvider.value as SponsoredCriteriaDao
 
-    override fun relatedEntityDao(): RelatedEntityDao = relatedEntityDaoProvider.value as RelatedEntityDao
-
-    override fun explorationDao(): ExplorationDao = explorationDaoProvider.value as ExplorationDao
-
     override fun conversationStore(): ConversationStore = conversationStoreProvider.value as ConversationStore
 
     override fun conversationCleaner(): ConversationCleaner = conversationCleanerProvider.value as ConversationCleaner
-
-    override fun destinationDao(): DestinationDao = destinationDaoProvider.value as DestinationDao
 
     override fun syncDao(): SyncDao = syncDaoProvider.value as SyncDao
 
@@ -606,8 +567,6 @@ class PepperDatabase_Impl : PepperDatabase() {
      * NotificationPayloadDao returned here.
      */
     override fun notificationPayloadDao(): NotificationPayloadDao = lifecycleOwnerProvider.value as NotificationPayloadDao
-
-    override fun highlightedCommentDao(): HighlightedCommentDao = highlightedCommentDaoProvider.value as HighlightedCommentDao
 
     override fun criteriaStatements(): CriteriaStatements = threadTopItemProvider.value as CriteriaStatements
 
@@ -651,8 +610,6 @@ class PepperDatabase_Impl : PepperDatabase() {
 
     override fun referralCampaignDao(): ReferralCampaignDao = referralCampaignDaoProvider.value as ReferralCampaignDao
 
-    override fun searchHistoryRepository(): SearchHistoryRepository = searchHistoryRepositoryProvider.value as SearchHistoryRepository
-
     override fun threadMetaItem(): ThreadMetaItem = threadMetaItemProvider.value as ThreadMetaItem
 
     override fun commentSyncDao(): CommentSyncDao = commentSyncDaoProvider.value as CommentSyncDao
@@ -675,7 +632,7 @@ class PepperDatabase_Impl : PepperDatabase() {
 
     /**
      * This is app.database2.DaoHolder, a different type from the app.sync.DaoHolder returned by
-     * comments().
+     * syncDaoHolder().
      */
     override fun daoHolder(): DaoHolder = daoHolderProvider.value as DaoHolder
 
@@ -731,17 +688,13 @@ class PepperDatabase_Impl : PepperDatabase() {
 
     override fun threadBlockDao(): ThreadBlockDao = threadBlockDaoProvider.value as ThreadBlockDao
 
-    override fun criteriaRepository(): CriteriaRepository = criteriaRepositoryProvider.value as CriteriaRepository
-
     override fun threadFollowData(): ThreadFollowData = threadFollowDataProvider.value as ThreadFollowData
-
-    override fun criteriaTransactions(): CriteriaTransactions = criteriaTransactionsProvider.value as CriteriaTransactions
 
     override fun threadReactionDao(): ThreadReactionDao = threadReactionDaoProvider.value as ThreadReactionDao
 
     /**
      * Returns SyncStatements from threadTopItemAltProvider. It shares no type with
-     * pinnedCommentLists(), which returns CriteriaStatements.
+     * criteriaStatements().
      */
     override fun syncStatements(): SyncStatements = threadTopItemAltProvider.value as SyncStatements
 

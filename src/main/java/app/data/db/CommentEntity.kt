@@ -1,0 +1,19 @@
+package app.data.db
+
+/** A row of `messages`. */
+data class CommentEntity(
+    val id: Long,
+    val threadId: Long,
+    val userId: Long,
+    val isDeleted: Boolean,
+    val deletedReason: String?,
+    val flag: Int,
+    val isEdited: Boolean,
+    val isPinned: Boolean,
+    val likeCount: Int,
+    val replyCount: Int,
+    val isReported: Boolean,
+    val timestamp: Long,
+    val position: Int,
+    val content: RichContent,
+)

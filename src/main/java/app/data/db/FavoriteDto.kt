@@ -1,0 +1,13 @@
+package app.data.db
+
+/** A row of `tier_level_rewards`. */
+data class FavoriteDto(
+    val id: Long,
+    val tierLevel: app.enummap.TierLevel?,
+    val position: Long,
+    val name: String,
+    val description: String,
+    val isEnabled: Boolean,
+    val isPinned: Boolean,
+    val commentContent: RichContent,
+)

@@ -1,0 +1,31 @@
+package app.data.db
+
+/** A row of `groups`. */
+data class Group2(
+    val id: Long,
+    val activeDealCount: Int,
+    val activeVoucherCount: Int,
+    val commentCount: Int,
+    val description: String?,
+    val descriptionWithoutLineBreaks: String?,
+    val displayOrder: Long,
+    val flag: Int,
+    val heroBannerSmartphoneUrl: String?,
+    val heroBannerTabletUrl: String?,
+    val iconDetailUrl: String?,
+    val iconListUrl: String?,
+    val isDefault: Boolean,
+    val isAssignedBySystem: Boolean,
+    val title: String,
+    val pepperUrl: String?,
+    val sectionDeals: Boolean,
+    val sectionDiscussions: Boolean,
+    val syncDate: Long,
+    val threadCount: Int,
+    val threadTypeDeal: Boolean,
+    val threadTypeDealVoucher: Boolean,
+    val threadTypeDortaTec: Boolean,
+    val threadTypeVoucher: Boolean,
+    val threadTypeReferralOffer: Boolean,
+    val shownPixelUrl: String?,
+)

@@ -1,0 +1,13 @@
+package app.data.db
+
+/** A row of `top_display`. */
+data class TopDisplayEntity(
+    val id: String,
+    val title: String,
+    val imageUrl: String?,
+    val imagePlaceholderType: String?,
+    val template: exploration.TopDisplayTemplate?,
+    val backgroundImageSmartphoneUrl: String?,
+    val backgroundImageTabletUrl: String?,
+    val isDarkBackground: Boolean?,
+)

@@ -1,0 +1,33 @@
+package app.data.db
+
+/** A row of `comment_lists`. */
+data class User(
+    val id: Long,
+    val bestBadge: Long?,
+    val activeThreadCount: Int?,
+    val canIgnore: Boolean?,
+    val commentCount: Int?,
+    val commentsPerDay: Double?,
+    val description: String?,
+    val flags: Int,
+    val followable: Boolean,
+    val followed: Boolean?,
+    val hasProfileUserTypeBanner: Boolean?,
+    val hasThreadUserTypeBanner: Boolean?,
+    val iconDetailUrl: String?,
+    val iconListUrl: String?,
+    val ignored: Boolean?,
+    val joined: Long,
+    val likesReceived: Int?,
+    val messageable: Boolean?,
+    val siteUrl: String?,
+    val shouldDisplayTitleInThreadList: Boolean,
+    val status: String,
+    val threadCount: Int?,
+    val title: String?,
+    val titleStyle: String,
+    val userTypeExpiredIconUrl: String?,
+    val userTypeIconUrl: String?,
+    val username: String,
+    val pepperUrl: String?,
+)

@@ -1,0 +1,6 @@
+package app.database2
+
+import androidx.room.RoomDatabase
+
+/** A DAO of the app's PepperDatabase, over [database]. */
+class ShareTargetDao(val database: RoomDatabase)

@@ -1,0 +1,13 @@
+package app.database2
+
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+
+/**
+ * Shared statements of GroupDao, HighlightedCommentDao, CriteriaStatements, ThreadDeleteDao2 and
+ * ThreadStatementsHolder, one per [kind]. The sources give the SQL of none of them, and no job runs
+ * one, so asking for it fails.
+ */
+class ThreadHeaderItem(database: RoomDatabase, val kind: Int) : SharedSQLiteStatement(database) {
+    override fun createQuery(): String = throw IllegalStateException("ThreadHeaderItem has no SQL for kind $kind")
+}

@@ -1,0 +1,7 @@
+package app.userdata
+
+/** A row of `user_privacy_choices`. */
+data class UserPrivacyChoice(
+    val key: Key?,
+    val value: String,
+)

@@ -1,0 +1,6 @@
+package dao
+
+import androidx.room.RoomDatabase
+
+/** A DAO of the app's PepperDatabase, over [database]. */
+class SyncQueueDao(val database: RoomDatabase)

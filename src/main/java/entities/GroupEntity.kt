@@ -1,0 +1,31 @@
+package entities
+
+/** A row of `groups`. */
+data class GroupEntity(
+    val id: Long,
+    val activeDealCount: Long,
+    val activeVoucherCount: Long,
+    val commentCount: Long,
+    val description: String?,
+    val descriptionWithoutLineBreaks: String?,
+    val displayOrder: Long,
+    val flag: Long,
+    val heroBannerSmartphoneUrl: String?,
+    val heroBannerTabletUrl: String?,
+    val iconDetailUrl: String?,
+    val iconListUrl: String?,
+    val isDefault: Boolean,
+    val assignedBySystem: Boolean,
+    val title: String,
+    val groupUrl: String?,
+    val sectionDeals: Boolean,
+    val sectionDiscussions: Boolean,
+    val syncDate: Long,
+    val threadCount: Long,
+    val threadTypeDeal: Boolean,
+    val threadTypeDealVoucher: Boolean,
+    val threadTypeDortaTec: Boolean,
+    val threadTypeVoucher: Boolean,
+    val threadTypeReferralOffer: Boolean,
+    val shownPixelUrl: String?,
+)
