@@ -1,6 +1,6 @@
 package app.list.state;
 
-import app.animation.FrameRange;
+import app.display.model.lottie.RepeatRange;
 import app.display.model.LottieAnimation;
 import app.display.model.ResourceIdText;
 import app.display.model.TextModel;
@@ -12,7 +12,7 @@ import app.image.ImageSource;
 public final class LoadingItem extends ItemBase {
 
     public static final LoadingItem INSTANCE = new LoadingItem();
-    public static final LottieAnimation loadingIndicator = new LottieAnimation(new FrameRange(0x3b, 0xb3, 1));
+    public static final LottieAnimation loadingIndicator = new LottieAnimation(new RepeatRange(0x3b, 0xb3, 1));
     public static final int layoutRes = 2131886610;
 
     @Override
