@@ -28,6 +28,13 @@ fun registerMessageRoutes(r: Router, state: ServerState, rep: Representations) {
         call.ok(device(device))
     }
 
+    // An analytics event (AnalyticsEventApi): the event name in the query, its fields in the form.
+    r.post("analytics-event-report") { call ->
+        val event = call.query("event")?.takeIf { it.isNotBlank() } ?: throw ApiError(400, "event is missing", Call.INVALID)
+        state.analyticsEvents += mapOf("event" to event) + call.fieldNames().associateWith { call.field(it) ?: "" }
+        call.noContent()
+    }
+
     // The user's activity feed (ActivityApi): newest first, paged by rank like the other lists.
     r.get("activity-v2/") { call ->
         val user = call.requireUser()
@@ -44,12 +51,14 @@ fun registerMessageRoutes(r: Router, state: ServerState, rep: Representations) {
         call.ok(activity(activity, rep))
     }
 
-    // Marks the activities about one thread read; the answer is the newest of them, if any.
+    // Marks the activities about one thread read; the answer is the newest of them. A thread the
+    // user has no activity about is not found.
     r.post("feed/mark-read/") { call ->
         val threadId = call.paramLong("thread_id") ?: throw ApiError(400, "thread_id is missing", Call.INVALID)
         val marked = state.activitiesOf(call.requireUser()).filter { it.threadId == threadId }
+        if (marked.isEmpty()) throw ApiError(404, "No activity about this thread", Call.NOT_FOUND)
         marked.forEach { it.read = true; it.seen = true }
-        call.ok(marked.maxByOrNull { it.created }?.let { activity(it, rep) })
+        call.ok(activity(marked.maxBy { it.created }, rep))
     }
 
     r.post("activity/read-all") { call ->

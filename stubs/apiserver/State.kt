@@ -167,6 +167,8 @@ class ServerState {
     val messages = linkedMapOf<Long, Message>()
     val activities = linkedMapOf<Long, Activity>()
     val devices = linkedMapOf<String, Device>()
+    /** The analytics events the app reported (analytics-event-report), each with its event name and fields. */
+    val analyticsEvents = mutableListOf<Map<String, String>>()
     /** Each user's notification configuration, by activity type id. */
     val activityConfigurations = linkedMapOf<Long, MutableMap<Long, ActivityConfiguration>>()
     val smileys = mutableListOf<Smiley>()
