@@ -6,16 +6,15 @@ import java.io.File
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command (README): the stand-in server with the start data set, then the application and
- * its launcher activity under Robolectric; prints the texts of the home screen and writes its
+ * its launcher activity under Robolectric (as the app's host: AppHostRunner); prints the texts of the home screen and writes its
  * screenshot (-Dstart.screenshot, default target/start-screen.png). Not a test: run it with
  * -Dtest=StartCommand.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartCommand {
 
