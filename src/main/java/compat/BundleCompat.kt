@@ -10,3 +10,6 @@ fun <T : Parcelable> Bundle.getParcelableArrayListCompat(key: String, clazz: Cla
 
 /** The Parcelable list of type [T] under [key]. */
 inline fun <reified T : Parcelable> Bundle.read(key: String): ArrayList<T>? = getParcelableArrayListCompat(key, T::class.java)
+
+/** The Parcelable of type [clazz] under [key], read the way each API level allows. */
+fun <T : Parcelable> Bundle.getParcelableCompat(key: String?, clazz: Class<T>): T? = BundleCompat.getParcelable(this, key, clazz)

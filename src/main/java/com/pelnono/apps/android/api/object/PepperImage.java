@@ -38,6 +38,16 @@ public class PepperImage extends ItemFactory implements Parcelable {
     public PepperImage() {
     }
 
+    public PepperImage(Parcel parcel) {
+        this.url = parcel.readString();
+        this.thumbnailUrl = parcel.readString();
+        this.hash = parcel.readString();
+        this.width = parcel.readInt();
+        this.height = parcel.readInt();
+        this.animated = parcel.readInt() == 1;
+        this.caption = parcel.readString();
+    }
+
     @Override
     public final int describeContents() {
         return 0;

@@ -52,6 +52,12 @@ public class PepperSeparatorSpan extends ReplacementSpan implements HtmlSpan, Bl
     public PepperSeparatorSpan() {
     }
 
+    public PepperSeparatorSpan(Parcel parcel) {
+        this.color = parcel.readInt();
+        this.lineOffset = parcel.readFloat();
+        this.lineWidth = parcel.readFloat();
+    }
+
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(this.color);

@@ -1,0 +1,20 @@
+@file:JvmName("Keyboard")
+
+package app.ui.thread
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+
+/** Hides the soft keyboard shown for [view]'s window. */
+fun hideKeyboard(view: View) {
+    val manager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    manager.hideSoftInputFromWindow(view.windowToken, 0)
+}
+
+/** Hides the soft keyboard of [activity]: the focused view's, else the content's. */
+fun hideKeyboard(activity: Activity) {
+    val view = activity.currentFocus ?: activity.findViewById(android.R.id.content) ?: return
+    hideKeyboard(view)
+}
