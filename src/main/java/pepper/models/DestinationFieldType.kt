@@ -1,0 +1,6 @@
+package pepper.models
+
+/**
+ * The kind of setting a destination points at.
+ */
+enum class DestinationFieldType

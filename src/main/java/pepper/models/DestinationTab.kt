@@ -1,0 +1,6 @@
+package pepper.models
+
+/**
+ * The tab of a screen a destination opens.
+ */
+enum class DestinationTab
