@@ -2,18 +2,15 @@ package com.pelnono.apps.android.app.activity;
 
 import app.threaddetail.callbacks.MaintenanceFragment;
 
-import fragment.FragmentTransactions;
-
 import app.richcontent.ToolbarActivity;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
-import com.pelnono.apps.android.app.R;
+import com.pelnono.apps.android.R;
 
 public class MaintenanceActivity extends ToolbarActivity {
 
@@ -37,9 +34,9 @@ public class MaintenanceActivity extends ToolbarActivity {
         // Only the first create adds the fragment. Recreation restores it.
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
-            transaction.doAddOp(R.id.main_fragment_container, new MaintenanceFragment(), "MaintenanceFragment", 1);
-            transaction.h();
+            fragmentManager.beginTransaction()
+                    .add(R.id.container, new MaintenanceFragment(), "MaintenanceFragment")
+                    .commit();
         }
     }
 }

@@ -2,15 +2,12 @@ package com.pelnono.apps.android.app.activity;
 
 import app.threaddetail.callbacks.NotificationCancelFragment;
 
-import fragment.FragmentTransactions;
-
 import app.richcontent.ToolbarActivity;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 public class ObsoleteVersionActivity extends ToolbarActivity {
@@ -35,11 +32,11 @@ public class ObsoleteVersionActivity extends ToolbarActivity {
         // Only the first create adds the fragment. Recreation restores it.
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
             // Added to the root content view, not to the main fragment container used by the other
             // screens.
-            transaction.doAddOp(android.R.id.content, new NotificationCancelFragment(), "ObsoleteVersionFragment", 1);
-            transaction.h();
+            fragmentManager.beginTransaction()
+                    .add(android.R.id.content, new NotificationCancelFragment(), "ObsoleteVersionFragment")
+                    .commit();
         }
     }
 
