@@ -1,15 +1,17 @@
 package base
 
 import androidx.multidex.MultiDexApplication
+import androidx.work.Configuration
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import injection.AppComponent
 
 /**
  * Creates the application's [AppComponent] and injects the application with it before onCreate
- * goes on; activities and fragments are injected through [androidInjector].
+ * goes on; activities and fragments are injected through [androidInjector], and WorkManager, which
+ * starts on first use, makes the workers through the component.
  */
-abstract class BaseApplication : MultiDexApplication(), HasAndroidInjector {
+abstract class BaseApplication : MultiDexApplication(), HasAndroidInjector, Configuration.Provider {
 
     lateinit var appComponent: AppComponent
         private set
@@ -23,4 +25,7 @@ abstract class BaseApplication : MultiDexApplication(), HasAndroidInjector {
     }
 
     override fun androidInjector(): AndroidInjector<Any> = appComponent.androidInjector
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(appComponent.workerFactory).build()
 }

@@ -1,8 +1,22 @@
 package injection
 
 import android.app.Application
+import android.content.Context
 import androidx.room.Room
-import app.activity.ActivityWorkflow
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import app.api.ApiCaller
+import app.api.MessageApi
+import app.api.UserApi2
+import app.comments.AuthenticatedUserRepository
+import app.comments.AuthenticatedUserStore
+import app.remote.AuthenticatedUserRemoteStore
+import com.pelnono.network.adapter.VoidJsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import app.coroutines.CoroutineDispatcherProvider
 import app.network.ApiHostRedirect
 import app.pushtoken.TokenCallback
@@ -10,7 +24,6 @@ import app.setup.LinkSchemes
 import app.storage.Storage
 import app.submission2.ThreadBadgeSource
 import app.userprofile.ProfileGateway
-import app.userprofile.SetFlagUseCase
 import background.BackgroundTaskHolder
 import base.BaseApplication
 import com.pelnono.apps.android.app.PepperApplication
@@ -66,6 +79,43 @@ class AppComponent(
     }
 
     @JvmField
+    val moshi: Provider<Moshi> = scoped(Moshi::class.java) {
+        Moshi.Builder().add(VoidJsonAdapter()).add(KotlinJsonAdapterFactory()).build()
+    }
+
+    /** The REST API's client, at [baseUrl] (its hosts are sent on by [okHttpClient]'s redirect). */
+    @JvmField
+    val retrofit: Provider<Retrofit> = scoped(Retrofit::class.java) {
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(okHttpClient.get())
+            .addConverterFactory(MoshiConverterFactory.create(moshi.get()))
+            .build()
+    }
+
+    @JvmField
+    val authenticatedUserRepository: Provider<AuthenticatedUserRepository> = scoped(AuthenticatedUserRepository::class.java) {
+        AuthenticatedUserRepository(
+            coroutineDispatcherProvider.get(),
+            AuthenticatedUserRemoteStore(retrofit.get().create(UserApi2::class.java), moshi.get()),
+            AuthenticatedUserStore(application.getSharedPreferences(AuthenticatedUserStore.PREFERENCES_NAME, Context.MODE_PRIVATE)),
+        )
+    }
+
+    @JvmField
+    val profileGateway: Provider<ProfileGateway> = scoped(ProfileGateway::class.java) {
+        ProfileGateway(authenticatedUserRepository.get(), ApiCaller(retrofit.get().create(MessageApi::class.java)))
+    }
+
+    /** Makes the workers that need the component's instances; the others WorkManager makes itself. */
+    private val workers: Map<String, (Context, WorkerParameters) -> ListenableWorker> = mapOf()
+
+    val workerFactory: WorkerFactory = object : WorkerFactory() {
+        override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? =
+            workers[workerClassName]?.invoke(appContext, workerParameters)
+    }
+
+    @JvmField
     val pepperDatabase: Provider<PepperDatabase> = scoped(PepperDatabase::class.java) {
         Room.databaseBuilder(application, PepperDatabase::class.java, "pepper.db").build()
     }
@@ -100,6 +150,7 @@ class AppComponent(
         app.remoteLoader = RemoteLoader()
         app.threadBadgeSource = ThreadBadgeSource()
         app.mediaCache = MediaCache()
+        app.sessionProvider = profileGateway.get()
         app.cookieManager = cookieManager.get()
         app.coroutineDispatcherProvider = coroutineDispatcherProvider.get()
         app.pepperDatabase = pepperDatabase.get()
@@ -108,6 +159,6 @@ class AppComponent(
         app.backgroundTaskHolder = BackgroundTaskHolder()
         app.timberTree = Timber.DebugTree()
         app.coroutineScope = applicationScope.get()
-        // Still to wire (their classes are not in the build yet): setFlagUseCase, sessionProvider, appStateStore.
+        // Still to wire (their classes are not in the build yet): setFlagUseCase (SetFlagUseCase), appStateStore (ActivityWorkflow).
     }
 }
