@@ -10,7 +10,7 @@ data class MediumAdModel(
     override val dataHolder: AdDataHolder,
 ) : AdDisplayModel() {
     // The data holder is left out of the content comparison.
-    override fun isContentEqual(other: ListItem?): Boolean {
+    override fun sameAs(other: ListItem?): Boolean {
         if (this === other) return true
         // Different model classes never match, even with the same id.
         if (javaClass != other?.javaClass) return false
