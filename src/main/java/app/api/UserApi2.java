@@ -6,6 +6,8 @@ import com.pelnono.network.apirepresentation.UserFullPrivateApiRepresentation;
 
 import retrofit2.Call;
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -29,6 +31,12 @@ public interface UserApi2 {
     @Headers("Pepper-JSON-Format: message=with_code")
     @POST("user/reset")
     Call<Void> resetPassword(@Query("email") String email);
+
+    @FormUrlEncoded
+    @Headers("Pepper-JSON-Format: message=with_code")
+    @POST("user/reset/execute")
+    Call<Void> resetPasswordExecute(@Field("token") String token, @Field("password") String password,
+            @Field("password_confirmation") String passwordConfirmation);
 
     @Headers("Pepper-JSON-Format: message=with_code")
     @POST("user/resend")

@@ -46,12 +46,11 @@ public class SetNewPasswordActivity extends AuthBaseActivity {
          setNewPasswordFragment = fragment;
 
          //Create the SetNewPasswordFragment as the content of this activity
-         androidx.fragment.app.FragmentTransaction transaction = com.google.android.gms.common.api.c_2.b(fragmentManager, fragmentManager);
-         transaction.d(R.id.content,
+         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+         transaction.add(R.id.content,
                setNewPasswordFragment,
-               "SetNewPasswordFragment",
-               1);
-         transaction.g();
+               "SetNewPasswordFragment");
+         transaction.commit();
       } else {
          //Retrieve reference to the SetNewPasswordFragment in the stack
          setNewPasswordFragment = (SetNewPasswordFragment) fragmentManager.findFragmentByTag("SetNewPasswordFragment");

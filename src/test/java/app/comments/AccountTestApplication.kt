@@ -1,0 +1,52 @@
+package app.comments
+
+import android.app.Application
+import android.content.Context
+import apiserver.ApiServer
+import app.api.UserApi2
+import app.coroutines.CoroutineDispatcherProvider
+import app.remote.AuthenticatedUserRemoteStore
+import app.threaddetail.callbacks.DeleteAccountFragment
+import auth.SetNewPasswordFragment
+import auth.UserAccessToken
+import com.pelnono.network.adapter.VoidJsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+import okhttp3.OkHttpClient
+import pepper.models.AuthenticatedUser
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/**
+ * Stands for the app's component until it injects the account screens: gives them the session's
+ * repository, whose calls go to the stand-in server.
+ */
+class AccountTestApplication : Application(), HasAndroidInjector {
+    lateinit var repository: AuthenticatedUserRepository
+
+    override fun androidInjector() = AndroidInjector<Any> {
+        when (it) {
+            is DeleteAccountFragment -> it.authenticatedUserRepository = repository
+            is SetNewPasswordFragment -> it.authenticatedUserRepository = repository
+        }
+    }
+
+    /** Points the repository at [server]; with [user], that user is signed in with a session of the server. */
+    fun connect(server: ApiServer, user: apiserver.User? = null) {
+        val store = AuthenticatedUserStore(getSharedPreferences(AuthenticatedUserStore.PREFERENCES_NAME, Context.MODE_PRIVATE))
+        if (user != null) {
+            val session = server.state.openSession(user)
+            store.save(AuthenticatedUser(user.id, user.username, user.email, null, null, false, true, true, true, false), UserAccessToken(session.token, session.secret))
+        }
+        // Stands for the request signing of the app's client: the server reads the session's token.
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val token = store.accessToken()?.token ?: return@addInterceptor chain.proceed(chain.request())
+            chain.proceed(chain.request().newBuilder().header("Authorization", "OAuth oauth_token=\"$token\"").build())
+        }.build()
+        val moshi = Moshi.Builder().add(VoidJsonAdapter()).add(KotlinJsonAdapterFactory()).build()
+        val api = Retrofit.Builder().baseUrl(server.start()).client(client).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+        repository = AuthenticatedUserRepository(CoroutineDispatcherProvider(), AuthenticatedUserRemoteStore(api.create(UserApi2::class.java), moshi), store)
+    }
+}
