@@ -1,12 +1,12 @@
 package app.activity
 
 import com.pelnono.analytics.model.OcularContext
-import app.useractivity.PostUserActivityConfigurationParams
+import configuration.UserActivityConfiguration
 
 /**
  * Bundles the context with the configuration params so the use case takes a single argument.
  */
 data class PostUserActivityConfigurationUseCaseParams(
     val ocularContext: OcularContext,
-    val postUserActivityConfigurationParams: PostUserActivityConfigurationParams,
+    val userActivityConfiguration: UserActivityConfiguration,
 )

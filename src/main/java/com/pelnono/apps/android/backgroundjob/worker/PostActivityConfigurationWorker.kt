@@ -1,7 +1,6 @@
 package com.pelnono.apps.android.backgroundjob.worker
 
 import android.content.Context
-import android.support.v4.media.session.a_2
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import auth.IsUserAuthenticatedUseCase
@@ -41,7 +40,7 @@ class PostActivityConfigurationWorker(
         // A ClientError or UnauthorizedError while checking sign-in ends the work as a success, so
         // it is not retried; any other failure retries.
         return when (val result =
-            (isUserAuthenticatedUseCase as IsUserAuthenticatedUseCaseImpl).repository.isUserAuthenticated()) {
+            (isUserAuthenticatedUseCase as IsUserAuthenticatedUseCaseImpl).repository.isAuthenticated()) {
             is Success -> {
 
                 if (result.data) {
@@ -71,7 +70,7 @@ class PostActivityConfigurationWorker(
 
                     // For the screen name "settings" this gives {"screen_name":"settings"}.
                     val ocularContextJson = JSONObject().apply { put("screen_name", screenName) }.toString()
-                    val ocularContext = a_2.R(OcularContext(ocularContextJson))
+                    val ocularContext = OcularContext(ocularContextJson)
                     // Channels not named in the input stay false, and unknown names are ignored.
                     // toBoolean accepts "true" in any case, so "mobile_push=TRUE&&email=yes" gives
                     // mobilePush true and email false.

@@ -31,7 +31,7 @@ class PostUserAccountSettingsWorker(
         // Same handling as the other workers: client or unauthorized errors end the work, and any
         // other failure retries.
         val isAuthenticated = when (
-            val result = (isUserAuthenticatedUseCase as IsUserAuthenticatedUseCaseImpl).repository.isUserAuthenticated()
+            val result = (isUserAuthenticatedUseCase as IsUserAuthenticatedUseCaseImpl).repository.isAuthenticated()
         ) {
             is Success -> result.data
             is Failure -> when (result.throwable) {
