@@ -40,6 +40,7 @@ import app.result.EdgeSide
 import app.threaddetail.callbacks.ClickAction
 import app.threaddetail.callbacks.MultiTextWatcher
 import app.threaddetail.callbacks.ThreadDetailFragment
+import app.richcontent.ToolbarActivity
 import app.ui.PepperUtils
 import util.injectActivity
 import app.ui.compose.applyWindowInsetsPadding
@@ -72,7 +73,7 @@ import app.work.WorkScheduler
 import viewmodel.InsetsHelper
 
 abstract class BaseThreadActivity :
-    CommentStore(),
+    ToolbarActivity(),
     LoaderCallbacks,
     ThreadHost,
     AndroidInjectorProvider,
