@@ -5,15 +5,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveData
 
 /**
  * Creates a [LifecycleOwner] that will be valid between [Lifecycle.Event.ON_START] and
  * [Lifecycle.Event.ON_STOP]. It will also clean up the connected [LiveData].
  */
 class ResumedLifecycleOwner(
-    lifecycle: LifecycleRegistry,
-    private val liveDataToClean: f0_2<*>
+    lifecycle: Lifecycle,
+    private val liveDataToClean: LiveData<*>
 ) : LifecycleOwner, DefaultLifecycleObserver {
 
     /**
@@ -27,9 +26,8 @@ class ResumedLifecycleOwner(
         lifecycle.addObserver(this)
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun onCreate(source: LifecycleOwner) {
     }
