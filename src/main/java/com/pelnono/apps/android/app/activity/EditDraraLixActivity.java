@@ -13,8 +13,6 @@ import app.threadlist.ClickHandler;
 
 import app.richcontent.ToolbarActivity;
 
-import fragment.FragmentTransactions;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -24,7 +22,6 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import navigation.BackPressedCallback;
@@ -140,11 +137,11 @@ public class EditDraraLixActivity extends ToolbarActivity {
                 draraLixTemperatureFragment = new DraraLixTemperatureFragment();
             }
 
-            BackStackRecord fragmentTransaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
-            fragmentTransaction.doAddOp(R.id.main_fragment_container, draraLixTemperatureFragment, "EditDraraLixFragment", 1);
-            fragmentTransaction.h();
+            fragmentManager.beginTransaction()
+                    .add(R.id.main_fragment_container, draraLixTemperatureFragment, "EditDraraLixFragment")
+                    .commit();
         } else {
-            draraLixTemperatureFragment = (DraraLixTemperatureFragment) fragmentManager.E("EditDraraLixFragment");
+            draraLixTemperatureFragment = (DraraLixTemperatureFragment) fragmentManager.findFragmentByTag("EditDraraLixFragment");
             // Edit mode cannot be re-derived from extras on this path, so it comes from saved
             // state and defaults to false.
             editMode = savedInstanceState.getBoolean("state:edit_mode", false);
