@@ -13,7 +13,7 @@ import app.gesture.LoadThreadCoroutine
 import injection.AndroidInjectorProvider
 import app.bridge.AdapterDelegate
 import javax.inject.Inject
-import app.ui.SmileyUtils
+import dagger.android.AndroidInjection
 import app.ui.thread.ThreadComposables
 import viewutils.applyNavigationBar
 import app.ui.shared.isNightMode
@@ -33,7 +33,7 @@ class FullscreenImageListActivity : AppComponent(), AndroidInjectorProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to run first because the lazy viewModel reads viewModelFactory, and the
         // thread id block below touches viewModel during this call.
-        SmileyUtils.injectActivity(this)
+        AndroidInjection.inject(this)
 
         ThreadComposables.setupEdgeToEdge(this, withTransparentBackground = true)
 

@@ -1,7 +1,7 @@
 package com.pelnono.presentation.logout
 
 import android.os.Bundle
-import app.ui.SmileyUtils
+import dagger.android.AndroidInjection
 import appcompat.AppComponent
 import com.pelnono.presentation.R
 import injection.AndroidInjectorProvider
@@ -18,7 +18,7 @@ class LogoutActivity : AppComponent(R.layout.activity_fragment_container), Andro
     override fun androidInjector(): AdapterDelegate = androidInjector
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        SmileyUtils.injectActivity(this)
+        AndroidInjection.inject(this)
 
         ThreadComposables.setupEdgeToEdge(this, withTransparentBackground = true)
         // A new factory carrying the injected dependencies plus the reason for this logout.

@@ -14,7 +14,7 @@ import com.pelnono.analytics.model.OcularContext
 import com.pelnono.loadingbutton.LoadingButton
 import com.pelnono.presentation.R
 import app.result.EdgeSide
-import app.ui.SmileyUtils
+import dagger.android.AndroidInjection
 import extensions.applyRelativeDrawables
 import app.ui.compose.applyWindowInsetsPadding
 import intents.getParcelableExtraCompat
@@ -109,7 +109,7 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        SmileyUtils.injectActivity(this)
+        AndroidInjection.inject(this)
         // The theme is set before super.onCreate so that it applies when the content view is
         // created.
         setTheme(R.style.MssuTheme)

@@ -18,7 +18,7 @@ import app.links.UnreadCountsModule
 import app.loyalty.FollowableUserViewModel
 import app.loyalty.LoyaltyProgramComposable
 import app.navigation.ScreenRouter
-import app.ui.SmileyUtils
+import dagger.android.AndroidInjection
 import app.ui.compose3.ResultContract
 import appcompat.AppComponent
 import edgetoedge.setupEdgeToEdge
@@ -60,7 +60,7 @@ class LoyaltyProgramDetailActivity : AppComponent(), AndroidInjectorProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs first because every lateinit factory below is read during this method and
         // would otherwise throw UninitializedPropertyAccessException.
-        SmileyUtils.injectActivity(this)
+        AndroidInjection.inject(this)
 
         setupEdgeToEdge(true)
         super.onCreate(savedInstanceState)

@@ -9,7 +9,7 @@ import app.dispatch3.MultiTypeHandler
 import app.links.UnreadCountsModule
 import app.result.EdgeSide
 import app.threaddetail.callbacks.EventDispatcher
-import app.ui.SmileyUtils
+import dagger.android.AndroidInjection
 import app.ui.compose.applyWindowInsetsPadding
 import com.pelnono.presentation.R
 import app.command.GlobalCommandHandlerFactory
@@ -59,7 +59,7 @@ class UserPrivacyChoicesActivity : BaseToolbarActivity(R.layout.activity_user_pr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection precedes super.onCreate and any read of the injected fields below.
-        SmileyUtils.injectActivity(this)
+        AndroidInjection.inject(this)
 
         super.onCreate(savedInstanceState)
 

@@ -9,7 +9,7 @@ import app.links.UnreadCountsModule
 import app.result.EdgeSide
 import app.screenstate.ScreenStateHost
 import ui.BaseToolbarActivity
-import app.ui.SmileyUtils
+import dagger.android.AndroidInjection
 import app.ui.compose.applyWindowInsetsPadding
 import arguments.BundleArgument
 import bundles.bundleArguments
@@ -39,7 +39,7 @@ class UserProfileActivity : BaseToolbarActivity(R.layout.activity_user_profile),
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injected fields, including androidInjector, are
         // set before saved fragments are recreated.
-        SmileyUtils.injectActivity(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         findViewById<View>(R.id.toolbar).applyWindowInsetsPadding(EnumSet.of(EdgeSide.TOP))
         findViewById<View>(R.id.content).applyWindowInsetsPadding(EnumSet.of(EdgeSide.LEFT, EdgeSide.RIGHT))

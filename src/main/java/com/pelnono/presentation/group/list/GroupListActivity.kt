@@ -11,7 +11,7 @@ import injection.AndroidInjectorProvider
 import app.ui.compose.applyWindowInsetsPadding
 import app.result.EdgeSide
 import ui.BaseToolbarActivity
-import app.ui.SmileyUtils
+import dagger.android.AndroidInjection
 import java.util.EnumSet
 import javax.inject.Inject
 
@@ -30,7 +30,7 @@ class GroupListActivity : BaseToolbarActivity(R.layout.activity_group_list), And
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, which may restore fragments that ask this activity
         // for androidInjector(); the field must be set by then.
-        SmileyUtils.injectActivity(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         // Apply Inset.

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 
 import navigation.BackPressedCallback;
 
-import app.ui.SmileyUtils;
+import dagger.android.AndroidInjection;
 import app.ui.PepperUtils;
 
 import confirmation.ConfirmationListener;
@@ -71,7 +71,7 @@ public class ConversationActivity extends ToolbarActivity implements AndroidInje
     public final void onCreate(Bundle bundle) {
         // Injection runs before super.onCreate. analyticsTracker is used later in this method and
         // is not assigned anywhere in this class.
-        SmileyUtils.injectActivity(this);
+        AndroidInjection.inject(this);
         super.onCreate(bundle);
         if (bundle == null) {
             BaseBundle extras = getIntent().getExtras();

@@ -29,7 +29,7 @@ import app.threadlist.GroupTabsFragment
 import app.threadlist.StateViewModel
 import app.ui.FeedUtils
 import ui.MascotcardLauncher
-import app.ui.SmileyUtils
+import dagger.android.AndroidInjection
 import viewmodel.InsetsHelper
 import app.ui.compose.applyWindowInsetsPadding
 
@@ -56,7 +56,7 @@ class DiscussionThreadsActivity : FragmentHostActivity(2),
     override fun androidInjector() = threadComponent
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        SmileyUtils.injectActivity(this) // needs to be injected before the call to super
+        AndroidInjection.inject(this) // needs to be injected before the call to super
         super.onCreate(savedInstanceState)
         val fm = supportFragmentManager
         val extras = getIntentExtras(intent)

@@ -6,7 +6,7 @@ import notification.NotificationWorkScheduler;
 
 import app.ui.compose.UiHelpersKt;
 
-import app.ui.SmileyUtils;
+import dagger.android.AndroidInjection;
 
 import app.result.EdgeSide;
 
@@ -58,7 +58,7 @@ public class EditAccountSettingsActivity extends ToolbarActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SmileyUtils.injectActivity(this);
+        AndroidInjection.inject(this);
 
         // Only a fresh start adds the fragment. After recreation the fragment manager restores it,
         // and adding it again would create a duplicate.

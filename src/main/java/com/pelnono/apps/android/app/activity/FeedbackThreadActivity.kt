@@ -15,7 +15,7 @@ import app.mascot.MascotcardViewModel
 import threaddetail.ThreadDetailFragment
 import app.injection.MultiDelegate
 import ui.MascotcardLauncher
-import app.ui.SmileyUtils
+import dagger.android.AndroidInjection
 import viewmodel.InsetsHelper
 
 /**
@@ -83,7 +83,7 @@ class FeedbackThreadActivity : AppBarActivity() {
     override fun androidInjector() = threadComponent
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        SmileyUtils.injectActivity(this) // needs to be injected before the call to super
+        AndroidInjection.inject(this) // needs to be injected before the call to super
         super.onCreate(savedInstanceState)
         val fm = supportFragmentManager
         // The activity finishes without adding a fragment when the extras are missing or threadId

@@ -25,7 +25,7 @@ import app.mascot.MascotcardViewModel
 import app.threadlist.ListTabsFragment
 import app.ui.FeedUtils
 import ui.MascotcardLauncher
-import app.ui.SmileyUtils
+import dagger.android.AndroidInjection
 import viewmodel.InsetsHelper
 import app.ui.compose.applyWindowInsetsPadding
 
@@ -45,7 +45,7 @@ class FeedbackThreadsActivity : FragmentHostActivity(2),
     private var viewPagerFragment: ListTabsFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        SmileyUtils.injectActivity(this) // needs to be injected before the call to super
+        AndroidInjection.inject(this) // needs to be injected before the call to super
         super.onCreate(savedInstanceState)
         val fm = supportFragmentManager
         val intent = intent

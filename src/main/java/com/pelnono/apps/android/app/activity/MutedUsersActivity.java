@@ -6,7 +6,7 @@ import pepper.models.AuthenticatedUser;
 
 import fragment.FragmentTransactions;
 
-import app.ui.SmileyUtils;
+import dagger.android.AndroidInjection;
 
 import app.bridge.AdapterDelegate;
 
@@ -44,7 +44,7 @@ public class MutedUsersActivity extends ToolbarActivity implements AndroidInject
     public final void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so userSession and actionBarController are set
         // before anything reads them, including the override above.
-        SmileyUtils.injectActivity(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState == null) {

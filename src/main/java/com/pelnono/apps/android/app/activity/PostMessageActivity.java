@@ -15,7 +15,7 @@ import common.EditorArguments;
 
 import app.threaddetail.callbacks.PostMessageFragment;
 
-import app.ui.SmileyUtils;
+import dagger.android.AndroidInjection;
 
 import navigation.BackPressedCallback;
 
@@ -29,7 +29,7 @@ public class PostMessageActivity extends RichContentEditorBaseActivity {
 
     @Override public final void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so it is in place ahead of the base class's creation steps.
-        SmileyUtils.injectActivity(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
         Bundle extras = getIntent().getExtras();
