@@ -117,7 +117,7 @@ class AppComponent(
 
     @JvmField
     val pepperDatabase: Provider<PepperDatabase> = scoped(PepperDatabase::class.java) {
-        Room.databaseBuilder(application, PepperDatabase::class.java, "pepper.db").build()
+        PepperDatabase.build(application)
     }
 
     @JvmField
