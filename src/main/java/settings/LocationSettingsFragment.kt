@@ -3,6 +3,7 @@ package settings
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
+import androidx.preference.Preference
 import app.notification.NotificationPreferences
 
 /**
@@ -16,4 +17,9 @@ interface LocationSettingsFragment {
     fun getString(resId: Int): String
 
     fun requireContext(): Context
+
+    fun <T : Preference> findPreference(key: CharSequence): T?
+
+    /** The location setting's summary for [rootId] chosen locations (0: all of them). */
+    fun formatLocationName(rootId: Int): String?
 }

@@ -238,7 +238,7 @@ class MultiDelegate : StateFiller, PreferenceClickHandler, PreferenceChangeHandl
 
     override fun onRefreshClicked(preference: Preference): Boolean {
         val fragment = target as LocationSettingsFragment
-        val storedIds = fragment.preferenceStore!!.sharedPreferences.getString(fragment.getString(com.pelnono.apps.android.R.string.preference_deal_location_ids), null)
+        val storedIds = fragment.preferenceStore!!.sharedPreferences.getString(fragment.getString(com.pelnono.apps.android.R.string.preference_deal_location), null)
         val locationIds: LongArray?
         if (!TextUtils.isEmpty(storedIds)) {
             // Same splitting as Java's String.split: trailing empty parts are dropped.

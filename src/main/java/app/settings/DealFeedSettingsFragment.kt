@@ -130,7 +130,7 @@ open class DealFeedSettingsFragment : BasePreferenceFragment(), SharedPreference
         super.onPause()
     }
 
-    fun formatLocationName(rootId: Int): String? {
+    override fun formatLocationName(rootId: Int): String? {
         val context = context!!
 
         val sharedPref = context.getSharedPreferences(PEPPER_PREFERENCES, Context.MODE_PRIVATE)

@@ -334,7 +334,7 @@ class MultiCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
 					if (data != null) {
 						val locationIds = data.getLongArrayExtra("com.tippingcanoe.pepperpl.extra:location_ids")
 						val locationCount = data.getIntExtra("com.tippingcanoe.pepperpl.extra:location_count", 0)
-						val editor = fragment.preferences.edit()
+						val editor = fragment.preferenceStore!!.edit()
 						val context = fragment.requireContext()
 						val joinedIds: String
 						if (locationIds != null && locationIds.size > 0) {
@@ -352,12 +352,12 @@ class MultiCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
 							joinedIds = ""
 						}
 						val key = context.getString(2131887410)
-						val preferencesEditor = editor.b as SharedPreferences.Editor
+						val preferencesEditor = editor.editor as SharedPreferences.Editor
 						preferencesEditor.putString(key, joinedIds)
 						preferencesEditor.putInt(context.getString(2131887409), locationCount)
-						editor.z()
-						val summary = fragment.locationCountSummary(locationCount)
-						fragment.O(fragment.getString(2131887410)).B(summary)
+						editor.apply()
+						val summary = fragment.formatLocationName(locationCount)
+						fragment.findPreference<Preference>(fragment.getString(2131887410))!!.summary = summary
 					}
 				}
 			}
