@@ -9,13 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.common.injectDependencies
 import dialogs.SheetDialog
 import insets.applyWindowInsetsMargin
 import app.ui.compose.applyWindowInsetsPadding
-import theme.ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper
 import app.result.EdgeSide
 import viewmodel.InsetsHelper
 import java.util.EnumSet
@@ -23,9 +22,6 @@ import java.util.EnumSet
 class NotificationPermissionSheet : BottomSheetDialogFragment() {
 
   lateinit var binding: InsetsHelper
-
-  private val viewModelDelegate =
-      viewModels<ProfileCache>(factoryProducer = { defaultViewModelProviderFactory })
 
   private val permissionName: String = Manifest.permission.POST_NOTIFICATIONS
   /**
@@ -46,7 +42,7 @@ class NotificationPermissionSheet : BottomSheetDialogFragment() {
       SheetDialog(requireContext(), theme)
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    val themedContext = ThemedContext(requireContext(), 2131952379)
+    val themedContext = ContextThemeWrapper(requireContext(), 2131952379)
     return LayoutInflater.from(themedContext).inflate(2131492987, container, false)
   }
 
@@ -55,7 +51,7 @@ class NotificationPermissionSheet : BottomSheetDialogFragment() {
     // Top and side insets become padding while the bottom inset becomes a margin.
     view.applyWindowInsetsPadding(EnumSet.of(EdgeSide.TOP, EdgeSide.LEFT, EdgeSide.RIGHT), false)
     view.applyWindowInsetsMargin(EnumSet.of(EdgeSide.BOTTOM))
-    view.findViewById<Button>(2131296945)
+    view.findViewById<Button>(2131296945)!!
         .setOnClickListener {
           permissionLauncher.launch(permissionName)
         }

@@ -8,9 +8,10 @@ import java.util.EnumSet
 
 /**
  * Pads the view by the system bars' insets on [sides], on top of the padding it had when this was
- * called; the other sides keep their padding.
+ * called; the other sides keep their padding. With [consume] the insets stop at this view.
  */
-fun View.applyWindowInsetsPadding(sides: EnumSet<EdgeSide>) {
+@JvmOverloads
+fun View.applyWindowInsetsPadding(sides: EnumSet<EdgeSide>, consume: Boolean = false) {
     val left = paddingLeft
     val top = paddingTop
     val right = paddingRight
@@ -23,7 +24,7 @@ fun View.applyWindowInsetsPadding(sides: EnumSet<EdgeSide>) {
             right + if (EdgeSide.RIGHT in sides) bars.right else 0,
             bottom + if (EdgeSide.BOTTOM in sides) bars.bottom else 0,
         )
-        insets
+        if (consume) WindowInsetsCompat.CONSUMED else insets
     }
     ViewCompat.requestApplyInsets(this)
 }
