@@ -44,6 +44,7 @@ class Call(val method: String, val path: String, private val request: Incoming, 
     val pathParams = linkedMapOf<String, String>()
     private val url = request.url
     private val bodyBytes: ByteArray = request.body
+    private val multiFields = linkedMapOf<String, MutableList<String>>()
     private val fields: Map<String, String> by lazy { readFields() }
 
     fun header(name: String): String? = request.headers[name]
@@ -60,6 +61,8 @@ class Call(val method: String, val path: String, private val request: Incoming, 
     fun queryValues(name: String): List<String> = url.queryParameterValues(name).filterNotNull()
     fun queryNames(): Set<String> = url.queryParameterNames
     fun field(name: String): String? = fields[name]
+    /** Every value of a form field sent several times (name[]=1&name[]=2). */
+    fun fieldValues(name: String): List<String> = fields.let { multiFields[name].orEmpty() }
     fun fieldNames(): Set<String> = fields.keys
 
     /** A query parameter or, when absent, a form field of that name. */
@@ -118,7 +121,9 @@ class Call(val method: String, val path: String, private val request: Incoming, 
         if (contentType.subtype == "x-www-form-urlencoded") {
             bodyText().split('&').filter { it.isNotEmpty() }.forEach {
                 val kv = it.split('=', limit = 2)
-                result[URLDecoder.decode(kv[0], "UTF-8")] = URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8")
+                val name = URLDecoder.decode(kv[0], "UTF-8")
+                result[name] = URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8")
+                multiFields.getOrPut(name) { mutableListOf() } += result.getValue(name)
             }
         } else if (contentType.type == "multipart") {
             val boundary = contentType.parameter("boundary") ?: return emptyMap()
@@ -129,6 +134,7 @@ class Call(val method: String, val path: String, private val request: Incoming, 
                     val bytes = part.body.readByteArray()
                     // A file part is kept as its size, the text parts as their text.
                     result[name] = if (partFileName(part.headers) != null) "file:${bytes.size}" else String(bytes, Charsets.UTF_8)
+                    multiFields.getOrPut(name) { mutableListOf() } += result.getValue(name)
                 }
             }
         }

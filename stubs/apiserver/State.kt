@@ -147,6 +147,11 @@ class Country(val iso: String, val name: String)
 
 class Location(val id: Long, val name: String)
 
+/** A text added to a thread after it was posted: an update of its poster or an additional info. */
+class ThreadPost(val id: Long, val threadId: Long, val userId: Long, var content: String, val posted: Long, val imageIds: List<Long>) {
+    var priority = false
+}
+
 /** Everything the server knows; every answer is computed from it. Access it under its own lock. */
 class ServerState {
     var clock: () -> Long = { System.currentTimeMillis() }
@@ -177,6 +182,11 @@ class ServerState {
     val userReports = mutableListOf<Pair<Long, Long>>()
     val countries = mutableListOf<Country>()
     val locations = mutableListOf<Location>()
+    /** Images uploaded to the gallery for the texts being written (posting). */
+    val galleryImages = linkedMapOf<Long, Image>()
+    /** Updates and additional infos of threads, by id (posting). */
+    val threadUpdates = linkedMapOf<Long, ThreadPost>()
+    val additionalInfos = linkedMapOf<Long, ThreadPost>()
     /** Satisfaction survey answers, as sent (settings). */
     val csatRatings = mutableListOf<CsatRating>()
     /** Prize campaigns by id, and the (user id, campaign id) claims made (settings). */

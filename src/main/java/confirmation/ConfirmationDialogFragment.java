@@ -7,10 +7,9 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import alert.AlertParams;
-import dialogs.BaseDialogFragment;
+import androidx.appcompat.app.AlertDialog;
 
-import dialogbuilder.AlertDialogBuilder;
+import dialogs.BaseDialogFragment;
 
 /**
  * Yes/no dialog whose texts are chosen by an integer type kept in the arguments. Only the positive
@@ -135,16 +134,14 @@ public class ConfirmationDialogFragment extends BaseDialogFragment implements Di
          throw new IllegalArgumentException(error.toString());
       }
 
-      AlertDialogBuilder builder = new AlertDialogBuilder(this.requireActivity());
-      AlertParams alert = (AlertParams)builder.params;
-      alert.title = title;
-      alert.message = message;
-      alert.negativeButtonText = no;
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
+      builder.setTitle(title);
+      builder.setMessage(message);
       // This fragment handles both buttons, and onClick tells them apart by the which argument.
-      alert.negativeButtonListener = this;
+      builder.setNegativeButton(no, this);
       builder.setPositiveButton(yes, this);
       // Cancelling dismisses without a button click, so the listener is not called.
-      alert.cancelable = true;
+      builder.setCancelable(true);
       return builder.create();
    }
 }

@@ -11,14 +11,14 @@ import image.ImageSource
 import image.LocalImageSource
 import image.SlotImageSource
 import app.submission.model.UploadedImage
-import mapping.ErrorMappers
+import app.network.ApiCallExecutor
+import app.remote.readFailure
 import app.media.GenericError
 import app.media.MediaTypeNotAuthorized
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import remote.ThreadBound
 import app.result.Result.Failure
 import app.result.Result
 import app.result.Result.Success
@@ -31,7 +31,7 @@ class GalleryImageUploadRemoteStore2(
     val moshi: Moshi,
     val contentResolver: ContentResolver,
     val dispatcher: ContentFileSource
-) : RemoteStore, ThreadBound {
+) {
 
     suspend fun uploadImage(source: ImageSource): Result<UploadedImage> {
         val result = when (source) {
@@ -49,13 +49,13 @@ class GalleryImageUploadRemoteStore2(
 
                 // An unknown or unlisted type fails before any file is opened or request is made.
                 if (mimeType == null || mimeType !in allowedMimeTypes) {
-                    return Failure(MediaTypeNotAuthorized)
+                    return Failure(MediaTypeNotAuthorized.INSTANCE)
                 }
 
                 when (val result = dispatcher.openFileSource2(source.path)) {
                     is Success -> {
-                        val file = result.state
-                        val filePart = file.asRequestBody(vj.y_2.f)
+                        val file = result.value
+                        val filePart = file.asRequestBody(mimeType)
 
                         MultipartBody.Part.createFormData("image", file.name, filePart).let {
                             performRequest(api.uploadGalleryImage(it))
@@ -64,7 +64,7 @@ class GalleryImageUploadRemoteStore2(
                     is Failure -> {
                         // If the file can't be opened, this returns at once, with the same error
                         // type a failed request gets.
-                        return Failure(GenericError(result.state))
+                        return Failure(GenericError(result.error))
                     }
                 }
             }
@@ -72,20 +72,20 @@ class GalleryImageUploadRemoteStore2(
 
         // A slot fetch and an upload are mapped alike, to an uploaded image or a generic error.
         return when (result) {
-            is Success -> Success(result.state.toUploadedImage())
-            is Failure -> Failure(GenericError(result.state))
+            is Success -> Success(result.value.toUploadedImage())
+            is Failure -> Failure(GenericError(result.error))
         }
     }
 
     suspend fun performRequest(call: Call<ApiSuccessRepresentation<SlotApiRepresentation, Void>>) =
-        makeNetworkCall(
+        ApiCallExecutor.execute(
+            this,
             "GalleryImageFileUploadRemoteStoreImpl",
             call,
-            ErrorMappers(23),
-            ResponseCallbacks.galleryImageUpload,
-            ::prepareData,
-            ResponseValidators.galleryImageUpload,
-            StoreResponseMappers(this, 2)
+            { it != null },
+            { response -> response.body()?.data },
+            { it!! },
+            { response -> readFailure(response, moshi) },
         )
 
     companion object {

@@ -3,7 +3,13 @@ package app.api
 import com.pelnono.network.apirepresentation.ApiSuccessRepresentation
 import com.pelnono.network.apirepresentation.ThreadFullApiRepresentation
 import com.pelnono.network.apirepresentation.ThreadVoteApiRepresentation
+import com.pelnono.network.apirepresentation.MerchantApiRepresentation
+import com.pelnono.network.apirepresentation.ThreadPostApiRepresentation
+import com.pelnono.network.apirepresentation.ThreadPreValidationApiRepresentation
 import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Headers
@@ -29,4 +35,79 @@ interface ThreadApi {
         @Path("thread_id") threadId: Long,
         @Query("vote") vote: String,
     ): Call<ApiSuccessRepresentation<ThreadVoteApiRepresentation, Void>>
+
+    /** Posts a new thread: its form fields, and the gallery images of its description. */
+    @FormUrlEncoded
+    @Headers("Pepper-JSON-Format: thread=full,merchant=full,group=ids,type=light,user=full,message=with_code")
+    @POST("thread")
+    fun postThread(
+        @FieldMap fields: Map<String, String>,
+        @Field("description_images[]") imageIds: List<String>,
+    ): Call<ApiSuccessRepresentation<ThreadFullApiRepresentation, Void>>
+
+    /** Edits a thread of the signed-in user with the fields sent. */
+    @FormUrlEncoded
+    @Headers("Pepper-JSON-Format: thread=full,merchant=full,group=ids,type=light,user=full,message=with_code")
+    @POST("thread/{thread_id}")
+    fun editThread(
+        @Path("thread_id") threadId: Long,
+        @FieldMap fields: Map<String, String>,
+        @Field("description_images[]") imageIds: List<String>,
+    ): Call<ApiSuccessRepresentation<ThreadFullApiRepresentation, Void>>
+
+    /** The threads that a thread about to be posted may repeat. */
+    @FormUrlEncoded
+    @Headers("Pepper-JSON-Format: thread=list,merchant=full,group=ids,type=light,user=list,message=with_code")
+    @POST("thread/pre-validate")
+    fun preValidateThread(@FieldMap fields: Map<String, String>): Call<ApiSuccessRepresentation<ThreadPreValidationApiRepresentation, Void>>
+
+    @FormUrlEncoded
+    @Headers("Pepper-JSON-Format: user=list,message=with_code")
+    @POST("thread/{thread_id}/updates")
+    fun postThreadUpdate(
+        @Path("thread_id") threadId: Long,
+        @Field("content") content: String,
+        @Field("form_id") formId: String?,
+        @Field("priority_update") priorityUpdate: Boolean,
+        @Field("move_above_content") moveAboveContent: Boolean,
+        @Field("description_images[]") imageIds: List<String>,
+    ): Call<ApiSuccessRepresentation<ThreadPostApiRepresentation, Void>>
+
+    @FormUrlEncoded
+    @Headers("Pepper-JSON-Format: user=list,message=with_code")
+    @POST("thread/{thread_id}/additional-info")
+    fun postAdditionalInfo(
+        @Path("thread_id") threadId: Long,
+        @Field("content") content: String,
+        @Field("form_id") formId: String?,
+        @Field("description_images[]") imageIds: List<String>,
+    ): Call<ApiSuccessRepresentation<ThreadPostApiRepresentation, Void>>
+
+    @FormUrlEncoded
+    @Headers("Pepper-JSON-Format: user=list,message=with_code")
+    @POST("thread/{thread_id}/updates/{update_id}")
+    fun editThreadUpdate(
+        @Path("thread_id") threadId: Long,
+        @Path("update_id") updateId: Long,
+        @Field("content") content: String,
+        @Field("form_id") formId: String?,
+        @Field("priority_update") priorityUpdate: Boolean,
+        @Field("move_above_content") moveAboveContent: Boolean,
+        @Field("description_images[]") imageIds: List<String>,
+    ): Call<ApiSuccessRepresentation<ThreadPostApiRepresentation, Void>>
+
+    @FormUrlEncoded
+    @Headers("Pepper-JSON-Format: user=list,message=with_code")
+    @POST("thread/{thread_id}/additional-info/{additional_info_id}")
+    fun editAdditionalInfo(
+        @Path("thread_id") threadId: Long,
+        @Path("additional_info_id") additionalInfoId: Long,
+        @Field("content") content: String,
+        @Field("form_id") formId: String?,
+        @Field("description_images[]") imageIds: List<String>,
+    ): Call<ApiSuccessRepresentation<ThreadPostApiRepresentation, Void>>
+
+    @Headers("Pepper-JSON-Format: merchant=full,message=with_code")
+    @GET("merchant")
+    fun findMerchants(@Query("query") query: String): Call<ApiSuccessRepresentation<List<MerchantApiRepresentation>, Void>>
 }

@@ -6,12 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import builders.ViewHolderRef;
-
 import dialogs.BaseDialogFragment;
-import dialogs.DialogParams;
 
 /**
  * Dialog for a link URL and title. The range to replace arrives in the arguments, and the result
@@ -57,7 +55,7 @@ public class AddLinkDialogFragment extends BaseDialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         Activity activity = this.getActivity();
-        ViewHolderRef builder = new ViewHolderRef(activity, 2131952502);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131952502);
         View view = activity.getLayoutInflater().inflate(2131492951, null);
         EditText title = (EditText)view.findViewById(2131297793);
         EditText url = (EditText) view.findViewById(2131297900);
@@ -67,16 +65,13 @@ public class AddLinkDialogFragment extends BaseDialogFragment {
         title.requestFocus();
         title.setSelection(title.getText().length());
         url.setText(this.url);
-        DialogParams ab = (DialogParams) builder.params;
-        ab.view = view;
+        builder.setView(view);
         // The listener reads both fields when clicked, so it sees the edited text, not the
         // prefilled values.
         LinkInsertListener listener = new LinkInsertListener(this, url, title);
-        ab.positiveButtonText = ab.context.getText(2131886471);
-        ab.positiveButtonListener = listener;
-        ab.negativeButtonText = ab.context.getText(2131886470);
+        builder.setPositiveButton(2131886471, listener);
         // Cancel only dismisses.
-        ab.negativeButtonListener = null;
+        builder.setNegativeButton(2131886470, null);
         return builder.create();
     }
 }

@@ -4,10 +4,7 @@ import logging.Logger2;
 
 import pepper.models.AuthenticatedUser;
 
-import app.bridge.AdapterDelegate;
-import app.bridge.ConfigLoader;
-
-import app.links.UnreadCountsModule;
+import appinfo.AppInstanceInfoCache;
 
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -20,33 +17,22 @@ import android.os.Environment;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.crypto.tink.shaded.protobuf.Q_2;
 import com.pelnono.analytics.model.OcularContext;
 
-import results.AppComponent;
-import results.ColorUtils;
-
-import media.ImageMediaType;
-
-import app.kit.AppUtils;
-
-import app.binding.EmptyStateLoaderFragment;
-
-import app.destination.PromptAction;
-
-import builders.ViewHolderRef;
+import app.binding.FragmentArguments;
 
 import consent.state.ImageHelperHost;
 import consent.state.ImageSelectionHelper;
 
 import logging.LogCategory;
 
-import app.ui.MediaTypes;
-
-import injection.AndroidInjectorProvider;
+import dagger.android.support.AndroidSupportInjection;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,28 +42,17 @@ import java.util.Date;
 import java.util.Locale;
 
 import dialogs.BaseDialogFragment;
-import dialogs.DialogParams;
-
-import format.StringFormat;
 
 /**
  * Single-choice dialog for picking an image source. Each click is dispatched by the adapter's item
  * id to the helper supplied by the parent fragment.
  */
-public class ImageSourceDialogFragment extends BaseDialogFragment implements DialogInterface.OnClickListener, AndroidInjectorProvider {
+public class ImageSourceDialogFragment extends BaseDialogFragment implements DialogInterface.OnClickListener {
 
 
     public ImageSelectionHelper presenter;
-    public UnreadCountsModule pickerHost;
+    public AppInstanceInfoCache pickerHost;
     public ChoiceAdapter choiceAdapter;
-
-    public AdapterDelegate sourceState;
-
-    // returns sourceState as the AdapterDelegate
-    @Override
-    public final AdapterDelegate getAdapterDelegate() {
-        return sourceState;
-    }
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
@@ -91,7 +66,7 @@ public class ImageSourceDialogFragment extends BaseDialogFragment implements Dia
     public final void onAttach(Context context) {
         // Injection runs before super.onAttach, so injected fields such as pickerHost are set
         // before the rest of the lifecycle.
-        MediaTypes.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
@@ -107,7 +82,7 @@ public class ImageSourceDialogFragment extends BaseDialogFragment implements Dia
         long itemId = choiceAdapter.getItemId(which);
         if (itemId == 0L) {
             ImageSelectionHelper presenter = this.presenter;
-            Context context = ((EmptyStateLoaderFragment) presenter.fragment).getContext();
+            Context context = ((FragmentArguments) presenter.fragment).getContext();
             Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             ComponentName cameraActivity = cameraIntent.resolveActivity(context.getPackageManager());
             // If no app can handle image capture, nothing happens and no path is stored.
@@ -117,8 +92,8 @@ public class ImageSourceDialogFragment extends BaseDialogFragment implements Dia
                 // The US locale keeps the digits ASCII on any device. Names resolve only to the
                 // second, so two shots in the same second share a file name.
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-                String baseName = StringFormat.concat("IMG_", timeStamp);
-                File pictureFile = new File(pictureDir, Q_2.j(baseName, ".jpg"));
+                String baseName = "IMG_" + timeStamp;
+                File pictureFile = new File(pictureDir, baseName + ".jpg");
 
                 LogCategory category = LogCategory.LEGACY_JAVA;
                 Logger2.log(category, "ImageSelectionHelper", "onStartCamera() cameraPictureFile.getAbsolutePath() = " + pictureFile.getAbsolutePath(), null);
@@ -134,13 +109,12 @@ public class ImageSourceDialogFragment extends BaseDialogFragment implements Dia
 
                 try {
                     pictureFile.createNewFile();
-                    Uri cameraPictureUri = FileProvider.d(context, pictureFile);
+                    Uri cameraPictureUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", pictureFile);
                     String strUri = cameraPictureUri.toString();
                     Logger2.log(category, "ImageSelectionHelper", "onStartCamera() cameraPictureUri = " + strUri, null);
                     // The "output" extra asks the camera app to write the full image to this URI.
                     cameraIntent.putExtra("output", cameraPictureUri);
-                    ColorUtils colorUtils = (ColorUtils) presenter.cameraLauncher;
-                    colorUtils.launch(cameraIntent);
+                    presenter.cameraLauncher.launch(cameraIntent);
                 } catch (IOException e) {
                     // On failure the camera is not launched, but cameraPicturePath keeps the new
                     // path.
@@ -150,11 +124,10 @@ public class ImageSourceDialogFragment extends BaseDialogFragment implements Dia
         } else if (itemId == 1L) {
             // Id 1 launches the gallery picker restricted to image media.
             ImageSelectionHelper presenter = this.presenter;
-            ImageMediaType t = ImageMediaType.INSTANCE;
-            AppComponent ac = new AppComponent();
-            ac.mediaType = t;
-            ColorUtils g = (ColorUtils) presenter.galleryLauncher;
-            g.launch(ac);
+            PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
+                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                    .build();
+            presenter.galleryLauncher.launch(request);
         } else if (itemId == 2L) {
             // Id 2 resets every piece of selection state, then notifies the host.
             ImageSelectionHelper presenter = this.presenter;
@@ -162,24 +135,20 @@ public class ImageSourceDialogFragment extends BaseDialogFragment implements Dia
             presenter.imageUrl = null;
             presenter.cameraPicturePath = null;
             presenter.images = new ArrayList();
-            ImageHelperHost listener = (ImageHelperHost) (EmptyStateLoaderFragment) presenter.fragment;
+            ImageHelperHost listener = (ImageHelperHost) (FragmentArguments) presenter.fragment;
             listener.onImageCleared();
         } else if (itemId == 3L) {
             ImageSelectionHelper presenter = this.presenter;
             // Id 3 requires a signed-in user. Anyone else gets a prompt instead of the URL dialog.
             boolean has1 = this.pickerHost.getUser() instanceof AuthenticatedUser;
-            EmptyStateLoaderFragment emptyState = (EmptyStateLoaderFragment) presenter.fragment;
+            FragmentArguments emptyState = (FragmentArguments) presenter.fragment;
             if (!has1) {
 
                 FragmentActivity mActivity = emptyState.requireActivity();
-                OcularContext ocularContext = emptyState.getOcularContext();
-
-                AppUtils.showPrompt(mActivity, 2131887686, 2131887681,
-                        ConfigLoader.resolveAttribute(
-                                2130968899,
-                                new ContextThemeWrapper(mActivity, 2131952379)
-                        ),
-                        new PromptAction(mActivity, ocularContext));
+                new AlertDialog.Builder(mActivity, 2131952502)
+                        .setMessage(2131887686)
+                        .setPositiveButton(2131887681, null)
+                        .show();
             } else {
                 UrlInputDialogFragment urlDialog = new UrlInputDialogFragment();
                 // Shown in the parent's child manager, so UrlInputDialogFragment's
@@ -195,14 +164,10 @@ public class ImageSourceDialogFragment extends BaseDialogFragment implements Dia
         // Arguments must be set. The fallback array applies when no choices are passed.
         int choicesResId = this.getArguments().getInt("arg:dialog_item_choices", 2130903058);
         this.choiceAdapter = new ChoiceAdapter(inflater, choicesResId);
-        ViewHolderRef builder = new ViewHolderRef(this.getActivity(), 2131952502);
-        DialogParams ab = (DialogParams) builder.params;
-        ab.title = ab.context.getText(2131887651);
-        ab.adapter = this.choiceAdapter;
-        ab.onClickListener = this;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity(), 2131952502);
+        builder.setTitle(2131887651);
         // No item is preselected in single-choice mode.
-        ab.checkedItem = -1;
-        ab.isSingleChoice = true;
+        builder.setSingleChoiceItems(this.choiceAdapter, -1, this);
         return builder.create();
     }
 }

@@ -5,13 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import builders.ViewHolderRef;
+import androidx.appcompat.app.AlertDialog;
 
 import consent.state.ImageHelperHost;
 import consent.state.ImageSelectionHelper;
 
 import dialogs.BaseDialogFragment;
-import dialogs.DialogParams;
 
 /**
  * Dialog for typing an image URL. Confirming passes the text through ChoiceClickListener case 0 to
@@ -37,15 +36,12 @@ public class UrlInputDialogFragment extends BaseDialogFragment {
         View view = this.getActivity().getLayoutInflater().inflate(2131492952, null);
         // Kept in a field so the click listener can read the text on confirm.
         this.urlInput = (EditText)view.findViewById(2131297025);
-        ViewHolderRef builder = new ViewHolderRef(this.getActivity(), 2131952502);
-        DialogParams ab = (DialogParams) builder.params;
-        ab.view = view;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity(), 2131952502);
+        builder.setView(view);
         ChoiceClickListener listener = new ChoiceClickListener(this, 0);
-        ab.positiveButtonText = ab.context.getText(2131886471);
-        ab.positiveButtonListener = listener;
-        ab.negativeButtonText = ab.context.getText(2131886470);
+        builder.setPositiveButton(2131886471, listener);
         // Cancel only dismisses.
-        ab.negativeButtonListener = null;
+        builder.setNegativeButton(2131886470, null);
         return builder.create();
     }
 }

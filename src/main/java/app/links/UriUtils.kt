@@ -28,9 +28,9 @@ object UriUtils {
         try {
             // Existing query parameters are kept and the analytics value is encoded as it is
             // appended.
-            return Uri.parse(uriString)?.buildUpon()?.appendQueryParameter("analytics_context", ocularContext.analyticsContext)?.build()
+            return Uri.parse(uriString)?.buildUpon()?.appendQueryParameter("analytics_context", ocularContext.value)?.build()
         } catch (e: Exception) {
-            ExceptionLogger.log(LogException.InvalidUri(e, uriString, ocularContext.analyticsContext, null, 24))
+            ExceptionLogger.log(LogException.InvalidUri(e, uriString, ocularContext.value))
             return null
         }
     }
@@ -52,7 +52,7 @@ object UriUtils {
                 try {
                     return Uri.parse("$uri&$query")
                 } catch (e: Exception) {
-                    ExceptionLogger.log(LogException.InvalidUri(e, uri.toString(), query, null, 24))
+                    ExceptionLogger.log(LogException.InvalidUri(e, uri.toString(), query))
                 }
             } else {
                 // With no query yet, the string becomes the whole query.
@@ -71,7 +71,7 @@ object UriUtils {
         try {
             return appendQueryString(Uri.parse(uriString), query)
         } catch (e: Exception) {
-            ExceptionLogger.log(LogException.InvalidUri(e, uriString, query, null, 24))
+            ExceptionLogger.log(LogException.InvalidUri(e, uriString, query))
             return null
         }
     }
@@ -79,18 +79,18 @@ object UriUtils {
     @JvmStatic
     fun getBrowserIntentUri(context: Context, uri: Uri): Uri? {
         var uri = uri
-        Logger.debug(LogCategory.TOOLS, "UriUtils", "getBrowserIntentUriOrNull() uri = $uri", null as Throwable?)
+        Logger.log(LogCategory.TOOLS, "UriUtils", "getBrowserIntentUriOrNull() uri = $uri", null as Throwable?)
         val scheme = uri.getScheme()
         // An empty or missing scheme is logged and gives null, so callers build no intent.
         if (TextUtils.isEmpty(scheme)) {
-            Logger.warning(LogCategory.TOOLS, "UriUtils", "getBrowserIntentUriOrNull() uri.getScheme() is NULL")
-            ExceptionLogger.log(LogException.LinkNotOpening(uri.toString(), null))
+            Logger.d(LogCategory.TOOLS, "UriUtils", "getBrowserIntentUriOrNull() uri.getScheme() is NULL")
+            ExceptionLogger.log(LogException.LinkNotOpening(uri.toString()))
             return null
         }
         // The app's own link scheme is opened in the browser as https
         if (scheme == context.getString(R.string.android_app_app_link_scheme)) {
             uri = uri.buildUpon().scheme("https").build()
-            Logger.debug(LogCategory.TOOLS, "UriUtils", "getBrowserIntentUriOrNull(): scheme " + context.getString(R.string.android_app_app_link_scheme) + " replaced by https uri = " + uri, null as Throwable?)
+            Logger.log(LogCategory.TOOLS, "UriUtils", "getBrowserIntentUriOrNull(): scheme " + context.getString(R.string.android_app_app_link_scheme) + " replaced by https uri = " + uri, null as Throwable?)
         }
         return uri
     }
@@ -113,7 +113,7 @@ object UriUtils {
                 // Of Chrome's two dispatcher activities, whichever comes first is kept and the
                 // other is skipped, so Chrome appears once.
                 for (resolveInfo in queryIntentActivities) {
-                    Logger.debug(LogCategory.TOOLS, "UriUtils", "ResolveInfo = $resolveInfo", null as Throwable?)
+                    Logger.log(LogCategory.TOOLS, "UriUtils", "ResolveInfo = $resolveInfo", null as Throwable?)
                     val packageName = resolveInfo.activityInfo.packageName
                     if (packageName == context.getPackageName()) {
                         continue
@@ -121,17 +121,17 @@ object UriUtils {
                     // Chrome may resolve twice (normal and VR dispatcher); only the first one is offered
                     if (packageName == "com.android.chrome") {
                         val name = resolveInfo.activityInfo.name
-                        Logger.debug(LogCategory.TOOLS, "UriUtils", "getIntentForOpenUrlInBrowser() activityName = $name", null as Throwable?)
+                        Logger.log(LogCategory.TOOLS, "UriUtils", "getIntentForOpenUrlInBrowser() activityName = $name", null as Throwable?)
                         if (name == "com.google.android.apps.chrome.IntentDispatcher") {
                             if (vrIntentDispatcherSeen) {
-                                Logger.debug(LogCategory.TOOLS, "UriUtils", "getIntentForOpenUrlInBrowser() this ResolveInfo was ignored = $resolveInfo", null as Throwable?)
+                                Logger.log(LogCategory.TOOLS, "UriUtils", "getIntentForOpenUrlInBrowser() this ResolveInfo was ignored = $resolveInfo", null as Throwable?)
                                 intentDispatcherSeen = true
                                 continue
                             }
                             intentDispatcherSeen = true
                         } else if (name == "com.google.android.apps.chrome.VrIntentDispatcher") {
                             if (intentDispatcherSeen) {
-                                Logger.debug(LogCategory.TOOLS, "UriUtils", "getIntentForOpenUrlInBrowser() this ResolveInfo was ignored = $resolveInfo", null as Throwable?)
+                                Logger.log(LogCategory.TOOLS, "UriUtils", "getIntentForOpenUrlInBrowser() this ResolveInfo was ignored = $resolveInfo", null as Throwable?)
                                 vrIntentDispatcherSeen = true
                                 continue
                             }
@@ -156,8 +156,8 @@ object UriUtils {
             // intent with a text/html type is returned for the system to resolve.
             val resolveInfo = queryIntentActivities[0]
             if (resolveInfo.activityInfo.packageName == context.getPackageName()) {
-                Logger.debug(LogCategory.TOOLS, "UriUtils", "handleIntentUri(): No browser found for uri = $browserIntentUri", null as Throwable?)
-                ExceptionLogger.log(LogException.LinkNotOpening(uri.toString(), listOf(resolveInfo)))
+                Logger.log(LogCategory.TOOLS, "UriUtils", "handleIntentUri(): No browser found for uri = $browserIntentUri", null as Throwable?)
+                ExceptionLogger.log(LogException.LinkNotOpening(uri.toString()))
                 val fallbackIntent = Intent("android.intent.action.VIEW")
                 fallbackIntent.setDataAndType(browserIntentUri, "text/html")
                 return fallbackIntent
@@ -168,8 +168,8 @@ object UriUtils {
             browserIntent.setPackage(resolveInfo.activityInfo.packageName)
             return browserIntent
         } else {
-            Logger.debug(LogCategory.TOOLS, "UriUtils", "handleIntentUri(): No browser found for uri = $browserIntentUri", null as Throwable?)
-            ExceptionLogger.log(LogException.LinkNotOpening(uri.toString(), queryIntentActivities))
+            Logger.log(LogCategory.TOOLS, "UriUtils", "handleIntentUri(): No browser found for uri = $browserIntentUri", null as Throwable?)
+            ExceptionLogger.log(LogException.LinkNotOpening(uri.toString()))
             val fallbackIntent = Intent("android.intent.action.VIEW")
             fallbackIntent.setDataAndType(browserIntentUri, "text/html")
             return fallbackIntent
@@ -199,7 +199,7 @@ object UriUtils {
             try {
                 context.startActivity(createBrowserViewIntent)
             } catch (e: Exception) {
-                ExceptionLogger.log(LogException.BasicBrowserIntentNotOpening(e, uri.toString(), createBrowserViewIntent))
+                ExceptionLogger.log(LogException.BasicBrowserIntentNotOpening(e, uri.toString()))
                 createBrowserViewIntent = null
                 try {
                     createBrowserViewIntent = createChooserIntent(context, uri, chooserTitleRes)
@@ -207,7 +207,7 @@ object UriUtils {
                         context.startActivity(createBrowserViewIntent)
                     }
                 } catch (e2: Exception) {
-                    ExceptionLogger.log(LogException.ActivityNotOpening(e2, uri.toString(), createBrowserViewIntent))
+                    ExceptionLogger.log(LogException.ActivityNotOpening(e2, uri.toString()))
                     // Nothing could open the link: copy it to the clipboard instead
                     val systemService = context.getSystemService("clipboard")
                     val messageRes = if (systemService is ClipboardManager) {

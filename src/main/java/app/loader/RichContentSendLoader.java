@@ -7,13 +7,12 @@ import app.result.Result.Failure;
 import app.result.Result;
 import app.result.Result.Success;
 import app.loader.base.AsyncActivityLoader;
+import app.loader.base.LoaderFailures;
 import app.thread.MessageCreateData;
 import app.thread.MessageRepository;
-import app.thread.MessageUpdateAction;
 import app.thread.MessageUpdateData;
-import app.thread.ThreadDescriptionData;
 import app.thread.ThreadDescriptionRepository;
-import app.ui.thread.UiUtils;
+import compat.BundleCompatKt;
 
 import com.pelnono.apps.android.api.content.RichContentHolder;
 
@@ -44,20 +43,20 @@ public final class RichContentSendLoader extends AsyncActivityLoader {
   public final Object loadInBackground() {
     long contentId = richContent.content.id;
     String richTextContent = richContent.getRichText();
-    ArrayList imagesData = xi.l.s0(richContent.images);
+    ArrayList<String> imagesData = new ArrayList<>(richContent.images);
     Result result;
     // an existing content id with the reply action updates that content instead of creating a new one
     if (action == 40962 && contentId != -1 ) {
-      result = (Result) Yi.z_2.B(Ai.k_2.a, new MessageUpdateAction(messageRepository, new MessageUpdateData(formId, threadId, contentId, richTextContent, imagesData), null));
+      result = messageRepository.send(new MessageUpdateData(formId, threadId, contentId, richTextContent, imagesData));
     }else {
-      result = (Result) Yi.z_2.B(Ai.k_2.a, new ThreadDescriptionData(threadRepository, new MessageCreateData(threadId, formId, richTextContent , imagesData), null));
+      result = threadRepository.send(new MessageCreateData(threadId, formId, richTextContent , imagesData));
     }
-    // 1 on success, otherwise the code from m.W; failure details are also written into bundle.
-    int status = result instanceof Success ? 1 : com.facebook.appevents.m.W((Failure)result);
+    // 1 on success, otherwise the failure's status; failure details are also written into bundle.
+    int status = result instanceof Success ? 1 : LoaderFailures.statusOf(((Failure) result).getError());
 
     if(result instanceof Failure) {
       Failure loginFailure = (Failure) result;
-      com.facebook.appevents.m.r(bundle, loginFailure);
+      LoaderFailures.putFailure(bundle, loginFailure.getError());
     }
 
     // The status is written last, after any failure details.
@@ -73,6 +72,6 @@ public final class RichContentSendLoader extends AsyncActivityLoader {
     formId = args.getString("arg:form_id");
     threadId = args.getLong("arg:thread_id", -1);
     args.getLong("arg:thread_type_id", -1);
-    richContent = (RichContentHolder) UiUtils.getParcelableCompat(args, "arg:rich_content_holder", RichContentHolder.class);
+    richContent = (RichContentHolder) BundleCompatKt.getParcelableCompat(args, "arg:rich_content_holder", RichContentHolder.class);
   }
 }

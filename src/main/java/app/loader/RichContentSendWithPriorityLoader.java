@@ -7,13 +7,12 @@ import app.result.Result.Failure;
 import app.result.Result;
 import app.result.Result.Success;
 import app.loader.base.AsyncActivityLoader;
-import app.thread.PriorityMessageAction;
+import app.loader.base.LoaderFailures;
 import app.thread.PriorityMessageRepository;
 import app.thread.PriorityMessageUpdateData;
-import app.thread.PriorityThreadSendAction;
 import app.thread.ThreadViewModelA;
 import app.userprofile.ThreadViewModelB;
-import app.ui.thread.UiUtils;
+import compat.BundleCompatKt;
 
 import com.pelnono.apps.android.api.content.RichContentHolder;
 
@@ -46,22 +45,22 @@ public final class RichContentSendWithPriorityLoader extends AsyncActivityLoader
   public final Object loadInBackground() {
     long contentId = richContent.content.id;
     String richTextContent = richContent.getRichText();
-    ArrayList imagesData = xi.l.s0(richContent.images);
+    ArrayList<String> imagesData = new ArrayList<>(richContent.images);
     Result result;
     // an existing content id with the reply action updates that content instead of creating a new one
     if (action == 40962 && contentId != -1 ) {
       // The update data takes priorityUpdate then moveAboveContent, ahead of the images.
-      result = (Result) Yi.z_2.B(Ai.k_2.a, new PriorityMessageAction(messageRepository, new PriorityMessageUpdateData(formId, threadId, contentId, richTextContent, priorityUpdate, moveAboveContent, imagesData), null));
+      result = messageRepository.send(new PriorityMessageUpdateData(formId, threadId, contentId, richTextContent, priorityUpdate, moveAboveContent, imagesData));
     }else {
       // The create data takes the images first, then priorityUpdate and moveAboveContent.
-      result = (Result) Yi.z_2.B(Ai.k_2.a, new PriorityThreadSendAction(threadRepository, new ThreadViewModelB(threadId, formId, richTextContent , imagesData, priorityUpdate, moveAboveContent), null));
+      result = threadRepository.send(new ThreadViewModelB(threadId, formId, richTextContent , imagesData, priorityUpdate, moveAboveContent));
     }
-    // 1 on success, otherwise the code from m.W; failure details are also written into bundle.
-    int status = result instanceof Success ? 1 : com.facebook.appevents.m.W((Failure)result);
+    // 1 on success, otherwise the failure's status; failure details are also written into bundle.
+    int status = result instanceof Success ? 1 : LoaderFailures.statusOf(((Failure) result).getError());
 
     if(result instanceof Failure) {
       Failure loginFailure = (Failure) result;
-      com.facebook.appevents.m.r(bundle, loginFailure);
+      LoaderFailures.putFailure(bundle, loginFailure.getError());
     }
 
     bundle.putInt("arg:status", status);
@@ -75,7 +74,7 @@ public final class RichContentSendWithPriorityLoader extends AsyncActivityLoader
     formId = args.getString("arg:form_id");
     threadId = args.getLong("arg:thread_id", -1);
     args.getLong("arg:thread_type_id", -1);
-    richContent = (RichContentHolder) UiUtils.getParcelableCompat(args, "arg:rich_content_holder", RichContentHolder.class);
+    richContent = (RichContentHolder) BundleCompatKt.getParcelableCompat(args, "arg:rich_content_holder", RichContentHolder.class);
     // Both flags default to false when absent, matching their field initial values.
     priorityUpdate = args.getBoolean("arg:priority_update", false);
     moveAboveContent = args.getBoolean("arg:move_above_content", false);

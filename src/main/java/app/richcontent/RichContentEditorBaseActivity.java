@@ -4,9 +4,9 @@ import app.binding.FragmentArguments;
 
 import app.ui.compose.UiHelpersKt;
 
-import app.ui.thread.ThreadComposables;
+import app.ui.thread.Keyboard;
 
-import app.ui.thread.UiUtils;
+import compat.BundleCompatKt;
 
 import confirmation.ConfirmationDialogFragment;
 
@@ -30,8 +30,6 @@ import navigation.BackPressedCallback;
 import app.result.EdgeSide;
 
 import java.util.EnumSet;
-
-import format.StringFormat;
 
 public abstract class RichContentEditorBaseActivity extends ToolbarActivity implements ConfirmationListener {
 
@@ -70,19 +68,19 @@ public abstract class RichContentEditorBaseActivity extends ToolbarActivity impl
         // Without extras, action stays 0 and the other fields stay null.
         if (extras != null) {
             action = extras.getInt("com.tippingcanoe.pepperpl.extra:action");
-            richContent = (RichContentHolder) UiUtils.getParcelableCompat(extras, "com.tippingcanoe.pepperpl.extra:rich_content_holder", RichContentHolder.class);
-            contentKey = (RichContentKey) UiUtils.getParcelableCompat(extras, "com.tippingcanoe.pepperpl.extra:rich_content_key", RichContentKey.class);
+            richContent = (RichContentHolder) BundleCompatKt.getParcelableCompat(extras, "com.tippingcanoe.pepperpl.extra:rich_content_holder", RichContentHolder.class);
+            contentKey = (RichContentKey) BundleCompatKt.getParcelableCompat(extras, "com.tippingcanoe.pepperpl.extra:rich_content_key", RichContentKey.class);
             quoteUsername = extras.getString("com.tippingcanoe.pepperpl.extra:quote_username");
         }
 
-        getOnBackPressedDispatcher().a(this, new BackPressedCallback(this, 10));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 10));
     }
 
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Extras are read only in onCreate; a later intent changes nothing.
-        Logger2.debug(LogCategory.LEGACY_JAVA, "RichContentEditorActivi", "onNewIntent() intent is ignored.", null);
+        Logger2.log(LogCategory.LEGACY_JAVA, "RichContentEditorActivi", "onNewIntent() intent is ignored.", null);
     }
 
     // Asks for confirmation before leaving when typed text would be lost.
@@ -96,10 +94,10 @@ public abstract class RichContentEditorBaseActivity extends ToolbarActivity impl
             // Whitespace-only text also counts as empty.
             if (TextUtils.isEmpty(type != 3 && type != 4 && !editor2.isReadOnly() ? editor2.editText.getText().toString().trim() : null)) {
                 setResult(0, null);
-                ThreadComposables.hideKeyboard(this);
+                Keyboard.hideKeyboard(this);
                 finish();
             } else {
-                ThreadComposables.hideKeyboard(this);
+                Keyboard.hideKeyboard(this);
                 // Type 2 is the only type onConfirmed accepts.
                 ConfirmationDialogFragment.newInstance(2).show(getSupportFragmentManager(), "ConfirmationDialogFragment");
             }
@@ -113,11 +111,11 @@ public abstract class RichContentEditorBaseActivity extends ToolbarActivity impl
         switch (type) {
             case 2:
                 setResult(0, null);
-                ThreadComposables.hideKeyboard(this);
+                Keyboard.hideKeyboard(this);
                 finish();
                 return;
             default:
-                throw new IllegalArgumentException(StringFormat.appendNumber(type, "Invalid ConfirmationDialogFragment type: "));
+                throw new IllegalArgumentException("Invalid ConfirmationDialogFragment type: " + type);
         }
     }
 }

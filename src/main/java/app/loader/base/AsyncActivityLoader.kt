@@ -10,24 +10,31 @@ import androidx.loader.content.AsyncTaskLoader
  * went ([status]) and the work puts what it found. The result is kept and delivered again when the
  * screen comes back.
  */
-abstract class AsyncActivityLoader(context: Context, args: Bundle?) : AsyncTaskLoader<Any>(context) {
+abstract class AsyncActivityLoader(context: Context, private val args: Bundle?) : AsyncTaskLoader<Any>(context) {
 
     @JvmField
     val bundle: Bundle = Bundle()
 
     private var result: Any? = null
 
-    init {
-        parseArguments(args)
-    }
+    // Read when the loader first starts, not while it is built: a Java loader's field initializers
+    // run after this class's constructor and would overwrite what was read there.
+    private var argumentsRead = false
 
     open fun parseArguments(args: Bundle?) {}
+
+    /** [parseArguments] under the name some loaders give it. */
+    open fun readArguments(args: Bundle?) = parseArguments(args)
 
     /** The status the work wrote under "arg:status" (0 until it ran). */
     val status: Int
         get() = bundle.getInt("arg:status")
 
     override fun onStartLoading() {
+        if (!argumentsRead) {
+            argumentsRead = true
+            readArguments(args)
+        }
         val done = result
         if (done != null) {
             deliverResult(done)

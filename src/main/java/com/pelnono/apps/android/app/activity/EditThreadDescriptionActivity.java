@@ -6,11 +6,8 @@ import app.binding.FragmentArguments;
 
 import app.richcontent.RichContentEditorBaseActivity;
 
-import fragment.FragmentTransactions;
-
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.pelnono.apps.android.api.content.RichContentHolder;
@@ -71,15 +68,15 @@ public class EditThreadDescriptionActivity extends RichContentEditorBaseActivity
                     editor = threadRichContentFragment;
                 }
 
-                BackStackRecord fragmentTransaction = FragmentTransactions.beginTransaction(supportFragmentManager, supportFragmentManager);
                 // The tag must match the lookup used after recreation.
-                fragmentTransaction.doAddOp(R.id.main_fragment_container, editor, "EditThreadDescriptionFragment", 1);
-                fragmentTransaction.h();
+                supportFragmentManager.beginTransaction()
+                        .add(R.id.main_fragment_container, editor, "EditThreadDescriptionFragment")
+                        .commit();
             }
         } else {
             // On recreation the editor comes back from the fragment manager by tag instead of
             // being rebuilt.
-            editor = (ThreadRichContentFragment) supportFragmentManager.E("EditThreadDescriptionFragment");
+            editor = (ThreadRichContentFragment) supportFragmentManager.findFragmentByTag("EditThreadDescriptionFragment");
         }
     }
 }

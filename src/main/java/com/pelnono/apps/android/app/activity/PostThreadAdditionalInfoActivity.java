@@ -12,7 +12,7 @@ import app.richcontent.RichContentEditorBaseActivity;
 import com.pelnono.apps.android.R;
 import com.pelnono.richcontent.RichContentKey;
 
-import common.EditorArguments;
+import app.binding.FragmentArguments;
 
 import app.threaddetail.callbacks.PostThreadAdditionalInfoFragment;
 
@@ -70,14 +70,14 @@ public class PostThreadAdditionalInfoActivity extends RichContentEditorBaseActiv
                     RichContentKey key = contentKey;
                     PostThreadAdditionalInfoFragment fragment = new PostThreadAdditionalInfoFragment();
                     // Capacity 2 matches the two longs added next.
-                    Bundle arguments = EditorArguments.createWithKey(2, key);
+                    Bundle arguments = FragmentArguments.createWithKey(2, key);
                     arguments.putLong("arg:thread_id", threadId);
                     arguments.putLong("arg:thread_type_id", threadTypeId);
                     fragment.setArguments(arguments);
                     editor = fragment;
                 } else {
                     PostThreadAdditionalInfoFragment fragment = new PostThreadAdditionalInfoFragment();
-                    Bundle arguments = EditorArguments.create(2);
+                    Bundle arguments = FragmentArguments.create(2);
                     arguments.putLong("arg:thread_id", threadId);
                     arguments.putLong("arg:thread_type_id", threadTypeId);
                     fragment.setArguments(arguments);

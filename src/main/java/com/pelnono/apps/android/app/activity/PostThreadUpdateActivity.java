@@ -12,7 +12,7 @@ import app.richcontent.RichContentEditorBaseActivity;
 import com.pelnono.apps.android.R;
 import com.pelnono.richcontent.RichContentKey;
 
-import common.EditorArguments;
+import app.binding.FragmentArguments;
 
 import app.threaddetail.callbacks.PostThreadUpdateFragment;
 
@@ -72,9 +72,9 @@ public class PostThreadUpdateActivity extends RichContentEditorBaseActivity {
                 Bundle arguments;
                 if (contentKeyFromDB == null) {
                     // Capacity 2 covers the two longs added below.
-                    arguments = EditorArguments.create(2);
+                    arguments = FragmentArguments.create(2);
                 } else {
-                    arguments = EditorArguments.createWithKey(2, contentKeyFromDB);
+                    arguments = FragmentArguments.createWithKey(2, contentKeyFromDB);
                 }
                 arguments.putLong("arg:thread_id", threadId);
                 arguments.putLong("arg:thread_type_id", threadTypeId);

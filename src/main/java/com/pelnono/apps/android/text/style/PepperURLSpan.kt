@@ -7,8 +7,7 @@ import android.text.TextPaint
 import android.text.style.URLSpan
 import android.view.View
 import androidx.core.net.toUri
-import com.pelnono.presentation.dispatch.DispatchActivity
-import links.stripAndroidAppParameter
+import app.links.UriUtils.stripAndroidAppParameter
 import parcel.SpanParcelCreator
 
 class PepperURLSpan : URLSpan {
@@ -37,7 +36,7 @@ class PepperURLSpan : URLSpan {
         // DispatchActivity.
         val uri = super.getURL().toUri()
         val context = widget.context
-        val intent = Intent(context, DispatchActivity::class.java)
+        val intent = Intent().setClassName(context, "com.pelnono.presentation.dispatch.DispatchActivity")
         intent.data = uri
         context.startActivity(intent)
     }
