@@ -1,7 +1,7 @@
 package network
 
 import app.network.ApiCallExecutor
-import app.remote.AuthenticatedUserRemoteStore
+import app.remote.ErrorAnswerReader
 import app.result.Result
 import retrofit2.Call
 
@@ -12,7 +12,7 @@ import retrofit2.Call
 suspend fun executeCall(
     mapper: ((Any?) -> Unit)?,
     call: Call<*>,
-    store: AuthenticatedUserRemoteStore,
+    store: ErrorAnswerReader,
     tag: String,
 ): Result<Unit> = ApiCallExecutor.execute(
     store = store,

@@ -5,10 +5,10 @@ import app.activitylist.ActivityListRemoteStore
 import app.api.CallResultMapper
 import app.api.CreatorProgramApi
 import app.auth.AuthenticationChecker
-import app.cache.KeyedCache
+import notification.CancelAndroidNotificationScheduler as KeyedCache
 import app.cleanup.CommunityCacheCleaner
 import app.client.CreatorProgramClient
-import app.common.Failed
+import app.result.Result.Failure as Failed
 import app.result.Result
 import app.result.Result.Success
 import settings.ConsentSettings
@@ -74,7 +74,7 @@ class ActivityWorkflow(
      * Both branches check authentication before making any network call, and return the first
      * failure unchanged.
      */
-    suspend operator fun invoke(params: Unit): Result<Unit, Failure> {
+    suspend operator fun invoke(params: Unit): Result<Unit> {
         when (type) {
             0 -> {
                 // A failed check is passed through as is. Only a successful false result becomes
@@ -84,17 +84,17 @@ class ActivityWorkflow(
                     is Failed -> return result
                 }
                 if (!authenticated) {
-                    return Failed(UserNotAuthenticatedError)
+                    return Failed(UserNotAuthenticatedError.INSTANCE)
                 }
 
                 val apiExecutor = (first as ActivityListRemoteStore).apiExecutor
                 // The cache is cleared only after the mark-read call succeeds. A failure returns
                 // early and leaves the cache intact.
-                when (val result = apiExecutor.execute("PepperActivityListRemoteStoreImpl", apiExecutor.api.markActivitiesRead())) {
+                when (val result = apiExecutor.call("PepperActivityListRemoteStoreImpl", apiExecutor.api.markAllActivitiesRead())) {
                     is Success -> Unit
                     is Failed -> return result
                 }
-                ((third as CommunityCacheCleaner).cache as KeyedCache).clear("community")
+                ((third as CommunityCacheCleaner).cache as KeyedCache).cancel("community")
                 return Success(Unit)
             }
 
@@ -104,13 +104,13 @@ class ActivityWorkflow(
                     is Failed -> return result
                 }
                 if (!authenticated) {
-                    return Failed(UserNotAuthenticatedError)
+                    return Failed(UserNotAuthenticatedError.INSTANCE)
                 }
 
                 // Every type other than 0 lands here, so first, second and third must hold the
                 // updater, the checker and the store.
                 val client = (third as CreatorProgramRemoteStore).client as CreatorProgramClient
-                val call = (client.api as CreatorProgramApi).enroll()
+                val call = (client.api as CreatorProgramApi).applyForCreatorProgram()
                 when (val result = executeCall(CallResultMapper(client, 0), call, client, "CreatorProgramRemoteStoreImpl")) {
                     is Success -> Unit
                     is Failed -> return result
@@ -131,17 +131,17 @@ class ActivityWorkflow(
             is ErrorAfterHttpStatusOk -> {
                 // A wrapped error of the same kind is shown with the outer error's message. Any
                 // other wrapped error is mapped as if it had been raised directly.
-                if (error.wrappedError is ErrorAfterHttpStatusOk) {
+                if (error.error is ErrorAfterHttpStatusOk) {
                     ThreadSnackbarEvent(
                         snackbarModel = ViewSnackbar(error.toMessage(), 0, anchorViewId = third as Int?)
                     )
                 } else {
-                    mapErrorToUi(error.wrappedError, action)
+                    mapErrorToUi(error.error, action)
                 }
             }
 
             // The button callback receives this workflow and the action that failed.
-            UserNotAuthenticatedError -> {
+            UserNotAuthenticatedError.INSTANCE -> {
                 ThreadSnackbarEvent(
                     snackbarModel = ViewSnackbar(
                         ResourceIdText(2131887686),
@@ -154,7 +154,7 @@ class ActivityWorkflow(
 
             // The button callback receives this workflow with code 16 and does not receive the
             // action.
-            AccountMustBeActivatedError -> {
+            AccountMustBeActivatedError.INSTANCE -> {
                 ThreadSnackbarEvent(
                     snackbarModel = ViewSnackbar(
                         ResourceIdText(2131887679),
@@ -166,19 +166,19 @@ class ActivityWorkflow(
             }
 
             is UserBannedError -> LogoutEvent(
-                error.displayMessage?.let(::PlainString) ?: ResourceIdText(2131887762)
+                error.message?.let(::PlainString) ?: ResourceIdText(2131887762)
             )
 
             is UserSuspendedError -> LogoutEvent(
-                error.displayMessage?.let(::PlainString) ?: ResourceIdText(2131887774)
+                error.message?.let(::PlainString) ?: ResourceIdText(2131887774)
             )
 
             is UserDeletedError -> LogoutEvent(
-                error.displayMessage?.let(::PlainString) ?: ResourceIdText(2131887763)
+                error.message?.let(::PlainString) ?: ResourceIdText(2131887763)
             )
 
             is NotAuthenticatedErrorOrInvalidToken -> LogoutEvent(
-                error.displayMessage?.let(::PlainString) ?: ResourceIdText(2131887734)
+                error.message?.let(::PlainString) ?: ResourceIdText(2131887734)
             )
 
             is MustUpdateError -> CloseEvent
@@ -190,7 +190,7 @@ class ActivityWorkflow(
             )
 
             is UnexpectedAuthenticatedUserError -> LogoutEvent(
-                PlainString(error.localizedMessage)
+                PlainString(error.message)
             )
 
             is PermissionError -> RequestSpecificPermission()

@@ -44,6 +44,28 @@ class AuthenticatedUserRepository(
         }
         return result
     }
+
+    /**
+     * Reloads the signed-in user from the server and stores it, as after a change the server made
+     * to it; without [force], a stored user is given as it is.
+     */
+    suspend fun refresh(force: Boolean, historyItemNeeded: Boolean?): Result<AuthenticatedUser> {
+        val stored = userStore.user.value
+        if (!force && stored != null) return Result.Success(stored)
+        val result = ApiCallExecutor.execute(
+            store = remoteStore,
+            tag = "AuthUserRemoteStoreImpl",
+            call = remoteStore.api.getCurrentUser(historyItemNeeded == true),
+            isValid = { it != null },
+            prepareData = { it.body()?.data },
+            mapper = { it!!.toAuthenticatedUser() },
+            errorMapper = remoteStore::toFailure,
+        )
+        if (result is Result.Success) {
+            withContext(dispatchers.io) { userStore.save(result.value, null) }
+        }
+        return result
+    }
 }
 
 /** The signed-in user of a full_private user answer. */

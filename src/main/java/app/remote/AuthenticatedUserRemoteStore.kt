@@ -9,7 +9,7 @@ import retrofit2.Response
 class AuthenticatedUserRemoteStore(
     val api: UserApi2,
     val moshi: Moshi,
-) {
+) : ErrorAnswerReader {
     /** The failure an error answer of these calls names ([readFailure]). */
-    fun toFailure(response: Response<*>): Failure = readFailure(response, moshi)
+    override fun toFailure(response: Response<*>): Failure = readFailure(response, moshi)
 }

@@ -1,5 +1,7 @@
 package app.result;
 
+import result.Permission;
+
 // The permission is always SCHEDULE_EXACT_ALARM, so all instances are equal.
 public final class PermissionError implements Failure {
 

@@ -1,7 +1,7 @@
 package app.display.model
 
 import com.google.android.material.snackbar.BaseTransientBottomBar
-import app.comment.DisplayUtils
+import app.display.model.Snackbar as DisplayUtils
 
 /**
  * Duration defaults to Material's LENGTH_LONG and the action button is optional.

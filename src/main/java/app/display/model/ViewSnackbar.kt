@@ -1,7 +1,7 @@
 package app.display.model
 
 import com.google.android.material.snackbar.BaseTransientBottomBar
-import app.comment.DisplayUtils
+import app.display.model.Snackbar as DisplayUtils
 
 /**
  * Same fields as ComposeSnackbar plus an optional elevation; null elevation hashes to 0.
@@ -12,6 +12,7 @@ class ViewSnackbar(
     val actionButton: ButtonModel? = null,
     val elevation: Int? = null
 ) : DisplayUtils() {
+  constructor(text: TextModel, duration: Int, anchorViewId: Int?) : this(text, duration, null, anchorViewId)
 
   override fun equals(other: Any?) = this === other ||
       (other is ViewSnackbar

@@ -1,0 +1,6 @@
+package app.effect
+
+import app.effect2.AppEvent
+
+/** Loads the screen's content again. */
+object ReloadEvent : AppEvent()

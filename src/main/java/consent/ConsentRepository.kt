@@ -1,0 +1,4 @@
+package consent
+
+/** The user's consents. */
+class ConsentRepository

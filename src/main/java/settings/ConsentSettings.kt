@@ -1,0 +1,4 @@
+package settings
+
+/** The consent settings of the app. */
+class ConsentSettings
