@@ -1,6 +1,6 @@
 package app.csat
 
-import logging.Logger2
+import app.csat.SurveySubmitState as Logger2
 
 /**
  * Current rating and message, with the callbacks that change them.

@@ -1,6 +1,6 @@
 package app.csat
 
-import logging.Logger2
+import app.csat.SurveySubmitState as Logger2
 
 /**
  * Submit state that carries the callback run when the survey is sent.
