@@ -2,13 +2,11 @@ package com.pelnono.apps.android.app.activity;
 
 import app.threaddetail.callbacks.LocationSelectionFragment;
 
-import fragment.FragmentTransactions;
 
 import app.richcontent.ToolbarActivity;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.pelnono.apps.android.app.R;
@@ -40,15 +38,15 @@ public class LocationSelectionActivity extends ToolbarActivity {
                 fragment.setArguments(args);
                 locationFragment = fragment;
 
-                BackStackRecord fragmentTransaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
                 // This tag must match the lookup below exactly, or the field is null after
                 // recreation.
-                fragmentTransaction.doAddOp(R.id.main_fragment_container, locationFragment, "LocationSelectionFragme", 1);
-                fragmentTransaction.h();
+                fragmentManager.beginTransaction()
+                        .add(R.id.main_fragment_container, locationFragment, "LocationSelectionFragme")
+                        .commit();
             }
         } else {
             // After recreation the field is filled from the fragment manager, not from extras.
-            locationFragment = (LocationSelectionFragment) fragmentManager.E("LocationSelectionFragme");
+            locationFragment = (LocationSelectionFragment) fragmentManager.findFragmentByTag("LocationSelectionFragme");
         }
     }
 
