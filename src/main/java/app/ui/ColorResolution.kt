@@ -2,6 +2,9 @@ package app.ui
 
 import android.content.Context
 import android.util.TypedValue
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import app.display.model.Color2
 import app.display.model.ColorAttribute
 import app.display.model.ColorInteger
@@ -17,3 +20,7 @@ fun Color2.resolveColorInt(context: Context): Int = when (this) {
     }
     else -> error("Unknown colour $this")
 }
+
+/** The colour's value in the composition's theme. */
+@Composable
+fun resolveColor(color: Color2): Color = Color(color.resolveColorInt(LocalContext.current))

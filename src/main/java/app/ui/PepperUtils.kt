@@ -21,7 +21,7 @@ import app.dialog.TitleDescriptionAndButtonBottomSheetFragment
 import app.http.CookieDatePatterns
 import app.http.HttpUtils
 import logging.LogCategory
-import app.logging.LogUtils
+import logging.Logger as LogUtils
 import app.placeholder.loadingPlaceholder
 import app.security.HashUtils
 import app.submission.SubmissionLinkState
@@ -106,7 +106,7 @@ abstract class PepperUtils {
                         .loadingPlaceholder(true, CircleShape),
                     textAlign = TextAlign.Center,
                     lineHeight = 16.sp,
-                    style = MaterialTheme.typography.h
+                    style = MaterialTheme.typography.titleMedium
                 )
                 Text(
                     "",
@@ -116,7 +116,7 @@ abstract class PepperUtils {
                         .loadingPlaceholder(true, RoundedCornerShape(4)),
                     textAlign = TextAlign.Center,
                     lineHeight = 16.sp,
-                    style = MaterialTheme.typography.j
+                    style = MaterialTheme.typography.bodyLarge
                 )
                 Text(
                     "",
@@ -126,7 +126,7 @@ abstract class PepperUtils {
                         .loadingPlaceholder(true, CircleShape),
                     textAlign = TextAlign.Center,
                     lineHeight = 30.sp,
-                    style = MaterialTheme.typography.j
+                    style = MaterialTheme.typography.bodyLarge
                 )
                 LoadingFooter()
             }
@@ -150,7 +150,7 @@ abstract class PepperUtils {
                         text = ThreadUiUtils.formatText(displayModel.title),
                         modifier = Modifier.fillMaxWidth(),
                         color = resolveColor(ColorResource(2131101681)),
-                        style = MaterialTheme.typography.i.copy(fontWeight = FontWeight.C)
+                        style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Bold)
                     )
                 }
                 SectionSpacer()
@@ -434,7 +434,7 @@ abstract class PepperUtils {
                     command.selectedId?.let { bundle.putInt("arg:selected_id", it.toInt()) }
                     fragment.arguments = bundle
                     fragment.show(fragmentManager, "MenuBottomSheetDialogFragment")
-                    com.facebook.appevents.g_2.w(fragment)
+                    checkNotNull(fragment)
                     fragmentManager.setFragmentResultListener(
                         "request_key:MenuBottomSheetDialogFragment",
                         lifecycleOwner
@@ -453,7 +453,7 @@ abstract class PepperUtils {
                     bundle.putString("arg:description", description)
                     fragment.arguments = bundle
                     fragment.show(fragmentManager, "TitleAndDescriptionBottomSheetFragment")
-                    com.facebook.appevents.g_2.w(fragment)
+                    checkNotNull(fragment)
                 }
 
                 is ShowTitleDescriptionAndButtonBottomSheet -> {
@@ -487,8 +487,8 @@ abstract class PepperUtils {
                         if (buttonTextModel != null) {
                             buttonText = buttonTextModel.resId
                         }
-                        val title = first.value
-                        val description = second.value
+                        val title = first.text
+                        val description = second.text
                         fragment = TitleDescriptionAndButtonBottomSheetFragment()
                         val bundle = Bundle(0)
                         bundle.putString("arg:title_literal", title)
@@ -500,7 +500,7 @@ abstract class PepperUtils {
                         fragment.arguments = bundle
                         fragment.show(fragmentManager, "TitleDescriptionAndButtonBottomSheetFragment")
                     }
-                    com.facebook.appevents.g_2.w(fragment)
+                    checkNotNull(fragment)
                     // A listener is registered only when there is a click callback, and the result
                     // bundle is ignored.
                     command.onButtonClick?.let { event ->
@@ -519,7 +519,7 @@ abstract class PepperUtils {
                         fragmentManager,
                         "ReminderPermissionBottomSheetDialogFragment"
                     )
-                    com.facebook.appevents.g_2.w(fragment)
+                    checkNotNull(fragment)
                 }
             }
         }

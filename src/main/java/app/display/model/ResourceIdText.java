@@ -10,6 +10,10 @@ public final class ResourceIdText implements TextModel {
         this.resourceId = resourceId;
     }
 
+    public final int getResId() {
+        return resourceId;
+    }
+
     @Override
     public final boolean equals(Object other) {
         int otherId;

@@ -14,4 +14,9 @@ public final class Q_2 {
     public static int g(Object value, int hash, int factor) {
         return (hash + value.hashCode()) * factor;
     }
+
+    /** Ends a toString: appends value, then the closing character. */
+    public static String l(StringBuilder sb, int value, char suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
 }

@@ -1,0 +1,4 @@
+package threads
+
+/** The id of a thread. */
+data class ThreadId(val value: Long)
