@@ -7,14 +7,11 @@ import app.ui.compose.UiHelpersKt;
 import android.os.BaseBundle;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import app.result.EdgeSide;
 
 import java.util.EnumSet;
-
-import fragment.FragmentTransactions;
 
 import app.richcontent.ToolbarActivity;
 
@@ -45,10 +42,8 @@ public class CountrySelectionActivity extends ToolbarActivity {
             bundle2.putString("arg:iso", string);
             countrySelectionFragment.setArguments(bundle2);
             this.countryFragment = countrySelectionFragment;
-            BackStackRecord beginTransaction = FragmentTransactions.newTransaction(supportFragmentManager, supportFragmentManager);
             // The tag is used as spelled here. The restore lookup below must use the same string.
-            beginTransaction.doAdd(2131296642, this.countryFragment, "CountrySelectionFragmen", 1);
-            beginTransaction.h();
+            supportFragmentManager.beginTransaction().add(2131296642, this.countryFragment, "CountrySelectionFragmen").commit();
             return;
         }
         // On recreation, the fragment manager has restored the fragment, so only the reference is
