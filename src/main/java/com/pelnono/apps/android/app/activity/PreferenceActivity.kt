@@ -16,7 +16,7 @@ import config.AppConfig
 import confirmation.ConfirmationListener
 import app.result.EdgeSide
 import analytics.AnalyticsEvent
-import events.EventType
+import analyticsevents.AnalyticsAction as EventType
 import app.ui.compose.applyWindowInsetsPadding
 import java.util.EnumSet
 import navigation.NavigationHost
@@ -156,7 +156,7 @@ class PreferenceActivity : BaseActivity(R.layout.activity_preference), Confirmat
     override fun onResume() {
         super.onResume()
         // Sent on every resume, so coming back to the screen counts as another view.
-        analyticsDispatcher.dispatch(AnalyticsEvent(EventType.SETTINGS_SCREEN_VIEW, "settings"))
+        analyticsDispatcher.dispatch(AnalyticsEvent(EventType.SETTINGS_SCREEN_VIEW, screenName = "settings"))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

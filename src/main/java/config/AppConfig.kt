@@ -1,0 +1,4 @@
+package config
+
+/** The app's configuration. */
+class AppConfig

@@ -1,0 +1,4 @@
+package search
+
+/** Opens the search screens. */
+class SearchNavigator

@@ -1,0 +1,4 @@
+package tracking
+
+/** Tracks what the user does on a screen for analytics. */
+interface Tracker
