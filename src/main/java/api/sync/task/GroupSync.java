@@ -11,8 +11,8 @@ import app.grouplist.GroupSection;
 import app.image.ThreadComposablesKt;
 import app.json.reader.GroupParser;
 import app.json.reader.SyncResult;
-import app.ui.CommentScreenState;
-import app.ui.compose2.UiHelpers;
+import app.ui.SyncResultWriter;
+
 
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.app.PepperApplication;
@@ -23,11 +23,11 @@ import java.util.ArrayList;
 
 import logging.Logger2;
 import logging.LogCategory;
-import resource.GroupSectionFilter;
+import filters.GroupSectionFilter;
 import http.HttpHeader;
 import http.SyncRequest;
 import prefs.PrefsEditor;
-import format.StringFormat;
+
 import syncing.BaseSyncTask;
 
 /**
@@ -54,7 +54,7 @@ public final class GroupSync extends BaseSyncTask {
             // Sections other than 1 and 2 get no section filter in the storage key.
             GroupSection section = this.sectionId == 1 ? GroupSection.DEALS : this.sectionId == 2 ? GroupSection.DISCUSSIONS : null;
             // listType 2 shares the DEFAULT key; only listType 1 gets the POPULAR key.
-            String groupKey = this.listType == 1 ? UiHelpers.buildGroupKey(GroupListType.POPULAR, section != null ? new GroupSectionFilter(section) : null) : UiHelpers.buildGroupKey(GroupListType.DEFAULT, section != null ? new GroupSectionFilter(section) : null);
+            String groupKey = this.listType == 1 ? GroupListType.POPULAR.key(section != null ? new GroupSectionFilter(section) : null) : GroupListType.DEFAULT.key(section != null ? new GroupSectionFilter(section) : null);
             CountingJsonReader parser = new GroupParser(this.context, serviceParams, groupKey);
             StringBuilder urlBuilder = request.urlBuilder;
             urlBuilder.setLength(0);
@@ -78,7 +78,7 @@ public final class GroupSync extends BaseSyncTask {
                         urlBuilder.append("section");
                         urlBuilder.append('=').append(str);
                     } else {
-                        Logger2.log(8, LogCategory.API_CALL, "PepperHttpClient", StringFormat.concat(this.sectionId, "getGroup(): unknown section = "));
+                        Logger2.log(8, LogCategory.API_CALL, "PepperHttpClient", "getGroup(): unknown section = " + this.sectionId);
                     }
                 }
             }
@@ -120,14 +120,14 @@ public final class GroupSync extends BaseSyncTask {
                 if (parser.getDataCount2() == 0) {
                     return 2;
                 }
-                CommentScreenState.postToDatabase(PepperApplication.pepperDatabaseInstance, serviceParams);
+                SyncResultWriter.postToDatabase(PepperApplication.pepperDatabaseInstance, serviceParams);
                 return 1;
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
         }
         // A fetch skipped by the daily limit reports 1, the same as a successful sync.
-        Logger2.logEvent(LogCategory.LEGACY_JAVA, "GetGroupsSync", "Last doSync() is younger than one day.", null);
+        Logger2.log(LogCategory.LEGACY_JAVA, "GetGroupsSync", "Last doSync() is younger than one day.", null);
         return 1;
     }
 }

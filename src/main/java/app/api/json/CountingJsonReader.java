@@ -44,8 +44,8 @@ public abstract class CountingJsonReader extends PepperJsonReader {
         onItemEnd();
     }
 
-    public final int getDataCount() {
-        Logger2.debug(LogCategory.JSON_PARSER, "OperationPepperJReader", "getDataCount() mDataCount = " + dataCount, null);
+    public final int getDataCount2() {
+        Logger2.d(LogCategory.JSON_PARSER, "OperationPepperJReader", "getDataCount() mDataCount = " + dataCount, null);
         return dataCount;
     }
 }

@@ -44,7 +44,7 @@ public abstract class PaginationJsonReader extends CountingJsonReader {
                 // value, 0 if never set.
                 SharedHelpersKt.logNonNetworkError(new PaginationBadFormatException(cursor));
             }
-            Logger2.debug(LogCategory.JSON_PARSER, "OperationPepperJReader", "after = " + afterTimestamp, null);
+            Logger2.d(LogCategory.JSON_PARSER, "OperationPepperJReader", "after = " + afterTimestamp, null);
         } else if ("before".equals(cursorType)) {
             String cursor = jsonReader.nextString();
             int separatorIndex = cursor.indexOf("|");
@@ -56,7 +56,7 @@ public abstract class PaginationJsonReader extends CountingJsonReader {
             } else {
                 SharedHelpersKt.logNonNetworkError(new PaginationBadFormatException(cursor));
             }
-            Logger2.debug(LogCategory.JSON_PARSER, "OperationPepperJReader", "before = " + beforeTimestamp, null);
+            Logger2.d(LogCategory.JSON_PARSER, "OperationPepperJReader", "before = " + beforeTimestamp, null);
         } else {
             PepperJsonReader.skipValue(jsonReader);
         }

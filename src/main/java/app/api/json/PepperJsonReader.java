@@ -4,13 +4,11 @@ import logging.Logger2;
 
 import logging.LogCategory;
 
-import util.LogHelper;
 
 import android.text.TextUtils;
 import android.util.JsonReader;
 import android.util.JsonToken;
 
-import com.google.crypto.tink.shaded.protobuf.Q_2;
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable$ErrorCode;
 
@@ -166,7 +164,7 @@ public abstract class PepperJsonReader {
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
                 String name = jsonReader.nextName();
-                LogHelper.logJoined("readError() name = ", name, LogCategory.JSON_PARSER, "APepperJsonReader", null);
+                Logger2.d(LogCategory.JSON_PARSER, "APepperJsonReader", "readError() name = " + name, null);
                 if ("messages".equals(name)) {
                     JsonToken messagesToken = jsonReader.peek();
                     // Array elements may be objects with code and message, nested arrays, which
@@ -226,7 +224,7 @@ public abstract class PepperJsonReader {
                                         exception.errorMessage = errorMessage;
                                         exception.errorCode = errorCode;
                                     } else {
-                                        Logger2.debug(LogCategory.JSON_PARSER, "APepperJsonReader", Q_2.q("readError(): skipping error, errorMessage = ", errorMessage, " errorCode = ").append(errorCode.code).toString(), null);
+                                        Logger2.d(LogCategory.JSON_PARSER, "APepperJsonReader", "readError(): skipping error, errorMessage = " + errorMessage + " errorCode = " + errorCode.code, null);
                                     }
                                 }
                                 jsonReader.endObject();
@@ -253,7 +251,7 @@ public abstract class PepperJsonReader {
                     }
 
                     // Any other value is logged and dropped.
-                    Logger2.debug(LogCategory.JSON_PARSER, "APepperJsonReader", "readError() value = " + jsonReader.nextString(), null);
+                    Logger2.d(LogCategory.JSON_PARSER, "APepperJsonReader", "readError() value = " + jsonReader.nextString(), null);
                     continue;
                 }
 
@@ -292,7 +290,7 @@ public abstract class PepperJsonReader {
                         jsonReader.endObject();
                         continue;
                     }
-                    Logger2.debug(LogCategory.JSON_PARSER, "APepperJsonReader", "readError() value = " + jsonReader.nextString(), null);
+                    Logger2.d(LogCategory.JSON_PARSER, "APepperJsonReader", "readError() value = " + jsonReader.nextString(), null);
                     continue;
                 }
 

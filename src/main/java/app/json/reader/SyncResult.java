@@ -1,6 +1,8 @@
 package app.json.reader;
 
 import app.data.db.ConversationEntity;
+import app.data.db.Group2;
+import app.data.db.GroupList;
 
 import batching.DeletionBatch;
 import collections.LongObjectMap;
@@ -54,6 +56,10 @@ public final class SyncResult {
     public ArrayList mentions;
 
     public ArrayList pendingSearches;
+
+    /** The groups a group list answer gave, and their places in that list. */
+    public ArrayList<Group2> groups;
+    public ArrayList<GroupList> groupLists;
 
     public SyncResult() {
 
