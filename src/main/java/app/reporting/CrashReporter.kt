@@ -21,9 +21,16 @@ class CrashReporter(
         previousHandler?.uncaughtException(thread, throwable)
     }
 
+    /** The values that go with the reports from now on (key: value). */
+    val core = ReportValues()
+
     fun recordException(throwable: Throwable) {
-        Timber.w(throwable, "Non-fatal error")
+        Timber.w(throwable, "Non-fatal error %s", core)
     }
+
+    fun putLong(value: Long, key: String) = core.putValue(key, value.toString())
+
+    fun putString(key: String, value: String?) = core.putValue(key, value)
 
     companion object {
         private var instance: CrashReporter? = null

@@ -28,7 +28,7 @@ import functions.Callback
 import functions.Function0Callback
 import graphics.Shapes
 import http.CachePolicy
-import http.HeaderList
+import okhttp3.Headers as HeaderList
 import httputil.HttpUtils
 import coil.target.RequestTarget
 import app.main.ActionInvoker
@@ -36,8 +36,8 @@ import java.io.UnsupportedEncodingException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Arrays
-import json.JsonFormatDecoder
-import json.JsonFormatEncoder
+import kotlinx.serialization.json.JsonDecoder as JsonFormatDecoder
+import kotlinx.serialization.json.JsonEncoder as JsonFormatEncoder
 import keys.CompositeKeys
 import kotlin.math.ceil
 import kotlinx.serialization.encoding.Decoder
