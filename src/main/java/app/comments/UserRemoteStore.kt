@@ -35,6 +35,15 @@ class UserRemoteStore(
 
     suspend fun unfollowUser(userId: Long): Result<UserFullApiRepresentation> = userCall(api.unfollowUser(userId), ::toFollowFailure)
 
+    /**
+     * The user [userId] as the server now has it, after a follow or unfollow call found [following]
+     * already set.
+     */
+    suspend fun refreshUserFollowState(userId: Long, following: Boolean): Result<UserFullApiRepresentation> = ApiCallExecutor.execute(
+        store = this, tag = TAG, call = api.getUser(userId, false, false),
+        isValid = { it != null }, prepareData = { it.body()?.data }, mapper = { it!! }, errorMapper = { readFailure(it, moshi) },
+    )
+
     suspend fun blockUser(userId: Long): Result<UserFullApiRepresentation> = userCall(api.ignoreUser(userId), ::toMuteFailure)
 
     suspend fun unblockUser(userId: Long): Result<UserFullApiRepresentation> = userCall(api.unignoreUser(userId), ::toMuteFailure)

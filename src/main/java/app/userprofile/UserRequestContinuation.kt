@@ -2,6 +2,7 @@ package app.userprofile
 
 import kotlinx.coroutines.CoroutineScope
 import app.result.Result
+import requests.UserRequest
 
 class UserRequestContinuation(
     private val useCase: UserLookupUseCase,
@@ -10,7 +11,7 @@ class UserRequestContinuation(
     /**
      * Whatever findUser returns, including failures, is passed through unchanged.
      */
-    suspend operator fun invoke(scope: CoroutineScope): Result<*, *> {
+    suspend operator fun invoke(scope: CoroutineScope): Result<*> {
         return useCase.findUser(request)
     }
 
