@@ -1,23 +1,63 @@
 package app.search
 
 import android.app.Application
+import android.content.Context
+import apiserver.ApiServer
+import app.api.UserApi
+import app.comments.AuthenticatedUserStore
+import app.comments.UserRemoteStore
 import app.threaddetail.callbacks.CountrySelectionFragment
+import app.threaddetail.callbacks.FollowedUsersFragment
+import auth.UserAccessToken
 import com.pelnono.database.PepperDatabase
+import com.pelnono.network.adapter.VoidJsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import kotlin.concurrent.thread
+import okhttp3.OkHttpClient
+import pepper.models.AuthenticatedUser
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Stands for the app's component until it injects the search part's screens: gives them the
- * database (and, once connected, the API's client to the stand-in server).
+ * database and the API's client, whose calls go to the stand-in server.
  */
 class SearchTestApplication : Application(), HasAndroidInjector {
     val database: PepperDatabase by lazy { PepperDatabase.build(this) }
+    lateinit var moshi: Moshi
+    lateinit var retrofit: Retrofit
+    lateinit var store: AuthenticatedUserStore
 
     override fun androidInjector() = AndroidInjector<Any> {
         when (it) {
             is CountrySelectionFragment -> it.database = database
+            is FollowedUsersFragment -> {
+                it.userApi = retrofit.create(UserApi::class.java)
+                it.userRemoteStore = UserRemoteStore(it.userApi, moshi)
+            }
         }
+    }
+
+    /** Points the client at [server]; with [user], that user is signed in with a session of the server. */
+    fun connect(server: ApiServer, user: apiserver.User? = null) {
+        store = AuthenticatedUserStore(getSharedPreferences(AuthenticatedUserStore.PREFERENCES_NAME, Context.MODE_PRIVATE))
+        if (user != null) signIn(server, user)
+        // Stands for the request signing of the app's client: the server reads the session's token.
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val token = store.accessToken()?.token ?: return@addInterceptor chain.proceed(chain.request())
+            chain.proceed(chain.request().newBuilder().header("Authorization", "OAuth oauth_token=\"$token\"").build())
+        }.build()
+        moshi = Moshi.Builder().add(VoidJsonAdapter()).add(KotlinJsonAdapterFactory()).build()
+        retrofit = Retrofit.Builder().baseUrl(server.start()).client(client).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+    }
+
+    /** Signs [user] in with a new session of [server]. */
+    fun signIn(server: ApiServer, user: apiserver.User) {
+        val session = server.state.openSession(user)
+        store.save(AuthenticatedUser(user.id, user.username, user.email, null, null, false, true, true, true, false), UserAccessToken(session.token, session.secret))
     }
 
     /** Runs [sql] with [args] off the main thread, as the app's syncs write. */

@@ -94,7 +94,7 @@ class CountrySelectionFragment : Fragment() {
         override fun getItemViewType(position: Int) = when (rows[position]) {
             NONE -> R.layout.item_country_none
             is Int -> R.layout.item_list_header
-            else -> R.layout.item_country
+            else -> R.layout.item_list_row
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -11,7 +11,6 @@ import app.richcontent.ToolbarActivity;
 
 import com.pelnono.apps.android.R;
 
-import app.threaddetail.callbacks.ClickAction;
 import app.threaddetail.callbacks.FollowedUsersFragment;
 
 public class SubscriptionsActivity extends ToolbarActivity {
@@ -26,7 +25,7 @@ public class SubscriptionsActivity extends ToolbarActivity {
      */
     public final void initClickListener(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbar.setOnClickListener(new ClickAction(this, 21));
+        toolbar.setOnClickListener(view -> fragment.retryLoading());
     }
 
     @Override public final void onCreate(Bundle savedInstanceState) {
