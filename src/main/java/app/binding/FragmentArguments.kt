@@ -1,6 +1,7 @@
 package app.binding
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Editable
@@ -38,6 +39,7 @@ import com.pelnono.apps.android.text.style.PepperItalicSpan
 import com.pelnono.apps.android.text.style.PepperQuoteSpan
 import com.pelnono.richcontent.RichContentKey
 import compat.getParcelableCompat
+import dagger.android.support.AndroidSupportInjection
 import consent.state.EditorBinding
 import consent.state.ImageHelperHost
 import consent.state.ImageSelectionHelper
@@ -92,6 +94,12 @@ abstract class FragmentArguments : Fragment(), ImageHelperHost, ProfileCache {
     open fun isReadOnly(): Boolean = editText?.isEnabled != true
 
     open fun getOcularContext(): OcularContext = OcularContext(JSONObject().toString())
+
+    override fun onAttach(context: Context) {
+        // Injected before super.onAttach, so the stores are set before anything restored asks for them.
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
