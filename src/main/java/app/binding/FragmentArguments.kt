@@ -1,6 +1,5 @@
 package app.binding
 
-import android.app.Activity
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle
@@ -16,7 +15,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -43,10 +41,9 @@ import dagger.android.support.AndroidSupportInjection
 import consent.state.EditorBinding
 import consent.state.ImageHelperHost
 import consent.state.ImageSelectionHelper
+import consent.state.imageSelectionHelper
 import image.ImageSource
-import image.LocalImageSource
 import image.SlotImageSource
-import java.io.File
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -88,6 +85,9 @@ abstract class FragmentArguments : Fragment(), ImageHelperHost, ProfileCache {
 
     open fun isPreviewEnabled(): Boolean = false
 
+    /** Whether the editor puts its send item in the screen's toolbar (an editor inside a form has none). */
+    open val hasSendItem: Boolean get() = true
+
     /** Receives the text when it is sent. */
     abstract fun onRichContentSelected(richContentHolder: RichContentHolder)
 
@@ -104,18 +104,7 @@ abstract class FragmentArguments : Fragment(), ImageHelperHost, ProfileCache {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         readArguments(arguments ?: Bundle())
-        val helper = ImageSelectionHelper(this)
-        imageSelectionHelper = helper
-        helper.cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val path = helper.cameraPicturePath
-            if (result.resultCode == Activity.RESULT_OK && path != null && File(path).length() > 0) uploadImage(LocalImageSource(path))
-        }
-        helper.galleryLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-            if (uri != null) {
-                helper.pickedImage = uri
-                uploadImage(LocalImageSource(uri.toString()))
-            }
-        }
+        imageSelectionHelper = imageSelectionHelper { uploadImage(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -140,6 +129,7 @@ abstract class FragmentArguments : Fragment(), ImageHelperHost, ProfileCache {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!hasSendItem) return
         requireActivity().addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.rich_content_editor, menu)

@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.formmodel.PageState
 import app.formstep.PageTransition
+import app.formstep.SubmissionStep
 import app.ui.thread.hideKeyboard
 import com.pelnono.R
 import com.pelnono.presentation.thread.ThreadType
@@ -14,7 +15,7 @@ import kotlin.NoWhenBranchMatchedException
  * Applies one PageState to the child fragment manager of the pager fragment.
  */
 class PageTransitionCoroutine(
-    private val fragment: DrareRenPagerFragment, private val threadType: ThreadType, private val sharedLink: String?, private val container: View,
+    private val fragment: SubmissionFormFragment, private val threadType: ThreadType, private val sharedLink: String?, private val container: View,
 ) : suspend (PageState) -> Unit {
 
     override suspend fun invoke(pageState: PageState) {
@@ -29,17 +30,17 @@ class PageTransitionCoroutine(
                 var page: Fragment? = fragment.childFragmentManager.findFragmentByTag(fragmentTag)
                 if (page == null) {
                     // Branches follow the declaration order of SubmissionStep.
-                    page = when (com.facebook.f_2.l(pageIndex).ordinal) {
+                    page = when (SubmissionStep.fromIndex(pageIndex).ordinal) {
                         0 -> {
-                            val thread = fragment.thread
-                            val drareRenFragment = DrareRenFragment()
+                            val thread = fragment.threadId
+                            val drareRenFragment = DrareRenLinkFragment()
                             val args = bundleOf(
                                 "arg:thread_type" to threadType,
                                 "arg:shared_link" to sharedLink
                             )
                             // The thread id is passed only when a thread exists.
                             if (thread != null) {
-                                args.putLong("arg:thread_id", thread.id)
+                                args.putLong("arg:thread_id", thread.value)
                             }
                             drareRenFragment.arguments = args
                             drareRenFragment

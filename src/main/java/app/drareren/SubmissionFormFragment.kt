@@ -5,45 +5,42 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import app.api.CallbackDispatcher
-import app.bridge.AdapterDelegate
-import app.bundle.BundleFactory
+import app.bundle.getLongOrNull
+import com.pelnono.apps.android.R
+import compat.getParcelableCompat
 import confirmation.ConfirmationDialogFragment
 import confirmation.ConfirmationListener
-import app.factories.PagerViewModelFactory
 import app.ids.LongEquality
 import injection.AndroidInjectorProvider
-import app.kit.AppUtils
-import app.links.UnreadCountsModule
-import app.postevent.DrareRenEvent
+import app.pager.DrareRenPagerViewModelFactory
+import app.postthread.DrareRenEvent
 import app.postthread.DrareRenPagerViewModel
 import app.postthread.DrareRenUserDataViewModel
 import app.submission.ThreadRatingViewModel
 import app.submission2.FormPager
-import app.ui.MediaTypes
-import app.userdata.UserDataViewModelFactory
-import com.facebook.appevents.i_2
+import app.userdata.DrareRenUserDataViewModelFactory
+import app.viewmodel.AssistedViewModelFactory
 import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
 import com.pelnono.presentation.thread.ThreadType
-import app.command.GlobalCommandHandlerFactory
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
+import systemui.collectWithLifecycle
 import viewmodel.InsetsHelper
-import viewmodel.ViewModelFactoryHolder
 
 class SubmissionFormFragment :
     Fragment(R.layout.fragment_submission_form),
     ConfirmationListener,
     AndroidInjectorProvider {
 
-    @Inject lateinit var androidInjector: AdapterDelegate
+    @Inject lateinit var androidInjector: DispatchingAndroidInjector<Any>
     @Inject lateinit var factory: InsetsHelper
-    @Inject lateinit var drareRenPagerViewModelFactory: PagerViewModelFactory.Factory
-    @Inject lateinit var drareRenUserDataViewModelFactory: UserDataViewModelFactory.Factory
-    @Inject lateinit var globalCommandHandlerFactory: GlobalCommandHandlerFactory
-    @Inject lateinit var appInstanceInfoCache: UnreadCountsModule
+    @Inject lateinit var drareRenPagerViewModelFactory: DrareRenPagerViewModelFactory
+    @Inject lateinit var drareRenUserDataViewModelFactory: DrareRenUserDataViewModelFactory
 
     lateinit var drareRenPagerViewModel: DrareRenPagerViewModel
     lateinit var drareRenUserDataViewModel: DrareRenUserDataViewModel
@@ -54,7 +51,7 @@ class SubmissionFormFragment :
     lateinit var navigationSource: SubmissionFormNavigationSource
 
     override fun onAttach(context: Context) {
-        MediaTypes.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -86,13 +83,12 @@ class SubmissionFormFragment :
 
         pager = FormPager(savedInstanceState)
 
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed = CallbackDispatcher(this, 13))
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { drareRenPagerViewModel.onBackPressed() }
 
         // The thread type is always read from the arguments, even after recreation, so missing
         // arguments always throw.
         val arguments: Bundle = getArguments() ?: throw IllegalStateException("threadType missing")
-        val key: ThreadType = AppUtils.getParcelableCompat(
-            arguments,
+        val key: ThreadType = arguments.getParcelableCompat(
             "arg:thread_type",
             ThreadType::class.java,
         ) ?: throw IllegalStateException("threadType missing")
@@ -103,30 +99,28 @@ class SubmissionFormFragment :
         if (savedInstanceState == null) {
             formId = arguments.getString("arg:form_id")
                 ?: throw IllegalStateException("formId missing")
-            navigationSource = AppUtils.getParcelableCompat(
-                arguments,
+            navigationSource = arguments.getParcelableCompat(
                 "arg_navigation_source",
                 SubmissionFormNavigationSource::class.java,
             ) ?: throw IllegalStateException("navigation source missing")
-            threadId = AppUtils.getLongOrNull(arguments, "arg:thread_id")?.let { LongEquality(it.toLong()) }
+            threadId = arguments.getLongOrNull("arg:thread_id")?.let { LongEquality(it.toLong()) }
         } else {
             formId = savedInstanceState.getString("state:form_id")
                 ?: throw IllegalStateException("formId missing")
-            navigationSource = AppUtils.getParcelableCompat(
-                savedInstanceState,
+            navigationSource = savedInstanceState.getParcelableCompat(
                 "state:navigation_source",
                 SubmissionFormNavigationSource::class.java,
             ) ?: throw IllegalStateException("navigation source missing")
-            threadId = AppUtils.getLongOrNull(savedInstanceState, "state:thread_id")?.let { LongEquality(it.toLong()) }
+            threadId = savedInstanceState.getLongOrNull("state:thread_id")?.let { LongEquality(it.toLong()) }
         }
 
-        val savedStateBundle: Bundle = BundleFactory.toBundle(
+        val savedStateBundle: Bundle = bundleOf(
             Pair("state:thread_type", key),
             Pair("state:form_id", formId),
             Pair("state:shared_link", sharedLink),
-        )
+        ).also { bundle -> threadId?.let { bundle.putLong("state:thread_id", it.value) } }
 
-        val argsBundle: Bundle = BundleFactory.toBundle(
+        val argsBundle: Bundle = bundleOf(
             Pair("arg:thread_type", key),
             Pair("arg:navigation_source", navigationSource),
         ).also { bundle ->
@@ -138,28 +132,21 @@ class SubmissionFormFragment :
         // model is first created.
         drareRenPagerViewModel = ViewModelProvider(
             requireActivity(),
-            ViewModelFactoryHolder(drareRenPagerViewModelFactory, requireActivity(), argsBundle),
-        ).get(DrareRenPagerViewModel::class)
+            AssistedViewModelFactory(drareRenPagerViewModelFactory, requireActivity(), argsBundle),
+        )[DrareRenPagerViewModel::class.java]
         drareRenUserDataViewModel = ViewModelProvider(
             requireActivity(),
-            ViewModelFactoryHolder(drareRenUserDataViewModelFactory, requireActivity(), savedStateBundle),
-        ).get(DrareRenUserDataViewModel::class)
+            AssistedViewModelFactory(drareRenUserDataViewModelFactory, requireActivity(), savedStateBundle),
+        )[DrareRenUserDataViewModel::class.java]
 
-        globalCommandHandlerFactory.create(
-            this,
-            viewLifecycleOwner,
-            view,
-            appInstanceInfoCache,
-        )
-
-        i_2.m(
+        collectWithLifecycle(
             this,
             Lifecycle.State.RESUMED,
             drareRenPagerViewModel.state,
             PageTransitionCoroutine(this, key, sharedLink, view),
         )
 
-        i_2.m(
+        collectWithLifecycle(
             this,
             Lifecycle.State.STARTED,
             drareRenPagerViewModel.events,
@@ -215,5 +202,5 @@ class SubmissionFormFragment :
         }
     }
 
-    override fun androidInjector(): AdapterDelegate = androidInjector
+    override fun androidInjector(): DispatchingAndroidInjector<Any> = androidInjector
 }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.binding.FragmentArguments;
 
 import consent.state.ImageHelperHost;
 import consent.state.ImageSelectionHelper;
@@ -34,7 +33,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                     String input = fragment.urlInput.getText().toString();
                     // The raw, untrimmed text is stored before the host is notified.
                     presenterState.imageUrl = input;
-                    ImageHelperHost listener = (ImageHelperHost) ((FragmentArguments) presenterState.fragment);
+                    ImageHelperHost listener = (ImageHelperHost) presenterState.fragment;
                     listener.onImageUrlEntered(input);
                 }
                 return;

@@ -25,7 +25,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pelnono.analytics.model.OcularContext;
 
-import app.binding.FragmentArguments;
 
 import consent.state.ImageHelperHost;
 import consent.state.ImageSelectionHelper;
@@ -82,7 +81,7 @@ public class ImageSourceDialogFragment extends BaseDialogFragment implements Dia
         long itemId = choiceAdapter.getItemId(which);
         if (itemId == 0L) {
             ImageSelectionHelper presenter = this.presenter;
-            Context context = ((FragmentArguments) presenter.fragment).getContext();
+            Context context = presenter.fragment.getContext();
             Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             ComponentName cameraActivity = cameraIntent.resolveActivity(context.getPackageManager());
             // If no app can handle image capture, nothing happens and no path is stored.
@@ -135,13 +134,13 @@ public class ImageSourceDialogFragment extends BaseDialogFragment implements Dia
             presenter.imageUrl = null;
             presenter.cameraPicturePath = null;
             presenter.images = new ArrayList();
-            ImageHelperHost listener = (ImageHelperHost) (FragmentArguments) presenter.fragment;
+            ImageHelperHost listener = (ImageHelperHost) presenter.fragment;
             listener.onImageCleared();
         } else if (itemId == 3L) {
             ImageSelectionHelper presenter = this.presenter;
             // Id 3 requires a signed-in user. Anyone else gets a prompt instead of the URL dialog.
             boolean has1 = this.pickerHost.getUser() instanceof AuthenticatedUser;
-            FragmentArguments emptyState = (FragmentArguments) presenter.fragment;
+            androidx.fragment.app.Fragment emptyState = presenter.fragment;
             if (!has1) {
 
                 FragmentActivity mActivity = emptyState.requireActivity();

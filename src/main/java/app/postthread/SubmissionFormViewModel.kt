@@ -5,15 +5,16 @@ import analytics.AnalyticsDispatcher
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.CallbackDispatcher
 import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
 import com.pelnono.presentation.submissionform.model.ShouldDisplayTips
 import com.pelnono.presentation.thread.ThreadType
 import app.coroutines.CoroutineDispatcherProvider
-import feedback.FeedbackRepository
+import app.result.Result
+import com.pelnono.presentation.submissionform.action.FormAction
 import formstate.PostDealPagerState
 import formstate.PostDealState
-import app.userprofile.ProfileGateway
+import formstate.createThreadModel
+import formstate.toFormState
 import app.ids.LongEquality
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,27 +23,20 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import app.ui.ImageButtonHelpers
-import app.ui.MediaTypes
-import navigation.NavigationHandler
 import forum.comment.SearchRepository
 import threads.ThreadSource
-import threads.ThreadStateSource
 import tracking.AnalyticsKey
-import app.activity.ActivityWorkflow
 
 /**
  * State comes from SavedStateHandle. Construction fails without the thread type or navigation
  * source.
  */
 class SubmissionFormViewModel(val savedStateHandle: SavedStateHandle, val coroutineDispatcherProvider: CoroutineDispatcherProvider,
-    val threadRepository: ProfileGateway, val threadStateSource: ThreadStateSource, val threadSource: ThreadSource, val userRepository: SearchRepository,
-    feedbackRepository: FeedbackRepository, val analyticsDispatcher: AnalyticsDispatcher) : ViewModel() {
+    val threadSource: ThreadSource, val userRepository: SearchRepository, val analyticsDispatcher: AnalyticsDispatcher) : ViewModel() {
 
     val threadId: LongEquality?
     val threadType: ThreadType
     val navigationSource: SubmissionFormNavigationSource
-    val submitController: ActivityWorkflow
 
     val formState: MutableStateFlow<PostDealState>
     val formStateReadOnly: StateFlow<PostDealState>
@@ -64,8 +58,8 @@ class SubmissionFormViewModel(val savedStateHandle: SavedStateHandle, val corout
         this.navigationSource = this.savedStateHandle.get<SubmissionFormNavigationSource>("state:navigation_source")
                 ?: throw IllegalArgumentException("Navigation source is required")
 
-        val model = MediaTypes.toFormState(
-            ImageButtonHelpers.createThreadModel(savedStateHandle, threadType), threadId != null
+        val model = toFormState(
+            createThreadModel(savedStateHandle, threadType), threadId != null
         )
 
         // The form always starts as a PostDealPagerState with both boolean flags false and a null
@@ -81,7 +75,6 @@ class SubmissionFormViewModel(val savedStateHandle: SavedStateHandle, val corout
         // Collection starts at once in viewModelScope. With shareIn's default replay of zero,
         // subscribers that arrive later miss earlier events.
         this.formEventFlow = formEvents.shareIn(viewModelScope, SharingStarted.Eagerly)
-        this.submitController = ActivityWorkflow(CallbackDispatcher(this, 18), NavigationHandler(this, 23), null, 3)
 
         // Restores tips state saved under "state:should_display_tips". The all-false default is
         // treated as not loaded.
@@ -89,15 +82,13 @@ class SubmissionFormViewModel(val savedStateHandle: SavedStateHandle, val corout
             savedStateHandle.get<ShouldDisplayTips>("state:should_display_tips")
                 ?: ShouldDisplayTips(false, false, false)
         )
-        // If not loaded, the check runs on IO. Otherwise the restored state is shown on
-        // viewModelScope's default dispatcher.
-        if (!shouldDisplayTipsState.value.isLoaded) {
+        // A thread being edited is loaded once; its screen fills the fields from it.
+        threadId?.let { id ->
             viewModelScope.launch(coroutineDispatcherProvider.io) {
-                TipsDisplayCheck(this@SubmissionFormViewModel).execute()
-            }
-        } else {
-            viewModelScope.launch {
-                ShowTipsCoroutine(this@SubmissionFormViewModel).execute()
+                when (val result = threadSource.fetch(id.value)) {
+                    is Result.Success -> formEvents.emit(FormAction.Loaded(result.value))
+                    is Result.Failure -> formEvents.emit(actions.ShowSnackbarAction(app.display.model.ResourceIdText(com.pelnono.apps.android.R.string.submission_form_error_load)))
+                }
             }
         }
     }
@@ -110,4 +101,28 @@ class SubmissionFormViewModel(val savedStateHandle: SavedStateHandle, val corout
         put(AnalyticsKey.SUBMISSION_FORM_NAVIGATION_SOURCE, navigationSource.id)
         put(AnalyticsKey.SUBMISSION_FORM_STATE, "submit")
     }
+
+    fun updateTitle(title: String) {
+        savedStateHandle["state:title"] = title
+        formState.value = formState.value.withField(titleField = formState.value.titleField.copy(input = formstate.TextInput(title)))
+    }
+
+    fun updateGroup(group: com.pelnono.presentation.submissionform.model.GroupValue?) {
+        savedStateHandle["state:group"] = group
+        formState.value = formState.value.withField(groupField = formstate.GroupField(formstate.GroupSelection(group)))
+    }
+
+    /** Checks the form and, when it is valid, sends it with [richContent] as its description. */
+    fun submit(richContent: com.pelnono.apps.android.api.content.RichContentHolder?, userData: com.pelnono.apps.android.presentation.submissionform.DrareRenUserData) {
+        viewModelScope.launch { SubmitFormStateCoroutine(richContent, userData, this@SubmissionFormViewModel).execute() }
+    }
+}
+
+private fun PostDealState.withField(
+    titleField: formstate.TitleField = this.titleField,
+    groupField: formstate.GroupField = this.groupField,
+): PostDealState = when (this) {
+    is formstate.PostDealPagerState -> copy(titleField = titleField, groupField = groupField)
+    is formstate.PostDealFormState -> copy(titleField = titleField, groupField = groupField)
+    is formstate.PostDealPlaceholderState -> copy(titleField = titleField, groupField = groupField)
 }

@@ -7,29 +7,29 @@ import com.pelnono.apps.android.api.content.RichContentHolder
 import com.pelnono.apps.android.presentation.submissionform.DrareRenUserData
 import com.pelnono.presentation.thread.ThreadType
 import app.display.model.ResourceIdText
-import app.display.model.ViewSnackbar
-import app.effect2.ThreadSnackbarEvent
 import formstate.PostDealFormState
 import formstate.PostDealPagerState
 import formstate.PostDealPlaceholderState
 import kotlinx.coroutines.launch
-import app.submission2.InputValidators
+import app.submission2.validateMaxLength
+import app.submission2.validateMinLength
+import app.submission2.validateNotEmpty
 
 class SubmitFormStateCoroutine(private val richContent: RichContentHolder?, private val drareRenData: DrareRenUserData,
     private val viewModel: SubmissionFormViewModel) {
     suspend fun execute() {
         // A null content holder counts as an empty description, so it also blocks submission.
-        val descriptionEmpty = if (richContent != null) TextUtils.isEmpty(richContent.content) else true
+        val descriptionEmpty = if (richContent != null) TextUtils.isEmpty(richContent.text.toString().trim()) else true
         var state = viewModel.formState.value
         val title = state.titleField.input.text
         // The checks run in order: not-empty, then min length, then max length. The first error
         // wins and the later checks are skipped. A null title skips both length checks.
-        var titleError = InputValidators.validateNotEmpty(title)
+        var titleError = validateNotEmpty(title)
         if (titleError == null) {
-            titleError = title?.let { InputValidators.validateMinLength(it) }
+            titleError = title?.let { validateMinLength(it) }
             if (titleError == null) {
                 // Titles are limited to 140 characters
-                titleError = title?.let { InputValidators.validateMaxLength(140, it) }
+                titleError = title?.let { validateMaxLength(140, it) }
             }
         }
         // Feedback threads need no group
@@ -71,7 +71,7 @@ class SubmitFormStateCoroutine(private val richContent: RichContentHolder?, priv
         // title or group shows field errors but no snackbar.
         val errorMessage = state.errorMessage
         if (errorMessage != null) {
-            viewModel.formEvents.emit(ShowSnackbarAction(ThreadSnackbarEvent(ViewSnackbar(ResourceIdText(errorMessage.resId)))))
+            viewModel.formEvents.emit(ShowSnackbarAction(ResourceIdText((errorMessage as ResourceIdText).resourceId)))
         }
         // Emitted after the snackbar event, so field errors appear once the message has been sent.
         viewModel.formState.emit(state)

@@ -80,7 +80,7 @@ fun validateMinLength(value: String): ResourceIdText? {
     }
 }
 
-private fun String.parseDecimal(): BigDecimal? {
+fun String.parseDecimal(): BigDecimal? {
     // Commas are read as decimal points, so "1,5" parses as 1.5.
     return replace(",", ".").toBigDecimalOrNull()
 }

@@ -1,5 +1,6 @@
 package forum.comment
 
+import app.api.GroupApi
 import app.api.ThreadApi
 import app.draft.ThreadForm
 import app.network.ApiCallExecutor
@@ -9,6 +10,7 @@ import app.result.Result
 import app.result.ValidationError
 import app.result.ValidationInfo
 import com.pelnono.network.apirepresentation.ApiErrorRepresentation
+import com.pelnono.network.apirepresentation.GroupApiRepresentation
 import com.pelnono.network.apirepresentation.MerchantApiRepresentation
 import com.pelnono.network.apirepresentation.ThreadFullApiRepresentation
 import com.squareup.moshi.Moshi
@@ -17,10 +19,10 @@ import retrofit2.Response
 
 /**
  * Posting threads: a new thread or the edit of one ([postThread]), the threads it may repeat
- * ([findDuplicates]) and the merchants the form offers. A refused form fails with a
+ * ([findDuplicates]), and the merchants and groups the form offers. A refused form fails with a
  * [ValidationError] naming each field the server refused.
  */
-class SearchRepository(private val api: ThreadApi, private val moshi: Moshi) {
+class SearchRepository(private val api: ThreadApi, private val groupApi: GroupApi, private val moshi: Moshi) {
 
     suspend fun postThread(form: ThreadForm): Result<ThreadFullApiRepresentation> {
         val call = form.threadId?.let { api.editThread(it, form.toFields(), form.imageIds) }
@@ -33,6 +35,11 @@ class SearchRepository(private val api: ThreadApi, private val moshi: Moshi) {
 
     suspend fun findMerchants(query: String): Result<List<MerchantApiRepresentation>> =
         ApiCallExecutor.execute(this, TAG, api.findMerchants(query), { it != null }, { it.body()?.data }, { it!! }, ::toFailure)
+
+    /** The groups a thread can be posted in: those of deals, or those of discussions. */
+    suspend fun findGroups(deals: Boolean): Result<List<GroupApiRepresentation>> = ApiCallExecutor.execute(
+        this, TAG, groupApi.getGroupsByList(null, if (deals) "deals" else "discussions"), { it != null }, { it.body()?.data }, { it!! }, ::toFailure,
+    )
 
     /** The refused fields of a form as a [ValidationError], else the failure the answer names. */
     fun toFailure(response: Response<*>): Failure {

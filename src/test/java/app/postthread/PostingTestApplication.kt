@@ -3,7 +3,25 @@ package app.postthread
 import android.app.Application
 import android.content.Context
 import apiserver.ApiServer
+import analytics.AnalyticsDispatcher
+import androidx.lifecycle.ViewModel
 import app.api.GalleryImageApi
+import app.api.GroupApi
+import app.drareren.DrareRenPage
+import app.drareren.PostDiscussionFragment
+import app.drareren.SubmissionFormFragment
+import app.drareren.ThirdStepFragment
+import app.pager.DrareRenPagerViewModelFactory
+import app.submission.ThreadRatingViewModel
+import app.userdata.DrareRenUserDataViewModelFactory
+import com.pelnono.apps.android.presentation.submissionform.PostThreadActivity
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import forum.comment.SearchRepository
+import javax.inject.Provider
+import threads.ThreadSource
+import viewmodel.InsetsHelper
+import viewmodel.ViewModelFactory
 import app.api.GalleryImageUploadRemoteStore2
 import app.api.ThreadApi
 import app.binding.FragmentArguments
@@ -39,15 +57,49 @@ class PostingTestApplication : Application(), HasAndroidInjector {
     lateinit var moshi: Moshi
     lateinit var retrofit: Retrofit
 
-    override fun androidInjector() = AndroidInjector<Any> {
+    override fun androidInjector() = AndroidInjector<Any> { inject(it) }
+
+    /** The injector the posting screens give their fragments: it injects them as the application does. */
+    private fun dispatching(): DispatchingAndroidInjector<Any> {
+        val classes = listOf(PostDiscussionFragment::class.java, SubmissionFormFragment::class.java, FragmentArguments::class.java) + DrareRenPage::class.java.let { listOf(it) } +
+            listOf(app.drareren.DrareRenLinkFragment::class.java, app.drareren.SecondStepFragment::class.java, ThirdStepFragment::class.java,
+                app.drareren.FourthStepFragment::class.java, app.drareren.FifthStepFragment::class.java, app.drareren.RichContentEditorFragment::class.java,
+                ImageSourceDialogFragment::class.java)
+        val factory = Provider<AndroidInjector.Factory<*>> { AndroidInjector.Factory<Any> { instance -> AndroidInjector<Any> { inject(it) } } }
+        return DispatchingAndroidInjector_Factory.newInstance(classes.associateWith { factory }, emptyMap<String, Provider<AndroidInjector.Factory<*>>>())
+    }
+
+    private fun inject(it: Any) {
         val threads = retrofit.create(ThreadApi::class.java)
-        if (it is FragmentArguments) {
-            it.imageUploadStore = GalleryImageUploadRemoteStore2(
-                retrofit.create(GalleryImageApi::class.java), moshi, contentResolver,
-                ContentFileSource(contentResolver, FileSource(cacheDir.resolve("upload"), CoroutineDispatcherProvider()), CoroutineDispatcherProvider()),
-            )
+        val repository = SearchRepository(threads, retrofit.create(GroupApi::class.java), moshi)
+        val uploads = GalleryImageUploadRemoteStore2(
+            retrofit.create(GalleryImageApi::class.java), moshi, contentResolver,
+            ContentFileSource(contentResolver, FileSource(cacheDir.resolve("upload"), CoroutineDispatcherProvider()), CoroutineDispatcherProvider()),
+        )
+        val viewModels = InsetsHelper(ViewModelFactory(mapOf(ThreadRatingViewModel::class.java to Provider<ViewModel> { ThreadRatingViewModel() })))
+        if (it is FragmentArguments) it.imageUploadStore = uploads
+        if (it is DrareRenPage) {
+            it.drareRenPagerViewModelFactory = DrareRenPagerViewModelFactory(repository)
+            it.drareRenUserDataViewModelFactory = DrareRenUserDataViewModelFactory()
+            it.repository = repository
         }
         when (it) {
+            is PostThreadActivity -> {
+                it.androidInjector = dispatching()
+                it.factory = viewModels
+            }
+            is SubmissionFormFragment -> {
+                it.androidInjector = dispatching()
+                it.factory = viewModels
+                it.drareRenPagerViewModelFactory = DrareRenPagerViewModelFactory(repository)
+                it.drareRenUserDataViewModelFactory = DrareRenUserDataViewModelFactory()
+            }
+            is ThirdStepFragment -> it.imageUploadStore = uploads
+            is PostDiscussionFragment -> {
+                it.submissionFormViewModelFactory = SubmissionFormViewModelFactory(CoroutineDispatcherProvider(), ThreadSource(threads, moshi), repository, AnalyticsDispatcher())
+                it.drareRenUserDataViewModelFactory = DrareRenUserDataViewModelFactory()
+                it.repository = repository
+            }
             is PostThreadUpdateFragment -> {
                 it.userAccountProvider = AppInstanceInfoCache(userStore)
                 it.threadViewModelA = ThreadViewModelA(threads, moshi)

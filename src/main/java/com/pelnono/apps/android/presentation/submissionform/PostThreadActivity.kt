@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.presentation.submissionform
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -7,32 +8,32 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import app.richcontent.ToolbarActivity
-import app.bridge.AdapterDelegate
+import dagger.android.AndroidInjection
+import dagger.android.DispatchingAndroidInjector
 import app.bundle.getLongOrNull
 import compat.getParcelableCompat
 import com.pelnono.apps.android.R
 import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
 import com.pelnono.presentation.thread.ThreadType
 import confirmation.ConfirmationListener
-import form.FormStep
+import app.formstep.SubmissionStep
 import injection.AndroidInjectorProvider
 import app.ui.compose.applyWindowInsetsPadding
 import java.util.EnumSet
 import javax.inject.Inject
 import app.result.EdgeSide
 import app.ids.LongEquality
-import app.navigation.DrareRenHostFragment
-import drareren.PostThreadFormFragment
+import app.drareren.SubmissionFormFragment
+import app.drareren.PostDiscussionFragment
 import app.postthread.DrareRenPagerViewModel
 import app.submission.ThreadRatingViewModel
 import core.generateFormId
-import util.injectActivity
 import viewmodel.InsetsHelper
 
 class PostThreadActivity : ToolbarActivity(), AndroidInjectorProvider, ConfirmationListener {
 
     @Inject
-    lateinit var androidInjector: AdapterDelegate
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
     @Inject
     lateinit var factory: InsetsHelper
 
@@ -44,7 +45,7 @@ class PostThreadActivity : ToolbarActivity(), AndroidInjectorProvider, Confirmat
     private lateinit var formId: String
     private lateinit var navigationSource: SubmissionFormNavigationSource
 
-    override fun androidInjector(): AdapterDelegate = androidInjector
+    override fun androidInjector(): DispatchingAndroidInjector<Any> = androidInjector
 
     override fun applyInsets() {
         super.applyInsets()
@@ -58,7 +59,7 @@ class PostThreadActivity : ToolbarActivity(), AndroidInjectorProvider, Confirmat
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so that factory is set before anything restored
         // there can ask for the view models.
-        injectActivity(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         // The thread type is required on every creation, including recreation. A missing extra
@@ -81,29 +82,29 @@ class PostThreadActivity : ToolbarActivity(), AndroidInjectorProvider, Confirmat
             }
 
             supportFragmentManager.beginTransaction()
-                .add(R.id.post_thread_container, if (threadType.usesDrareRen()) {
-                    DrareRenHostFragment().apply {
+                .add(R.id.post_thread_container, if (threadType.isDealOrVoucher()) {
+                    SubmissionFormFragment().apply {
                         arguments = bundleOf(
-                            "arg:thread_type" to threadType,
-                            "arg:form_id" to formId,
-                            "arg_navigation_source" to navigationSource,
+                            "arg:thread_type" to this@PostThreadActivity.threadType,
+                            "arg:form_id" to this@PostThreadActivity.formId,
+                            "arg_navigation_source" to this@PostThreadActivity.navigationSource,
                             "arg:shared_link" to sharedLink,
                         ).apply {
                             // The id is put only when present, so the fragment can tell "no
                             // thread" from any real value.
-                            threadId?.let {
+                            this@PostThreadActivity.threadId?.let {
                                 putLong("arg:thread_id", it.value)
                             }
                         }
                     }
                 } else {
-                    PostThreadFormFragment().apply {
+                    PostDiscussionFragment().apply {
                         arguments = bundleOf(
-                            "arg:thread_type" to threadType,
-                            "arg:form_id" to formId,
-                            "arg_navigation_source" to navigationSource
+                            "arg:thread_type" to this@PostThreadActivity.threadType,
+                            "arg:form_id" to this@PostThreadActivity.formId,
+                            "arg_navigation_source" to this@PostThreadActivity.navigationSource
                         ).apply {
-                            threadId?.let {
+                            this@PostThreadActivity.threadId?.let {
                                 putLong("arg:thread_id", it.value)
                             }
                         }
@@ -122,22 +123,19 @@ class PostThreadActivity : ToolbarActivity(), AndroidInjectorProvider, Confirmat
 
         val isEditing = threadId != null
 
-        // LOOKJUST reuses the deal titles.
         supportActionBar?.let {
             it.title = when (isEditing) {
                 true -> when (threadType) {
-                    ThreadType.COUPON -> getString(R.string.edit_coupon)
+                    ThreadType.VOUCHER -> getString(R.string.edit_coupon)
                     ThreadType.DEAL -> getString(R.string.edit_deal)
                     ThreadType.DISCUSSION -> getString(R.string.edit_discussion)
                     ThreadType.FEEDBACK -> getString(R.string.edit_feedback)
-                    ThreadType.LOOKJUST -> getString(R.string.edit_deal)
                 }
                 false -> when (threadType) {
-                    ThreadType.COUPON -> getString(R.string.post_coupon)
+                    ThreadType.VOUCHER -> getString(R.string.post_coupon)
                     ThreadType.DEAL -> getString(R.string.post_deal)
                     ThreadType.DISCUSSION -> getString(R.string.post_discussion)
                     ThreadType.FEEDBACK -> getString(R.string.post_feedback)
-                    ThreadType.LOOKJUST -> getString(R.string.post_deal)
                 }
             }
         }
@@ -147,7 +145,7 @@ class PostThreadActivity : ToolbarActivity(), AndroidInjectorProvider, Confirmat
         super.onNewIntent(intent)
 
         // A new intent sends the pager back to the essentials step. Its extras are not read.
-        formViewModel.setStep(FormStep.ESSENTIALS_STEP)
+        formViewModel.setStep(SubmissionStep.ESSENTIALS_STEP)
     }
 
     override fun onConfirmed(requestCode: Int) {
@@ -160,7 +158,7 @@ class PostThreadActivity : ToolbarActivity(), AndroidInjectorProvider, Confirmat
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // For post-deal types the home button is always consumed and closing goes through the view
         // model. No second close is requested while one is pending.
-        if (item.itemId == android.R.id.home && threadType.usesDrareRen()) {
+        if (item.itemId == android.R.id.home && threadType.isDealOrVoucher()) {
             val discardCommandStream = formViewModel.uiState.value
             if (!discardCommandStream.isCloseRequested) {
                 formViewModel.requestClose(true)
@@ -185,5 +183,27 @@ class PostThreadActivity : ToolbarActivity(), AndroidInjectorProvider, Confirmat
         outState.putParcelable("state:navigation_source", navigationSource)
     }
 
-    companion object
+    companion object {
+        private const val EXTRA = "com.tippingcanoe.pepperpl.extra:"
+
+        /** The form for a new thread of [type] (or, with [threadId], the edit of that thread), with [sharedLink] filled in. */
+        @JvmStatic
+        @JvmOverloads
+        fun createIntent(
+            context: Context,
+            type: ThreadType,
+            source: SubmissionFormNavigationSource,
+            sharedLink: String? = null,
+            threadId: Long? = null,
+        ): Intent = Intent(context, PostThreadActivity::class.java)
+            .putExtra(EXTRA + "thread_type", type as android.os.Parcelable)
+            .putExtra(EXTRA + "navigation_source", source as android.os.Parcelable)
+            .putExtra(EXTRA + "shared_link", sharedLink)
+            .apply { threadId?.let { putExtra(EXTRA + "thread_id", it) } }
+
+        @JvmStatic
+        fun start(context: Context, type: ThreadType, source: SubmissionFormNavigationSource) {
+            context.startActivity(createIntent(context, type, source))
+        }
+    }
 }
