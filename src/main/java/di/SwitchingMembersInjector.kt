@@ -79,7 +79,7 @@ import stores.TaggedViewModelFactory
 import stores.UserDataSource
 import app.headerbanner.HeaderBannerTagSource
 import app.api.ThreadActionsItem
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import counters.UserCounterSource
 import app.lorlaza.UserActivityCounterHolder
 import app.userprofile.AuthStore

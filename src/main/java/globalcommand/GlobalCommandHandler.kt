@@ -83,7 +83,7 @@ import keysetproto.KeysetMessageBuilder
 import keystore.KeyCipher
 import keystore.KeystoreClient
 import keystore.ManagedKeyset
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.links.UriUtils
 import app.adapter4.ObjectAdapter
 import logging.LogCategory

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.userprofile.ImageRepository
 import app.userprofile.SetFlagUseCase
 import app.userprofile.GetFlagUseCase

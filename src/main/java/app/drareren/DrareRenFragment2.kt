@@ -34,7 +34,7 @@ import app.postthread.DrareRenUserDataViewModel
 import app.postthread.ThreadCsatViewModel
 import app.links.DateFormatCache
 import app.links.ImageModelMapper
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.threadlist.ActivityResultHandler
 import app.steps.DrareRenStep
 import app.theme.CustomTheme

@@ -63,7 +63,7 @@ import app.useractivity.ActivityModuleFragment
 import app.di2.ContextProvider
 import analytics.AnalyticsDispatcher
 import app.links.DelegatingHandler
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.injection.factory.ServiceFactories
 import banner.C40Encoder
 import app.viewmodel.ViewModelProviderFactory

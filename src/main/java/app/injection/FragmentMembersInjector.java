@@ -83,7 +83,7 @@ public final class FragmentMembersInjector implements pi.Injector {
                 bannerFragment.sessionUseCase = app.injection.AppComponent.createSessionUseCase(this.component);
                 // The threadManager result is cast to UnreadCountsModule, so a provider of another
                 // type fails here with ClassCastException.
-                bannerFragment.unreadCountsModule = ((app.links.UnreadCountsModule) (this.component.threadManager.get()));
+                bannerFragment.unreadCountsModule = ((appinfo.AppInstanceInfoCache) (this.component.threadManager.get()));
                 // The display config is requested on each injection and passed straight into a new
                 // AdapterDelegate.
                 sponsored.NavigationCookieHandler bannerDisplayConfig = this.component.createDisplayConfig();
@@ -95,7 +95,7 @@ public final class FragmentMembersInjector implements pi.Injector {
                 com.pelnono.presentation.home.HomeFragment homeFragment = ((com.pelnono.presentation.home.HomeFragment) (instance));
                 homeFragment.presenter = this.module.createFallbackInjectorFactory();
                 homeFragment.activityBridge = new app.navigation.ScreenRouter(26);
-                homeFragment.appInstanceInfoCache = ((app.links.UnreadCountsModule) (this.component.threadManager.get()));
+                homeFragment.appInstanceInfoCache = ((appinfo.AppInstanceInfoCache) (this.component.threadManager.get()));
                 homeFragment.globalCommandHandlerFactory = app.injection.AppComponent.createSessionUseCase(this.component);
                 return;
             default :
@@ -143,7 +143,7 @@ public final class FragmentMembersInjector implements pi.Injector {
                 threadListFragment.router26 = new app.navigation.ScreenRouter(26);
                 threadListFragment.router27 = new app.navigation.ScreenRouter(27);
                 threadListFragment.sessionUseCase = app.injection.AppComponent.createSessionUseCase(this.component);
-                threadListFragment.unreadCountsModule = ((app.links.UnreadCountsModule) (this.component.threadManager.get()));
+                threadListFragment.unreadCountsModule = ((appinfo.AppInstanceInfoCache) (this.component.threadManager.get()));
                 sponsored.NavigationCookieHandler listDisplayConfig = this.component.createDisplayConfig();
                 threadListFragment.adapterDelegate = new app.bridge.AdapterDelegate(listDisplayConfig);
                 return;

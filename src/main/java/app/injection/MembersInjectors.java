@@ -6,7 +6,7 @@ import app.coroutines.CoroutineDispatcherProvider;
 import app.group.list.GroupListFragment2;
 import app.injection.android.Injector;
 import app.injection.factory.ServiceFactories;
-import app.links.UnreadCountsModule;
+import appinfo.AppInstanceInfoCache;
 import parsers.ListBannerTypeParser;
 import app.navigation.ScreenRouter;
 import app.threadlist.BannerVisibilityFragment;
@@ -98,9 +98,9 @@ public final class MembersInjectors implements Injector {
                 threadListFragment.screenRouter2 = new ScreenRouter(26);
                 threadListFragment.screenRouter3 = new ScreenRouter(27);
                 threadListFragment.sessionUseCase = AppComponent.createSessionUseCase(this.appComponent);
-                // Whatever threadManager yields must be an UnreadCountsModule, or this cast
+                // Whatever threadManager yields must be an AppInstanceInfoCache, or this cast
                 // throws. The same cast appears in every case.
-                threadListFragment.unreadCountsModule = (UnreadCountsModule) this.appComponent.threadManager.get();
+                threadListFragment.unreadCountsModule = (AppInstanceInfoCache) this.appComponent.threadManager.get();
                 final AppComponent appComponent2 = this.appComponent;
                 // The display config is created afresh on each injection and wrapped in a new
                 // bridge.
@@ -114,7 +114,7 @@ public final class MembersInjectors implements Injector {
                 final HomeFragment homeFragment = (HomeFragment)o;
                 homeFragment.presenter = this.moduleComponent.build();
                 homeFragment.activityBridge = new ScreenRouter(26);
-                homeFragment.appInstanceInfoCache = (UnreadCountsModule) this.appComponent.threadManager.get();
+                homeFragment.appInstanceInfoCache = (AppInstanceInfoCache) this.appComponent.threadManager.get();
                 homeFragment.globalCommandHandlerFactory = AppComponent.createSessionUseCase(this.appComponent);
                 break;
             }
@@ -166,7 +166,7 @@ public final class MembersInjectors implements Injector {
                 bannerVisibilityFragment.screenRouter2 = new ScreenRouter(26);
                 bannerVisibilityFragment.screenRouter3 = new ScreenRouter(27);
                 bannerVisibilityFragment.sessionUseCase = AppComponent.createSessionUseCase(this.appComponent);
-                bannerVisibilityFragment.unreadCountsModule = (UnreadCountsModule) this.appComponent.threadManager.get();
+                bannerVisibilityFragment.unreadCountsModule = (AppInstanceInfoCache) this.appComponent.threadManager.get();
                 final AppComponent appComponent4 = this.appComponent;
                 bannerVisibilityFragment.adapterDelegate = new DisplayConfigBridge(appComponent4.createDisplayConfig());
                 break;
@@ -182,7 +182,7 @@ public final class MembersInjectors implements Injector {
                 groupListFragment2.selectableGroupAdapterDelegateFactory = new e_2(24);
                 groupListFragment2.viewHolderFactory = this.moduleComponent.build();
                 groupListFragment2.globalCommandHandlerFactory = AppComponent.createSessionUseCase(this.appComponent);
-                groupListFragment2.appInstanceInfoCache = (UnreadCountsModule) this.appComponent.threadManager.get();
+                groupListFragment2.appInstanceInfoCache = (AppInstanceInfoCache) this.appComponent.threadManager.get();
                 break;
             }
         }

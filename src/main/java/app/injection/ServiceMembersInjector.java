@@ -75,7 +75,7 @@ public final class ServiceMembersInjector implements pi.Injector {
                 bannerFragment.sessionUseCase = app.injection.AppComponent.createSessionUseCase(this.component);
                 // The threadManager result is cast to UnreadCountsModule, so ClassCastException is
                 // thrown if the provider gives another type.
-                bannerFragment.unreadCountsModule = ((app.links.UnreadCountsModule) (this.component.threadManager.get()));
+                bannerFragment.unreadCountsModule = ((appinfo.AppInstanceInfoCache) (this.component.threadManager.get()));
                 sponsored.NavigationCookieHandler bannerDisplayConfig = this.component.createDisplayConfig();
                 bannerFragment.adapterDelegate = new app.bridge.AdapterDelegate(bannerDisplayConfig);
                 return;
@@ -85,7 +85,7 @@ public final class ServiceMembersInjector implements pi.Injector {
                 // Uses router argument 26, the same as router26 in the banner and thread list
                 // branches.
                 homeFragment.activityBridge = new app.navigation.ScreenRouter(26);
-                homeFragment.appInstanceInfoCache = ((app.links.UnreadCountsModule) (this.component.threadManager.get()));
+                homeFragment.appInstanceInfoCache = ((appinfo.AppInstanceInfoCache) (this.component.threadManager.get()));
                 homeFragment.globalCommandHandlerFactory = app.injection.AppComponent.createSessionUseCase(this.component);
                 return;
             case 2 :
@@ -132,7 +132,7 @@ public final class ServiceMembersInjector implements pi.Injector {
                 threadListFragment.router26 = new app.navigation.ScreenRouter(26);
                 threadListFragment.router27 = new app.navigation.ScreenRouter(27);
                 threadListFragment.sessionUseCase = app.injection.AppComponent.createSessionUseCase(this.component);
-                threadListFragment.unreadCountsModule = ((app.links.UnreadCountsModule) (this.component.threadManager.get()));
+                threadListFragment.unreadCountsModule = ((appinfo.AppInstanceInfoCache) (this.component.threadManager.get()));
                 sponsored.NavigationCookieHandler listDisplayConfig = this.component.createDisplayConfig();
                 threadListFragment.adapterDelegate = new app.bridge.AdapterDelegate(listDisplayConfig);
                 return;

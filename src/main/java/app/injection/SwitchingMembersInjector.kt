@@ -18,7 +18,7 @@ import app.main.ProfileTabsFragment
 import app.main.TabsFragment
 import app.comments.store.Repositories
 import app.comments.store.SuspendDaoBundle
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.links.DelegatingHandler
 import app.comments.UserRemoteStore
 import app.userprofile.AuthenticatedUserSource

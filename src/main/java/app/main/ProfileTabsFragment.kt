@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.widget.ViewPager2
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.navigation.ScreenRouter
 import app.ui.FeedUtils
 import app.ui.increaseRecyclerCache

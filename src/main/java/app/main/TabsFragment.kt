@@ -13,7 +13,7 @@ import app.navigation.ScreenRouter
 import app.ui.compose3.DefaultValueProvider
 import pagerhost.ViewPagerProvider
 import com.google.android.material.tabs.TabLayout
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 
 class TabsFragment : Fragment(2131492975), ViewPagerProvider {
 

@@ -29,7 +29,7 @@ import app.destination.DestinationIntentFactory
 import app.dispatch3.TaggedHolder
 import app.links.DateFormatCache
 import app.links.DelegatingHandler
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.list.state.EmptyState
 import app.list.state.EndOfListFooter
 import app.list.state.ErrorFooter

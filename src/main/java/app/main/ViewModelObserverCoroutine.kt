@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.flowWithLifecycle
 import app.lorlaza.LorlazaCombiner
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.loyalty.LoyaltyViewModel
 import app.pipeline.DispatchingCollector
 import app.state.StateHolder

@@ -23,7 +23,7 @@ import app.decoration.rules.DividerRule
 import app.emptyview.EmptyViewDisplayModel
 import app.emptyview.ErrorViewDisplayModel
 import app.links.DelegatingHandler
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.listitem.ItemViewDelegate
 import app.navigation.ScreenRouter
 import app.recyclerview.disableChangeAnimations

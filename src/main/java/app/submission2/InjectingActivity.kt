@@ -11,7 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.adapter2.SuspendAdapter
 import app.bridge.AdapterDelegate
 import ui.ThreadUiUtils
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.postthread.PostThreadViewModel
 import app.ui.compose3.ResultContract
 import app.lifecycle.LifecycleBase

@@ -11,7 +11,7 @@ import app.core.CommentRemoteStoreImpl
 import app.dispatch3.TaggedHolder
 import app.group.list.adapter.GroupAdapterDelegateFactory
 import app.links.DelegatingHandler
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.list.state.ContentState
 import app.list.state.EmptyState
 import app.list.state.ErrorState

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 import arguments.BundleArgument
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.util.createMssuIntent
 import com.pelnono.analytics.model.OcularContext
 import pepper.models.AuthenticatedUser

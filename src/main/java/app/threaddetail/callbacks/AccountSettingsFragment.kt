@@ -8,7 +8,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceScreen
 import app.settings.SettingsRepository
 import app.injection.MultiDelegate
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import crashlytics.SettingsLoader
 import app.loader.base.AsyncActivityLoader
 import logging.LogCategory

@@ -37,7 +37,7 @@ import app.dispatch3.TaggedHolder;
 import app.display.model.ColorResource;
 import app.injection.MultiDelegate;
 import injection.AndroidInjectorProvider;
-import app.links.UnreadCountsModule;
+import appinfo.AppInstanceInfoCache;
 import app.loader.KeywordHashLoader;
 import app.loader.KeywordSearchLoader;
 import pepper.models.AuthenticatedUser;
@@ -100,7 +100,7 @@ public class DraraLixTemperatureFragment extends EmptyStateLoaderFragment
 
   public SnackbarView snackbarHelper;
 
-  @Inject public UnreadCountsModule userAccountProvider;
+  @Inject public AppInstanceInfoCache userAccountProvider;
   @Inject public KeywordSearchRepository alertRepository;
   @Inject public TaggedHolder dataRepository;
   @Inject public AdapterDelegate analyticsHelper;

@@ -26,7 +26,7 @@ import app.comment.AppHelpers
 import app.destination.LoaderErrorHandler
 import app.injection.MultiDelegate
 import app.kit.AppUtils
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.loader.ProfileUpdateLoader
 import app.ui.MediaTypes
 import com.pelnono.apps.android.widget.EmptyView

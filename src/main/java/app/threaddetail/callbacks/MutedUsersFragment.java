@@ -14,7 +14,7 @@ import app.adapter3.ThreadAdapter;
 import app.bridge.AdapterDelegate;
 import app.destination.DestinationRouter;
 import app.injection.MultiDelegate;
-import app.links.UnreadCountsModule;
+import appinfo.AppInstanceInfoCache;
 import app.loader.IgnoreUserLoader;
 import app.loader.PageLoader;
 import pepper.models.AuthenticatedUser;
@@ -44,7 +44,7 @@ public class MutedUsersFragment
 
     public AdapterDelegate contentTracker;
 
-    public UnreadCountsModule session;
+    public AppInstanceInfoCache session;
 
     public ProfileAccessChecker userProvider;
 

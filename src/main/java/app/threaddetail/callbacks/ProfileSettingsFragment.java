@@ -32,7 +32,7 @@ import analytics.AnalyticsEventType;
 import format.StringFormat;
 import app.injection.MultiDelegate;
 import injection.AndroidInjectorProvider;
-import app.links.UnreadCountsModule;
+import appinfo.AppInstanceInfoCache;
 import pepper.models.AuthenticatedUser;
 import pepper.models.UserProfile;
 import app.preference.BasePreferenceFragment;
@@ -45,7 +45,7 @@ import app.ui.MediaTypes;
  */
 public class ProfileSettingsFragment extends BasePreferenceFragment implements AndroidInjectorProvider {
 
-  @Inject public UnreadCountsModule userAccountProvider;
+  @Inject public AppInstanceInfoCache userAccountProvider;
   @Inject public AdapterDelegate analyticsHelper;
   @Inject public AnalyticsDispatcher analyticsTracker;
 

@@ -15,7 +15,7 @@ import app.destination.DestinationIntentFactory
 import app.dispatch3.TaggedHolder
 import app.feed.items.ListItemDelegate
 import app.links.DelegatingHandler
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.list.state.EmptyItem
 import app.list.state.ErrorItem
 import app.list.state.LoadingItem

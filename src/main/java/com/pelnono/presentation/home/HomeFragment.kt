@@ -23,7 +23,7 @@ import app.command.GlobalCommandHandlerFactory
 import fragment.DelegatingRecyclerFragment
 import homepager.HomePagerAdapter
 import launchers.registerPostThreadSheet
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.navigation.ScreenRouter
 import app.postthread.PostThreadViewModel
 import postthread.ShowBottomSheet

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.dispatch2.ResultCallback
 import app.dispatch2.ScopedFactory
 import app.links.ImageModelMapper
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.loyalty.FollowableUserViewModel
 import app.loyalty.LoyaltyProgramComposable
 import app.navigation.ScreenRouter

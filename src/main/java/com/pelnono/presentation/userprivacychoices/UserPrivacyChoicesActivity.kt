@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.dispatch3.MultiTypeHandler
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.result.EdgeSide
 import app.threaddetail.callbacks.EventDispatcher
 import dagger.android.AndroidInjection

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.bridge.AdapterDelegate
 import app.display.model.UpdateUser
-import app.links.UnreadCountsModule
+import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.result.EdgeSide
 import app.screenstate.ScreenStateHost
 import ui.BaseToolbarActivity

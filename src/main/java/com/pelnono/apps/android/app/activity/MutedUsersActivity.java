@@ -10,7 +10,7 @@ import dagger.android.AndroidInjection;
 
 import app.bridge.AdapterDelegate;
 
-import app.links.UnreadCountsModule;
+import appinfo.AppInstanceInfoCache;
 
 import app.richcontent.ToolbarActivity;
 
@@ -33,7 +33,7 @@ public class MutedUsersActivity extends ToolbarActivity implements AndroidInject
     public MutedUsersFragment mutedUsersFragment;
 
     public AdapterDelegate actionBarController;
-    public UnreadCountsModule userSession;
+    public AppInstanceInfoCache userSession;
 
     @Override
     public final AdapterDelegate getActionBarController() {
