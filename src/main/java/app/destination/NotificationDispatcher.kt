@@ -419,17 +419,16 @@ class NotificationDispatcher constructor(
 
         if ("title_description_and_large_image" == displayTemplate) {
             builder = NotificationCompat.Builder(context, channelId)
-            val builderNotification = builder.mNotification
-            builderNotification.icon = smallIcon
+            builder.setSmallIcon(smallIcon)
             builder.setContentTitle(title)
             builder.setContentText(description)
             builder.setPriority(Notification.PRIORITY_DEFAULT)
             builder.setAutoCancel(true)
             builder.setChannelId(channelId)
-            builderNotification.`when` = sendDate
+            builder.setWhen(sendDate)
             builder.setContentIntent(notificationPendingIntent)
             builder.setColor(ContextCompat.getColor(context, 2131099683))
-            builderNotification.deleteIntent = deleteIntent
+            builder.setDeleteIntent(deleteIntent)
             builder.setGroup(stackWith)
             // From O onward lights, sound and vibration come from the channel and are ignored per
             // notification. They are applied from preferences only on older versions.
@@ -485,17 +484,16 @@ class NotificationDispatcher constructor(
             }
         } else if ("title_description_and_icon_image" == displayTemplate) {
             builder = NotificationCompat.Builder(context, channelId)
-            val builderNotification = builder.mNotification
-            builderNotification.icon = smallIcon
+            builder.setSmallIcon(smallIcon)
             builder.setContentTitle(title)
             builder.setContentText(description)
             builder.setPriority(Notification.PRIORITY_DEFAULT)
             builder.setAutoCancel(true)
             builder.setChannelId(channelId)
-            builderNotification.`when` = sendDate
+            builder.setWhen(sendDate)
             builder.setContentIntent(notificationPendingIntent)
             builder.setColor(ContextCompat.getColor(context, 2131099683))
-            builderNotification.deleteIntent = deleteIntent
+            builder.setDeleteIntent(deleteIntent)
             builder.setGroup(stackWith)
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 if (sharedPreferences.getBoolean(context.getString(2131887372), false)) {
@@ -529,8 +527,7 @@ class NotificationDispatcher constructor(
             }
         } else {
             builder = NotificationCompat.Builder(context, channelId)
-            val builderNotification = builder.mNotification
-            builderNotification.icon = smallIcon
+            builder.setSmallIcon(smallIcon)
             builder.setContentTitle(title)
             builder.setContentText(description)
             val bigTextStyle = NotificationCompat.BigTextStyle()
@@ -541,10 +538,10 @@ class NotificationDispatcher constructor(
             builder.setPriority(Notification.PRIORITY_DEFAULT)
             builder.setAutoCancel(true)
             builder.setChannelId(channelId)
-            builderNotification.`when` = sendDate
+            builder.setWhen(sendDate)
             builder.setColor(ContextCompat.getColor(context, 2131099683))
             builder.setContentIntent(notificationPendingIntent)
-            builderNotification.deleteIntent = deleteIntent
+            builder.setDeleteIntent(deleteIntent)
             builder.setGroup(stackWith)
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 if (sharedPreferences.getBoolean(context.getString(2131887372), false)) {
@@ -908,8 +905,7 @@ class NotificationDispatcher constructor(
                     context,
                     channelId
                 )
-                val stackNotification = stackBuilder.mNotification
-                stackNotification.icon = smallIcon
+                stackBuilder.setSmallIcon(smallIcon)
                 stackBuilder.setContentTitle(summaryTitle)
                 stackBuilder.setContentText(stackCaption)
                 stackBuilder.setStyle(style)
@@ -918,10 +914,10 @@ class NotificationDispatcher constructor(
                 stackBuilder.setAutoCancel(true)
 
                 stackBuilder.setChannelId(channelId)
-                stackNotification.`when` = stackNotificationTime
+                stackBuilder.setWhen(stackNotificationTime)
                 stackBuilder.setColor(ContextCompat.getColor(context, 2131099683))
                 stackBuilder.setContentIntent(stackPendingIntent)
-                stackNotification.deleteIntent = deleteStackPendingIntent
+                stackBuilder.setDeleteIntent(deleteStackPendingIntent)
                 stackBuilder.setGroup(stackWith)
                 // The stack summary is the group summary.
                 stackBuilder.setGroupSummary(true)
