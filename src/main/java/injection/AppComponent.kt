@@ -13,6 +13,7 @@ import app.comments.AuthenticatedUserRepository
 import app.comments.AuthenticatedUserStore
 import app.remote.AuthenticatedUserRemoteStore
 import com.pelnono.network.adapter.VoidJsonAdapter
+import com.pelnono.network.retrofit.AsJsonConverterFactory
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.Retrofit
@@ -89,6 +90,7 @@ class AppComponent(
         Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient.get())
+            .addConverterFactory(AsJsonConverterFactory(moshi.get()))
             .addConverterFactory(MoshiConverterFactory.create(moshi.get()))
             .build()
     }

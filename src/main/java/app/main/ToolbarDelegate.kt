@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import compat.getParcelableCompat
 import logging.LogCategory.LEGACY_KT
 import app.dispatch.R
-import app.dispatch3.DelegatingHandler
+import search.SearchViewDelegate as DelegatingHandler
 import logging.Logger2
 import com.pelnono.presentation.home.BottomItem
 import com.pelnono.presentation.home.BottomItem.Home

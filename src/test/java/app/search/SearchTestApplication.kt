@@ -3,6 +3,9 @@ package app.search
 import android.app.Application
 import android.content.Context
 import apiserver.ApiServer
+import app.api.GroupApi
+import app.api.SearchApi
+import app.api.ThreadApi
 import app.api.UserApi
 import app.comments.AuthenticatedUserStore
 import app.comments.UserRemoteStore
@@ -10,7 +13,14 @@ import app.threaddetail.callbacks.CountrySelectionFragment
 import app.threaddetail.callbacks.FollowedUsersFragment
 import auth.UserAccessToken
 import com.pelnono.database.PepperDatabase
+import com.pelnono.apps.android.app.activity.SearchActivity
 import com.pelnono.network.adapter.VoidJsonAdapter
+import com.pelnono.network.retrofit.AsJsonConverterFactory
+import common.SearchSuggestionsViewModelFactory
+import forum.comment.SearchRepository
+import screens.SearchFiltersFragment
+import searchresults.SearchFragment
+import searchsuggestions.SearchHistory
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.android.AndroidInjector
@@ -31,8 +41,14 @@ class SearchTestApplication : Application(), HasAndroidInjector {
     lateinit var retrofit: Retrofit
     lateinit var store: AuthenticatedUserStore
 
-    override fun androidInjector() = AndroidInjector<Any> {
+    override fun androidInjector(): AndroidInjector<Any> = AndroidInjector<Any> {
         when (it) {
+            is SearchActivity -> {
+                it.searchSuggestionViewModelFactory = SearchSuggestionsViewModelFactory(retrofit.create(SearchApi::class.java), SearchHistory(database))
+                it.androidInjector = androidInjector()
+            }
+            is SearchFragment -> it.searchApi = retrofit.create(SearchApi::class.java)
+            is SearchFiltersFragment -> it.searchRepository = SearchRepository(retrofit.create(ThreadApi::class.java), retrofit.create(GroupApi::class.java), moshi)
             is CountrySelectionFragment -> it.database = database
             is FollowedUsersFragment -> {
                 it.userApi = retrofit.create(UserApi::class.java)
@@ -51,7 +67,8 @@ class SearchTestApplication : Application(), HasAndroidInjector {
             chain.proceed(chain.request().newBuilder().header("Authorization", "OAuth oauth_token=\"$token\"").build())
         }.build()
         moshi = Moshi.Builder().add(VoidJsonAdapter()).add(KotlinJsonAdapterFactory()).build()
-        retrofit = Retrofit.Builder().baseUrl(server.start()).client(client).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+        retrofit = Retrofit.Builder().baseUrl(server.start()).client(client)
+            .addConverterFactory(AsJsonConverterFactory(moshi)).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
     }
 
     /** Signs [user] in with a new session of [server]. */

@@ -1,6 +1,6 @@
 package com.pelnono.apps.android.app.activity
 
-import Z2.b_2
+import dagger.android.AndroidInjector as b_2
 import android.app.SearchManager
 import android.content.Context
 import android.os.Bundle
@@ -11,19 +11,19 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
 import com.pelnono.presentation.home.BottomItem
 import com.pelnono.searchview.SearchView
-import core.Edge
-import factory.SearchSuggestionViewModelFactory
-import insets.applyInsetsPadding
+import app.result.EdgeSide as Edge
+import common.SearchSuggestionsViewModelFactory as SearchSuggestionViewModelFactory
+import app.ui.compose.applyWindowInsetsPadding as applyInsetsPadding
 import java.util.EnumSet
-import k.k_2
-import app.ui.m
-import pi.d_2
+import androidx.appcompat.app.AppCompatActivity as k_2
+import dagger.android.AndroidInjection as m
+import dagger.android.HasAndroidInjector as d_2
 import search.SearchViewDelegate
 import searchresults.SearchFragment
 import searchsuggestions.SearchSuggestionsViewModel
 import theme.ActivityThemes
-import toolbar.ToolbarController
-import viewmodel.AssistedSavedStateViewModelFactory
+import app.main.ToolbarDelegate as ToolbarController
+import app.viewmodel.AssistedViewModelFactory as AssistedSavedStateViewModelFactory
 
 /**
  * Search screen: the toolbar search view is wired to a suggestions view model, and the results are
@@ -31,14 +31,14 @@ import viewmodel.AssistedSavedStateViewModelFactory
  */
 class SearchActivity : k_2(), d_2 {
 
-    lateinit var androidInjector: b_2
+    lateinit var androidInjector: b_2<Any>
     lateinit var searchSuggestionViewModelFactory: SearchSuggestionViewModelFactory
     lateinit var searchSuggestionsViewModel: SearchSuggestionsViewModel
 
-    override fun c(): b_2 = androidInjector
+    override fun androidInjector(): b_2<Any> = androidInjector
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        m.p(this)
+        m.inject(this)
         // Runs before super.onCreate and setContentView, so the layout is inflated after this
         // call.
         ActivityThemes.applyTheme(this, true)

@@ -71,9 +71,7 @@ public class SearchFiltersActivity extends AppCompatActivity {
                 args.putInt("arg:request_code", searchCode);
                 this.filterFragment.setArguments(args);
                 FragmentManager fragmentManager = this.getSupportFragmentManager();
-                a_2 transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
-                transaction.d(android.R.id.content, this.filterFragment, "SearchFiltersFragment", 1);
-                transaction.h();
+                fragmentManager.beginTransaction().add(android.R.id.content, this.filterFragment, "SearchFiltersFragment").commit();
             }
         } else {
             // This lookup returns null if the first launch had no extras, because no fragment was
