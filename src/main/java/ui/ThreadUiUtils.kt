@@ -418,6 +418,10 @@ abstract class ThreadUiUtils {
             return toPlainString(context)
         }
 
+        /** The text in the composition's context. */
+        @Composable
+        fun formatText(text: TextModel): String = text.toStringComposable()
+
         @JvmStatic
         fun TextModel.toPlainString(context: Context): String {
             return when (this) {

@@ -4,7 +4,7 @@ import app.auth.OpenIdKeysFetchTask
 import ui.ThreadUiUtils
 import app.list.state.LoadingFooter
 import app.components.SectionSpacer
-import app.display.DisplayModel
+import displaymodel.DisplayModel
 import app.display.model.Color2
 import app.display.model.ColorResource
 import app.display.model.PlainString
@@ -26,7 +26,7 @@ import app.placeholder.loadingPlaceholder
 import app.security.HashUtils
 import app.submission.SubmissionLinkState
 import threads.ThreadId
-import app.threaddetail.callbacks.ThreadDetailFunctionAdapter
+import app.ui.HandlerReference as ThreadDetailFunctionAdapter
 import app.lorvevex.ReminderInfoBottomSheetDialogFragment
 import app.validation.validateLink
 import com.facebook.FacebookSdk

@@ -73,7 +73,7 @@ import app.display.model.TextAlignment
 import theme.ColorScheme
 import app.ui.theme.ThemeColors
 import threadactions.DisplayModelAction
-import app.threaddetail.callbacks.ThreadDetailFunctionAdapter
+import app.ui.HandlerReference as ThreadDetailFunctionAdapter
 import threadform.DealForm
 import app.draft.ThreadForm
 import threadform.ThreadFormInput
