@@ -4,20 +4,20 @@ import auth.AuthService
 import app.core.CommentRemoteStoreImpl
 import app.result.CommentNotFound
 import app.result.Result
-import app.result.ThreadNotFoundError
+import app.result.ThreadNotFound
 import app.result.UserNotAuthenticatedError
-import app.thread.ThreadRepository
+import app.thread.ThreadStore
 
 class EditCommentUseCase(
   private val store: AuthService,
   private val api: CommentRemoteStoreImpl,
-  private val sync: ThreadRepository
+  private val sync: ThreadStore
 ) {
   suspend fun editComment(params: EditCommentParams): Result<CachedComment> {
     // Unauthenticated users get UserNotAuthenticatedError. An auth lookup failure passes through
     // unchanged.
     when (val currentUser = store.repository.isAuthenticated()) {
-      is Result.Success -> if (!currentUser.value) return Result.Failure(UserNotAuthenticatedError)
+      is Result.Success -> if (!currentUser.value) return Result.Failure(UserNotAuthenticatedError.INSTANCE)
       is Result.Failure -> return currentUser
     }
     // Only formId, commentId, content, images and context are sent. threadId serves only failure
@@ -31,8 +31,8 @@ class EditCommentUseCase(
     )
     if (update is Result.Failure) {
       when (val error = update.error) {
-        is ThreadNotFoundError -> {
-          sync.getCachedThread(params.threadId)
+        is ThreadNotFound -> {
+          sync.getThread(params.threadId)
           return Result.Failure(update.error)
         }
         is CommentNotFound -> {

@@ -4,19 +4,19 @@ import auth.AuthService
 import app.core.CommentRemoteStoreImpl
 import app.result.CommentNotFound
 import app.result.Result
-import app.result.ThreadNotFoundError
+import app.result.ThreadNotFound
 import app.result.UserNotAuthenticatedError
-import app.thread.ThreadRepository
+import app.thread.ThreadStore
 
 class PostCommentReplyUseCase(
   private val store: AuthService,
   private val api: CommentRemoteStoreImpl,
-  private val sync: ThreadRepository
+  private val sync: ThreadStore
 ) {
   suspend fun postReply(params: PostCommentReplyParams): Result<CachedCommentReply> {
     // Sign-in is checked before posting. A failed auth lookup is returned unchanged.
     when (val currentUser = store.repository.isAuthenticated()) {
-      is Result.Success -> if (!currentUser.value) return Result.Failure(UserNotAuthenticatedError)
+      is Result.Success -> if (!currentUser.value) return Result.Failure(UserNotAuthenticatedError.INSTANCE)
       is Result.Failure -> return currentUser
     }
     val update = api.postCommentReply(
@@ -31,10 +31,10 @@ class PostCommentReplyUseCase(
     )
     if (update is Result.Failure) {
       when (val error = update.error) {
-        is ThreadNotFoundError -> {
+        is ThreadNotFound -> {
           // Recovery reads the thread id from listId, not params.threadId, and its result is
           // discarded.
-          sync.getCachedThread(params.listId.threadId)
+          sync.getThread(params.listId.threadId)
           return Result.Failure(update.error)
         }
         is CommentNotFound -> {

@@ -3,19 +3,19 @@ package forum.comment
 import auth.AuthService
 import app.core.CommentRemoteStoreImpl
 import app.result.Result
-import app.result.ThreadNotFoundError
+import app.result.ThreadNotFound
 import app.result.UserNotAuthenticatedError
-import app.thread.ThreadRepository
+import app.thread.ThreadStore
 
 class PostCommentUseCase(
   private val store: AuthService,
   private val api: CommentRemoteStoreImpl,
-  private val sync: ThreadRepository
+  private val sync: ThreadStore
 ) {
   suspend fun postComment(params: PostCommentParams): Result<CachedComment> {
     // Sign-in is checked first, so no request is sent for an unauthenticated user.
     when (val currentUser = store.repository.isAuthenticated()) {
-      is Result.Success -> if (!currentUser.value) return Result.Failure(UserNotAuthenticatedError)
+      is Result.Success -> if (!currentUser.value) return Result.Failure(UserNotAuthenticatedError.INSTANCE)
       is Result.Failure -> return currentUser
     }
     val update = api.postComment(
@@ -30,8 +30,8 @@ class PostCommentUseCase(
       // Only ThreadNotFoundError triggers a follow-up call, and its result is ignored. Every
       // failure returns the original error.
       when (val error = update.error) {
-        is ThreadNotFoundError -> {
-          sync.getCachedThread(params.threadId)
+        is ThreadNotFound -> {
+          sync.getThread(params.threadId)
           return Result.Failure(update.error)
         }
         else -> {
