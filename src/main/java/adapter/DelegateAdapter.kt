@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import delegate.AdapterDelegate
+import app.listitem.ItemDelegate as AdapterDelegate
 
 import app.list.state.ListItem
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import app.dispatch3.TaggedHolder
+import app.adapter.delegates.AdapterDelegatesManager as TaggedHolder
 
 import requests.UserRequest
 

@@ -15,7 +15,7 @@ import clicks.ClickHandler
 
 import com.usercentrics.sdk.ui.components.UCTextView
 
-import delegate.AdapterDelegate
+import app.listitem.ItemDelegate as AdapterDelegate
 
 import details.ItemData
 
@@ -25,7 +25,7 @@ import app.list.state.ListItem
 
 import pickers.ReminderPicker
 
-import app.dispatch3.TaggedHolder
+import app.adapter.delegates.AdapterDelegatesManager as TaggedHolder
 
 import reminders.ReminderOption
 

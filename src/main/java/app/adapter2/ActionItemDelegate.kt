@@ -6,7 +6,7 @@ import app.links.DateFormatCache
 import coil.target.RequestTarget
 import ui.bindImageAndVisibility
 import app.ui.bindTextOrHide
-import uimodel.ImageAlign
+import drawables.DrawablePosition as ImageAlign
 
 /**
  * Binds action items into the recent_activity_summary layout. The shared fields are bound by

@@ -21,7 +21,7 @@ import app.dispatch3.TaggedHolder;
 
 import app.ui.shipping.ViewHelpers;
 
-import truncation.TruncateMode;
+import drawables.DrawablePosition;
 
 import imagerequest.ImageLoadRequest;
 import imagerequest.ImageRequestBuilder;
@@ -119,7 +119,7 @@ public final class ConversationAdapter extends TailedListAdapter {
                 ImageRequestBuilder iconBuilder = new ImageRequestBuilder((Context) binding.context);
                 iconBuilder.data = typeIconUrl;
                 iconBuilder.size(iconSize, iconSize);
-                iconBuilder.target = new TaggedHolder(titleText, TruncateMode.END);
+                iconBuilder.target = new TaggedHolder(titleText, DrawablePosition.END);
                 iconBuilder.disallowHardware();
                 final ImageLoadRequest iconRequest = iconBuilder.build();
                 ImageLoaders.forContext(iconRequest.context).enqueue(iconRequest);

@@ -26,7 +26,7 @@ import app.dispatch3.TaggedHolder;
 
 import app.listadapter.CursorPagerAdapter;
 
-import geometry.Side;
+import drawables.DrawablePosition;
 
 import coil.request.ImageRequest;
 import images.ImageRequestBuilder;
@@ -150,7 +150,7 @@ public final class GroupUserAdapter extends CursorPagerAdapter {
                         url.resize(d, d);
                         // The type icon is drawn at the start side of the title text, as a d×d
                         // square.
-                        url.target = new TaggedHolder(textView, Side.START);
+                        url.target = new TaggedHolder(textView, DrawablePosition.START);
                         url.circleCrop();
                         ImageRequest imageRequest = url.build();
                         ImageLoader.get(imageRequest.context).enqueue(imageRequest);

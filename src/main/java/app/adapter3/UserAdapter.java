@@ -26,7 +26,7 @@ import loader.ImageLoader;
 
 import app.listadapter.CursorPagerAdapter;
 
-import geometry.Side;
+import drawables.DrawablePosition;
 
 /**
  * Rows for choosing a message recipient: username, optional user-type icon, and avatar.
@@ -61,7 +61,7 @@ public final class UserAdapter extends CursorPagerAdapter {
                 ImageRequestBuilder load = new ImageRequestBuilder(context);
                 load.url = userTypeIconUrl;
                 load.resize(d, d);
-                load.target = new TaggedHolder(textView, Side.END);
+                load.target = new TaggedHolder(textView, DrawablePosition.END);
                 load.circleCrop();
 
                 ImageRequest request = load.build();

@@ -26,7 +26,7 @@ import app.core2.AppServiceLocator
 import subscription.DateFormatterFactory
 import app.decoration.DividerDecoration
 import app.destination.DestinationIntentFactory
-import app.dispatch3.TaggedHolder
+import app.adapter.delegates.AdapterDelegatesManager as TaggedHolder
 import app.links.DateFormatCache
 import app.links.DelegatingHandler
 import appinfo.AppInstanceInfoCache as UnreadCountsModule

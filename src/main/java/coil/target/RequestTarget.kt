@@ -1,6 +1,6 @@
 package coil.target
 
-import uimodel.ImageAlign
+import drawables.DrawablePosition as ImageAlign
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable

@@ -8,7 +8,7 @@ import app.adapter4.PathDataHolder
 import app.bundle.getLongOrNull
 import app.command.GlobalCommandHandlerFactory
 import app.core.CommentRemoteStoreImpl
-import app.dispatch3.TaggedHolder
+import app.adapter.delegates.AdapterDelegatesManager as TaggedHolder
 import app.group.list.adapter.GroupAdapterDelegateFactory
 import app.links.DelegatingHandler
 import appinfo.AppInstanceInfoCache as UnreadCountsModule

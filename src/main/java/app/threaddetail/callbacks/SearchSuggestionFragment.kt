@@ -12,7 +12,7 @@ import app.command.GlobalCommandHandlerFactory
 import app.consent.ui.UiComponentFactory
 import app.core2.HorizontalListAdapterDelegateFactory
 import app.destination.DestinationIntentFactory
-import app.dispatch3.TaggedHolder
+import app.adapter.delegates.AdapterDelegatesManager as TaggedHolder
 import app.feed.items.ListItemDelegate
 import app.links.DelegatingHandler
 import appinfo.AppInstanceInfoCache as UnreadCountsModule

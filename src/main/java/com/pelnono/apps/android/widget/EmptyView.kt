@@ -1,14 +1,14 @@
 package com.pelnono.apps.android.widget
 
-import C3.n_2
-import C3.o_2
-import C3.y_2
+import com.airbnb.lottie.LottieCompositionFactory as o_2
+import com.airbnb.lottie.LottieDrawable as y_2
 import animation.ImageViewTarget
 import com.pelnono.apps.android.R
 import app.binding.SwipeRefreshFragment
 import app.visibility.VisibilityChangedListener
 import logging.LogCategory
-import o.d_2
+import androidx.appcompat.view.ContextThemeWrapper as d_2
+import app.emptyview.TypeChangeListener as OnTypeChangeListener
 import logging.Logger2
 
 import android.content.Context
@@ -178,13 +178,8 @@ open class EmptyView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
                 // Loads the loading animation from the raw resources and shows it in the image view once ready
                 val drawable = y_2()
                 val imageContext = imageView.context
-                val cacheKey = o_2.k(R.raw.loading, imageContext)
-                // Held weakly so the pending load does not keep the view's context alive. The
-                // application context, which lives as long as the process, is passed alongside.
-                val reference = WeakReference(imageContext)
-                val applicationContext = imageContext.applicationContext
-                o_2.a(cacheKey, n_2(reference, applicationContext, R.raw.loading, cacheKey), null)
-                    .b(ImageViewTarget(drawable, imageView))
+                o_2.fromRawRes(imageContext, R.raw.loading)
+                    .addListener(ImageViewTarget(drawable, imageView))
             } else {
                 // LOADING is handled above and has no branch here, so the else is required. Any
                 // constant added to Type without a branch ends up there and throws
@@ -588,7 +583,7 @@ open class EmptyView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         // Reacts only when the changed view is an EmptyView, not when an ancestor's visibility
         // changes. Pull-to-refresh is disabled while this view is visible and enabled otherwise.
         if (visibilityChangedListener != null && changedView is EmptyView) {
-            (visibilityChangedListener as SwipeRefreshFragment).swipeRefreshLayout.setEnabled(visibility != View.VISIBLE)
+            (visibilityChangedListener as SwipeRefreshFragment<*, *>).refreshLayout.setEnabled(visibility != View.VISIBLE)
         }
     }
 
