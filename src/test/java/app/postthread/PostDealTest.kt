@@ -92,6 +92,24 @@ class PostDealTest {
         assertEquals(listOf("https://images.example/headphones.jpg"), thread.images.map { it.url })
     }
 
+    @Test
+    fun theDuplicateCheckShowsMatchingThreadsBeforeGoingOn() {
+        val alice = server.state.addUser("alice")
+        server.state.addThread("Wireless headphones for 49.99", alice).link = "https://shop.example/headphones?ref=1"
+        server.state.addThread("Desk lamp", alice)
+        (RuntimeEnvironment.getApplication() as PostingTestApplication).connect(server, alice)
+        val screen = open(ThreadType.DEAL)
+
+        screen.type(R.id.drare_ren_link, "https://shop.example/headphones")
+        screen.page(R.id.drare_ren_link_next).performClick()
+        val anyway = screen.page(R.id.drare_ren_link_post_anyway)
+        val matches = AppDriver.texts(screen.findViewById(R.id.drare_ren_link_matches)!!)
+        assertEquals(listOf(screen.getString(R.string.drare_ren_link_matches), "Wireless headphones for 49.99"), matches)
+
+        anyway.performClick()
+        screen.page(R.id.drare_ren_title)
+    }
+
     private fun dialog(parent: Fragment, tag: String): AlertDialog {
         AppDriver.idleUntil { parent.childFragmentManager.findFragmentByTag(tag) != null }
         return (parent.childFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog

@@ -84,6 +84,11 @@ class PostingTestApplication : Application(), HasAndroidInjector {
             it.repository = repository
         }
         when (it) {
+            is app.submission2.InjectingActivity -> {
+                it.androidInjector = dispatching()
+                it.viewModelFactory = viewModels
+                it.appInstanceInfoCache = AppInstanceInfoCache(userStore)
+            }
             is PostThreadActivity -> {
                 it.androidInjector = dispatching()
                 it.factory = viewModels

@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource;
 import com.pelnono.presentation.thread.ThreadType;
 
-import app.submission2.ThreadBadgeSource;
 import app.submission2.InjectingActivity;
 
 public class ShareVoucherActivity extends InjectingActivity {
@@ -14,7 +13,7 @@ public class ShareVoucherActivity extends InjectingActivity {
         // EXTRA_TEXT is null when the share carried no text, and it is passed on as is. This
         // activity finishes right away so it does not stay in the back stack.
         String dealLink = getIntent().getStringExtra(Intent.EXTRA_TEXT);
-        Intent shareIntent = ThreadBadgeSource.createIntent(PostThreadActivity.Companion, this, ThreadType.VOUCHER, SubmissionFormNavigationSource.SHARE_INTENT, dealLink, 48);
+        Intent shareIntent = PostThreadActivity.createIntent(this, ThreadType.VOUCHER, SubmissionFormNavigationSource.SHARE_INTENT, dealLink);
         startActivity(shareIntent);
         finish();
     }

@@ -1,0 +1,71 @@
+package app.postthread
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import apiserver.ApiServer
+import apiserver.ThreadKind
+import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.R
+import com.pelnono.apps.android.presentation.submissionform.PostThreadActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A link shared from another app as a voucher opens the form with the link filled in, and the voucher is posted. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PostingTestApplication::class)
+class ShareVoucherTest {
+    private val server = ApiServer()
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun sharedLinkFillsTheFormAndTheVoucherIsPosted() {
+        val alice = server.state.addUser("alice")
+        server.state.addGroup("Home & Living")
+        val app = RuntimeEnvironment.getApplication() as PostingTestApplication
+        app.connect(server, alice)
+
+        // The share sheet lists the app's targets for a shared text; the voucher one is picked.
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://shop.example/promo")
+        val target = app.packageManager.queryIntentActivities(share.setPackage(app.packageName), 0)
+            .single { it.activityInfo.name.endsWith("ShareVoucherActivity") }.activityInfo
+        val shared = Robolectric.buildActivity(Class.forName(target.name) as Class<android.app.Activity>, share.setClassName(app, target.name)).setup().get()
+        assertTrue(shared.isFinishing)
+
+        val screen = Robolectric.buildActivity(PostThreadActivity::class.java, shadowOf(shared).nextStartedActivity).setup().get()
+        assertEquals(app.getString(R.string.post_coupon), screen.supportActionBar!!.title)
+        fun page(id: Int): View {
+            assertTrue(AppDriver.idleUntil { screen.findViewById<View>(id)?.isShown == true })
+            return screen.findViewById(id)!!
+        }
+        assertEquals("https://shop.example/promo", (page(R.id.drare_ren_link) as EditText).text.toString())
+        page(R.id.drare_ren_link_next).performClick()
+        (page(R.id.drare_ren_title) as EditText).setText("10% off everything")
+        (page(R.id.drare_ren_voucher_code) as EditText).setText("SAVE10")
+        page(R.id.drare_ren_essentials_next).performClick()
+        page(R.id.drare_ren_gallery_next).performClick()
+        (page(R.id.rich_content_text) as EditText).setText("Valid until Sunday.")
+        page(R.id.drare_ren_description_next).performClick()
+        val group = page(R.id.drare_ren_group) as Spinner
+        assertTrue(AppDriver.idleUntil { group.adapter?.count == 2 })
+        group.setSelection(1)
+        page(R.id.drare_ren_submit).performClick()
+
+        assertTrue(AppDriver.idleUntil { screen.isFinishing })
+        val voucher = server.state.threads.values.single()
+        assertEquals(ThreadKind.VOUCHER, voucher.kind)
+        assertEquals("SAVE10", voucher.voucherCode)
+        assertEquals("https://shop.example/promo", voucher.link)
+    }
+}

@@ -1,0 +1,105 @@
+package app.postthread
+
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import apiserver.ApiServer
+import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.R
+import com.pelnono.apps.android.presentation.submissionform.PostThreadActivity
+import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
+import com.pelnono.presentation.thread.ThreadType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The forms refuse what their validators refuse, with their messages, and tell a field the server refused. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PostingTestApplication::class)
+class SubmissionFormValidationTest {
+    private val server = ApiServer()
+    private val app get() = RuntimeEnvironment.getApplication() as PostingTestApplication
+
+    @Before
+    fun setUp() {
+        server.state.addGroup("Electronics")
+        app.connect(server, server.state.addUser("alice"))
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun open(type: ThreadType): PostThreadActivity = Robolectric.buildActivity(
+        PostThreadActivity::class.java, PostThreadActivity.createIntent(app, type, SubmissionFormNavigationSource.NONE),
+    ).setup().get()
+
+    private fun PostThreadActivity.page(id: Int): View {
+        assertTrue(AppDriver.idleUntil { findViewById<View>(id)?.isShown == true })
+        return findViewById(id)!!
+    }
+
+    private fun PostThreadActivity.field(id: Int) = page(id) as EditText
+
+    @Test
+    fun dealEssentialsRefuseAnEmptyOrTooLongTitleAndBadPrices() {
+        val screen = open(ThreadType.DEAL)
+        screen.page(R.id.drare_ren_link_next).performClick()
+        screen.field(R.id.drare_ren_price).setText("12.345")
+        screen.page(R.id.drare_ren_essentials_next).performClick()
+        assertEquals(app.getString(R.string.submission_form_error_required), screen.field(R.id.drare_ren_title).error)
+        assertEquals(app.getString(R.string.submission_form_error_decimal), screen.field(R.id.drare_ren_price).error)
+
+        screen.field(R.id.drare_ren_title).setText("x".repeat(141))
+        screen.field(R.id.drare_ren_price).setText("20")
+        screen.field(R.id.drare_ren_next_best_price).setText("15")
+        screen.page(R.id.drare_ren_essentials_next).performClick()
+        assertEquals(app.getString(R.string.submission_form_error_too_long), screen.field(R.id.drare_ren_title).error)
+        assertEquals(null, screen.field(R.id.drare_ren_price).error)
+        assertEquals(app.getString(R.string.submission_form_error_range), screen.field(R.id.drare_ren_next_best_price).error)
+        assertTrue(screen.findViewById<View>(R.id.drare_ren_gallery_next) == null)
+    }
+
+    @Test
+    fun discussionNeedsAGroupAndADescription() {
+        val screen = open(ThreadType.DISCUSSION)
+        screen.field(R.id.post_discussion_title).setText("Which headphones?")
+        screen.page(R.id.post_discussion_submit).performClick()
+
+        // The empty description is told in a snackbar, the missing group under its field.
+        val required = app.getString(R.string.submission_form_error_required)
+        assertTrue(AppDriver.idleUntil { AppDriver.texts(screen.window.decorView).count { it == required } == 2 })
+        assertEquals(required, screen.findViewById<TextView>(R.id.post_discussion_group_error)!!.text.toString())
+        assertFalse(screen.isFinishing)
+        assertTrue(server.state.threads.isEmpty())
+    }
+
+    @Test
+    fun aFieldTheServerRefusesIsToldByItsLabel() {
+        val screen = open(ThreadType.DEAL)
+        screen.field(R.id.drare_ren_link).setText("shop.example/headphones")
+        screen.page(R.id.drare_ren_link_next).performClick()
+        screen.field(R.id.drare_ren_title).setText("Wireless headphones")
+        screen.page(R.id.drare_ren_essentials_next).performClick()
+        screen.page(R.id.drare_ren_gallery_next).performClick()
+        screen.field(R.id.rich_content_text).setText("Noise cancelling.")
+        screen.page(R.id.drare_ren_description_next).performClick()
+        val group = screen.page(R.id.drare_ren_group) as Spinner
+        assertTrue(AppDriver.idleUntil { group.adapter?.count == 2 })
+        group.setSelection(1)
+        screen.page(R.id.drare_ren_submit).performClick()
+
+        val error = screen.findViewById<TextView>(R.id.drare_ren_details_error)!!
+        assertTrue(AppDriver.idleUntil { error.isShown })
+        assertEquals(app.getString(R.string.submission_form_field_uri) + " : This is not a valid link", error.text.toString())
+        assertFalse(screen.isFinishing)
+    }
+}
