@@ -11,6 +11,7 @@ import app.comments.AuthenticatedUserStore
 import app.comments.UserRemoteStore
 import app.threaddetail.callbacks.CountrySelectionFragment
 import app.threaddetail.callbacks.FollowedUsersFragment
+import app.threaddetail.callbacks.ForumSession
 import auth.UserAccessToken
 import com.pelnono.database.PepperDatabase
 import com.pelnono.apps.android.app.activity.SearchActivity
@@ -50,6 +51,7 @@ class SearchTestApplication : Application(), HasAndroidInjector {
             is SearchFragment -> it.searchApi = retrofit.create(SearchApi::class.java)
             is SearchFiltersFragment -> it.searchRepository = SearchRepository(retrofit.create(ThreadApi::class.java), retrofit.create(GroupApi::class.java), moshi)
             is CountrySelectionFragment -> it.database = database
+            is ForumSession -> it.groupApi = retrofit.create(GroupApi::class.java)
             is FollowedUsersFragment -> {
                 it.userApi = retrofit.create(UserApi::class.java)
                 it.userRemoteStore = UserRemoteStore(it.userApi, moshi)

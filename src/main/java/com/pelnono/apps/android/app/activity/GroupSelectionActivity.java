@@ -8,7 +8,6 @@ import navigation.BackPressedCallback;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -46,9 +45,7 @@ public class GroupSelectionActivity extends ToolbarActivity {
                     arguments.putLong("arg:selected_main_group_id", selectedMainGroupId);
                     sessionFragment.setArguments(arguments);
 
-                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.doAddOp(R.id.main_fragment_container, sessionFragment, "GroupSelectionFragment", 1);
-                    fragmentTransaction.h();
+                    fragmentManager.beginTransaction().add(R.id.main_fragment_container, sessionFragment, "GroupSelectionFragment").commit();
                 }
             }
         }
