@@ -2,7 +2,6 @@ package com.pelnono.presentation.useractivity
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.ModelCreator
 
 data class UserActivityChannelConfiguration(
     val name: String,
@@ -22,6 +21,11 @@ data class UserActivityChannelConfiguration(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<UserActivityChannelConfiguration> = ModelCreator(1)
+        val CREATOR: Parcelable.Creator<UserActivityChannelConfiguration> = object : Parcelable.Creator<UserActivityChannelConfiguration> {
+            override fun createFromParcel(parcel: Parcel) =
+                UserActivityChannelConfiguration(parcel.readString()!!, parcel.readString()!!, parcel.readInt() != 0)
+
+            override fun newArray(size: Int) = arrayOfNulls<UserActivityChannelConfiguration>(size)
+        }
     }
 }

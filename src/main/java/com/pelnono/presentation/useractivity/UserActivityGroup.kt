@@ -2,7 +2,6 @@ package com.pelnono.presentation.useractivity
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.ModelCreator
 
 data class UserActivityGroup(
     val id: Long,
@@ -54,6 +53,14 @@ data class UserActivityGroup(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<UserActivityGroup> = ModelCreator(2)
+        val CREATOR: Parcelable.Creator<UserActivityGroup> = object : Parcelable.Creator<UserActivityGroup> {
+            // The type count comes before the types themselves.
+            override fun createFromParcel(parcel: Parcel) = UserActivityGroup(
+                parcel.readLong(), parcel.readString()!!, parcel.readString()!!,
+                Array(parcel.readInt()) { UserActivityGroupType.CREATOR.createFromParcel(parcel) },
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<UserActivityGroup>(size)
+        }
     }
 }

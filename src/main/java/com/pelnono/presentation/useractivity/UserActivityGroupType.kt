@@ -2,7 +2,6 @@ package com.pelnono.presentation.useractivity
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.ModelCreator
 
 data class UserActivityGroupType(
     val id: Long,
@@ -68,6 +67,15 @@ data class UserActivityGroupType(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<UserActivityGroupType> = ModelCreator(3)
+        val CREATOR: Parcelable.Creator<UserActivityGroupType> = object : Parcelable.Creator<UserActivityGroupType> {
+            // The channel count comes before the channels themselves.
+            override fun createFromParcel(parcel: Parcel) = UserActivityGroupType(
+                parcel.readLong(), parcel.readString()!!, parcel.readString()!!,
+                parcel.readInt() != 0, parcel.readInt() != 0,
+                Array(parcel.readInt()) { UserActivityChannelConfiguration.CREATOR.createFromParcel(parcel) },
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<UserActivityGroupType>(size)
+        }
     }
 }
