@@ -6,7 +6,6 @@ import android.content.Intent
 import android.text.TextUtils
 import app.database2.AndroidTemplateNotificationDao
 import app.destination.NotificationDispatcher
-import app.dispatch3.SyncAuthCallback
 import app.coroutines.CoroutineDispatcherProvider
 import dagger.android.DaggerBroadcastReceiver
 import javax.inject.Inject
@@ -33,9 +32,6 @@ class QuickReplyBroadcastReceiver : DaggerBroadcastReceiver() {
     lateinit var coroutineDispatcherProvider: CoroutineDispatcherProvider
 
     @Inject lateinit var coroutineScope: CoroutineScope
-
-    @Inject
-    lateinit var preferences: SyncAuthCallback
 
     /**
      * Sends the text from a notification's inline reply action.
