@@ -57,6 +57,9 @@ class PostDiscussionFragment : Fragment(R.layout.fragment_post_discussion) {
     var editorFragment: RichContentEditorFragment? = null
     private var groups: List<GroupValue> = emptyList()
 
+    /** The group of the thread being edited, chosen once the groups are loaded. */
+    private var loadedGroupId: Long? = null
+
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
         super.onAttach(context)
@@ -113,6 +116,8 @@ class PostDiscussionFragment : Fragment(R.layout.fragment_post_discussion) {
                 is FormAction.Loaded -> {
                     title.setText(action.thread.title)
                     editorFragment?.editText?.setText(RichContentHolder.create(RichContentKey(), action.thread.description.orEmpty()).text)
+                    loadedGroupId = action.thread.mainGroupId
+                    if (hasGroup) loadGroups(group)
                 }
                 is FormAction.Posted -> {
                     requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra("com.tippingcanoe.pepperpl.extra:thread_id", action.thread.threadId))
@@ -128,8 +133,8 @@ class PostDiscussionFragment : Fragment(R.layout.fragment_post_discussion) {
             if (result !is Result.Success) return@launch
             groups = result.value.map { GroupValue(it.groupId, it.title) }
             spinner.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, listOf(getString(R.string.post_discussion_choose_group)) + groups.map { it.title })
-            val chosen = postDiscussionViewModel.formState.value.groupField.selection.value
-            spinner.setSelection(groups.indexOfFirst { it.id == chosen?.id } + 1)
+            val chosen = postDiscussionViewModel.formState.value.groupField.selection.value?.id ?: loadedGroupId
+            spinner.setSelection(groups.indexOfFirst { it.id == chosen } + 1)
             spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     val group = groups.getOrNull(position - 1)

@@ -40,13 +40,6 @@ class PostDealTest {
         return Robolectric.buildActivity(PostThreadActivity::class.java, intent).setup().get()
     }
 
-    private fun PostThreadActivity.page(id: Int): View {
-        assertTrue(AppDriver.idleUntil { findViewById<View>(id)?.isShown == true })
-        return findViewById(id)!!
-    }
-
-    private fun PostThreadActivity.type(id: Int, text: String) = (page(id) as EditText).setText(text)
-
     @Test
     fun postsADealWithItsLinkPricesMerchantGroupDescriptionAndImage() {
         val alice = server.state.addUser("alice")
@@ -71,7 +64,7 @@ class PostDealTest {
         assertTrue(AppDriver.idleUntil { (screen.findViewById<LinearLayout>(R.id.drare_ren_gallery_images)?.childCount ?: 0) == 1 })
         screen.page(R.id.drare_ren_gallery_next).performClick()
 
-        screen.type(R.id.rich_content_text, "Noise cancelling, 30 hours of battery.")
+        screen.writeDescription("Noise cancelling, 30 hours of battery.")
         screen.page(R.id.drare_ren_description_next).performClick()
 
         val group = screen.page(R.id.drare_ren_group) as Spinner

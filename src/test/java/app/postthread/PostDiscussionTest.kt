@@ -54,4 +54,28 @@ class PostDiscussionTest {
         assertEquals(listOf(forum.id), thread.groupIds)
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).resultCode)
     }
+
+    @Test
+    fun editsTheDescriptionOfItsDiscussion() {
+        val alice = server.state.addUser("alice")
+        val forum = server.state.addGroup("Forum")
+        val thread = server.state.addThread("Which headphones?", alice, kind = ThreadKind.DISCUSSION, groups = listOf(forum), description = "Looking for advice.")
+        val app = RuntimeEnvironment.getApplication() as PostingTestApplication
+        app.connect(server, alice)
+
+        val intent = PostThreadActivity.createIntent(app, ThreadType.DISCUSSION, SubmissionFormNavigationSource.NONE, threadId = thread.id)
+        val screen = Robolectric.buildActivity(PostThreadActivity::class.java, intent).setup().get()
+        assertEquals(app.getString(R.string.edit_discussion), screen.supportActionBar!!.title)
+        val description = screen.findViewById<EditText>(R.id.rich_content_text)!!
+        assertTrue(AppDriver.idleUntil { description.text.toString() == "Looking for advice." })
+        assertTrue(AppDriver.idleUntil { screen.findViewById<Spinner>(R.id.post_discussion_group)!!.selectedItemPosition == 1 })
+        description.append("\nOver-ear only.")
+        description.setSelection(description.length() - 14, description.length())
+        screen.findViewById<android.view.View>(R.id.rich_content_list)!!.performClick()
+        screen.findViewById<android.view.View>(R.id.post_discussion_submit)!!.performClick()
+
+        assertTrue(AppDriver.idleUntil { screen.isFinishing })
+        assertEquals("Looking for advice.<br /><ul><li>Over-ear only.</li></ul>", server.state.threads.getValue(thread.id).description)
+        assertEquals(1, server.state.threads.size)
+    }
 }

@@ -45,22 +45,18 @@ class ShareVoucherTest {
 
         val screen = Robolectric.buildActivity(PostThreadActivity::class.java, shadowOf(shared).nextStartedActivity).setup().get()
         assertEquals(app.getString(R.string.post_coupon), screen.supportActionBar!!.title)
-        fun page(id: Int): View {
-            assertTrue(AppDriver.idleUntil { screen.findViewById<View>(id)?.isShown == true })
-            return screen.findViewById(id)!!
-        }
-        assertEquals("https://shop.example/promo", (page(R.id.drare_ren_link) as EditText).text.toString())
-        page(R.id.drare_ren_link_next).performClick()
-        (page(R.id.drare_ren_title) as EditText).setText("10% off everything")
-        (page(R.id.drare_ren_voucher_code) as EditText).setText("SAVE10")
-        page(R.id.drare_ren_essentials_next).performClick()
-        page(R.id.drare_ren_gallery_next).performClick()
-        (page(R.id.rich_content_text) as EditText).setText("Valid until Sunday.")
-        page(R.id.drare_ren_description_next).performClick()
-        val group = page(R.id.drare_ren_group) as Spinner
+        assertEquals("https://shop.example/promo", (screen.page(R.id.drare_ren_link) as EditText).text.toString())
+        screen.page(R.id.drare_ren_link_next).performClick()
+        (screen.page(R.id.drare_ren_title) as EditText).setText("10% off everything")
+        (screen.page(R.id.drare_ren_voucher_code) as EditText).setText("SAVE10")
+        screen.page(R.id.drare_ren_essentials_next).performClick()
+        screen.page(R.id.drare_ren_gallery_next).performClick()
+        screen.writeDescription("Valid until Sunday.")
+        screen.page(R.id.drare_ren_description_next).performClick()
+        val group = screen.page(R.id.drare_ren_group) as Spinner
         assertTrue(AppDriver.idleUntil { group.adapter?.count == 2 })
         group.setSelection(1)
-        page(R.id.drare_ren_submit).performClick()
+        screen.page(R.id.drare_ren_submit).performClick()
 
         assertTrue(AppDriver.idleUntil { screen.isFinishing })
         val voucher = server.state.threads.values.single()

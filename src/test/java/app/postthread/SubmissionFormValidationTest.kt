@@ -42,11 +42,6 @@ class SubmissionFormValidationTest {
         PostThreadActivity::class.java, PostThreadActivity.createIntent(app, type, SubmissionFormNavigationSource.NONE),
     ).setup().get()
 
-    private fun PostThreadActivity.page(id: Int): View {
-        assertTrue(AppDriver.idleUntil { findViewById<View>(id)?.isShown == true })
-        return findViewById(id)!!
-    }
-
     private fun PostThreadActivity.field(id: Int) = page(id) as EditText
 
     @Test
@@ -90,7 +85,7 @@ class SubmissionFormValidationTest {
         screen.field(R.id.drare_ren_title).setText("Wireless headphones")
         screen.page(R.id.drare_ren_essentials_next).performClick()
         screen.page(R.id.drare_ren_gallery_next).performClick()
-        screen.field(R.id.rich_content_text).setText("Noise cancelling.")
+        screen.writeDescription("Noise cancelling.")
         screen.page(R.id.drare_ren_description_next).performClick()
         val group = screen.page(R.id.drare_ren_group) as Spinner
         assertTrue(AppDriver.idleUntil { group.adapter?.count == 2 })

@@ -11,6 +11,7 @@ data class ThreadFullApiRepresentation(
     @Json(name = "title") val title: String,
     @Json(name = "user") val user: UserFullApiRepresentation?,
     @Json(name = "merchant") val merchant: MerchantApiRepresentation?,
+    @Json(name = "main_group_id") val mainGroupId: Long? = null,
     @Json(name = "temperature_rating") val temperatureRating: Double = 0.0,
     @Json(name = "can_vote") val canVote: Boolean = false,
     @Json(name = "previous_vote") val previousVote: Int = 0,
