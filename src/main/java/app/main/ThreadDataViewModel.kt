@@ -5,19 +5,19 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.coroutines.CoroutineDispatcherProvider
-import app.ui.CommentScreenState
+import app.main.ThreadDataUpdate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ThreadDataViewModel(private val dataSource: CoroutineDispatcherProvider) : ViewModel() {
-    private val mutableThreadData = MutableLiveData<CommentScreenState>()
-    val threadData: LiveData<CommentScreenState> = mutableThreadData
+    private val mutableThreadData = MutableLiveData<ThreadDataUpdate>()
+    val threadData: LiveData<ThreadDataUpdate> = mutableThreadData
 
     /**
      * Runs in viewModelScope, so calls after the ViewModel is cleared are dropped. postValue keeps
      * only the latest value if several arrive before delivery.
      */
-    fun submitThreadData(threadData: CommentScreenState) {
+    fun submitThreadData(threadData: ThreadDataUpdate) {
         viewModelScope.launch(Dispatchers.Main) {
             this@ThreadDataViewModel.mutableThreadData.postValue(threadData)
         }

@@ -39,10 +39,11 @@ import app.navigation.DestinationNavigator
 import app.result.EdgeSide
 import app.threaddetail.callbacks.ClickAction
 import app.threaddetail.callbacks.MultiTextWatcher
-import app.threaddetail.callbacks.ThreadDetailFragment
+import threaddetail.ThreadDetailFragment
 import app.richcontent.ToolbarActivity
-import app.ui.PepperUtils
-import util.injectActivity
+import core.generateFormId
+import com.pelnono.presentation.thread.ThreadType
+import dagger.android.AndroidInjection
 import app.ui.compose.applyWindowInsetsPadding
 import app.ui.thread.hideKeyboard
 import app.ui.compose3.ResultContract
@@ -62,7 +63,8 @@ import com.pelnono.backroundjobs.worker.PostVisitThreadWorker
 import com.pelnono.presentation.comment.CommentSortBy
 import com.pelnono.presentation.csat.ShowCsatParams
 import consent.state.ComposerController
-import app.version.LoaderCallbacks
+import app.loader.base.LoaderHost
+import app.loader.base.LoaderHostCallbacks
 import forum.comment.EditCommentUseCase
 import forum.comment.PostCommentReplyUseCase
 import forum.comment.PostCommentUseCase
@@ -74,7 +76,7 @@ import viewmodel.InsetsHelper
 
 abstract class BaseThreadActivity :
     ToolbarActivity(),
-    LoaderCallbacks,
+    LoaderHost,
     ThreadHost,
     AndroidInjectorProvider,
     ConfirmationListener,
@@ -91,6 +93,9 @@ abstract class BaseThreadActivity :
      * activity reaches STARTED.
      */
     val activityResultLauncher = registerForActivityResult(ResultContract(11), ResultCallback(this, 21))
+
+    /** Takes the results of the loader that posts the typed comment. */
+    val loaderCallbacks = LoaderHostCallbacks(this)
 
     lateinit var attachButton: ImageButton
     lateinit var commentInput: EditText
@@ -119,7 +124,7 @@ abstract class BaseThreadActivity :
     abstract fun setLoading(loading: Boolean)
 
     override val ocularContext: OcularContext
-        get() = multiDelegate().toOcularContext()
+        get() = getAnalyticsData().toOcularContext()
 
     override fun getContext(): Context = this
 
@@ -143,7 +148,7 @@ abstract class BaseThreadActivity :
                 // does not reuse the one just sent.
                 1, 2, 4 -> {
                     commentInput.setText(null)
-                    formId = PepperUtils.generateFormId()
+                    formId = generateFormId()
                     val commentId = data.getLong("arg:comment_id", -1)
                     // A missing comment id reads as -1 and skips the reload.
                     if (commentId > -1) presenter.loadThreadDetail(commentId)
@@ -160,13 +165,13 @@ abstract class BaseThreadActivity :
                 // moderation notice.
                 20480, 20481, 20482, 20483, 20484 -> {
                     commentInput.setText(null)
-                    formId = PepperUtils.generateFormId()
+                    formId = generateFormId()
                 }
                 else -> {
                     // Any other result id navigates away, with the context marked as a
                     // comment_submission action.
-                    val ctx = multiDelegate()
-                    ctx.putJsonValue("comment_submission", "action")
+                    val ctx = getAnalyticsData()
+                    ctx.put("comment_submission", "action")
                     DestinationNavigator.navigate(this, id, data, ctx.toOcularContext())
                 }
             }
@@ -180,7 +185,7 @@ abstract class BaseThreadActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes before super.onCreate so injected fields are set before fragments
         // restored there can use them.
-        injectActivity(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         // Bottom insets pad the whole container, and side insets pad only the input row.
@@ -198,7 +203,7 @@ abstract class BaseThreadActivity :
                 trackingInformation = extras.getString("com.tippingcanoe.pepperpl.extra:extra_tracking_information")
                 welrezoRecommendationId = extras.getString("com.tippingcanoe.pepperpl.extra:welrezo_recommendation_id")
                 threadTypeId = extras.getLong("com.tippingcanoe.pepperpl.extra:thread_type_id", -1)
-                formId = PepperUtils.generateFormId()
+                formId = generateFormId()
 
                 if (extras.getBoolean("com.tippingcanoe.pepperpl.extra:moderation")) {
                     SnackbarView(LayoutInflater.from(this),
@@ -214,7 +219,7 @@ abstract class BaseThreadActivity :
                     val ocularContext = extras.getParcelableCompat("com.tippingcanoe.pepperpl.extra:ocular_context", OcularContext::class.java)
                     if (ocularContext != null) {
                         val scheduler = workScheduler
-                        val visitContext = android.support.v4.media.session.a_2.R(ocularContext)
+                        val visitContext = ocularContext
                         // The time is taken now, so a delayed or retried job still reports the
                         // moment of the visit.
                         val eventDate = System.currentTimeMillis()
@@ -244,7 +249,7 @@ abstract class BaseThreadActivity :
         } else {
             formId = savedInstanceState.getString("state:form_id")
             // An empty or missing saved form id is replaced with a new one.
-            if (TextUtils.isEmpty(formId)) formId = PepperUtils.generateFormId()
+            if (TextUtils.isEmpty(formId)) formId = generateFormId()
             threadId = savedInstanceState.getLong("state:thread_id", -1)
             threadTypeId = savedInstanceState.getLong("state:thread_type_id", -1)
             trackingInformation = savedInstanceState.getString("state:extra_tracking_information")
@@ -318,10 +323,10 @@ abstract class BaseThreadActivity :
 
             // The screen switches to the new thread in place, with a new form id.
             if (newThreadId > -1 && newThreadTypeId > -1) {
-                formId = PepperUtils.generateFormId()
+                formId = generateFormId()
                 threadId = newThreadId
                 threadTypeId = newThreadTypeId
-                presenter.viewModel.loadThread(newThreadId, com.facebook.f_2.m(newThreadTypeId),
+                presenter.viewModel.loadThread(newThreadId, ThreadType.fromId(newThreadTypeId),
                     launchTop, extras.getLongOrNull("com.tippingcanoe.pepperpl.extra:comment_id"),
                     extras.getBoolean("com.tippingcanoe.pepperpl.extra:go_to_bottom", false),
                     trackingInformation, welrezoRecommendationId, showCsatParams, scrollTo)

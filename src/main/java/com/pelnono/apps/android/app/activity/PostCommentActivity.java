@@ -4,13 +4,10 @@ import app.threaddetail.callbacks.PostCommentFragment;
 
 import app.binding.FragmentArguments;
 
-import app.ui.thread.UiUtils;
-
-import fragment.FragmentTransactions;
+import compat.BundleCompatKt;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.pelnono.apps.android.api.content.RichContentHolder;
@@ -43,7 +40,7 @@ public class PostCommentActivity extends RichContentEditorBaseActivity {
             final long replyingToCommentId = extras.getLong("com.tippingcanoe.pepperpl.extra:replying_to_comment_id", -1);
 
             // The sort order may be null and is passed on unchanged.
-            CommentSortBy parentCommentSortBy = (CommentSortBy) UiUtils.getParcelableCompat(extras, "com.tippingcanoe.pepperpl.extra:comment_sort_by", CommentSortBy.class);
+            CommentSortBy parentCommentSortBy = (CommentSortBy) BundleCompatKt.getParcelableCompat(extras, "com.tippingcanoe.pepperpl.extra:comment_sort_by", CommentSortBy.class);
 
             if (threadId <= -1 || threadTypeId <= -1) {
                 finish();
@@ -95,11 +92,11 @@ public class PostCommentActivity extends RichContentEditorBaseActivity {
                     fragmentWithArguments.setArguments(args);
                     editor = fragmentWithArguments;
                 }
-                BackStackRecord fragmentTransaction = FragmentTransactions.beginTransaction(supportFragmentManager, supportFragmentManager);
-                fragmentTransaction.doAddOp(R.id.main_fragment_container, editor, "PostCommentFragment", 1);
-                fragmentTransaction.h();
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.main_fragment_container, editor, "PostCommentFragment")
+                    .commit();
             } else {
-                editor = (PostCommentFragment) supportFragmentManager.E("PostCommentFragment");
+                editor = (PostCommentFragment) supportFragmentManager.findFragmentByTag("PostCommentFragment");
             }
             // Examples: not quote or reply with parent -1 gives "post comment". Not quote or reply
             // with parent 12 gives "post response". Quote or reply with parent -1 gives "post

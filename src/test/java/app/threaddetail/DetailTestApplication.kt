@@ -1,0 +1,70 @@
+package app.threaddetail
+
+import android.app.Application
+import android.content.Context
+import apiserver.ApiServer
+import app.api.CommentApi
+import app.api.ThreadApi
+import app.api.UserApi2
+import app.comments.AuthenticatedUserRepository
+import app.comments.AuthenticatedUserStore
+import app.core.CommentRemoteStoreImpl
+import app.coroutines.CoroutineDispatcherProvider
+import app.remote.AuthenticatedUserRemoteStore
+import app.thread.ThreadStore
+import app.threaddetail.callbacks.PostCommentFragment
+import auth.AuthService
+import auth.UserAccessToken
+import com.pelnono.network.adapter.VoidJsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+import forum.comment.EditCommentUseCase
+import forum.comment.PostCommentReplyUseCase
+import forum.comment.PostCommentUseCase
+import okhttp3.OkHttpClient
+import pepper.models.AuthenticatedUser
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/**
+ * Stands for the app's component until it injects the thread detail's screens: gives them the use
+ * cases of commenting, whose calls go to the stand-in server as the signed-in user.
+ */
+class DetailTestApplication : Application(), HasAndroidInjector {
+    lateinit var userStore: AuthenticatedUserStore
+    lateinit var moshi: Moshi
+    lateinit var retrofit: Retrofit
+
+    override fun androidInjector() = AndroidInjector<Any> { inject(it) }
+
+    private fun inject(target: Any) {
+        val auth = AuthService(
+            AuthenticatedUserRepository(CoroutineDispatcherProvider(), AuthenticatedUserRemoteStore(retrofit.create(UserApi2::class.java), moshi), userStore),
+        )
+        val comments = CommentRemoteStoreImpl(retrofit.create(CommentApi::class.java))
+        val threads = ThreadStore(retrofit.create(ThreadApi::class.java))
+        if (target is PostCommentFragment) {
+            target.postCommentUseCase = PostCommentUseCase(auth, comments, threads)
+            target.postCommentReplyUseCase = PostCommentReplyUseCase(auth, comments, threads)
+            target.editCommentUseCase = EditCommentUseCase(auth, comments, threads)
+        }
+    }
+
+    /** Points the stores at [server]; with [user], that user is signed in with a session of the server. */
+    fun connect(server: ApiServer, user: apiserver.User? = null) {
+        userStore = AuthenticatedUserStore(getSharedPreferences(AuthenticatedUserStore.PREFERENCES_NAME, Context.MODE_PRIVATE))
+        if (user != null) {
+            val session = server.state.openSession(user)
+            userStore.save(AuthenticatedUser(user.id, user.username, user.email, null, null, false, true, true, true, false), UserAccessToken(session.token, session.secret))
+        }
+        // Stands for the request signing of the app's client: the server reads the session's token.
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val token = userStore.accessToken()?.token ?: return@addInterceptor chain.proceed(chain.request())
+            chain.proceed(chain.request().newBuilder().header("Authorization", "OAuth oauth_token=\"$token\"").build())
+        }.build()
+        moshi = Moshi.Builder().add(VoidJsonAdapter()).add(KotlinJsonAdapterFactory()).build()
+        retrofit = Retrofit.Builder().baseUrl(server.start()).client(client).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+    }
+}
