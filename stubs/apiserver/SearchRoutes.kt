@@ -34,6 +34,47 @@ fun registerSearchRoutes(r: Router, state: ServerState, rep: Representations) {
         )
         call.ok(sections.filter { (it["items"] as List<*>).isNotEmpty() })
     }
+
+    // Keyword alerts (keyword-v2/subscriptions): the signed-in user's subscriptions, each with its
+    // keyword's id, label and hash (the keyword's label as the app stores it) and its own temperature
+    // and instant email choice. POST subscribes to the keyword labelled `label` (or `keyword_id`),
+    // adding the keyword when it is new, or changes the subscription when there is one; DELETE
+    // unsubscribes from keyword_id.
+    fun subscription(s: KeywordSubscription): Map<String, Any?> {
+        val k = state.keywords.getValue(s.keywordId)
+        return obj("keyword_id" to k.id, "hash" to md5(k.label.lowercase()), "label" to k.label, "temperature" to s.temperature, "instant_email" to s.instantEmail)
+    }
+
+    r.get("keyword-v2/subscriptions") { call ->
+        val user = call.requireUser()
+        call.ok(state.keywordSubscriptions.filter { it.userId == user.id }.sortedBy { it.created }.map { subscription(it) })
+    }
+
+    r.post("keyword-v2/subscriptions") { call ->
+        val user = call.requireUser()
+        val label = call.param("label")?.trim().orEmpty()
+        if (label.isEmpty()) throw ApiError(400, "A keyword is needed", Call.INVALID, mapOf("label" to "Enter a keyword"))
+        val temperature = call.paramInt("temperature", 0)
+        val instantEmail = call.paramBool("instant_email") == true
+        val previous = call.paramLong("keyword_id")?.let { id -> state.keywordSubscriptions.firstOrNull { it.userId == user.id && it.keywordId == id } }
+        val keyword = state.keywords.values.firstOrNull { it.label.equals(label, true) } ?: state.addKeyword(label)
+        // Editing a subscription to another label moves it to that keyword.
+        if (previous != null && previous.keywordId != keyword.id) state.keywordSubscriptions.remove(previous)
+        val existing = state.keywordSubscriptions.firstOrNull { it.userId == user.id && it.keywordId == keyword.id }
+        val s = existing ?: KeywordSubscription(user.id, keyword.id, temperature, instantEmail, state.nowSeconds()).also { state.keywordSubscriptions += it }
+        s.temperature = temperature
+        s.instantEmail = instantEmail
+        call.ok(subscription(s))
+    }
+
+    r.delete("keyword-v2/subscriptions") { call ->
+        val user = call.requireUser()
+        val id = call.paramLong("keyword_id")
+        val s = state.keywordSubscriptions.firstOrNull { it.userId == user.id && it.keywordId == id }
+            ?: throw ApiError(404, "No such keyword alert", Call.NOT_FOUND)
+        state.keywordSubscriptions.remove(s)
+        call.noContent()
+    }
 }
 
 /** How many suggestions a section holds at most. */

@@ -45,7 +45,7 @@ import com.pelnono.apps.android.app.activity.MutedUsersActivity
 import com.pelnono.apps.android.app.activity.PreferenceActivity
 import com.pelnono.apps.android.app.activity.ResetUserPasswordActivity
 import com.pelnono.apps.android.app.activity.SubscriptionsActivity
-import com.pelnono.apps.android.presentation.draralix.DraraLixListActivity
+import com.pelnono.apps.android.app.activity.KeywordsActivity as DraraLixListActivity
 import com.pelnono.presentation.exploration.ExplorationThreadListActivity
 import com.pelnono.presentation.home.BottomItem
 import com.pelnono.presentation.model.Criteria

@@ -3,6 +3,7 @@ package app.search
 import android.app.Application
 import android.content.Context
 import apiserver.ApiServer
+import app.api.DraraLixApi
 import app.api.GroupApi
 import app.api.SearchApi
 import app.api.ThreadApi
@@ -24,7 +25,14 @@ import searchresults.SearchFragment
 import searchsuggestions.SearchHistory
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.pelnono.apps.android.app.activity.EditKeywordActivity
+import com.pelnono.apps.android.app.activity.KeywordsActivity
 import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import fragments.KeywordsFragment
+import javax.inject.Provider
+import screens.EditKeywordFragment
 import dagger.android.HasAndroidInjector
 import kotlin.concurrent.thread
 import okhttp3.OkHttpClient
@@ -49,6 +57,9 @@ class SearchTestApplication : Application(), HasAndroidInjector {
                 it.androidInjector = androidInjector()
             }
             is SearchFragment -> it.searchApi = retrofit.create(SearchApi::class.java)
+            is KeywordsActivity -> it.dispatchingAndroidInjector = dispatching(KeywordsFragment::class.java)
+            is KeywordsFragment -> it.draraLixApi = retrofit.create(DraraLixApi::class.java)
+            is EditKeywordFragment -> it.draraLixApi = retrofit.create(DraraLixApi::class.java)
             is SearchFiltersFragment -> it.searchRepository = SearchRepository(retrofit.create(ThreadApi::class.java), retrofit.create(GroupApi::class.java), moshi)
             is CountrySelectionFragment -> it.database = database
             is ForumSession -> it.groupApi = retrofit.create(GroupApi::class.java)
@@ -72,6 +83,12 @@ class SearchTestApplication : Application(), HasAndroidInjector {
         retrofit = Retrofit.Builder().baseUrl(server.start()).client(client)
             .addConverterFactory(AsJsonConverterFactory(moshi)).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
     }
+
+    /** An activity's injector that injects [fragments] as this application does. */
+    private fun dispatching(vararg fragments: Class<*>): DispatchingAndroidInjector<Any> = DispatchingAndroidInjector_Factory.newInstance(
+        fragments.associateWith { Provider<AndroidInjector.Factory<*>> { AndroidInjector.Factory<Any> { androidInjector() } } },
+        emptyMap<String, Provider<AndroidInjector.Factory<*>>>(),
+    )
 
     /** Signs [user] in with a new session of [server]. */
     fun signIn(server: ApiServer, user: apiserver.User) {

@@ -21,8 +21,8 @@ import fragment.FragmentTransactions;
 
 import ui.WindowStyler;
 
-import app.ui.model.AttrColor;
-import display.ResColor;
+import app.display.model.ColorAttribute;
+import app.display.model.ColorResource;
 
 public class EditKeywordActivity extends BaseActivity {
     public static final int defaultResult;
@@ -48,7 +48,7 @@ public class EditKeywordActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowStyler.style(this.getWindow(), this, false, !WindowStyler.isDarkTheme(this), new AttrColor(2130968894), new ResColor(android.R.color.black), 2131952369);
+        WindowStyler.style(this.getWindow(), this, false, !WindowStyler.isDarkTheme(this), new ColorAttribute(2130968894), new ColorResource(android.R.color.black), 2131952369);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         EditKeywordFragment fragment;
         // Only a fresh start builds and adds the fragment. On recreation the fragment manager
@@ -77,9 +77,7 @@ public class EditKeywordActivity extends BaseActivity {
                 fragment = new EditKeywordFragment();
             }
 
-            a_2 transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
-            transaction.d(2131296634, fragment, "EditKeywordFragment", 1);
-            transaction.h();
+            fragmentManager.beginTransaction().add(2131296634, fragment, "EditKeywordFragment").commit();
         } else {
             // Uses the same tag that the add on a fresh start uses; the save and delete listeners
             // below are bound to this instance.

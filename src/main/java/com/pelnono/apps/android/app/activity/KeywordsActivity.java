@@ -15,8 +15,6 @@ import dagger.android.AndroidInjection;
 
 import fragments.KeywordsFragment;
 
-import transaction.FragmentTransactionWrapper;
-
 public class KeywordsActivity extends BaseFragmentActivity implements HasAndroidInjector {
     public DispatchingAndroidInjector dispatchingAndroidInjector;
 
@@ -35,14 +33,12 @@ public class KeywordsActivity extends BaseFragmentActivity implements HasAndroid
         // restored.
         AndroidInjection.inject(this);
         super.onCreate(bundle);
-        FragmentManager fragmentManager = N.c();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Only on first creation. After recreation the FragmentManager restores the fragment, and
         // adding it again would stack a duplicate.
         if (bundle == null) {
             KeywordsFragment keywordsFragment = new KeywordsFragment();
-            FragmentTransactionWrapper fragmentTransaction = new FragmentTransactionWrapper(fragmentManager);
-            fragmentTransaction.add(com.tippingcanoe.pepperpl.R.id.content, keywordsFragment, "KeywordsFragment", 1);
-            fragmentTransaction.commit(false);
+            fragmentManager.beginTransaction().add(com.tippingcanoe.pepperpl.R.id.content, keywordsFragment, "KeywordsFragment").commit();
         }
     }
 }
