@@ -4,7 +4,8 @@ import com.airbnb.lottie.LottieCompositionFactory as o_2
 import com.airbnb.lottie.LottieDrawable as y_2
 import animation.ImageViewTarget
 import com.pelnono.apps.android.R
-import app.binding.SwipeRefreshFragment
+import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.visibility.VisibilityChangedListener
 import logging.LogCategory
 import androidx.appcompat.view.ContextThemeWrapper as d_2
@@ -142,8 +143,8 @@ open class EmptyView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     var actionButton: Button? = null
 
     /**
-     * Only read in onVisibilityChanged, where it is cast to SwipeRefreshFragment. Any other
-     * implementation makes that cast throw.
+     * Only read in onVisibilityChanged, where it is cast to the fragment whose view holds the
+     * swipe_container refresh layout. Any other implementation makes that cast throw.
      */
     var visibilityChangedListener: VisibilityChangedListener? = null
     /**
@@ -583,7 +584,7 @@ open class EmptyView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         // Reacts only when the changed view is an EmptyView, not when an ancestor's visibility
         // changes. Pull-to-refresh is disabled while this view is visible and enabled otherwise.
         if (visibilityChangedListener != null && changedView is EmptyView) {
-            (visibilityChangedListener as SwipeRefreshFragment<*, *>).refreshLayout.setEnabled(visibility != View.VISIBLE)
+            (visibilityChangedListener as Fragment).requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_container).setEnabled(visibility != View.VISIBLE)
         }
     }
 
