@@ -61,6 +61,10 @@ interface ThreadApi {
     @POST("thread/pre-validate")
     fun preValidateThread(@FieldMap fields: Map<String, String>): Call<ApiSuccessRepresentation<ThreadPreValidationApiRepresentation, Void>>
 
+    @Headers("Pepper-JSON-Format: user=list,message=with_code")
+    @GET("thread/{thread_id}/updates")
+    fun getThreadUpdates(@Path("thread_id") threadId: Long): Call<ApiSuccessRepresentation<List<ThreadPostApiRepresentation>, Void>>
+
     @FormUrlEncoded
     @Headers("Pepper-JSON-Format: user=list,message=with_code")
     @POST("thread/{thread_id}/updates")

@@ -7,6 +7,7 @@ import app.result.ThreadNotFound
 import app.result.UnexpectedServerResponseError
 import app.thread.type.toThreadType
 import com.pelnono.network.apirepresentation.ThreadFullApiRepresentation
+import com.pelnono.network.apirepresentation.ThreadPostApiRepresentation
 import threadmodel.ThreadDetail
 import votedirection.VoteDirection
 import kotlin.math.roundToInt
@@ -15,6 +16,17 @@ import kotlin.math.roundToInt
  * Fetches the threads that the detail screens show.
  */
 class ThreadStore(private val api: ThreadApi) {
+
+    /** The updates its poster added to the thread [threadId], the pinned ones first. */
+    suspend fun getThreadUpdates(threadId: Long): Result<List<ThreadPostApiRepresentation>> = ApiCallExecutor.execute(
+        this,
+        "ThreadStore",
+        api.getThreadUpdates(threadId),
+        { it != null },
+        { it.body()?.data },
+        { it!! },
+        { if (it.code() == 404) ThreadNotFound("Thread $threadId not found") else UnexpectedServerResponseError.INSTANCE },
+    )
 
     suspend fun getThread(threadId: Long): Result<ThreadDetail> = ApiCallExecutor.execute(
         this,

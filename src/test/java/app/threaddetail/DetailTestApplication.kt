@@ -13,6 +13,7 @@ import app.coroutines.CoroutineDispatcherProvider
 import app.remote.AuthenticatedUserRemoteStore
 import app.thread.ThreadStore
 import app.threaddetail.callbacks.PostCommentFragment
+import app.threaddetail.callbacks.ThreadUpdatesFragment
 import auth.AuthService
 import auth.UserAccessToken
 import com.pelnono.network.adapter.VoidJsonAdapter
@@ -45,6 +46,7 @@ class DetailTestApplication : Application(), HasAndroidInjector {
         )
         val comments = CommentRemoteStoreImpl(retrofit.create(CommentApi::class.java))
         val threads = ThreadStore(retrofit.create(ThreadApi::class.java))
+        if (target is ThreadUpdatesFragment) target.threadStore = threads
         if (target is PostCommentFragment) {
             target.postCommentUseCase = PostCommentUseCase(auth, comments, threads)
             target.postCommentReplyUseCase = PostCommentReplyUseCase(auth, comments, threads)
