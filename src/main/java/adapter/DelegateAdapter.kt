@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 import app.adapter.delegates.AdapterDelegatesManager as TaggedHolder
 
-import requests.UserRequest
+import app.adapter.delegates.ListItemDiffCallback
 
 import app.dispatch2.ScopedFactory
 
@@ -25,7 +25,7 @@ import app.dispatch2.ScopedFactory
  */
 class DelegateAdapter(
     private val delegates: TaggedHolder,
-    onItemClicked: UserRequest,
+    onItemClicked: ListItemDiffCallback,
     private val pagedAdapter: ScopedFactory?
 ) : ListAdapter<ListItem, RecyclerView.ViewHolder>(onItemClicked) {
     companion object {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.result.Dismissible
-import app.result.RecyclerViewScrollDelegate
+import app.result.RecyclerViewContainerDelegate as RecyclerViewScrollDelegate
 import com.google.android.material.appbar.AppBarLayout
 
 /**
@@ -26,7 +26,7 @@ abstract class DelegatingRecyclerFragment(
     val recyclerView: RecyclerView
         get() = delegate.recyclerView
     val linearLayoutManager: LinearLayoutManager
-        get() = delegate.getLayoutManager()
+        get() = delegate.layoutManager
     /**
      * Assigned in onAttach; reading recyclerView, linearLayoutManager or calling any delegating
      * method before then throws.
@@ -40,8 +40,11 @@ abstract class DelegatingRecyclerFragment(
         trigger: Boolean = false,
     ) {
         delegate.scrollTo(pos, targetOffset, scrollToTop, trigger)
-        appBarLayout?.e(false, true, true)
+        appBarLayout?.setExpanded(false, true)
     }
+
+    /** The list; the view must have been created. */
+    fun requireRecyclerView(): RecyclerView = delegate.recyclerView
 
     fun refresh() {
         delegate.applyPendingScroll()
@@ -49,7 +52,7 @@ abstract class DelegatingRecyclerFragment(
 
     final override fun dismiss() {
         delegate.dismiss()
-        appBarLayout?.e(true, true, true)
+        appBarLayout?.setExpanded(true, true)
     }
 
     final override fun isShowing(): Boolean = delegate.isShowing()
@@ -58,7 +61,7 @@ abstract class DelegatingRecyclerFragment(
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        delegate = RecyclerViewScrollDelegate(layoutRes, context, isDismissSupported = true)
+        delegate = RecyclerViewScrollDelegate(layoutRes, context, true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,6 +79,6 @@ abstract class DelegatingRecyclerFragment(
     ): View = inflater.inflate(delegate.layoutId, container, false)
 
     override fun onSaveInstanceState(outState: Bundle) {
-        delegate.onSaveInstanceState(outState)
+        delegate.saveState(outState)
     }
 }

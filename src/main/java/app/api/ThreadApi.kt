@@ -1,6 +1,8 @@
 package app.api
 
 import com.pelnono.network.apirepresentation.ApiSuccessRepresentation
+import com.pelnono.network.apirepresentation.ThreadAdditionalDataApiRepresentation
+import com.pelnono.network.apirepresentation.ThreadApiRepresentation
 import com.pelnono.network.apirepresentation.ThreadFullApiRepresentation
 import com.pelnono.network.apirepresentation.ThreadVoteApiRepresentation
 import com.pelnono.network.apirepresentation.MerchantApiRepresentation
@@ -13,6 +15,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Headers
+import retrofit2.http.DELETE
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -114,4 +117,27 @@ interface ThreadApi {
     @Headers("Pepper-JSON-Format: merchant=full,message=with_code")
     @GET("merchant")
     fun findMerchants(@Query("query") query: String): Call<ApiSuccessRepresentation<List<MerchantApiRepresentation>, Void>>
+
+    /**
+     * A page of the list the criteria (a JSON object) describe: [limit] threads past the cursor
+     * [after], or before [before].
+     */
+    @Headers("Pepper-JSON-Format: thread=list,merchant=full,group=ids,type=light,user=list,message=with_code")
+    @GET("thread")
+    fun getThreads(
+        @Query("criteria") criteria: String,
+        @Query("limit") limit: Int,
+        @Query("after") after: String?,
+        @Query("before") before: String?,
+    ): Call<ApiSuccessRepresentation<List<ThreadApiRepresentation>, ThreadAdditionalDataApiRepresentation>>
+
+    /** Bookmarks the thread for the signed-in user. */
+    @Headers("Pepper-JSON-Format: message=with_code")
+    @POST("thread/{thread_id}/save")
+    fun saveThread(@Path("thread_id") threadId: Long): Call<Void>
+
+    /** Takes the signed-in user's bookmark of the thread back. */
+    @Headers("Pepper-JSON-Format: message=with_code")
+    @DELETE("thread/{thread_id}/save")
+    fun unsaveThread(@Path("thread_id") threadId: Long): Call<Void>
 }

@@ -1,9 +1,9 @@
 package app.result;
 
 import android.content.Context;
-import app.threaddetail.callbacks.PaintFactory;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
-public final class OffsetCalculator extends PaintFactory {
+public final class OffsetCalculator extends LinearSmoothScroller {
     public final int extraOffset;
 
     public OffsetCalculator(int offset, Context applicationContext) {
@@ -12,7 +12,7 @@ public final class OffsetCalculator extends PaintFactory {
     }
 
     @Override
-    public final int calculateOffset(int start, int end, int targetStart, int targetEnd, int mode) {
+    public final int calculateDtToFit(int start, int end, int targetStart, int targetEnd, int mode) {
         // Only targetStart and start matter. For example, start 10, targetStart 40 and extraOffset
         // 5 give 35.
         return (targetStart - start) + this.extraOffset;

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import views.ViewFinder
 
 /**
  * Wires a LinearLayoutManager into the list and keeps its scroll position across a saved-state
@@ -35,7 +34,7 @@ class RecyclerViewContainerDelegate(
         view: View,
         savedInstanceState: Bundle?
     ) {
-        recyclerView = ViewFinder.findView(2131297483, view) as RecyclerView
+        recyclerView = view.findViewById(2131297483) as RecyclerView
         layoutManager = object : LinearLayoutManager(context) {}
         recyclerView.layoutManager = layoutManager
         recyclerView.setHasFixedSize(hasFixedSize)
@@ -46,13 +45,13 @@ class RecyclerViewContainerDelegate(
     }
 
     fun saveState(outState: Bundle) {
-        val position = layoutManager.a1()
+        val position = layoutManager.findFirstVisibleItemPosition()
         // When a1 yields -1, no keys are written, so a later restore reads the defaults -1 and 0.
         if (position != -1) {
             outState.putInt("state:saved_position", position)
-            val view = layoutManager.B(position)
+            val view = layoutManager.findViewByPosition(position)
             // offset is measured from the bottom edge when the layout is reversed
-            val offset = if (layoutManager.I) {
+            val offset = if (layoutManager.reverseLayout) {
                 recyclerView.bottom - recyclerView.paddingBottom - (view?.bottom ?: 0)
             } else {
                 (view?.top ?: 0) - recyclerView.top - recyclerView.paddingTop
@@ -66,7 +65,7 @@ class RecyclerViewContainerDelegate(
         // The restore waits until the adapter holds an item at the saved position and otherwise
         // stays pending.
         if (adapter != null && adapter.itemCount > 0 && pendingPosition != -1 && pendingPosition < adapter.itemCount) {
-            layoutManager.q1(pendingPosition, pendingOffset)
+            layoutManager.scrollToPositionWithOffset(pendingPosition, pendingOffset)
             // Cleared only after applying, so a saved position is restored once.
             pendingPosition = -1
             pendingOffset = 0
@@ -80,13 +79,13 @@ class RecyclerViewContainerDelegate(
         notifyAdapter: Boolean
     ) {
         if (animate) {
-            val f = layoutManager.a1()
+            val f = layoutManager.findFirstVisibleItemPosition()
             // Threshold and step are both 10 items: with a1 at 100 and index 20, D0 receives 30.
             if (f > index + 10) {
-                layoutManager.D0(index + 10)
+                layoutManager.scrollToPosition(index + 10)
             } else {
-                if (layoutManager.b1() < index - 10) {
-                    layoutManager.D0(index - 10)
+                if (layoutManager.findFirstCompletelyVisibleItemPosition() < index - 10) {
+                    layoutManager.scrollToPosition(index - 10)
                 }
             }
             if (notifyAdapter) {
@@ -94,7 +93,7 @@ class RecyclerViewContainerDelegate(
             }
 
             // Int.MIN_VALUE marks "no offset", which skips OffsetCalculator.
-            if (offset == Int.MIN_VALUE) recyclerView.l0(index) else {
+            if (offset == Int.MIN_VALUE) recyclerView.smoothScrollToPosition(index) else {
                 val scroller = OffsetCalculator(
                     offset,
                     recyclerView.context
@@ -106,7 +105,7 @@ class RecyclerViewContainerDelegate(
             if (notifyAdapter) {
                 recyclerView.adapter?.notifyItemChanged(index)
             }
-            layoutManager.q1(index, offset)
+            layoutManager.scrollToPositionWithOffset(index, offset)
         }
     }
 
@@ -116,14 +115,13 @@ class RecyclerViewContainerDelegate(
     }
 
     override fun isShowing(): Boolean {
-        return layoutManager.a1() == 0 && layoutManager.b1() == 0
+        return layoutManager.findFirstVisibleItemPosition() == 0 && layoutManager.findFirstCompletelyVisibleItemPosition() == 0
     }
 
     override fun isCancelable(): Boolean {
         val manager = layoutManager
-        val view = manager.d1(0, manager.G(), true, false)
-        // A null view maps to -1, which yields false.
-        return (if (view == null) -1 else androidx.recyclerview.widget.b_2.R(view)) == 0
+        // No completely visible item maps to -1, which yields false.
+        return manager.findFirstCompletelyVisibleItemPosition() == 0
     }
 
 

@@ -84,8 +84,8 @@ suspend fun loadCustomFormatAd(
     )
 
     // The thread load runs on the repository's IO dispatcher and this coroutine waits for it.
-    val result = withContext(tracker.threadUpdateRepository.dispatchers.io) {
-        loadSponsoredThread(
+    val result = withContext(tracker.dispatchers.io) {
+        tracker.loadSponsoredThread(
             itemId = sponsoredItemId,
             threadId = id,
             utmString = utmString

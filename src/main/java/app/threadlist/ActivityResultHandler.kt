@@ -7,7 +7,7 @@ import com.pelnono.presentation.model.Criteria
 import app.display.model.UpdateFilters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.ui.thread.UiUtils
+import compat.getParcelableCompat
 
 class ActivityResultHandler(val fragment: ThreadListFragment, val id: Int) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
@@ -17,7 +17,7 @@ class ActivityResultHandler(val fragment: ThreadListFragment, val id: Int) : Act
                 if (result.resultCode == -1) {
                     val data = result.data
                     val extras = data?.extras
-                    val criteria = (if (extras == null) null else UiUtils.getParcelableCompat(extras, "result_key:sort_criteria_updated", Criteria::class.java))
+                    val criteria = (if (extras == null) null else extras.getParcelableCompat("result_key:sort_criteria_updated", Criteria::class.java))
                     // Missing extras or a missing flag count as no refresh.
                     val needsRefresh = data?.extras?.getBoolean("result_key:needs_refresh")
                     // When a refresh is requested, the criteria go out as filter updates instead
@@ -25,7 +25,7 @@ class ActivityResultHandler(val fragment: ThreadListFragment, val id: Int) : Act
                     if (needsRefresh == true) {
                         if (criteria != null) {
                             val updateFilters = UpdateFilters(criteria.onlyNonExpired, criteria.onlyOnline, criteria.sortingOrder, criteria.minPrice, criteria.maxPrice)
-                            fragment.filterState.filterUpdates.setValue(updateFilters)
+                            fragment.viewModel.onCriteriaChanged(updateFilters)
                         }
                     } else if (criteria != null) {
                         val viewModel = fragment.viewModel
@@ -41,6 +41,15 @@ class ActivityResultHandler(val fragment: ThreadListFragment, val id: Int) : Act
                 // Other ids hand the result to processActivityResult off the main thread.
                 viewModel.viewModelScope.launch(Dispatchers.Default) { processActivityResult(viewModel, result) }
             }
+        }
+    }
+}
+
+/** A screen the list opened (a thread's detail) is back: the list loads again, for what changed there. */
+internal suspend fun processActivityResult(viewModel: ThreadListViewModel, result: ActivityResult) {
+    if (result.resultCode == android.app.Activity.RESULT_OK) {
+        kotlinx.coroutines.withContext(Dispatchers.Main) {
+            viewModel.updateCriteria(viewModel.criteria, viewModel.askForHistoryItem, null, false)
         }
     }
 }

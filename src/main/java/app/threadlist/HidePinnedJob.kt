@@ -1,15 +1,14 @@
 package app.threadlist
 
-import app.pinned.data.PinnedThreadRepositoryImpl
 import app.pinned.model.HiddenPin
 import app.result.Result.Failure
 import app.result.Result.Success
 import kotlinx.coroutines.withContext
 
-internal suspend fun ThreadListViewModel2.hidePinnedJob(hiddenPin: HiddenPin) {
+internal suspend fun ThreadListViewModel.hidePinnedJob(hiddenPin: HiddenPin) {
 
     // The cast throws ClassCastException if bundleRepository holds another implementation.
-    val result = (bundleRepository.repository as PinnedThreadRepositoryImpl).dataSource.setHidden(
+    val result = pinnedThreads.dataSource.setHidden(
         hiddenPin.id,
         true
     )

@@ -50,7 +50,7 @@ class ResultListeners(
                         bundle.getSerializable("result_key:sort_order_key_selected") as? String
                     }
                 if (selectedSortOrderKey != null) {
-                    owner.sharedViewModel.events.l(UpdateSortingOrder(selectedSortOrderKey))
+                    owner.sharedViewModel.events.setValue(UpdateSortingOrder(selectedSortOrderKey))
                 }
             }
             Unit
@@ -65,26 +65,26 @@ class ResultListeners(
                     } else {
                         bundle.getSerializable("result_key:vote_type") as? VoteType
                     }) ?: VoteType.NONE
-                val lorreZaData: LorreZaData? = compat.getParcelableCompat(
+                val lorreZaData: LorreZaData? = bundle.getParcelableCompat(
                     "result_key:vote_prompt_data",
                     LorreZaData::class.java
                 )
-                val viewModel = owner.threadListViewModel
+                val viewModel = owner.viewModel
 
                 // Without prompt data, no vote is sent and the stored clickout timestamp is kept.
                 if (lorreZaData != null) {
                     val trigger = InAppBrowserTrigger.VOTE_FROM_BOTTOM_SHEET
-                    val clickoutUrl = lorreZaData.clickoutUrl
+                    val clickoutUrl = lorreZaData.deeplink
                     // The launch returns at once, so the timestamp below is cleared before the
                     // vote finishes.
                     viewModel.viewModelScope.launch(Dispatchers.Default) {
                         viewModel.vote(
-                            lorreZaData.threadId,
+                            lorreZaData.id,
                             trigger,
-                            lorreZaData.threadKey,
-                            lorreZaData.temperature,
+                            lorreZaData.title,
+                            null,
                             selectedVoteType,
-                            lorreZaData.source,
+                            null,
                             clickoutUrl
                         )
                     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.TranslateAnimation
 import androidx.recyclerview.widget.RecyclerView
 
-class ScrollHideListener(val targetView: View?) : RecyclerView.OnScrollListener() {
+open class ScrollHideListener(val targetView: View?) : RecyclerView.OnScrollListener() {
     var shown = true
     var accumulatedDy = 0
     var enabled = true

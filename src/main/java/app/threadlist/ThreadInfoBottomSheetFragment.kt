@@ -37,11 +37,11 @@ internal class ThreadInfoBottomSheetFragment : BottomSheetDialogFragment() {
         // Top and side insets are applied here without consuming them. The bottom inset is applied
         // separately as padding below.
         view.applyWindowInsets(
-            edgeSides = EnumSet.of(EdgeSide.TOP, EdgeSide.LEFT, EdgeSide.RIGHT),
+            edges = EnumSet.of(EdgeSide.TOP, EdgeSide.LEFT, EdgeSide.RIGHT),
             consume = false
         )
         view.applyWindowInsetsPadding(
-            edgeSides = EnumSet.of(EdgeSide.BOTTOM),
+            sides = EnumSet.of(EdgeSide.BOTTOM),
         )
 
         (view.parent as? ViewGroup)?.let {

@@ -19,9 +19,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.AdapterFactory
 import app.adapter.delegates.AdapterDelegatesManager
 import app.ads.display.AdPlacement
-import app.ads.LargeAdDisplayModel
-import app.ads.MediumAdDisplayModel
-import app.ads.SmallAdDisplayModel
+import app.ads.display.LargeAdModel as LargeAdDisplayModel
+import app.ads.display.MediumAdModel as MediumAdDisplayModel
+import app.ads.display.SmallAdModel as SmallAdDisplayModel
 import app.adsize.AdSize
 import app.bridge.Bridge
 import app.bundle.getLongOrNull
@@ -34,7 +34,7 @@ import appinfo.AppInstanceInfoCache
 import app.core.DateFormatter
 import app.core.ImageLoaderFactory
 import core.ImageRequestProvider
-import app.criteria.ThreadListSource
+import pepper.models.ExplorationSource as ThreadListSource
 import app.delegate.LayoutAdapterDelegate
 import app.delegate.SimpleItemAdapterDelegate
 import app.delegate.common.ActionAdapterDelegate
@@ -45,14 +45,14 @@ import app.delegates.factory.ItemDelegateFactory
 import app.search.filter3.SearchFilterDisplayModel
 import app.exploration.ExplorationViewModel
 import com.pelnono.presentation.base.ResumedLifecycleOwner
-import app.exploration.model.EventBannerSuggestionsDisplayModel
+import app.display.model.EventBannerThreadSuggestions as EventBannerSuggestionsDisplayModel
 import app.exploration.model.ExplorationClickEvent
-import app.exploration.model.DraraLixSuggestionsDisplayModel
+import app.display.model.DraraLixSuggestionList as DraraLixSuggestionsDisplayModel
 import app.threadlist.ViewModelActions
 import app.imagerequest.ImageRequestProviderFactory
-import insets.applyInsetsPadding
+import app.ui.compose.applyWindowInsetsPadding as applyInsetsPadding
 import app.draralix.DraraLixCallbacks
-import app.kit.AppUtils
+import dagger.android.support.AndroidSupportInjection as AppUtils
 import app.kit.isDefault
 import fragment.DelegatingRecyclerFragment
 import app.list.DelegatingRecyclerFragmentCallbacks
@@ -64,12 +64,12 @@ import app.list.state.NoResultsState
 import app.list.state.NoThreadsState
 import app.list.state.OfflineState
 import app.listbanner.model.EventPromotionAdapterDelegate
-import app.listbanner.EventPromotionListBannerDisplayModel
-import app.listbanner.IconAndTitleListBannerDisplayModel
-import app.listbanner.IconTitleAndDescriptionListBannerDisplayModel
+import app.listbanner.model.EventPromotion as EventPromotionListBannerDisplayModel
+import app.listbanner.model.IconAndTitle as IconAndTitleListBannerDisplayModel
+import app.listbanner.model.IconTitleAndDescription as IconTitleAndDescriptionListBannerDisplayModel
 import app.listbanner.model.ListBannerAdapterDelegate
-import app.listbanner.PriceComparisonListBannerDisplayModel
-import app.listbanner.RegularListBannerDisplayModel
+import app.listbanner.model.PriceComparison as PriceComparisonListBannerDisplayModel
+import app.listbanner.model.Regular as RegularListBannerDisplayModel
 import app.listbanner.sponsored.SponsoredTagAdapterDelegate
 import app.listfactory.ListDelegateFactory
 import app.listtype.HorizontalListType
@@ -95,30 +95,37 @@ import app.thread.model.ActiveDealOrVoucherDisplayModel
 import app.thread.model.ActiveVoucherTicketDisplayModel
 import app.thread.model.CookieBannerDisplayModel
 import app.thread.model.DealOrVoucherPlaceholderDisplayModel
-import app.display.DiscussionDisplayModel
+import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel.Discussion as DiscussionDisplayModel
 import app.thread.model.DiscussionPlaceholderDisplayModel
 import app.thread.model.ExpiredDealOrVoucherDisplayModel
 import app.thread.model.ExpiredVoucherTicketDisplayModel
-import app.display.FeedbackDisplayModel
+import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel.Feedback as FeedbackDisplayModel
 import app.thread.model.FeedbackPlaceholderDisplayModel
 import app.thread.model.SearchResultCountDisplayModel
 import app.thread.model.VoucherTicketPlaceholderDisplayModel
 import app.alviria.DiscussionAdapterDelegate
 import app.alviria.AlviRiaAdapterDelegate
 import app.alviria.AlviRiaState
-import app.alviria.callbacks.AlviRiaCallbacks
+import app.threadlist.ThreadListViewModelCallbacks
+import app.threadlist.ThreadListViewModelCallbacks as AlviRiaCallbacks
+import app.threadlist.ThreadListViewModelCallbacks as ViewModelItemCallbacks
+import app.threadlist.ActivityStoreProvider4 as ActivityViewModelProducers
+import app.threadlist.ViewModelLambda as ThreadListProducers
+import app.threadlist.ResultListeners as ThreadListCallbacks
+import app.threadlist.RefreshOnStartObserver as GoToThreadObserver
+import app.threadlist.ActivityResultHandler as ActivityResultCallbacks
 import app.alviria.delegate.CallbacksAdapterDelegate
 import app.timeframe.TimeFrameSelectorDisplayModel
 import app.ui.getFirstItemDecoration
 import app.viewmodel.AssistedViewModelFactory
 import viewmodel.ViewModelFactory
 import com.facebook.a_2
-import com.facebook.appevents.i_2
+import shortcut.reportListShortcutUsed
 import com.facebook.e_2
 import com.facebook.f_2
 import com.pelnono.presentation.model.Criteria
 import com.pelnono.presentation.model.ExplorationDefinition
-import com.pelnono.presentation.searchfilter.SearchFilterActivity
+import com.pelnono.apps.android.app.activity.SearchFiltersActivity as SearchFilterActivity
 import com.pelnono.presentation.thread.ThreadType
 import java.util.EnumSet
 import javax.inject.Inject
@@ -199,9 +206,9 @@ class ThreadListFragment : DelegatingRecyclerFragment(R.layout.thread_list_fragm
      */
     val sharedViewModel: ExplorationViewModel by ViewModelLazy(
         ExplorationViewModel::class,
-        ActivityViewModelProducers(this, 0),
-        ThreadListProducers(this, 0),
-        ActivityViewModelProducers(this, 1)
+        ActivityViewModelProducers(this, 0) as () -> androidx.lifecycle.ViewModelStore,
+        ThreadListProducers(this, 0) as () -> ViewModelProvider.Factory,
+        ActivityViewModelProducers(this, 1) as () -> androidx.lifecycle.viewmodel.CreationExtras
     )
 
     /**
@@ -372,7 +379,7 @@ class ThreadListFragment : DelegatingRecyclerFragment(R.layout.thread_list_fragm
             // Bottom inset padding is applied only when the argument is true. A missing key reads
             // as false.
             if (arguments?.getBoolean("arg:enable_bottom_padding_inset") == true) {
-                applyInsetsPadding(requireRecyclerView(), EnumSet.of(EdgeSide.BOTTOM))
+                requireRecyclerView().applyInsetsPadding(EnumSet.of(EdgeSide.BOTTOM))
             }
             val threadId = arguments?.getLongOrNull("arg:thread_id_for_bottom_sheet")
             val threadTypeId = arguments?.getLongOrNull("arg:thread_type_id_for_bottom_sheet")
@@ -389,10 +396,10 @@ class ThreadListFragment : DelegatingRecyclerFragment(R.layout.thread_list_fragm
             // own label, and only on a fresh creation.
             val source = criteria.source
             if (source == ThreadListSource.USER_SAVED_THREADS) {
-                i_2.Q(this, "saved")
+                reportListShortcutUsed(this, "saved")
             }
             if (source == ThreadListSource.KEYWORD_ALERTS_FEED) {
-                i_2.Q(this, "keyword_alert")
+                reportListShortcutUsed(this, "keyword_alert")
             }
         } else {
             initialState = null
@@ -400,8 +407,8 @@ class ThreadListFragment : DelegatingRecyclerFragment(R.layout.thread_list_fragm
 
         // setFragmentResultListener replaces any earlier listener for the same key, so recreating
         // the view does not register duplicates.
-        setFragmentResultListener("request_key:SortOrderBottomSheetFragment", ThreadListCallbacks(this, 1))
-        setFragmentResultListener("request_key:LorreZaBottomSheetFragment", ThreadListCallbacks(this, 2))
+        setFragmentResultListener("request_key:SortOrderBottomSheetFragment") { key, result -> ThreadListCallbacks(this, 1)(key, result) }
+        setFragmentResultListener("request_key:LorreZaBottomSheetFragment") { key, result -> ThreadListCallbacks(this, 2)(key, result) }
 
         // ViewModelProvider returns the instance already held in viewModelStore, so this factory,
         // and with it initialState, is used only when no ThreadListViewModel exists yet for this

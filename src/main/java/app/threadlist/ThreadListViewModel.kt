@@ -4,12 +4,16 @@ import actions.ViewModelAction
 import banner.keywordBanner
 import com.pelnono.presentation.model.Criteria
 import content.contentViewState
-import coroutine.ScreenScope
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.coroutines.CoroutineDispatcherProvider
 import pepper.models.AnonymousUserProfile
-import domain.ListingType
-import errors.OfflineError
-import errors.ServerError
+import pepper.models.ExplorationSource as ListingType
+import app.result.NetworkError as OfflineError
+import app.result.InternalServerError as ServerError
 import filter.Filters
 import threads.ThreadItem
 import kotlin.jvm.internal.Ref
@@ -22,14 +26,32 @@ import kotlinx.coroutines.withContext
 import listing.emptyStateContent
 import listing.listHeader
 import listing.placeholderItems
+import listing.timeFrame
 import loading.isComplete
 import mapper.OptionsMapper
 import messages.errorText
 import messages.isKeywordAlertCriteria
 import messages.showErrorCommand
-import navigation.ThreadListNavigator
+import app.pinned.data.PinnedThreadRepositoryImpl
+import app.pinned.model.HiddenPin
+import app.sponsored.SponsoredThreadTrafficker
+import app.ui.toCommandEvent
+import app.display.model.LabeledValue as CriteriaAction
+import app.display.model.PlainString
+import app.display.model.ResourceIdText
+import app.display.model.OpenUrlInBrowserCommand
+import app.ads.display.AdDataHolder
+import app.list.state.ListItem
+import com.pelnono.presentation.thread.ThreadType
+import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
+import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
+import logging.LogCategory
+import logging.Logger2
+import savedstate.getRequired
+import votedirection.VoteDirection
+import app.result.Result
 import preferences.UserPreferences
-import app.thread.ThreadRepository
+import repositories.VotingRepository
 import result.DataSource
 import app.result.Result.Failure
 import result.SourcedResult
@@ -42,34 +64,39 @@ import threads.ThreadPage
 import ui.EmptyState
 import ui.EmptyStateAction
 import app.list.state.FooterType
-import uimodel.ButtonModel
+import app.display.model.ButtonModel
 import uimodel.FormattedText
 import image.ImageModel
-import uimodel.StringResText
+import app.display.model.ResourceIdText as StringResText
 import usecase.FetchUseCase
 import usecase.MapThreadsCoroutine
+import usecase.toDisplayModel
+import com.pelnono.presentation.bottomsheet.lorreza.VoteType
 
 /**
  * Turns fetched thread pages into screen states for the thread list. At most one load job runs at
  * a time; starting a new load cancels the previous one.
  */
 class ThreadListViewModel(
-    private val scope: ScreenScope,
+    private val savedStateHandle: SavedStateHandle,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
-    private val threadRepository: ThreadRepository,
-    private val fetchUseCase: FetchUseCase,
+    private val votingRepository: VotingRepository,
+    internal val fetchUseCase: FetchUseCase,
     private val adLoader: com.facebook.a_2,
     private val sponsoredLoader: com.facebook.a_2,
-    private val filters: Filters,
+    internal val filters: Filters,
     private val userPreferences: UserPreferences,
     private val optionsMapper: OptionsMapper,
-    private val stateProvider: StateProvider,
-    private val headerHandler: HeaderHandler,
-    private val eventSink: ThreadListEventSink,
-    private val navigator: ThreadListNavigator,
-    private val onAction: ThreadListEventSink,
-    private val stateSaver: StateSaver
-) {
+    private val pinnedThreadRepository: PinnedThreadRepositoryImpl,
+    private val sponsoredThreadTrafficker: SponsoredThreadTrafficker,
+) : ViewModel() {
+
+    private val scope get() = viewModelScope
+    private val stateProvider = StateProvider(this)
+    private val headerHandler = HeaderHandler(this)
+    private val eventSink = ThreadListEventSink(this)
+    private val onAction = ThreadListEventSink(this)
+    private val stateSaver = StateSaver(savedStateHandle)
 
     private val logger = newSingleThreadContext("ThreadListFlowCollector")
 
@@ -77,15 +104,33 @@ class ThreadListViewModel(
     private var loadJob: Job? = null
 
     // State / Data
-    private val threadsState = MutableStateFlow(
+    internal val threadsState = MutableStateFlow(
         ThreadListActionState(
             footerType = FooterType.END_OF_LIST,
-            isLoading = false
+            showLorreZa = false
         )
     )
     private val loadedThreads = mutableListOf<Any>()
 
     companion object {
+        private const val STATE_KEY_ASK_FOR_HISTORY_ITEM = "state:ask_for_history_item"
+        private const val STATE_KEY_ANALYTICS_SCREEN_NAME = "state:analytics_screen_name"
+        private const val STATE_CRITERIA = "state:criteria"
+        private const val STATE_DEFAULT_CRITERIA = "state:default_criteria"
+        private const val STATE_THREAD_ID = "state:thread_id"
+        private const val STATE_THREAD_TYPE_ID = "state:thread_type_id"
+        private const val STATE_TAB_TO_DISPLAY_BOTTOM_SHEET_OR_SCROLL = "state:tab_to_display_bottom_sheet_or_scroll"
+        private const val STATE_KEY_VOTE_PROMPT_CLICKOUT_TIMESTAMP = "state:vote_prompt_clickout_timestamp"
+
+        /**
+         * Public, unlike the other keys, so it can be referenced outside this class.
+         */
+        const val STATE_KEY_EXTRA_TRACKING_INFORMATION = "state:extra_tracking_information"
+        /**
+         * Screen name used when none was saved.
+         */
+        const val NO_VALUE = "no_value"
+
         /**
          * Applies a built screen state: passes its view state to the header handler, runs each command on the main
          * thread and cancels the pending load job when the state's flag is set.
@@ -252,7 +297,7 @@ class ThreadListViewModel(
                                         val title = StringResText(2131886617)
                                         val body = FormattedText(
                                             2131886568,
-                                            com.facebook.appevents.i_2.Z(listOf(StringResText(2131887238)))
+                                            listOf(StringResText(2131887238))
                                         )
                                         val button = ButtonModel(StringResText(2131886177), EmptyStateAction(onAction, 1))
                                         val emptyState = EmptyState(image, title, body, button)
@@ -422,5 +467,356 @@ class ThreadListViewModel(
     suspend fun updateFooter(footerType: FooterType) {
         // Suspends the caller until the footer update on the default dispatcher has finished.
         withContext(Dispatchers.Default, UpdateFooterCoroutine(this@ThreadListViewModel, footerType))
+    }
+    // Moved from the second version of this view model: the criteria, flags and commands it keeps
+    // in savedStateHandle, and the handlers of the list's cards.
+
+    internal val mutableCommands = MutableLiveData<Any?>()
+    val commands: LiveData<Any?> = mutableCommands
+    private val mutableState = MutableLiveData<ThreadListViewState>(InitialViewState)
+    /** The view state the list shows; InitialViewState until the first load answers. */
+    val state: LiveData<ThreadListViewState> = mutableState
+    /** Set to RefreshRequested by a pull to refresh, back to null once the list answered. */
+    val refreshState = MutableLiveData<Any?>()
+    val searchFilterBarState = MutableLiveData<Any?>()
+    val dispatchers: CoroutineDispatcherProvider get() = coroutineDispatcherProvider
+
+    /**
+     * When nothing was saved, these fall back to false and NO_VALUE. extraTrackingInformation stays
+     * null.
+     */
+    var askForHistoryItem: Boolean =
+        savedStateHandle.get<Boolean>(STATE_KEY_ASK_FOR_HISTORY_ITEM) ?: false
+    var analyticsScreenName: String =
+        savedStateHandle.get<String>(STATE_KEY_ANALYTICS_SCREEN_NAME) ?: NO_VALUE
+    private var extraTrackingInformation: String? =
+        savedStateHandle.get<String>(STATE_KEY_EXTRA_TRACKING_INFORMATION)
+
+    /** What the pull to refresh passes on as the history flag of the reload. */
+    val listOptions: Boolean get() = askForHistoryItem
+
+    /**
+     * Both init branches assign this before construction ends, so reading it later cannot hit an
+     * uninitialized lateinit.
+     */
+    lateinit var criteria: Criteria
+
+    private var nextCursor: String? = null
+    private var pageJob: Job? = null
+    private val pendingVotes = mutableSetOf<Long>()
+
+    /** Told by the adapter which position it binds; the next page loads when the footer comes into view. */
+    val adapterCallbacks: (Int, Int) -> Unit = { position, count ->
+        if (position >= count - 1) loadNextPage()
+    }
+
+    init {
+        sponsoredThreadTrafficker.onThreadLoaded = ::onSponsoredThreadLoaded
+        // Criteria saved by updateCriteria() takes precedence over the default one
+        if (savedStateHandle.contains(STATE_CRITERIA)) {
+            // A criteria saved by updateCriteria means the screen is being restored. It is reloaded with
+            // the saved history flag, and any pending load-more is cancelled.
+            criteria = savedStateHandle.getRequired<Criteria>(STATE_CRITERIA)
+            updateCriteria(criteria, askForHistoryItem, null, true)
+        } else {
+            // On first creation no load is started here. Only the default state is published.
+            criteria = savedStateHandle.getRequired<Criteria>(STATE_DEFAULT_CRITERIA)
+            val threadId = savedStateHandle.get<Long>(STATE_THREAD_ID)
+            val threadTypeId = savedStateHandle.get<Long>(STATE_THREAD_TYPE_ID)
+            val tabToDisplay = savedStateHandle.get<String>(STATE_TAB_TO_DISPLAY_BOTTOM_SHEET_OR_SCROLL)
+            if (threadId != null && threadTypeId != null) {
+                // If the criteria has no tab and no tab was saved, both sides are null and the thread is
+                // still displayed.
+                if (criteria.tab?.value == tabToDisplay) {
+                    val type = ThreadType.fromId(threadTypeId)
+                    mutableCommands.value = toCommandEvent(DisplayThread(threadId, type, extraTrackingInformation))
+                }
+            }
+        }
+    }
+
+    fun onCriteriaChanged(action: CriteriaAction) {
+        val newCriteria = criteria.reduce(action)
+        Logger2.d(
+            LogCategory.THREAD_LIST,
+            "ThreadListViewModel",
+            "VM ${this.hashCode()} updated criteria $criteria to $newCriteria"
+        )
+        // The action label replaces the previous tracking info, even when it is null.
+        extraTrackingInformation = action.label
+        // A null flag keeps the current history setting. Load-more is not cancelled for user-driven
+        // changes.
+        updateCriteria(newCriteria, action.flag ?: askForHistoryItem, null, false)
+    }
+
+    fun updateCriteria(
+        criteria: Criteria,
+        askForHistoryItem: Boolean,
+        maybeThreadId: Long?,
+        shouldCancelLoadMore: Boolean
+    ) {
+        if (shouldCancelLoadMore) pageJob?.cancel()
+        // The load gets the new criteria directly, because the fields below are updated only after
+        // this call.
+        loadThreads(criteria, askForHistoryItem, maybeThreadId, false)
+
+        val name = criteria.name
+        if (name != null) {
+            mutableCommands.postValue(toCommandEvent(CriteriaNameToast(PlainString(name))))
+        }
+
+        // Persisting under STATE_CRITERIA makes a recreated ViewModel take the restore branch in init.
+        savedStateHandle[STATE_CRITERIA] = criteria
+        savedStateHandle[STATE_KEY_ASK_FOR_HISTORY_ITEM] = askForHistoryItem
+        this.criteria = criteria
+        this.askForHistoryItem = askForHistoryItem
+    }
+
+    /** A new view state for the list (on the main thread). */
+    internal fun applyViewState(viewState: ThreadListViewState) {
+        mutableState.value = viewState
+        if (viewState !is LoadingViewState) refreshState.value = null
+    }
+
+    fun postCommand(command: Any) {
+        mutableCommands.value = toCommandEvent(command)
+    }
+
+    /** The first page of [page]'s list arrived: it is the list's content so far. */
+    internal fun onFirstPage(page: ThreadPage) {
+        loadedThreads.clear()
+        loadedThreads.addAll(page.threads)
+        nextCursor = page.nextCursor
+        sponsoredThreadTrafficker.reset(page.sponsoredSlots)
+        threadsState.value = threadsState.value.copy(
+            footerType = if (page.nextCursor != null) FooterType.LOADING else FooterType.END_OF_LIST
+        )
+    }
+
+    /** Loads the page after the last one shown, once, while the list has more. */
+    fun loadNextPage() {
+        val cursor = nextCursor ?: return
+        if (pageJob?.isActive == true || loadJob?.isActive == true) return
+        val criteria = criteria
+        pageJob = viewModelScope.launch {
+            threadsState.value = threadsState.value.copy(footerType = FooterType.LOADING)
+            when (val result = fetchUseCase.fetch(criteria, cursor)) {
+                is Result.Success -> {
+                    val known = loadedThreads.map { (it as threads.ListedThread).thread.threadId }.toSet()
+                    loadedThreads.addAll(result.value.threads.filter { it.thread.threadId !in known })
+                    nextCursor = result.value.nextCursor
+                    threadsState.value = threadsState.value.copy(
+                        footerType = if (nextCursor != null) FooterType.LOADING else FooterType.END_OF_LIST
+                    )
+                }
+                is Result.Failure -> threadsState.value = threadsState.value.copy(footerType = FooterType.ERROR)
+            }
+            showLoadedThreads()
+        }
+    }
+
+    /** Shows the threads loaded so far again, as the list's content. */
+    internal suspend fun showLoadedThreads() {
+        val page = ThreadPage(loadedThreads.map { it as threads.ListedThread }, nextCursor, sponsoredThreadTrafficker.slots, null, null)
+        val state = buildState(this, criteria, Ref.ObjectRef(), false, null,
+            SourcedResult(Success(page), DataSource.NETWORK), threadsState.value)
+        invoke(this, state)
+    }
+
+    /** The time frame selector of the hottest list was clicked: its time frames are offered. */
+    fun onTimeFrameSelectorClicked() {
+        val timeFrame = criteria.tab?.timeFrame() ?: return
+        postCommand(ShowTimeFrameMenu(timeFrame))
+    }
+
+    /** The footer's retry: loads the page that failed again. */
+    fun showThreadListFromFooter() {
+        if (threadsState.value.footerType == FooterType.ERROR) loadNextPage()
+    }
+
+    suspend fun refreshUserData() {
+        // The signed-in user is read when each page maps its threads, so nothing is kept here.
+    }
+
+    suspend fun refreshListContent() {
+        // The cards are rebuilt from the threads loaded so far, for a vote or bookmark made
+        // elsewhere to show once the list is back.
+        if (mutableState.value is ContentViewState) withContext(Dispatchers.Main) { showLoadedThreads() }
+    }
+
+    fun onThreadShown(dataHolder: AlneRiaModel.ThreadDataHolder) {
+        analyticsScreenName.length
+    }
+
+    fun onThreadClicked(dataHolder: AlneRiaModel.ThreadDataHolder) {
+        postCommand(DisplayThread(dataHolder.id, dataHolder.type, extraTrackingInformation))
+    }
+
+    fun onVoucherTicketClicked(dataHolder: AlneRiaModel.ThreadDataHolder) = onThreadClicked(dataHolder)
+
+    fun onCommentCountButtonClicked(dataHolder: AlneRiaModel.ThreadDataHolder) {
+        postCommand(DisplayThread(dataHolder.id, dataHolder.type, extraTrackingInformation, goToComments = true))
+    }
+
+    fun onGetDealButtonClicked(dataHolder: AlneRiaModel.Deal.Base.DataHolder) {
+        val link = dataHolder.link ?: return
+        postCommand(OpenUrlInBrowserCommand(link))
+    }
+
+    fun onTemperatureTextClicked(dataHolder: AlneRiaModel.ThreadDataHolder) {
+        postCommand(ShowTemperatureInfo(dataHolder.id))
+    }
+
+    fun onPositiveVoteButtonClicked(dataHolder: AlneRiaModel.Deal.Base.DataHolder) {
+        viewModelScope.launch { vote(dataHolder, VoteDirection.HOT) }
+    }
+
+    fun onNegativeVoteButtonClicked(dataHolder: AlneRiaModel.Deal.Base.DataHolder) {
+        viewModelScope.launch { vote(dataHolder, VoteDirection.COLD) }
+    }
+
+    /**
+     * Votes on the deal; the card shows the temperature the server gives back, and a refused vote
+     * (a second one, or one on an expired deal) shows the server's message.
+     */
+    suspend fun vote(dataHolder: AlneRiaModel.Deal.Base.DataHolder, direction: VoteDirection) {
+        if (!pendingVotes.add(dataHolder.id)) return
+        try {
+            when (val result = votingRepository.vote(dataHolder.id, direction)) {
+                is Result.Success -> {
+                    updateThread(dataHolder.id) {
+                        it.copy(thread = it.thread.copy(temperature = result.value.temperature, vote = result.value.vote, canVote = false))
+                    }
+                    showLoadedThreads()
+                }
+                is Result.Failure -> onError(result.error, OptInOption.VOTE)
+            }
+        } finally {
+            pendingVotes.remove(dataHolder.id)
+        }
+    }
+
+    /** The saved state this view model keeps its values in. */
+    val stateStore: StateSaver get() = stateSaver
+
+    /** When the user opened the link of the deal the vote prompt asks about, in epoch millis. */
+    var lorreZaClickoutTimestamp: Long? = savedStateHandle.get<Long>(STATE_KEY_VOTE_PROMPT_CLICKOUT_TIMESTAMP)
+
+    /** The vote answered in the vote prompt, after the user came back from the deal's link ([trigger]). */
+    suspend fun vote(
+        threadId: Long,
+        trigger: InAppBrowserTrigger,
+        threadKey: String?,
+        temperature: Int?,
+        voteType: VoteType,
+        source: String?,
+        clickoutUrl: String?,
+    ) {
+        val direction = when (voteType) {
+            VoteType.HOT -> VoteDirection.HOT
+            VoteType.COLD -> VoteDirection.COLD
+            VoteType.NONE -> return
+        }
+        val thread = loadedThreads.firstOrNull { (it as threads.ListedThread).thread.threadId == threadId } as? threads.ListedThread
+        val dataHolder = thread?.let { (it.toDisplayModel() as? AlneRiaModel.Deal)?.dataHolder }
+            ?: AlneRiaModel.Deal.Base.DataHolder(threadId, ThreadType.DEAL, "", false, false, clickoutUrl)
+        withContext(Dispatchers.Main) { vote(dataHolder, direction) }
+    }
+
+    fun onBookmarkButtonClicked(dataHolder: AlneRiaModel.SavableDataHolder) {
+        val saved = !dataHolder.isSaved
+        viewModelScope.launch {
+            when (val result = fetchUseCase.setSaved(dataHolder.id, saved)) {
+                is Result.Success -> {
+                    // In the list of bookmarks, a taken-back bookmark takes the thread out of the list.
+                    if (!saved && criteria.source == ListingType.USER_SAVED_THREADS) {
+                        loadedThreads.removeAll { (it as threads.ListedThread).thread.threadId == dataHolder.id }
+                    } else {
+                        updateThread(dataHolder.id) { it.copy(isSaved = saved) }
+                    }
+                    showLoadedThreads()
+                    postCommand(ShowMessage(ResourceIdText(if (saved) R.string.thread_list_bookmark_added else R.string.thread_list_bookmark_removed)))
+                }
+                is Result.Failure -> onError(result.error, OptInOption.BOOKMARK)
+            }
+        }
+    }
+
+    fun onHidePinnedThreadButtonClicked(dataHolder: AlneRiaModel.ThreadDataHolder) {
+        val items = (mutableState.value as? ContentViewState)?.items.orEmpty()
+        val position = items.indexOfFirst { it is threads.ThreadItem && it.thread.id == dataHolder.id }
+        val item = items.getOrNull(position) ?: return
+        viewModelScope.launch { hidePinnedJob(HiddenPin(dataHolder.id, item, position)) }
+    }
+
+    /** Takes the hidden pinned thread out of the list, and offers to undo it. */
+    internal suspend fun removeHiddenPin(hiddenPin: HiddenPin) {
+        val thread = loadedThreads.firstOrNull { (it as threads.ListedThread).thread.threadId == hiddenPin.id }
+        loadedThreads.remove(thread)
+        showLoadedThreads()
+        postCommand(ShowMessage(ResourceIdText(R.string.thread_list_pinned_thread_hidden), ResourceIdText(R.string.thread_list_undo)) {
+            viewModelScope.launch { onUndoHidePinned(hiddenPin, thread) }
+        })
+    }
+
+    private suspend fun onUndoHidePinned(hiddenPin: HiddenPin, thread: Any?) {
+        undoHidePinnedJob(hiddenPin)
+        if (thread != null && loadedThreads.none { it === thread }) {
+            loadedThreads.add(0, thread)
+            showLoadedThreads()
+        }
+    }
+
+    /** A failed action shows the error's message; [option] names the action. */
+    internal fun onError(error: app.result.Failure, option: OptInOption) {
+        Logger2.d(LogCategory.THREAD_LIST, "ThreadListViewModel", "$option failed: $error")
+        postCommand(ShowMessage(errorText(error)))
+    }
+
+    private fun updateThread(threadId: Long, change: (threads.ListedThread) -> threads.ListedThread) {
+        val index = loadedThreads.indexOfFirst { (it as threads.ListedThread).thread.threadId == threadId }
+        if (index >= 0) loadedThreads[index] = change(loadedThreads[index] as threads.ListedThread)
+    }
+
+    val pinnedThreads: PinnedThreadRepositoryImpl get() = pinnedThreadRepository
+
+    fun onHideAdClicked(dataHolder: AdDataHolder?) {
+        (adLoader as? app.ads.display.ListAdSlots)?.hidden = true
+        viewModelScope.launch { if (mutableState.value is ContentViewState) showLoadedThreads() }
+    }
+
+    fun onListBannerShown(dataHolder: Any?) = Unit
+
+    fun onListBannerClicked(dataHolder: Any?) = Unit
+
+    fun onHideListBannerButtonClicked(dataHolder: Any?) = Unit
+
+    fun onListBannerSponsoredMoreInfoClicked(dataHolder: Any?) = Unit
+
+    fun onPriceComparisonProductClicked(dataHolder: Any?) = Unit
+
+    fun onPriceComparisonInformationButtonClicked(dataHolder: Any?) = Unit
+
+    /** A sponsored thread's place came into view: its ad is asked for, once. */
+    fun onBindSponsoredItem(dataHolder: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+        sponsoredThreadTrafficker.fetchSponsoredThread(viewModelScope, dataHolder.id, dataHolder.adUnitId)
+    }
+
+    fun onSponsoredThreadClicked(dataHolder: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+        sponsoredThreadTrafficker.performClick(dataHolder.id)
+    }
+
+    fun onSponsoredThreadInformationButtonClicked(dataHolder: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+        postCommand(ShowMessage(ResourceIdText(R.string.thread_list_sponsored_information)))
+    }
+
+    /** A sponsored thread's ad answered with its thread: the list shows it in its place. */
+    internal fun onSponsoredThreadLoaded() {
+        viewModelScope.launch { if (mutableState.value is ContentViewState) showLoadedThreads() }
+    }
+
+    override fun onCleared() {
+        logger.close()
+        sponsoredThreadTrafficker.clear()
     }
 }

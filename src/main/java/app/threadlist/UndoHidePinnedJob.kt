@@ -3,9 +3,9 @@ package app.threadlist
 import app.pinned.model.HiddenPin
 import app.result.Result.Failure
 
-internal suspend fun ThreadListViewModel2.undoHidePinnedJob(hiddenPin: HiddenPin) {
+internal suspend fun ThreadListViewModel.undoHidePinnedJob(hiddenPin: HiddenPin) {
 
-    val result = pipeline.repository.dataSource.setHidden(
+    val result = pinnedThreads.dataSource.setHidden(
         hiddenPin.id,
         false
     )

@@ -6,6 +6,7 @@ import app.display.model.StyledText
 import app.list.state.ListItem
 import app.search.section.ListBannerDisplayModel
 import app.sponsor.SponsorList
+import app.data.db.ProfileCache
 
 internal data class EventPromotion(
     override val id: Long,

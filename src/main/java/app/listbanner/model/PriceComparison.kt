@@ -2,7 +2,7 @@ package app.listbanner.model
 
 import app.list.state.ListItem
 import app.search.section.ListBannerDisplayModel
-import app.ui.thread.ThreadComposables
+import app.display.model.TextModel as ThreadComposables
 
 internal data class PriceComparison(
     override val id: Long,
@@ -16,8 +16,8 @@ internal data class PriceComparison(
      */
     override fun sameAs(other: ListItem?): Boolean = this === other || !(
         other?.javaClass != PriceComparison::class.java ||
-            id != (other as PriceComparison).id ||
-            title != (other as PriceComparison).title ||
-            products != (other as PriceComparison).products
+            id != (other as app.listbanner.model.PriceComparison).id ||
+            title != (other as app.listbanner.model.PriceComparison).title ||
+            products != (other as app.listbanner.model.PriceComparison).products
     )
 }

@@ -1,12 +1,12 @@
 package app.search.filter3
 
-import Vi.b_2
+import kotlinx.collections.immutable.ImmutableList as b_2
 import app.display.model.ImageResource
 import app.display.model.ResourceIdText
 import app.display.model.TextModel
 import button.ButtonIcon
 import button.ImageIcon
-import com.facebook.appevents.i_2
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * FilterItemContent reads the count from SearchFilterDisplayModel, not this filterCount, which
@@ -16,5 +16,5 @@ data class FilterButton(
     val type: ServiceModule = ServiceModule.FILTER,
     val title: TextModel = ResourceIdText(R.string.filter),
     val filterCount: Int = 0,
-    val trailingIcon: b_2<ButtonIcon> = i_2.P<ButtonIcon>(ImageIcon(ImageResource(resId = R.drawable.ic_filter)))
+    val trailingIcon: b_2<ButtonIcon> = persistentListOf<ButtonIcon>(ImageIcon(ImageResource(resId = R.drawable.ic_filter)))
 )

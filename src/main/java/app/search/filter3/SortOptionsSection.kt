@@ -1,10 +1,10 @@
 package app.search.filter3
 
-import Vi.b_2
+import kotlinx.collections.immutable.ImmutableList as b_2
 import app.display.model.ImageResource
 import button.ButtonIcon
 import button.ImageIcon
-import com.facebook.appevents.i_2
+import kotlinx.collections.immutable.persistentListOf
 
 data class SortOptionsSection private constructor(
     val type: ServiceModule,
@@ -19,7 +19,7 @@ data class SortOptionsSection private constructor(
         ServiceModule.SORT_ORDER,
         options,
         true,
-        i_2.P<ButtonIcon>(ImageIcon(ImageResource(resId = R.drawable.ic_chevron_down)))
+        persistentListOf<ButtonIcon>(ImageIcon(ImageResource(resId = R.drawable.ic_chevron_down)))
     )
 
     /**

@@ -6,6 +6,12 @@ interface NativeCustomFormatAd {
     /** The text asset of that name, or null. */
     fun getText(assetName: String): CharSequence?
 
+    /** Reports a click on the asset of that name to the ad's campaign. */
+    fun performClick(assetName: String)
+
+    /** Releases the ad. */
+    fun destroy()
+
     fun interface OnCustomFormatAdLoadedListener {
         fun onCustomFormatAdLoaded(nativeCustomFormatAd: NativeCustomFormatAd)
     }

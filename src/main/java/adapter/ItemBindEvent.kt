@@ -1,0 +1,4 @@
+package adapter
+
+/** An adapter bound the item at [position] of its [itemCount]. */
+data class ItemBindEvent(val position: Int, val itemCount: Int)

@@ -1,0 +1,63 @@
+package app.command
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.display.model.OpenUrlInBrowserCommand
+import app.display.model.PlainString
+import app.display.model.ResourceIdText
+import app.display.model.TextModel
+import app.threadlist.DisplayThread
+import app.threadlist.ShowMessage
+import com.google.android.material.snackbar.Snackbar
+import com.pelnono.presentation.thread.ThreadType
+import uimodel.FormattedText
+
+/**
+ * Carries out the commands a screen sends beyond itself: opening a thread on its type's detail
+ * screen, opening a link, and showing a message (with its action) in a snackbar on [rootView].
+ */
+class CommandHandler(private val host: Any, private val rootView: View?) {
+    private val activity: Activity
+        get() = (host as? Fragment)?.requireActivity() ?: host as Activity
+
+    fun handleCommand(command: Any) {
+        when (command) {
+            is DisplayThread -> activity.startActivity(threadIntent(command))
+            is OpenUrlInBrowserCommand -> activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(command.url)))
+            is ShowMessage -> {
+                val view = rootView ?: return
+                val snackbar = Snackbar.make(view, textOf(command.message), Snackbar.LENGTH_LONG)
+                val label = command.actionLabel
+                val action = command.action
+                if (label != null && action != null) snackbar.setAction(textOf(label)) { action() }
+                snackbar.show()
+            }
+        }
+    }
+
+    /** The detail screen of the thread's type: deals and vouchers, discussions, feedback. */
+    private fun threadIntent(command: DisplayThread): Intent {
+        val screen = when (command.type) {
+            ThreadType.DEAL, ThreadType.VOUCHER -> "DealThreadActivity"
+            ThreadType.DISCUSSION -> "DiscussionThreadActivity"
+            ThreadType.FEEDBACK -> "FeedbackThreadActivity"
+        }
+        return Intent().setClassName(activity, "com.pelnono.apps.android.app.activity.$screen")
+            .putExtra("com.tippingcanoe.pepperpl.extra:thread_id", command.threadId)
+            .putExtra("com.tippingcanoe.pepperpl.extra:thread_type_id", command.type.id)
+            .putExtra("com.tippingcanoe.pepperpl.extra:go_to_bottom", command.goToComments)
+            .apply {
+                command.extraTrackingInformation?.let { putExtra("com.tippingcanoe.pepperpl.extra:extra_tracking_information", it) }
+            }
+    }
+
+    private fun textOf(text: TextModel): CharSequence = when (text) {
+        is ResourceIdText -> activity.getString(text.resourceId)
+        is FormattedText -> activity.getString(text.resId, *text.args.map { textOf(it) }.toTypedArray())
+        is PlainString -> text.text
+        else -> text.toString()
+    }
+}

@@ -1,0 +1,7 @@
+package app.listtype
+
+/** The horizontal lists a thread list shows between its threads. */
+enum class HorizontalListType {
+    KEYWORD_ALERT_SUGGESTION_AS_A_CARD,
+    EVENT_BANNER_SPONSORED_SUGGESTIONS,
+}

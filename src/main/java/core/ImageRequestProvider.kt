@@ -1,0 +1,4 @@
+package core
+
+/** The image requests of a screen, as its factory made them. */
+class ImageRequestProvider

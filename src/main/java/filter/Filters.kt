@@ -1,0 +1,4 @@
+package filter
+
+/** The filters the user set on lists: whether expired deals are left out. */
+class Filters(var hideExpired: Boolean = false)
