@@ -1,6 +1,11 @@
 package app.postthread
 
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.provider.MediaStore
+import android.webkit.MimeTypeMap
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Posting a deal page by page from the main screen's submit button; the duplicate check comes first. */
@@ -101,6 +107,35 @@ class PostDealTest {
 
         anyway.performClick()
         screen.page(R.id.drare_ren_title)
+    }
+
+    @Test
+    fun aPhotoTakenWithTheCameraIsUploadedToTheGallery() {
+        val alice = server.state.addUser("alice")
+        val app = RuntimeEnvironment.getApplication() as PostingTestApplication
+        app.connect(server, alice)
+        // A camera app answers the capture intent, and the device knows the type of a .jpg file.
+        shadowOf(app.packageManager).addResolveInfoForIntent(
+            Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.example"; name = "camera.example.Capture" } },
+        )
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
+        val screen = open(ThreadType.DEAL)
+        screen.page(R.id.drare_ren_link_next).performClick()
+        screen.type(R.id.drare_ren_title, "Wireless headphones")
+        screen.page(R.id.drare_ren_essentials_next).performClick()
+
+        screen.page(R.id.drare_ren_gallery_add).performClick()
+        val gallery = screen.supportFragmentManager.fragments.single().childFragmentManager.fragments.last()
+        dialog(gallery, "ImageSourceDialogFragment").listView.performItemClick(null, 0, 0)
+        val capture = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        val photo = (gallery as consent.state.ImageHelperHost).imageSelectionHelper.cameraPicturePath
+        java.io.File(photo).writeBytes(ByteArray(2048) { it.toByte() })
+        shadowOf(screen).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null)
+
+        assertTrue(AppDriver.idleUntil { (screen.findViewById<LinearLayout>(R.id.drare_ren_gallery_images)?.childCount ?: 0) == 1 })
+        assertEquals("https://www.deals.example/gallery/${server.state.galleryImages.keys.single()}.jpg", server.state.galleryImages.values.single().url)
     }
 
     private fun dialog(parent: Fragment, tag: String): AlertDialog {
