@@ -10,4 +10,12 @@ object StringFormat {
     /** Screen properties holding one entry, e.g. of("screen_name", "settings_about"). */
     @JvmStatic
     fun of(key: String, value: String): MultiDelegate = MultiDelegate().apply { put(value, key) }
+
+    /** Appends [value], then each of [parts]: how the image spans write one attribute and open the next. */
+    @JvmStatic
+    fun appendStringAttribute(sb: StringBuilder, value: String?, vararg parts: String): StringBuilder {
+        sb.append(value)
+        parts.forEach { sb.append(it) }
+        return sb
+    }
 }

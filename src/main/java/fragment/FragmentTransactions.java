@@ -19,4 +19,13 @@ public final class FragmentTransactions {
     public static String appendAndBuild(StringBuilder sb, int value, String suffix) {
         return sb.append(value).append(suffix).toString();
     }
+
+    /** Appends value, then each of parts: how the image spans write one attribute and open the next. */
+    public static StringBuilder appendIntAttribute(StringBuilder sb, int value, String... parts) {
+        sb.append(value);
+        for (String part : parts) {
+            sb.append(part);
+        }
+        return sb;
+    }
 }

@@ -30,7 +30,8 @@ import app.result.Result
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.api.content.RichContentHolder
-import com.pelnono.apps.android.text.style.ExternalUrlImageLocationSpan
+import com.pelnono.apps.android.api.`object`.PepperImage
+import com.pelnono.apps.android.text.style.StaticPepperImageLocationSpan
 import com.pelnono.apps.android.text.style.PepperBoldSpan
 import com.pelnono.apps.android.text.style.PepperBulletSpan
 import com.pelnono.apps.android.text.style.PepperItalicSpan
@@ -254,7 +255,9 @@ abstract class FragmentArguments : Fragment(), ImageHelperHost, ProfileCache {
             imageIds += image.imageId.toString()
             val at = maxOf(0, field.selectionStart)
             field.text.insert(at, OBJECT)
-            field.text.setSpan(ExternalUrlImageLocationSpan(image.url), at, at + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            // The gallery's image, at its address in every size the server keeps.
+            val pepperImage = PepperImage(image.url, image.url, image.url, image.width, null, image.height, false)
+            field.text.setSpan(StaticPepperImageLocationSpan(pepperImage, null, at, at + 1, image.width, image.height), at, at + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
 

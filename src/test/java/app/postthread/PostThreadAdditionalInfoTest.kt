@@ -65,9 +65,11 @@ class PostThreadAdditionalInfoTest {
         shadowOf(screen).clickMenuItem(R.id.action_send_rich_content)
         assertTrue(AppDriver.idleUntil { screen.isFinishing })
         val info = server.state.additionalInfos.values.single()
+        val url = "https://images.example/black.jpg"
         val image = server.state.galleryImages.values.single()
         assertEquals(
-            "<em>Cheaper </em>in black. <a href=\"https://shop.example/black\">the shop</a><img src=\"https://images.example/black.jpg\"/>",
+            "<em>Cheaper </em>in black. <a href=\"https://shop.example/black\">the shop</a>" +
+                "<img src=\"$url\" data-high-res-url=\"$url\" data-width=\"600\" data-height=\"400\" data-image=\"$url\"/>",
             info.content,
         )
         assertEquals(listOf(image.id), info.imageIds)

@@ -5,7 +5,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.style.URLSpan
 import android.view.View
-import com.pelnono.presentation.image.FullscreenImageListActivity
 import parcel.SpanParcelCreator
 
 class PepperImageURLSpan : URLSpan {
@@ -23,7 +22,7 @@ class PepperImageURLSpan : URLSpan {
 
     override fun onClick(v: View) {
         val context = v.context
-        val intent = Intent(context, FullscreenImageListActivity::class.java)
+        val intent = Intent().setClassName(context, "com.pelnono.presentation.image.FullscreenImageListActivity")
         intent.putExtra("com.pelnono.presentation.extra:image_url", url)
         context.startActivity(intent)
     }
