@@ -5,7 +5,7 @@ import app.display.model.PlainString
 import app.display.model.QuantityString
 import app.display.model.ResourceIdText
 import app.display.model.TextModel
-import graphics.ImageSource
+import app.image.ImageSource
 import app.grouplist.GroupSection
 import app.list.state.ListItem
 

@@ -31,6 +31,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import fragments.KeywordsFragment
+import grouplist.SelectableGroupListBottomSheetDialogFragment
 import javax.inject.Provider
 import screens.EditKeywordFragment
 import dagger.android.HasAndroidInjector
@@ -63,6 +64,7 @@ class SearchTestApplication : Application(), HasAndroidInjector {
             is SearchFiltersFragment -> it.searchRepository = SearchRepository(retrofit.create(ThreadApi::class.java), retrofit.create(GroupApi::class.java), moshi)
             is CountrySelectionFragment -> it.database = database
             is ForumSession -> it.groupApi = retrofit.create(GroupApi::class.java)
+            is SelectableGroupListBottomSheetDialogFragment -> it.groupApi = retrofit.create(GroupApi::class.java)
             is FollowedUsersFragment -> {
                 it.userApi = retrofit.create(UserApi::class.java)
                 it.userRemoteStore = UserRemoteStore(it.userApi, moshi)
