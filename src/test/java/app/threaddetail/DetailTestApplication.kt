@@ -14,6 +14,13 @@ import app.remote.AuthenticatedUserRemoteStore
 import app.thread.ThreadStore
 import app.threaddetail.callbacks.PostCommentFragment
 import app.threaddetail.callbacks.ThreadUpdatesFragment
+import androidx.lifecycle.ViewModel
+import app.gesture.FullscreenImageListViewModel
+import com.pelnono.presentation.image.FullscreenImageListActivity
+import dagger.android.DispatchingAndroidInjector_Factory
+import javax.inject.Provider
+import viewmodel.InsetsHelper
+import viewmodel.ViewModelFactory
 import auth.AuthService
 import auth.UserAccessToken
 import com.pelnono.network.adapter.VoidJsonAdapter
@@ -47,6 +54,10 @@ class DetailTestApplication : Application(), HasAndroidInjector {
         val comments = CommentRemoteStoreImpl(retrofit.create(CommentApi::class.java))
         val threads = ThreadStore(retrofit.create(ThreadApi::class.java))
         if (target is ThreadUpdatesFragment) target.threadStore = threads
+        if (target is FullscreenImageListActivity) {
+            target.androidInjector = DispatchingAndroidInjector_Factory.newInstance(emptyMap(), emptyMap())
+            target.viewModelFactory = InsetsHelper(ViewModelFactory(mapOf(FullscreenImageListViewModel::class.java to Provider<ViewModel> { FullscreenImageListViewModel(threads) })))
+        }
         if (target is PostCommentFragment) {
             target.postCommentUseCase = PostCommentUseCase(auth, comments, threads)
             target.postCommentReplyUseCase = PostCommentReplyUseCase(auth, comments, threads)

@@ -3,31 +3,31 @@ package com.pelnono.presentation.image
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
-import appcompat.AppComponent
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 import com.pelnono.presentation.R
-import coroutines.DispatcherProvider
-import coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.gesture.FullscreenImageContent
 import app.gesture.FullscreenImageListViewModel
 import app.gesture.LoadThreadCoroutine
 import injection.AndroidInjectorProvider
-import app.bridge.AdapterDelegate
+import dagger.android.DispatchingAndroidInjector
 import javax.inject.Inject
 import dagger.android.AndroidInjection
-import app.ui.thread.ThreadComposables
+import edgetoedge.setupEdgeToEdge
 import viewutils.applyNavigationBar
 import app.ui.shared.isNightMode
-import app.dispatch3.AppUtils
 import viewmodel.InsetsHelper
 
-class FullscreenImageListActivity : AppComponent(), AndroidInjectorProvider {
+class FullscreenImageListActivity : AppCompatActivity(), AndroidInjectorProvider {
 
-    @Inject lateinit var androidInjector: AdapterDelegate
+    @Inject lateinit var androidInjector: DispatchingAndroidInjector<Any>
     @Inject lateinit var viewModelFactory: InsetsHelper
 
     val viewModel: FullscreenImageListViewModel by viewModels { viewModelFactory }
 
-    override fun androidInjector(): AdapterDelegate = androidInjector
+    override fun androidInjector(): DispatchingAndroidInjector<Any> = androidInjector
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,29 +35,29 @@ class FullscreenImageListActivity : AppComponent(), AndroidInjectorProvider {
         // thread id block below touches viewModel during this call.
         AndroidInjection.inject(this)
 
-        ThreadComposables.setupEdgeToEdge(this, withTransparentBackground = true)
+        setupEdgeToEdge(this, true)
 
         super.onCreate(savedInstanceState)
 
         val imageUrl = intent.extras?.getString("com.pelnono.presentation.extra:image_url")
         // The thread load starts only when the thread id extra is present. Without it, only the
         // single imageUrl is passed to the content.
-        AppUtils.getLongExtra("com.pelnono.presentation.extra:thread_id", intent)?.let { number ->
+        intent.getLongExtraOrNull("com.pelnono.presentation.extra:thread_id")?.let { number ->
             val threadId = number.toLong()
             val listViewModel = viewModel
             // Cancels a load still in progress before starting a new one.
             listViewModel.loadThreadJob?.cancel(null)
             listViewModel.loadThreadJob = listViewModel.viewModelScope.launch(
-                DispatcherProvider.io,
+                Dispatchers.IO,
                 block = LoadThreadCoroutine(listViewModel, threadId, null),
             )
         }
         // A missing index falls back to 0 and a missing placeholder to ic_placeholder_image, so
         // the content always gets non-null values.
-        val requestedIndex = AppUtils.getIntExtra("com.pelnono.presentation.extra:selected_index", intent) ?: REQUEST_INDEX_DEFAULT
-        val placeholderResId = AppUtils.getIntExtra("com.pelnono.presentation.extra:placeholder", intent) ?: R.drawable.ic_placeholder_image
+        val requestedIndex = intent.getIntExtraOrNull("com.pelnono.presentation.extra:selected_index") ?: REQUEST_INDEX_DEFAULT
+        val placeholderResId = intent.getIntExtraOrNull("com.pelnono.presentation.extra:placeholder") ?: R.drawable.ic_placeholder_image
 
-        compose.ComposeHost.setContent(this, composeruntime.ComposeLambda(1870581778, FullscreenImageContent(this, imageUrl, requestedIndex, placeholderResId, 2), true));
+        setContent { FullscreenImageContent(this, imageUrl, requestedIndex, placeholderResId) }
 
         // Passes true outside night mode and false in it.
         window.applyNavigationBar(this, !this.isNightMode())
@@ -70,3 +70,9 @@ class FullscreenImageListActivity : AppComponent(), AndroidInjectorProvider {
     }
 
 }
+
+/** The long extra [name], or null when the intent has none. */
+private fun android.content.Intent.getLongExtraOrNull(name: String): Long? = if (hasExtra(name)) getLongExtra(name, 0) else null
+
+/** The int extra [name], or null when the intent has none. */
+private fun android.content.Intent.getIntExtraOrNull(name: String): Int? = if (hasExtra(name)) getIntExtra(name, 0) else null
