@@ -29,7 +29,7 @@ import functions.Function0Callback
 import graphics.Shapes
 import http.CachePolicy
 import okhttp3.Headers as HeaderList
-import httputil.HttpUtils
+import app.http.HttpUtils
 import coil.target.RequestTarget
 import app.main.ActionInvoker
 import java.io.UnsupportedEncodingException
