@@ -1,5 +1,6 @@
 package appupdate
 
+import update.InAppUpdateEvent as CommandType
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import app.effect2.ThreadSnackbarEvent
@@ -7,7 +8,8 @@ import kotlinx.coroutines.launch
 import app.display.model.ButtonModel
 import app.display.model.ResourceIdText
 import app.display.model.ViewSnackbar
-import state.StateHolder
+import functions.Function0Callback
+import delegates.InAppUpdateDelegate as StateHolder
 
 internal suspend fun emitDialogCoroutine(owner: StateHolder) {
 
@@ -24,7 +26,7 @@ internal suspend fun emitDialogCoroutine(owner: StateHolder) {
 
     // The click callback is not suspending, so it launches a coroutine to emit the completion
     // command.
-    val buttonAction: () -> Unit = { owner.activity.lifecycleScope.launch { forwardStateCoroutine(owner) } }
+    val buttonAction = Function0Callback { owner.activity.lifecycleScope.launch { forwardStateCoroutine(owner) } }
 
     val buttonModel = ButtonModel(buttonText, buttonAction)
 

@@ -1,6 +1,7 @@
 package appupdate
 
-import state.StateHolder
+import update.InAppUpdateEvent as CommandType
+import delegates.InAppUpdateDelegate as StateHolder
 
 internal suspend fun forwardStateCoroutine(owner: StateHolder) {
 

@@ -4,7 +4,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
-import state.StateHolder
+import delegates.InAppUpdateDelegate as StateHolder
 
 /**
  * Stores the manager on owner so later commands reuse the same instance.

@@ -1,16 +1,16 @@
 package appupdate
 
-import Yi.J_2
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import state.StateHolder
+import delegates.InAppUpdateDelegate as StateHolder
 
 internal fun restartDialogCoroutine(owner: StateHolder) {
 
     val coroutineScope = owner.activity.lifecycleScope
 
     // Runs in the activity's lifecycle scope and stops when the activity is destroyed.
-    coroutineScope.launch(J_2.a) {
+    coroutineScope.launch(Dispatchers.IO) {
 
         emitDialogCoroutine(owner)
     }

@@ -1,11 +1,12 @@
 package appupdate
 
-import Yi.J_2
+import update.InAppUpdateEvent as CommandType
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.lifecycleScope
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.InstallStatus
 import kotlinx.coroutines.launch
-import state.StateHolder
+import delegates.InAppUpdateDelegate as StateHolder
 
 /**
  * Plain function type, so it can be passed wherever a (CommandType) -> Unit consumer is expected.
@@ -49,7 +50,7 @@ internal fun showSnackbarIfDownloaded(owner: StateHolder, appUpdateInfo: AppUpda
     // Only a fully downloaded update shows the prompt. Any other install status does nothing.
     if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
 
-        owner.activity.lifecycleScope.launch(J_2.a) {
+        owner.activity.lifecycleScope.launch(Dispatchers.IO) {
 
             startDialogCoroutine(owner)
         }

@@ -1,10 +1,10 @@
 package app.setup;
 
-import Ci.j_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import wi.A_2;
+import kotlin.Unit;
 
-import app.image.m;
+import kotlin.ResultKt;
 
 import app.notification.NotificationPreferences;
 
@@ -19,16 +19,16 @@ import android.content.SharedPreferences;
  * Coroutine body that creates the app's notification channels, then stores the locale their texts
  * were read in.
  */
-public final class ChannelSetupTask extends j_2 implements Ji.e_2 {
+public final class ChannelSetupTask extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final Context $context;
 
-    public ChannelSetupTask(Context context, Ai.e_2 continuation) {
+    public ChannelSetupTask(Context context, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$context = context;
     }
 
     @Override
-    public final Ai.e_2 j(Ai.e_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new ChannelSetupTask(this.$context, continuation);
     }
 
@@ -36,13 +36,13 @@ public final class ChannelSetupTask extends j_2 implements Ji.e_2 {
     public final Object invoke(Object scope, Object continuation) {
         // Each call builds a fresh instance bound to the given continuation and runs the body on
         // it.
-        return ((ChannelSetupTask) j((Ai.e_2) continuation, scope)).l(A_2.a);
+        return ((ChannelSetupTask) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object l(Object obj) {
-        Bi.a_2 suspended = Bi.a_2.COROUTINE_SUSPENDED;
-        m.p(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         NotificationPreferences notificationPreferences = new NotificationPreferences(this.$context);
         String string = this.$context.getString(R.string.notification_channel_conversation_name);
         String string2 = this.$context.getString(R.string.notification_channel_conversation_description);
@@ -75,6 +75,6 @@ public final class ChannelSetupTask extends j_2 implements Ji.e_2 {
         String locale = this.$context.getResources().getConfiguration().getLocales().get(0).toString();
         ((SharedPreferences.Editor) preferencesEditor.editor).putString("current_locale", locale);
         preferencesEditor.save();
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.setup;
 
-import Ci.j_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.lorlaza.PrefsHolder;
 
-import wi.A_2;
+import kotlin.Unit;
 
-import app.image.m;
+import kotlin.ResultKt;
 
 import api.sync.task.GroupSync;
 
@@ -20,13 +20,13 @@ import syncing.BaseSyncTask;
 
 import synctask.SyncTask;
 
-import app.request.SyncRequest;
+import http.SyncRequest;
 
-import app.client.ClientConfig;
+import app.comments.AuthenticatedUserRepository;
 
 import app.settings.Settings;
 
-import app.network.NetworkMonitor;
+import runner.SyncTaskRunner;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -38,33 +38,33 @@ import java.util.ArrayList;
  * Coroutine body that runs pending configuration tasks in order, then hands profile, group and
  * configuration sync tasks to a NetworkMonitor.
  */
-public final class StartupTaskRunner extends j_2 implements Ji.e_2 {
+public final class StartupTaskRunner extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final ColorUtils $dependencies;
 
-    public StartupTaskRunner(ColorUtils colorUtils, Ai.e_2 continuation) {
+    public StartupTaskRunner(ColorUtils colorUtils, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$dependencies = colorUtils;
     }
 
     @Override
-    public final Ai.e_2 j(Ai.e_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new StartupTaskRunner(this.$dependencies, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((StartupTaskRunner) j((Ai.e_2) continuation, scope)).l(A_2.a);
+        return ((StartupTaskRunner) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object l(Object obj) {
-        Bi.a_2 suspended = Bi.a_2.COROUTINE_SUSPENDED;
-        m.p(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         ColorUtils dependencies = this.$dependencies;
         Context context = dependencies.context;
         PrefsHolder prefsHolder = new PrefsHolder(context);
         ArrayList arrayList = new ArrayList();
-        SharedPreferences prefs = prefsHolder.prefs;
+        SharedPreferences prefs = prefsHolder.preferences;
         // A task is queued only when its stored token differs from the expected one and its stored
         // date is below the fixed cutoff. A missing date reads as 0, which always counts as below.
         if (!ColorUtils.equalsToken(prefs.getString("pepper_smileys_configuration_token", null), "901dc2f9de8054e9b2cf5d2c10266537") && 1740760423L > prefs.getLong("pepper_smileys_configuration_token_date", 0L)) {
@@ -94,7 +94,7 @@ public final class StartupTaskRunner extends j_2 implements Ji.e_2 {
         }
         Bundle bundle = new Bundle();
         ArrayList arrayList2 = new ArrayList();
-        ClientConfig clientConfig = (ClientConfig) dependencies.clientProvider.get();
+        AuthenticatedUserRepository clientConfig = (AuthenticatedUserRepository) dependencies.clientProvider.get();
         arrayList2.add(new ProfileSyncTask(context, clientConfig));
         arrayList2.add(new GroupSync(context, 0, 1L, prefsHolder));
         arrayList2.add(new GroupSync(context, 0, 2L, prefsHolder));
@@ -113,7 +113,7 @@ public final class StartupTaskRunner extends j_2 implements Ji.e_2 {
         Object[] array = arrayList2.toArray(new SyncTask[0]);
         SyncTask[] syncTaskArr = (SyncTask[]) array;
         // The monitor's start result becomes this coroutine's result.
-        int result = new NetworkMonitor(context, syncTaskArr, bundle).start();
+        int result = new SyncTaskRunner(context, syncTaskArr, bundle).run();
         return new Integer(result);
     }
 }

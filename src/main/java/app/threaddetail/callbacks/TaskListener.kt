@@ -1,16 +1,38 @@
 package app.threaddetail.callbacks
 
 import android.content.res.Resources
+import android.view.View
 import android.widget.Toast
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
+import app.result.EdgeSide
+import app.result.InsetsSetter
+import java.util.EnumSet
 
 /**
- * Click listener whose branch is picked by [kind]. Kind 6 is the about screen's support entry when no
- * installed app sends e-mail: it shows the support address instead.
+ * Listener whose branch is picked by [kind]. Kind 6 is the about screen's support entry when no
+ * installed app sends e-mail: it shows the support address instead. Kind 15 puts the system bars' insets on the sides in
+ * [target] through the setter in [argument].
  */
 class TaskListener(private val kind: Int, private val target: Any?, private val argument: Any?) :
-    Preference.OnPreferenceClickListener {
+    Preference.OnPreferenceClickListener, OnApplyWindowInsetsListener {
+
+    internal constructor(id: Int, consumeInsets: EnumSet<*>, insetsSetter: InsetsSetter) : this(id, consumeInsets as Any, insetsSetter as Any)
+
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val sides = target as EnumSet<*>
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        (argument as InsetsSetter).invoke(
+            view,
+            bars.left.takeIf { EdgeSide.LEFT in sides },
+            bars.top.takeIf { EdgeSide.TOP in sides },
+            bars.right.takeIf { EdgeSide.RIGHT in sides },
+            bars.bottom.takeIf { EdgeSide.BOTTOM in sides },
+        )
+        return insets
+    }
 
     override fun onPreferenceClick(preference: Preference): Boolean {
         when (kind) {
