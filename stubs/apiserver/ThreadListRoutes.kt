@@ -7,8 +7,9 @@ import kotlinx.serialization.json.JsonElement
  * GET thread: the lists. The criteria come as a JSON object in the "criteria" query parameter (as
  * SearchApi sends its criteria) or as plain query parameters of the same names, which take
  * precedence: tab, query, group_id, merchant_id, user_id, only_discussions, only_feedback,
- * only_vouchers, only_non_expired, only_online, min_price, max_price, saved, source (the criteria
- * table's columns). Tabs, by CriteriaTab's names in any case: hot (hot threads, newest hot first),
+ * only_vouchers, only_non_expired, only_online, min_price, max_price, saved, source, sorting_order
+ * (the criteria table's columns; sorting_order new, hot or discussed orders the list before the tab
+ * does). Tabs, by CriteriaTab's names in any case: hot (hot threads, newest hot first),
  * hottest_day/week/month/overall and top_day/week/month/overall (by temperature within the period),
  * new (newest first), discussed (most commented), deals/discussions/vouchers (a user's threads by
  * type). Pages of limit (25) threads; see Paging.kt for after/before.
@@ -120,10 +121,14 @@ class Criteria(val json: Map<String, JsonElement>, private val plain: Map<String
         t.title.lowercase().contains(word) || t.description.lowercase().contains(word) ||
             t.merchantId?.let { state.merchants[it]?.name?.lowercase()?.contains(word) } == true
 
+    /** The order asked for (sorting_order: new, hot or discussed), which takes precedence over the tab's. */
+    private val sortingOrder: String? = text("sorting_order")?.lowercase()
+
     fun order(state: ServerState, threads: List<ForumThread>): List<ForumThread> = when {
-        tab.startsWith("hottest") || tab.startsWith("top") ->
+        sortingOrder == "new" -> threads.sortedWith(compareByDescending<ForumThread> { it.published }.thenByDescending { it.id })
+        sortingOrder == "hot" || tab.startsWith("hottest") || tab.startsWith("top") ->
             threads.sortedWith(compareByDescending<ForumThread> { state.temperature(it) }.thenByDescending { it.published })
-        tab == "discussed" ->
+        sortingOrder == "discussed" || tab == "discussed" ->
             threads.sortedWith(compareByDescending<ForumThread> { state.commentsOf(it.id).size }.thenByDescending { it.updated })
         tab == "hot" -> threads.sortedWith(compareByDescending<ForumThread> { it.hotDate ?: it.published }.thenByDescending { it.id })
         else -> threads.sortedWith(compareByDescending<ForumThread> { it.published }.thenByDescending { it.id })
@@ -132,7 +137,7 @@ class Criteria(val json: Map<String, JsonElement>, private val plain: Map<String
     companion object {
         private val NAMES = listOf(
             "tab", "thread_list_type", "query", "group_id", "merchant_id", "user_id", "only_discussions", "only_feedback",
-            "only_vouchers", "only_non_expired", "only_online", "min_price", "max_price", "saved", "source",
+            "only_vouchers", "only_non_expired", "only_online", "min_price", "max_price", "saved", "source", "sorting_order",
         )
 
         fun from(call: Call): Criteria {

@@ -2,6 +2,7 @@ package searchresults
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +22,10 @@ import app.result.Result
 import app.viewholder.ImageTextViewHolder
 import app.viewholder.TripleTextViewHolder
 import com.pelnono.apps.android.R
+import com.pelnono.apps.android.app.activity.SearchFiltersActivity
 import com.pelnono.network.apirepresentation.ThreadFullApiRepresentation
+import com.pelnono.presentation.model.Criteria
+import compat.getParcelableCompat
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -44,14 +48,17 @@ class SearchFragment : Fragment() {
     private lateinit var resetButton: Button
     private val rows = Rows()
 
-    var filters = SearchFilters()
+    /** The filters of the search (its query aside): none set at first. */
+    var criteria = Criteria()
         private set
     private var results: List<ThreadFullApiRepresentation>? = null
-    private var resultsFor: Pair<String, SearchFilters>? = null
+    private var resultsFor: Pair<String, Criteria>? = null
     private var resultsJob: Job? = null
 
     private val filterScreen = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == Activity.RESULT_OK) applyFilters(SearchFilters.from(result.data?.extras))
+        result.data?.extras?.getParcelableCompat("result_key:sort_criteria_updated", Criteria::class.java)
+            ?.takeIf { result.resultCode == Activity.RESULT_OK }
+            ?.let { applyFilters(it) }
     }
 
     override fun onAttach(context: Context) {
@@ -61,7 +68,7 @@ class SearchFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        filters = SearchFilters.from(savedInstanceState?.getBundle(STATE_FILTERS))
+        savedInstanceState?.getParcelableCompat(STATE_CRITERIA, Criteria::class.java)?.let { criteria = it }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -72,8 +79,10 @@ class SearchFragment : Fragment() {
         resetButton = view.findViewById(R.id.search_reset_filters)
         list.layoutManager = LinearLayoutManager(inflater.context)
         list.adapter = rows
-        view.findViewById<View>(R.id.search_all_filters).setOnClickListener { filterScreen.launch(filters.intent(requireContext())) }
-        resetButton.setOnClickListener { applyFilters(SearchFilters()) }
+        view.findViewById<View>(R.id.search_all_filters).setOnClickListener {
+            filterScreen.launch(Intent(requireContext(), SearchFiltersActivity::class.java).putExtra("arg:criteria", criteria))
+        }
+        resetButton.setOnClickListener { applyFilters(Criteria()) }
         return view
     }
 
@@ -88,11 +97,11 @@ class SearchFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putBundle(STATE_FILTERS, filters.intent(requireContext()).extras)
+        outState.putParcelable(STATE_CRITERIA, criteria)
     }
 
-    private fun applyFilters(newFilters: SearchFilters) {
-        filters = newFilters
+    private fun applyFilters(newCriteria: Criteria) {
+        criteria = newCriteria
         render()
     }
 
@@ -105,7 +114,7 @@ class SearchFragment : Fragment() {
     private fun render() {
         val query = searched()
         filterBar.visibility = if (query != null) View.VISIBLE else View.GONE
-        resetButton.isEnabled = !filters.isDefault
+        resetButton.isEnabled = criteria != Criteria()
         if (query == null) {
             val typed = viewModel.query.value.orEmpty()
             rows.items = if (typed.isBlank()) {
@@ -115,7 +124,7 @@ class SearchFragment : Fragment() {
                 viewModel.suggestions.value.orEmpty().flatMap { section -> listOf(Row.Header(section.title, false)) + section.items.map { Row.Words(it.title) } }
             }
             emptyView.visibility = View.GONE
-        } else if (resultsFor != query to filters) {
+        } else if (resultsFor != query to criteria) {
             load(query)
         } else {
             showResults()
@@ -123,7 +132,7 @@ class SearchFragment : Fragment() {
     }
 
     private fun load(query: String) {
-        resultsFor = query to filters
+        resultsFor = query to criteria
         results = null
         rows.items = emptyList()
         emptyView.setText(R.string.search_loading)
@@ -131,7 +140,7 @@ class SearchFragment : Fragment() {
         resultsJob?.cancel()
         resultsJob = viewLifecycleOwner.lifecycleScope.launch {
             val result = ApiCallExecutor.execute(
-                store = this@SearchFragment, tag = TAG, call = searchApi.searchThreads(filters.toCriteria(query), PAGE_SIZE),
+                store = this@SearchFragment, tag = TAG, call = searchApi.searchThreads(criteria.toSearchCriteria(query), PAGE_SIZE),
                 isValid = { it != null }, prepareData = { it.body()?.data }, mapper = { it!! },
                 errorMapper = { failureOf(it.code(), null) },
             )
@@ -216,7 +225,7 @@ class SearchFragment : Fragment() {
 
     private companion object {
         const val TAG = "SearchFragment"
-        const val STATE_FILTERS = "state:filters"
+        const val STATE_CRITERIA = "state:criteria"
         const val PAGE_SIZE = 25
     }
 }

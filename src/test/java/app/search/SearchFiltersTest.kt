@@ -1,43 +1,51 @@
 package app.search
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import com.pelnono.network.apirepresentation.SearchCriteriaApiRepresentation
+import com.pelnono.presentation.model.Criteria
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import searchresults.SearchFilters
+import screens.SearchFiltersFragment
+import searchresults.toSearchCriteria
 
-/** How the search's filters read from the filter screen and become the server's criteria. */
+/** How the filter screen reads the older callers' filters, and what a search sends the server. */
 @RunWith(RobolectricTestRunner::class)
 class SearchFiltersTest {
 
     @Test
-    fun defaultsFilterNothingButTheOrder() {
-        assertTrue(SearchFilters().isDefault)
-        assertEquals(SearchCriteriaApiRepresentation(query = "tv", tab = "new"), SearchFilters().toCriteria("tv"))
-        assertEquals(SearchFilters(), SearchFilters.from(null))
-        assertEquals(SearchFilters(), SearchFilters.from(Bundle()))
-    }
-
-    @Test
-    fun eachFilterNarrowsTheCriteria() {
-        val filters = SearchFilters(searchType = SearchFilters.TYPE_DISCUSSIONS, groupId = 7, merchantId = 0, orderBy = SearchFilters.ORDER_MOST_COMMENTED, showExpired = false, showLocal = false)
-        assertFalse(filters.isDefault)
-        assertEquals(
-            SearchCriteriaApiRepresentation(query = "tv", tab = "discussed", groupId = 7, merchantId = 0, onlyDiscussions = true, onlyNonExpired = true, onlyOnline = true),
-            filters.toCriteria("tv"),
+    fun olderCallersDefaultsSetNoFilter() {
+        assertEquals(Criteria(), SearchFiltersFragment.fromArguments(Bundle()))
+        val defaults = bundleOf(
+            "arg:search_type" to 0L, "arg:group_id" to -1L, "arg:merchant_id" to -1L, "arg:order_by" to 0,
+            "arg:include_expired" to true, "arg:include_local" to true,
         )
-        assertEquals("hottest_overall", SearchFilters(orderBy = SearchFilters.ORDER_HOTTEST).toCriteria("tv").tab)
-        assertEquals(true, SearchFilters(searchType = SearchFilters.TYPE_VOUCHERS).toCriteria("tv").onlyVouchers)
+        assertEquals(Criteria(), SearchFiltersFragment.fromArguments(defaults))
     }
 
     @Test
-    fun filtersGoToTheFilterScreenAndComeBackUnchanged() {
-        val filters = SearchFilters(searchType = 2, dealType = 5, groupId = 3, merchantId = 4, orderBy = 1, showExpired = false, showLocal = true)
-        assertEquals(filters, SearchFilters.from(filters.intent(RuntimeEnvironment.getApplication()).extras))
+    fun olderCallersFiltersBecomeCriteria() {
+        val args = bundleOf(
+            "arg:search_type" to SearchFiltersFragment.TYPE_DISCUSSIONS, "arg:group_id" to 7L, "arg:merchant_id" to 0L,
+            "arg:order_by" to 2, "arg:include_expired" to false, "arg:include_local" to false,
+        )
+        assertEquals(
+            Criteria(groupId = 7, merchantId = 0, onlyDiscussions = true, sortingOrder = "discussed", onlyNonExpired = true, onlyOnline = true),
+            SearchFiltersFragment.fromArguments(args),
+        )
+        assertEquals(true, SearchFiltersFragment.fromArguments(bundleOf("arg:search_type" to SearchFiltersFragment.TYPE_VOUCHERS)).onlyVouchers)
+        // An order the screen doesn't know is the default one.
+        assertEquals(null, SearchFiltersFragment.fromArguments(bundleOf("arg:order_by" to 9)).sortingOrder)
+    }
+
+    @Test
+    fun searchSendsTheQueryWithTheFilters() {
+        assertEquals(SearchCriteriaApiRepresentation(query = "tv"), Criteria().toSearchCriteria("tv"))
+        assertEquals(
+            SearchCriteriaApiRepresentation(query = "tv", groupId = 3, onlyVouchers = true, minPrice = 10, maxPrice = 50, sortingOrder = "hot"),
+            Criteria(groupId = 3, onlyVouchers = true, minPrice = 10, maxPrice = 50, sortingOrder = "hot").toSearchCriteria("tv"),
+        )
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -85,27 +86,31 @@ class SearchTest {
     @Test
     fun filtersChangeTheResultsAndResetRestoresThem() {
         val alice = server.state.addUser("alice")
-        val lamp = server.state.addThread("Desk lamp", alice, temperature = 10)
-        server.state.addThread("Lamp bulbs", alice, temperature = 400, publishedSecondsAgo = 60)
+        val lamp = server.state.addThread("Desk lamp", alice, temperature = 10, price = 30.0)
+        server.state.addThread("Lamp bulbs", alice, temperature = 400, publishedSecondsAgo = 60, price = 8.0)
+        server.state.addThread("Lamp post", alice, temperature = 300, publishedSecondsAgo = 90, price = 900.0)
         server.state.addThread("Old lamp", alice, temperature = 900, publishedSecondsAgo = 120).expired = true
         server.state.addThread("Which lamp?", alice, kind = ThreadKind.DISCUSSION, publishedSecondsAgo = 30)
         val screen = open()
         screen.findViewById<SearchView>(R.id.search_view)!!.setQuery("lamp", true)
-        waitForRows(screen, listOf("Desk lamp", "Which lamp?", "Lamp bulbs", "Old lamp"))
+        waitForRows(screen, listOf("Desk lamp", "Which lamp?", "Lamp bulbs", "Lamp post", "Old lamp"))
         assertFalse(screen.findViewById<View>(R.id.search_reset_filters)!!.isEnabled)
 
         screen.findViewById<View>(R.id.search_all_filters)!!.performClick()
         val filters = Robolectric.buildActivity(SearchFiltersActivity::class.java, shadowOf(screen).nextStartedActivityForResult.intent).setup().get()
         filters.findViewById<RadioButton>(R.id.search_filters_order_hottest)!!.isChecked = true
         filters.findViewById<CheckBox>(R.id.search_filters_show_expired)!!.isChecked = false
+        // Upside down, the range is read the right way round: 5 to 500.
+        filters.findViewById<EditText>(R.id.search_filters_min_price)!!.setText("500")
+        filters.findViewById<EditText>(R.id.search_filters_max_price)!!.setText("5")
         filters.findViewById<View>(R.id.search_filters_show_results)!!.performClick()
         assertTrue(filters.isFinishing)
         shadowOf(screen).receiveResult(filters.intent, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
-        waitForRows(screen, listOf("Lamp bulbs", "Desk lamp", "Which lamp?"))
+        waitForRows(screen, listOf("Lamp bulbs", "Desk lamp"))
         assertTrue(screen.findViewById<View>(R.id.search_reset_filters)!!.isEnabled)
 
         screen.findViewById<View>(R.id.search_reset_filters)!!.performClick()
-        waitForRows(screen, listOf("Desk lamp", "Which lamp?", "Lamp bulbs", "Old lamp"))
+        waitForRows(screen, listOf("Desk lamp", "Which lamp?", "Lamp bulbs", "Lamp post", "Old lamp"))
         assertEquals(lamp.title, rows(screen).first())
     }
 }
