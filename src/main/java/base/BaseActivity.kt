@@ -3,6 +3,8 @@ package base
 import android.os.Bundle
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import com.pelnono.apps.android.R
 
 /**
  * The app's activities: [applyInsets] runs each time the content view is set, so a subclass pads
@@ -23,6 +25,11 @@ abstract class BaseActivity(@LayoutRes contentLayoutId: Int = 0) : AppCompatActi
 
     override fun onContentChanged() {
         super.onContentChanged()
+        // A layout with a toolbar (R.id.toolbar) gets it as its action bar.
+        findViewById<Toolbar>(R.id.toolbar)?.let { if (supportActionBar == null) setSupportActionBar(it) }
         applyInsets()
     }
+
+    /** The screen's toolbar, R.id.toolbar of its layout. */
+    fun getToolbar(): Toolbar = findViewById(R.id.toolbar)
 }

@@ -38,6 +38,8 @@ import appinfo.AppInstanceInfoCache
 import com.pelnono.apps.android.presentation.submissionform.PostThreadActivity
 import com.pelnono.apps.android.presentation.submissionform.ShareDealActivity
 import com.pelnono.apps.android.presentation.submissionform.ShareVoucherActivity
+import com.pelnono.presentation.threadsubmission.ThreadSubmissionCheckActivity
+import submission.ThreadSubmissionCheckViewModel
 import com.squareup.moshi.Moshi
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -62,7 +64,7 @@ class PostingInjector(
 ) {
     /** The classes injected here; dagger's injector is asked for them by their exact class. */
     val classes: List<Class<*>> = listOf(
-        PostThreadActivity::class.java, ShareDealActivity::class.java, ShareVoucherActivity::class.java,
+        PostThreadActivity::class.java, ShareDealActivity::class.java, ShareVoucherActivity::class.java, ThreadSubmissionCheckActivity::class.java,
         SubmissionFormFragment::class.java, PostDiscussionFragment::class.java,
         DrareRenLinkFragment::class.java, SecondStepFragment::class.java, ThirdStepFragment::class.java,
         FourthStepFragment::class.java, FifthStepFragment::class.java,
@@ -94,6 +96,10 @@ class PostingInjector(
                 target.androidInjector = dispatchingInjector()
                 target.viewModelFactory = viewModels
                 target.appInstanceInfoCache = user
+            }
+            is ThreadSubmissionCheckActivity -> {
+                target.androidInjector = dispatchingInjector()
+                target.viewModelFactory = ViewModelFactory(mapOf(ThreadSubmissionCheckViewModel::class.java to Provider<ViewModel> { ThreadSubmissionCheckViewModel(repository) }))
             }
             is PostThreadActivity -> {
                 target.androidInjector = dispatchingInjector()

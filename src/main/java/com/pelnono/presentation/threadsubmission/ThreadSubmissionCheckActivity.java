@@ -5,48 +5,47 @@ import base.BaseActivity;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
 
-import tracking.ThreadSubmissionTracker;
-
-import collections.ListUtils;
-
+import android.content.Context;
+import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.util.TypedValue;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.C0_2;
-import androidx.lifecycle.ViewModelProvider.Factory;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.tippingcanoe.pepperpl.R;
 
-import stores.ViewModelStoreProvider;
-
-import app.threaddetail.callbacks.ViewModelFactoryProvider;
 
 import submission.ThreadSubmissionCheckViewModel;
 import submission.ThreadSubmissionFormFragment;
 
-import extras.CreationExtrasProvider;
-
-import reflection.Reflection;
-
 import dagger.android.AndroidInjection;
-
-import transaction.FragmentTransactionWrapper;
 
 import results.ThreadSubmissionResultHandler;
 
 import java.util.List;
 
-import intrinsics.ObjectUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreadSubmissionCheckActivity extends BaseActivity implements HasAndroidInjector {
     public DispatchingAndroidInjector androidInjector;
-    public ThreadSubmissionTracker threadSubmissionTracker;
-    public I0_2 viewModelFactory;
-    public final ViewModelLazy<ThreadSubmissionCheckViewModel> viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ThreadSubmissionCheckViewModel.class), new ViewModelStoreProvider(this, 21), new ViewModelFactoryProvider(this, 1), new CreationExtrasProvider(this, 17));
+    public ViewModelProvider.Factory viewModelFactory;
+    public final ViewModelLazy<ThreadSubmissionCheckViewModel> viewModel = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(ThreadSubmissionCheckViewModel.class), this::getViewModelStore, () -> viewModelFactory, this::getDefaultViewModelCreationExtras);
+
+    /** The check of a deal's link, or of a voucher's when [startOnVoucherTab]. */
+    public static Intent createIntent(Context context, boolean startOnVoucherTab) {
+        return new Intent(context, ThreadSubmissionCheckActivity.class)
+                .putExtra("com.pelnono.presentation.extra:should_start_on_voucher_tab", startOnVoucherTab);
+    }
+
+    public static Intent newIntent(Context context, boolean startOnVoucherTab) {
+        return createIntent(context, startOnVoucherTab);
+    }
 
     public ThreadSubmissionCheckActivity() {
         super(R.layout.activity_thread_submission_check);
@@ -58,8 +57,8 @@ public final class ThreadSubmissionCheckActivity extends BaseActivity implements
      */
     public final void updateToolbarElevation() {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        ObjectUtils.checkNotNullExpressionValue(fragments, "getFragments(...)");
-        Fragment orNull = (Fragment) ListUtils.getOrNull(0, fragments);
+        Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
+        Fragment orNull = (Fragment) CollectionsKt.getOrNull(fragments, 0);
         if (orNull instanceof ThreadSubmissionFormFragment) {
             getToolbar().setElevation(0.0f);
             return;
@@ -79,7 +78,7 @@ public final class ThreadSubmissionCheckActivity extends BaseActivity implements
             return dispatchingAndroidInjector;
         }
         // Reached only when injection did not set androidInjector.
-        ObjectUtils.throwUninitializedPropertyAccessException("androidInjector");
+        Intrinsics.throwUninitializedPropertyAccessException("androidInjector");
         throw null;
     }
 
@@ -103,15 +102,15 @@ public final class ThreadSubmissionCheckActivity extends BaseActivity implements
             // Flat toolbar because the form fragment is the first one shown.
             getToolbar().setElevation(0.0f);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            ObjectUtils.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
-            FragmentTransactionWrapper fragmentTransactionWrapper = new FragmentTransactionWrapper(supportFragmentManager);
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
             ThreadSubmissionFormFragment threadSubmissionFormFragment = new ThreadSubmissionFormFragment();
             Bundle bundle2 = new Bundle(2);
             bundle2.putBoolean("arg:should_start_on_voucher_tab", z10);
             bundle2.putString("arg:shared_link", str);
             threadSubmissionFormFragment.setArguments(bundle2);
-            fragmentTransactionWrapper.add(R.id.activity_thread_submission_check_content, threadSubmissionFormFragment, null, 1);
-            fragmentTransactionWrapper.commit(false);
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.activity_thread_submission_check_content, threadSubmissionFormFragment, null)
+                    .commit();
         } else {
             // After recreation, the restored fragment list sets the elevation, and the title comes
             // from the state saved in onSaveInstanceState.
@@ -120,11 +119,11 @@ public final class ThreadSubmissionCheckActivity extends BaseActivity implements
         }
         // Registered on every creation and bound to this activity's lifecycle, so each new
         // instance observes the check result again.
-        this.viewModel.getValue().checkResult.observe(this, new C0_2(29, new ThreadSubmissionResultHandler(this, 29)));
+        this.viewModel.getValue().getCheckResult().observe(this, new ThreadSubmissionResultHandler(this, 29));
     }
 
     public final void onSaveInstanceState(Bundle bundle) {
-        ObjectUtils.checkNotNullParameter(bundle, "outState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         // The key must match the one read in onCreate when the activity is recreated.
         bundle.putString("com.pelnono.presentation.state:title", getTitle().toString());
         super.onSaveInstanceState(bundle);
