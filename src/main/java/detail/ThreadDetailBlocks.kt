@@ -1,6 +1,7 @@
 package detail
 
 import app.display.model.ResourceIdText
+import app.threaddetail.display.AdditionalInfoLikersArgs
 import app.events.ShowSnackbar
 import app.result.Failure
 import app.result.Result
@@ -104,7 +105,7 @@ class AdditionalInfoBlock(
     continuation: Any?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.mutableEvents.value = OpenAdditionalInfoLikersEvent(viewModel.threadId, dataHolder.threadAdditionalInfoId)
+        viewModel.mutableEvents.value = AdditionalInfoLikersArgs(viewModel.threadId, dataHolder.threadAdditionalInfoId)
     }
 }
 

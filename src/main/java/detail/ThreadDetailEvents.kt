@@ -29,9 +29,6 @@ data class OpenMerchantEvent(val merchantId: Long, val merchantName: String, val
 /** Offers an alert on threads like [threadId], named after its [title]. */
 data class CreateAlertEvent(val threadId: Long, val title: String)
 
-/** Opens the users who liked the additional info [additionalInfoId] of the thread [threadId]. */
-data class OpenAdditionalInfoLikersEvent(val threadId: Long, val additionalInfoId: Long)
-
 /** Opens the options of the thread [dataHolder] describes. */
 data class ShowThreadOptionsEvent(val dataHolder: ThreadItemDataHolder)
 
