@@ -50,6 +50,19 @@ fun registerThreadListRoutes(r: Router, state: ServerState, rep: Representations
         state.vote(t, user.id, vote)
         call.ok(obj("thread" to rep.thread(t, user, call.format), "vote" to vote))
     }
+    // The signed-in user's bookmark of a thread: POST saves it (with the time), DELETE takes it back.
+    r.post("thread/{thread_id}/save") { call ->
+        val user = call.requireUser()
+        val t = state.threads[call.pathLong("thread_id")]?.takeIf { it.status != "deleted" }
+            ?: throw ApiError(404, "Thread not found", Call.NOT_FOUND)
+        user.savedThreads[t.id] = state.nowSeconds()
+        call.noContent()
+    }
+    r.delete("thread/{thread_id}/save") { call ->
+        val user = call.requireUser()
+        user.savedThreads.remove(call.pathLong("thread_id"))
+        call.noContent()
+    }
 }
 
 /** A vote on a thread that the user has voted on already. */

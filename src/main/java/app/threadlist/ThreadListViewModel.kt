@@ -120,6 +120,8 @@ class ThreadListViewModel(
         private const val STATE_THREAD_ID = "state:thread_id"
         private const val STATE_THREAD_TYPE_ID = "state:thread_type_id"
         private const val STATE_TAB_TO_DISPLAY_BOTTOM_SHEET_OR_SCROLL = "state:tab_to_display_bottom_sheet_or_scroll"
+        /** How many items before a list's end the next page starts to load. */
+        private const val PAGE_PREFETCH_DISTANCE = 10
         private const val STATE_KEY_VOTE_PROMPT_CLICKOUT_TIMESTAMP = "state:vote_prompt_clickout_timestamp"
 
         /**
@@ -505,9 +507,12 @@ class ThreadListViewModel(
     private var pageJob: Job? = null
     private val pendingVotes = mutableSetOf<Long>()
 
-    /** Told by the adapter which position it binds; the next page loads when the footer comes into view. */
+    /**
+     * Told by the adapter which position it binds (the latest of those bound together); the next
+     * page loads once the list shows its last screenful of items.
+     */
     val adapterCallbacks: (Int, Int) -> Unit = { position, count ->
-        if (position >= count - 1) loadNextPage()
+        if (position >= count - PAGE_PREFETCH_DISTANCE) loadNextPage()
     }
 
     init {
@@ -584,6 +589,8 @@ class ThreadListViewModel(
 
     /** The first page of [page]'s list arrived: it is the list's content so far. */
     internal fun onFirstPage(page: ThreadPage) {
+        // A page still loading belongs to the list shown before.
+        pageJob?.cancel()
         loadedThreads.clear()
         loadedThreads.addAll(page.threads)
         nextCursor = page.nextCursor
@@ -596,7 +603,7 @@ class ThreadListViewModel(
     /** Loads the page after the last one shown, once, while the list has more. */
     fun loadNextPage() {
         val cursor = nextCursor ?: return
-        if (pageJob?.isActive == true || loadJob?.isActive == true) return
+        if (pageJob?.isActive == true) return
         val criteria = criteria
         pageJob = viewModelScope.launch {
             threadsState.value = threadsState.value.copy(footerType = FooterType.LOADING)
