@@ -29,6 +29,7 @@ import dao.NotificationPayloadDao;
 import dao.SyncStatementDao;
 import app.database2.ThreadDao;
 import dao.ThreadLinkItem;
+import app.database2.CommentDao;
 import com.pelnono.database.PepperDatabase_Impl;
 
 /**
@@ -55,6 +56,8 @@ public final class DaoFactory implements Function0<Object> {
         // CommentDao. Renumbering a case silently changes what existing creators with that index
         // produce.
         switch (kind) {
+            case 28:
+                return new CommentDao(this.database);
             case 0:
                 return new StandardThreadItem(this.database);
             case 1:

@@ -17,6 +17,7 @@ import app.database2.ProfileSearchDao;
 import app.database2.RequestSender;
 import app.database2.SponsoredCriteriaDao;
 import app.database2.SyncStatements;
+import app.database2.ThreadAdditionalInfoDao;
 import app.database2.TierInfoDao;
 import app.database2.UpdateCountDao;
 import app.database2.UpdateDao;
@@ -53,6 +54,8 @@ public final class DaoInitializer implements Function0<Object> {
         // 19 an UpdateDao. Renumbering a case changes what every creator built with that index
         // receives.
         switch (kind) {
+            case 0:
+                return new ThreadAdditionalInfoDao(this.database);
             case 1:
                 return new ThreadFollowData(this.database);
             case 3:

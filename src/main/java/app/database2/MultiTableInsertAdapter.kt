@@ -141,9 +141,8 @@ class MultiTableInsertAdapter(
         if (_tmp_15 == null) statement.bindNull(22) else statement.bindLong(22, _tmp_15.toLong())
         val _tmp_16 = e.title
         if (_tmp_16 == null) statement.bindNull(23) else statement.bindString(23, _tmp_16)
-        // titleStyle is stored as the string returned by ViewHelpers.getLabelOrNull. A null result
-        // stores NULL.
-        val _tmp_17 = e.titleStyle
+        // titleStyle is stored as its value. A null style stores NULL.
+        val _tmp_17 = e.titleStyle?.value
         if (_tmp_17 == null) statement.bindNull(24) else statement.bindString(24, _tmp_17)
         val _tmp_18 = e.userTypeExpiredIconUrl
         if (_tmp_18 == null) statement.bindNull(25) else statement.bindString(25, _tmp_18)

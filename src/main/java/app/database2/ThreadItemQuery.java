@@ -1,11 +1,14 @@
 package app.database2;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
-import com.facebook.appevents.m;
+import androidx.room.util.CursorUtil;
 import content.CommentContent;
 import converters.TitleStyleConverter;
-import app.listbanner.model.AdditionalInfo;
+import app.data.db.AdditionalInfo;
 import app.data.db.Badge;
 import app.data.db.User;
 import pepper.models.TitleStyle;
@@ -20,7 +23,7 @@ import java.util.concurrent.Callable;
  * and an empty result gives an empty list, not null.
  */
 public final class ThreadItemQuery implements Callable {
-    public final B2.C_2 query;
+    public final RoomSQLiteQuery query;
     // Mode 0 releases the query once it has been read; any other mode releases it on finalize.
     public final int mode;
     public final ThreadAdditionalInfoDao dao;
@@ -29,7 +32,7 @@ public final class ThreadItemQuery implements Callable {
      * The mode is not checked here. call() treats 0 specially and every other value alike, while
      * finalize() treats 0, 1 and the rest as three separate cases.
      */
-    public ThreadItemQuery(ThreadAdditionalInfoDao dao, B2.C_2 query, int mode) {
+    public ThreadItemQuery(ThreadAdditionalInfoDao dao, RoomSQLiteQuery query, int mode) {
         this.mode = mode;
         this.dao = dao;
         this.query = query;
@@ -48,60 +51,60 @@ public final class ThreadItemQuery implements Callable {
         // instance's query has been released.
         switch(this.mode) {
             case 0: {
-                B2.w_2 database = this.dao.database;
-                Cursor cursor = e9.x_2.e0(database, this.query, false);
+                RoomDatabase database = this.dao.database;
+                Cursor cursor = DBUtil.query(database, this.query, false, null);
                 try {
                     // All column positions are resolved once, before the loop, so each row only
                     // reads by position. Every column named here has to be present in the query's
                     // result.
-                    int idIndex = m.v(cursor, "additional_info_id");
-                    int threadIdIndex = m.v(cursor, "additional_info_thread_id");
-                    int userIdIndex = m.v(cursor, "additional_info_user_id");
-                    int canEditIndex = m.v(cursor, "additional_info_can_edit");
-                    int canLikeIndex = m.v(cursor, "additional_info_can_like");
-                    int createdIndex = m.v(cursor, "additional_info_created");
-                    int likedIndex = m.v(cursor, "additional_info_liked");
-                    int likesIndex = m.v(cursor, "additional_info_likes");
-                    int statusIndex = m.v(cursor, "additional_info_status");
-                    int updatedIndex = m.v(cursor, "additional_info_updated");
-                    int contentIndex = m.v(cursor, "additional_info_content_content");
-                    int tagsInfoIndex = m.v(cursor, "additional_info_content_tags_info");
-                    int usersIdIndex = m.v(cursor, "users_id");
-                    int bestBadgeIndex = m.v(cursor, "users_best_badge");
-                    int activeThreadCountIndex = m.v(cursor, "users_active_thread_count");
-                    int canIgnoreIndex = m.v(cursor, "users_can_ignore");
-                    int commentCountIndex = m.v(cursor, "users_comment_count");
-                    int commentsPerDayIndex = m.v(cursor, "users_comments_per_day");
-                    int descriptionIndex = m.v(cursor, "users_description");
-                    int flagsIndex = m.v(cursor, "users_flags");
-                    int followableIndex = m.v(cursor, "users_followable");
-                    int followedIndex = m.v(cursor, "users_followed");
-                    int hasProfileBannerIndex = m.v(cursor, "users_has_profile_user_type_banner");
-                    int hasThreadBannerIndex = m.v(cursor, "users_has_thread_user_type_banner");
-                    int iconDetailUrlIndex = m.v(cursor, "users_icon_detail_url");
-                    int iconListUrlIndex = m.v(cursor, "users_icon_list_url");
-                    int ignoredIndex = m.v(cursor, "users_ignored");
-                    int joinedIndex = m.v(cursor, "users_joined");
-                    int likesReceivedIndex = m.v(cursor, "users_likes_received");
-                    int messageableIndex = m.v(cursor, "users_messageable");
-                    int platformUrlIndex = m.v(cursor, "users_pepper_url");
-                    int displayTitleIndex = m.v(cursor, "users_should_display_title_in_thread_list");
-                    int userStatusIndex = m.v(cursor, "users_status");
-                    int threadCountIndex = m.v(cursor, "users_thread_count");
-                    int titleIndex = m.v(cursor, "users_title");
-                    int titleStyleIndex = m.v(cursor, "users_title_style");
-                    int expiredIconUrlIndex = m.v(cursor, "users_user_type_expired_icon_url");
-                    int typeIconUrlIndex = m.v(cursor, "users_user_type_icon_url");
-                    int usernameIndex = m.v(cursor, "users_username");
-                    int badgeIdIndex = m.v(cursor, "badges_id");
-                    int badgeDescriptionIndex = m.v(cursor, "badges_description");
-                    int badgeDetailIndex = m.v(cursor, "badges_detail");
-                    int greyscaleLargeIndex = m.v(cursor, "badges_image_greyscale_uri_large");
-                    int greyscaleSmallIndex = m.v(cursor, "badges_image_greyscale_uri_small");
-                    int uriLargeLargeIndex = m.v(cursor, "badges_uri_large_large");
-                    int uriLargeSmallIndex = m.v(cursor, "badges_uri_large_small");
-                    int lockedDescriptionIndex = m.v(cursor, "badges_locked_description");
-                    int badgeNameIndex = m.v(cursor, "badges_name");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_id");
+                    int threadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_thread_id");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_user_id");
+                    int canEditIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_can_edit");
+                    int canLikeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_can_like");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_created");
+                    int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_liked");
+                    int likesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_likes");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_status");
+                    int updatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_updated");
+                    int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_content_content");
+                    int tagsInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_content_tags_info");
+                    int usersIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_id");
+                    int bestBadgeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_best_badge");
+                    int activeThreadCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_active_thread_count");
+                    int canIgnoreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_can_ignore");
+                    int commentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_comment_count");
+                    int commentsPerDayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_comments_per_day");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_description");
+                    int flagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_flags");
+                    int followableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_followable");
+                    int followedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_followed");
+                    int hasProfileBannerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_has_profile_user_type_banner");
+                    int hasThreadBannerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_has_thread_user_type_banner");
+                    int iconDetailUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_icon_detail_url");
+                    int iconListUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_icon_list_url");
+                    int ignoredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_ignored");
+                    int joinedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_joined");
+                    int likesReceivedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_likes_received");
+                    int messageableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_messageable");
+                    int platformUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_pepper_url");
+                    int displayTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_should_display_title_in_thread_list");
+                    int userStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_status");
+                    int threadCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_thread_count");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_title");
+                    int titleStyleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_title_style");
+                    int expiredIconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_user_type_expired_icon_url");
+                    int typeIconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_user_type_icon_url");
+                    int usernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_username");
+                    int badgeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badges_id");
+                    int badgeDescriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badges_description");
+                    int badgeDetailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badges_detail");
+                    int greyscaleLargeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badges_image_greyscale_uri_large");
+                    int greyscaleSmallIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badges_image_greyscale_uri_small");
+                    int uriLargeLargeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badges_uri_large_large");
+                    int uriLargeSmallIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badges_uri_large_small");
+                    int lockedDescriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badges_locked_description");
+                    int badgeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badges_name");
                     // Sized from the row count so the list does not grow while rows are added.
                     ArrayList items = new ArrayList(cursor.getCount());
                     // The cursor starts before the first row, so the first moveToNext() lands on
@@ -198,56 +201,56 @@ public final class ThreadItemQuery implements Callable {
             default: {
                 // This is the same read as in mode 0. Any change to the columns or the row mapping
                 // there must be mirrored in this branch.
-                Cursor cursor = e9.x_2.e0(this.dao.database, this.query, false);
+                Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
-                    int idIndex = m.v(cursor, "additional_info_id");
-                    int threadIdIndex = m.v(cursor, "additional_info_thread_id");
-                    int userIdIndex = m.v(cursor, "additional_info_user_id");
-                    int canEditIndex = m.v(cursor, "additional_info_can_edit");
-                    int canLikeIndex = m.v(cursor, "additional_info_can_like");
-                    int createdIndex = m.v(cursor, "additional_info_created");
-                    int likedIndex = m.v(cursor, "additional_info_liked");
-                    int likesIndex = m.v(cursor, "additional_info_likes");
-                    int statusIndex = m.v(cursor, "additional_info_status");
-                    int updatedIndex = m.v(cursor, "additional_info_updated");
-                    int contentIndex = m.v(cursor, "additional_info_content_content");
-                    int tagsInfoIndex = m.v(cursor, "additional_info_content_tags_info");
-                    int usersIdIndex = m.v(cursor, "users_id");
-                    int bestBadgeIndex = m.v(cursor, "users_best_badge");
-                    int activeThreadCountIndex = m.v(cursor, "users_active_thread_count");
-                    int canIgnoreIndex = m.v(cursor, "users_can_ignore");
-                    int commentCountIndex = m.v(cursor, "users_comment_count");
-                    int commentsPerDayIndex = m.v(cursor, "users_comments_per_day");
-                    int descriptionIndex = m.v(cursor, "users_description");
-                    int flagsIndex = m.v(cursor, "users_flags");
-                    int followableIndex = m.v(cursor, "users_followable");
-                    int followedIndex = m.v(cursor, "users_followed");
-                    int hasProfileBannerIndex = m.v(cursor, "users_has_profile_user_type_banner");
-                    int hasThreadBannerIndex = m.v(cursor, "users_has_thread_user_type_banner");
-                    int iconDetailUrlIndex = m.v(cursor, "users_icon_detail_url");
-                    int iconListUrlIndex = m.v(cursor, "users_icon_list_url");
-                    int ignoredIndex = m.v(cursor, "users_ignored");
-                    int joinedIndex = m.v(cursor, "users_joined");
-                    int likesReceivedIndex = m.v(cursor, "users_likes_received");
-                    int messageableIndex = m.v(cursor, "users_messageable");
-                    int platformUrlIndex = m.v(cursor, "users_pepper_url");
-                    int displayTitleIndex = m.v(cursor, "users_should_display_title_in_thread_list");
-                    int userStatusIndex = m.v(cursor, "users_status");
-                    int threadCountIndex = m.v(cursor, "users_thread_count");
-                    int titleIndex = m.v(cursor, "users_title");
-                    int titleStyleIndex = m.v(cursor, "users_title_style");
-                    int expiredIconUrlIndex = m.v(cursor, "users_user_type_expired_icon_url");
-                    int typeIconUrlIndex = m.v(cursor, "users_user_type_icon_url");
-                    int usernameIndex = m.v(cursor, "users_username");
-                    int badgeIdIndex = m.v(cursor, "badges_id");
-                    int badgeDescriptionIndex = m.v(cursor, "badges_description");
-                    int badgeDetailIndex = m.v(cursor, "badges_detail");
-                    int greyscaleLargeIndex = m.v(cursor, "badges_image_greyscale_uri_large");
-                    int greyscaleSmallIndex = m.v(cursor, "badges_image_greyscale_uri_small");
-                    int uriLargeLargeIndex = m.v(cursor, "badges_uri_large_large");
-                    int uriLargeSmallIndex = m.v(cursor, "badges_uri_large_small");
-                    int lockedDescriptionIndex = m.v(cursor, "badges_locked_description");
-                    int badgeNameIndex = m.v(cursor, "badges_name");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_id");
+                    int threadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_thread_id");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_user_id");
+                    int canEditIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_can_edit");
+                    int canLikeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_can_like");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_created");
+                    int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_liked");
+                    int likesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_likes");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_status");
+                    int updatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_updated");
+                    int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_content_content");
+                    int tagsInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info_content_tags_info");
+                    int usersIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_id");
+                    int bestBadgeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_best_badge");
+                    int activeThreadCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_active_thread_count");
+                    int canIgnoreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_can_ignore");
+                    int commentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_comment_count");
+                    int commentsPerDayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_comments_per_day");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_description");
+                    int flagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_flags");
+                    int followableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_followable");
+                    int followedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_followed");
+                    int hasProfileBannerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_has_profile_user_type_banner");
+                    int hasThreadBannerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_has_thread_user_type_banner");
+                    int iconDetailUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_icon_detail_url");
+                    int iconListUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_icon_list_url");
+                    int ignoredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_ignored");
+                    int joinedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_joined");
+                    int likesReceivedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_likes_received");
+                    int messageableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_messageable");
+                    int platformUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_pepper_url");
+                    int displayTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_should_display_title_in_thread_list");
+                    int userStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_status");
+                    int threadCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_thread_count");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_title");
+                    int titleStyleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_title_style");
+                    int expiredIconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_user_type_expired_icon_url");
+                    int typeIconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_user_type_icon_url");
+                    int usernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_username");
+                    int badgeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badges_id");
+                    int badgeDescriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badges_description");
+                    int badgeDetailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badges_detail");
+                    int greyscaleLargeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badges_image_greyscale_uri_large");
+                    int greyscaleSmallIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badges_image_greyscale_uri_small");
+                    int uriLargeLargeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badges_uri_large_large");
+                    int uriLargeSmallIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badges_uri_large_small");
+                    int lockedDescriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badges_locked_description");
+                    int badgeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badges_name");
                     ArrayList items = new ArrayList(cursor.getCount());
                     while(cursor.moveToNext()) {
                         long id = cursor.getLong(idIndex);

@@ -587,16 +587,15 @@ class EntityInserter(database: RoomDatabase, val entityType: Int) :
                 val messageable = entity.messageable
                 if (messageable == null) statement.bindNull(18) else statement.bindLong(18,
                     if (messageable) 1L else 0L)
-                if (entity.pepperUrl == null) statement.bindNull(19) else statement.bindString(19,
-                    entity.pepperUrl)
+                if (entity.siteUrl == null) statement.bindNull(19) else statement.bindString(19,
+                    entity.siteUrl)
                 statement.bindLong(20, if (entity.shouldDisplayTitleInThreadList) 1L else 0L)
                 statement.bindString(21, entity.status)
                 if (entity.threadCount == null) statement.bindNull(22) else statement.bindLong(22, entity.threadCount.toLong())
                 if (entity.title == null) statement.bindNull(23) else statement.bindString(23,
                     entity.title)
-                // Position 24 receives what ViewHelpers.getLabelOrNull returns; a null result
-                // stores NULL.
-                val titleStyle = entity.titleStyle
+                // Position 24 receives the style's stored value; a null style stores NULL.
+                val titleStyle = entity.titleStyle?.value
                 if (titleStyle == null) statement.bindNull(24) else statement.bindString(24,
                     titleStyle)
                 if (entity.userTypeExpiredIconUrl == null) statement.bindNull(25) else statement.bindString(25,

@@ -1,8 +1,10 @@
 package app.data.db
 
+import content.CommentContent
+
 /** A row of `additional_info`: a note added to a thread by a user. */
 data class AdditionalInfo(
-    val id: Int,
+    val id: Long,
     val threadId: Long,
     val userId: Long,
     val canEdit: Boolean,
@@ -12,5 +14,5 @@ data class AdditionalInfo(
     val likes: Int,
     val status: String,
     val updated: Long,
-    val content: RichContent,
+    val content: CommentContent,
 )

@@ -1,5 +1,7 @@
 package app.data.db
 
+import content.CommentContent
+
 /** A row of `messages`. */
 data class CommentEntity(
     val id: Long,
@@ -15,5 +17,5 @@ data class CommentEntity(
     val isReported: Boolean,
     val timestamp: Long,
     val position: Int,
-    val content: RichContent,
+    val content: CommentContent,
 )

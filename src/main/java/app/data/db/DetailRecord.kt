@@ -1,5 +1,7 @@
 package app.data.db
 
+import content.CommentContent
+
 /** A row of `thread_metadata`. */
 data class DetailRecord(
     val id: Long,
@@ -46,6 +48,6 @@ data class DetailRecord(
     val score: Int,
     val isBanned: Boolean,
     val source: String?,
-    val body: RichContent,
-    val footer: RichContent,
+    val body: CommentContent,
+    val footer: CommentContent,
 )

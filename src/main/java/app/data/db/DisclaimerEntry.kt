@@ -1,5 +1,7 @@
 package app.data.db
 
+import content.CommentContent
+
 /** A row of `disclaimers`. */
 data class DisclaimerEntry(
     val id: Int,
@@ -8,6 +10,6 @@ data class DisclaimerEntry(
     val position: Position?,
     val isCollapsedByDefault: Boolean,
     val sortValue: String,
-    val title: RichContent,
-    val description: RichContent,
+    val title: CommentContent,
+    val description: CommentContent,
 )

@@ -1,5 +1,7 @@
 package app.data.db
 
+import content.CommentContent
+
 /** A row of `tier_level_rewards`. */
 data class FavoriteDto(
     val id: Long,
@@ -9,5 +11,5 @@ data class FavoriteDto(
     val description: String,
     val isEnabled: Boolean,
     val isPinned: Boolean,
-    val commentContent: RichContent,
+    val commentContent: CommentContent,
 )

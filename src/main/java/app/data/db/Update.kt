@@ -1,5 +1,7 @@
 package app.data.db
 
+import content.CommentContent
+
 /** A row of `updates`. */
 data class Update(
     val id: Long,
@@ -10,5 +12,5 @@ data class Update(
     val status: String,
     val topUpdate: Boolean,
     val updated: Long,
-    val content: RichContent,
+    val content: CommentContent,
 )

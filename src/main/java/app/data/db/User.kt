@@ -1,6 +1,8 @@
 package app.data.db
 
-/** A row of `comment_lists`. */
+import pepper.models.TitleStyle
+
+/** A row of `users`. */
 data class User(
     val id: Long,
     val bestBadge: Long?,
@@ -25,9 +27,8 @@ data class User(
     val status: String,
     val threadCount: Int?,
     val title: String?,
-    val titleStyle: String,
+    val titleStyle: TitleStyle?,
     val userTypeExpiredIconUrl: String?,
     val userTypeIconUrl: String?,
     val username: String,
-    val pepperUrl: String?,
 )

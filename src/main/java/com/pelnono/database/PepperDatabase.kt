@@ -99,6 +99,8 @@ import app.database2.ThreadDao
 import dao.ThreadFollowData
 import dao.ThreadLinkItem
 import dao.ThreadReactionDao
+import app.database2.ThreadAdditionalInfoDao
+import app.database2.CommentDao
 import com.pelnono.database.migration.MigrationFrom26To27
 import com.pelnono.database.migration.MigrationFrom27To28
 import com.pelnono.database.migration.MigrationFrom28To29
@@ -333,6 +335,10 @@ abstract class PepperDatabase : RoomDatabase() {
     abstract fun pinnedThreadDao(): PinnedThreadDao
 
     abstract fun threadDeleteAllDao(): ThreadDeleteAllDao
+
+    abstract fun threadAdditionalInfoDao(): ThreadAdditionalInfoDao
+
+    abstract fun commentDao(): CommentDao
 
     /** Called by the open helper once the database is open: keeps it and starts the change tracking. */
     fun onOpened(db: SupportSQLiteDatabase) {

@@ -112,6 +112,10 @@ import dao.ThreadFollowData
 import dao.ThreadLinkItem
 import dao.ThreadReactionDao
 
+import app.database2.ThreadAdditionalInfoDao
+
+import app.database2.CommentDao
+
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
@@ -238,6 +242,8 @@ class PepperDatabase_Impl : PepperDatabase() {
      */
     val pinnedThreadDaoProvider = DaoFactory(this, 7).let { lazy(it) }
     val threadDeleteAllDaoProvider = lazy(DaoFactory(this, 18))
+    val threadAdditionalInfoDaoProvider = lazy(DaoInitializer(this, 0))
+    val commentDaoProvider = lazy(DaoFactory(this, 28))
     /**
      * Builds the open helper from config and this database's OpenHelperCallback. It wraps that
      * helper with config's context and name in a configuration, and returns whatever config's
@@ -486,6 +492,8 @@ class PepperDatabase_Impl : PepperDatabase() {
         typeConvertersMap[TierInfoDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[PinnedThreadDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[ThreadDeleteAllDao::class.java] = emptyList<Class<*>>()
+        typeConvertersMap[ThreadAdditionalInfoDao::class.java] = emptyList<Class<*>>()
+        typeConvertersMap[CommentDao::class.java] = emptyList<Class<*>>()
         return typeConvertersMap
     }
 
@@ -703,4 +711,8 @@ class PepperDatabase_Impl : PepperDatabase() {
     override fun pinnedThreadDao(): PinnedThreadDao = pinnedThreadDaoProvider.value as PinnedThreadDao
 
     override fun threadDeleteAllDao(): ThreadDeleteAllDao = threadDeleteAllDaoProvider.value as ThreadDeleteAllDao
+
+    override fun threadAdditionalInfoDao(): ThreadAdditionalInfoDao = threadAdditionalInfoDaoProvider.value as ThreadAdditionalInfoDao
+
+    override fun commentDao(): CommentDao = commentDaoProvider.value as CommentDao
 }
