@@ -15,7 +15,10 @@ import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.activity.SearchActivity
 import com.pelnono.apps.android.app.activity.SearchFiltersActivity
 import com.pelnono.searchview.SearchView
+import com.pelnono.presentation.search.history.SearchHistoryActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import searchsuggestions.SearchHistory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -112,5 +115,24 @@ class SearchTest {
         screen.findViewById<View>(R.id.search_reset_filters)!!.performClick()
         waitForRows(screen, listOf("Desk lamp", "Which lamp?", "Lamp bulbs", "Lamp post", "Old lamp"))
         assertEquals(lamp.title, rows(screen).first())
+    }
+
+    @Test
+    fun historyScreenListsPastSearchesAndClearsThem() {
+        app.connect(server)
+        runBlocking {
+            SearchHistory(app.database).add("lamp", 1_000)
+            SearchHistory(app.database).add("tv", 2_000)
+        }
+        val screen = Robolectric.buildActivity(SearchHistoryActivity::class.java, Intent(app, SearchHistoryActivity::class.java)).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.search_history_list)!!
+        assertTrue(AppDriver.idleUntil { list.adapter!!.itemCount == 2 })
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        assertEquals(listOf("tv", "lamp"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.list_row_text)!!.text.toString() })
+
+        screen.findViewById<View>(R.id.search_history_clear)!!.performClick()
+        assertTrue(AppDriver.idleUntil { list.adapter!!.itemCount == 0 })
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.search_history_empty)!!.visibility)
     }
 }

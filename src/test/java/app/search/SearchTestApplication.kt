@@ -17,6 +17,8 @@ import auth.UserAccessToken
 import com.pelnono.database.PepperDatabase
 import com.pelnono.apps.android.app.activity.SearchActivity
 import com.pelnono.network.adapter.VoidJsonAdapter
+import com.pelnono.presentation.search.history.SearchHistoryActivity
+import searchhistory.SearchHistoryFragment
 import com.pelnono.network.retrofit.AsJsonConverterFactory
 import common.SearchSuggestionsViewModelFactory
 import forum.comment.SearchRepository
@@ -59,6 +61,8 @@ class SearchTestApplication : Application(), HasAndroidInjector {
             }
             is SearchFragment -> it.searchApi = retrofit.create(SearchApi::class.java)
             is KeywordsActivity -> it.dispatchingAndroidInjector = dispatching(KeywordsFragment::class.java)
+            is SearchHistoryActivity -> it.androidInjector = dispatching(SearchHistoryFragment::class.java)
+            is SearchHistoryFragment -> it.searchHistory = SearchHistory(database)
             is KeywordsFragment -> it.draraLixApi = retrofit.create(DraraLixApi::class.java)
             is EditKeywordFragment -> it.draraLixApi = retrofit.create(DraraLixApi::class.java)
             is SearchFiltersFragment -> it.searchRepository = SearchRepository(retrofit.create(ThreadApi::class.java), retrofit.create(GroupApi::class.java), moshi)

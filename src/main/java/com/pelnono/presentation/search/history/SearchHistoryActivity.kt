@@ -1,11 +1,11 @@
 package com.pelnono.presentation.search.history
 
 import android.os.Bundle
-import androidx.compose.ui.platform.g3_2
+import dagger.android.AndroidInjection as g3_2
 import base.BaseActivity
 import com.tippingcanoe.pepperpl.R
 import dagger.android.DispatchingAndroidInjector
-import injection.InjectorOwner
+import injection.AndroidInjectorProvider as InjectorOwner
 import javax.inject.Inject
 import searchhistory.SearchHistoryFragment
 
@@ -17,7 +17,7 @@ class SearchHistoryActivity : BaseActivity(R.layout.activity_search_history), In
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        g3_2.g(this)
+        g3_2.inject(this)
         super.onCreate(savedInstanceState)
         // Only on first creation. On recreation the fragment manager restores
         // SearchHistoryFragment, and adding it again would stack a second copy.
