@@ -52,4 +52,30 @@ class PostThreadUpdateTest {
         assertEquals("<strong>Back</strong> in stock today", update.content)
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    @Test
+    fun leavingAsksFirstOnlyWhenTextWouldBeLost() {
+        val alice = server.state.addUser("alice")
+        val thread = server.state.addThread("Headphones for 49.99", alice)
+        val app = RuntimeEnvironment.getApplication() as PostingTestApplication
+        app.connect(server, alice)
+        val threadScreen = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+
+        PostThreadUpdateActivity.start(threadScreen, null, thread.id, 1)
+        val empty = Robolectric.buildActivity(PostThreadUpdateActivity::class.java, shadowOf(threadScreen).nextStartedActivity).setup().get()
+        empty.onBackPressedDispatcher.onBackPressed()
+        assertTrue(empty.isFinishing)
+
+        PostThreadUpdateActivity.start(threadScreen, null, thread.id, 1)
+        val written = Robolectric.buildActivity(PostThreadUpdateActivity::class.java, shadowOf(threadScreen).nextStartedActivity).setup().get()
+        written.findViewById<EditText>(R.id.rich_content_text)!!.setText("Back in stock")
+        written.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirmation = written.supportFragmentManager.findFragmentByTag("ConfirmationDialogFragment") as androidx.fragment.app.DialogFragment
+        assertTrue(!written.isFinishing)
+        (confirmation.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(written.isFinishing)
+        assertTrue(server.state.threadUpdates.isEmpty())
+    }
 }
