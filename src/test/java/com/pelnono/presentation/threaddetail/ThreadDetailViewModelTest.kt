@@ -22,6 +22,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import detail.ErrorState
 import detail.LoadedState
+import detail.ScrollToCommentEvent
 import eventmapping.CommonEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -98,6 +99,19 @@ class ThreadDetailViewModelTest {
         viewModel.onCommentSortChanged(CommentSortBy.NEWEST_FIRST)
         assertTrue(AppDriver.idleUntil { (viewModel.viewState.value as LoadedState).sortBy == CommentSortBy.NEWEST_FIRST })
         assertEquals("comment 29", loaded(viewModel).comments.first().content)
+    }
+
+    @Test
+    fun aLinkedCommentLoadsTheCommentsAroundItAndScrollsToIt() {
+        val alice = server.state.addUser("alice")
+        val deal = server.state.addThread("Cheap headphones", alice)
+        val comments = (0 until 60).map { server.state.addComment(deal, alice, "comment $it", secondsAgo = (60 - it).toLong()) }
+        val viewModel = viewModel(deal.id, ThreadType.DEAL)
+        loaded(viewModel)
+
+        viewModel.reloadWithComment(comments[50].id, true, false)
+        assertTrue(AppDriver.idleUntil { viewModel.events.value == ScrollToCommentEvent(comments[50].id) })
+        assertTrue(loaded(viewModel).comments.any { it.id == comments[50].id })
     }
 
     @Test
