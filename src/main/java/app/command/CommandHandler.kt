@@ -3,6 +3,7 @@ package app.command
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.display.model.OpenUrlInBrowserCommand
@@ -11,7 +12,14 @@ import app.display.model.ResourceIdText
 import app.display.model.TextModel
 import app.threadlist.DisplayThread
 import app.threadlist.ShowMessage
+import bottomsheet.BottomSheetMenu
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
+import com.pelnono.apps.android.presentation.submissionform.PostThreadActivity
+import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
+import compat.getParcelableCompat
+import postthread.ShowBottomSheet
+import postthread.StartPostThread
 import com.pelnono.presentation.thread.ThreadType
 import uimodel.FormattedText
 
@@ -36,6 +44,44 @@ class CommandHandler(private val host: Any, private val rootView: View?) {
                 snackbar.show()
             }
         }
+    }
+
+    /** A command of [host]'s post action: the post form, or a bottom sheet of choices; anything else as [handleCommand]. */
+    fun handle(host: Any, command: Any) {
+        when (command) {
+            StartPostThread -> PostThreadActivity.start(activity, ThreadType.DEAL, SubmissionFormNavigationSource.SUBMIT_SCREEN)
+            is ShowBottomSheet -> showMenuSheet(command.menu)
+            else -> handleCommand(command)
+        }
+    }
+
+    /** The thread type chosen on the post sheet ([result]) opens its form; without a choice, a deal's. */
+    fun onPostThreadResult(host: Any, result: Bundle) {
+        val type = result.getParcelableCompat("result_key:thread_id_selected", ThreadType::class.java) ?: ThreadType.DEAL
+        PostThreadActivity.start(activity, type, SubmissionFormNavigationSource.SUBMIT_SCREEN)
+    }
+
+    /** [sheet]'s menu items in a bottom sheet under its title; a tap hands the item's id to its result and closes the sheet. */
+    private fun showMenuSheet(sheet: BottomSheetMenu) {
+        val context = activity
+        val dialog = BottomSheetDialog(context)
+        val items = android.widget.PopupMenu(context, null as android.view.View?).menu.also { android.view.MenuInflater(context).inflate(sheet.menu, it) }
+        val list = android.widget.LinearLayout(context).apply { orientation = android.widget.LinearLayout.VERTICAL }
+        val padding = (16 * context.resources.displayMetrics.density).toInt()
+        list.addView(android.widget.TextView(context).apply { setText(sheet.title); setPadding(padding, padding, padding, padding) })
+        for (index in 0 until items.size()) {
+            val item = items.getItem(index)
+            list.addView(android.widget.TextView(context).apply {
+                text = item.title
+                setPadding(padding, padding, padding, padding)
+                setOnClickListener {
+                    dialog.dismiss()
+                    sheet.onResult(item.itemId)
+                }
+            })
+        }
+        dialog.setContentView(list)
+        dialog.show()
     }
 
     /** The detail screen of the thread's type: deals and vouchers, discussions, feedback. */

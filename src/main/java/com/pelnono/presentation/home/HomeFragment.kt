@@ -1,6 +1,6 @@
 package com.pelnono.presentation.home
 
-import account.AuthenticatedUserState
+import pepper.models.AuthenticatedUser as AuthenticatedUserState
 import android.content.Context
 import android.os.Bundle
 import android.view.Menu
@@ -20,18 +20,18 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.pelnono.apps.android.app.activity.PreferenceActivity
 import com.pelnono.presentation.thread.hottest.TimeFrame
 import app.command.GlobalCommandHandlerFactory
-import fragment.DelegatingRecyclerFragment
+import pagerhost.ViewPagerHost as DelegatingRecyclerFragment
 import homepager.HomePagerAdapter
 import launchers.registerPostThreadSheet
 import appinfo.AppInstanceInfoCache as UnreadCountsModule
-import app.navigation.ScreenRouter
+import app.bridge.Bridge as ScreenRouter
 import app.postthread.PostThreadViewModel
 import postthread.ShowBottomSheet
 import postthread.StartPostThread
 import sheet.PostThreadSheetHandle
 import tabs.ViewPagerLifecycleObserver
 import threads.ThreadViewModel
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import util.ViewPagerUtils
 import viewmodel.ViewModelFactory
 import javax.inject.Inject

@@ -32,6 +32,15 @@ enum class TimeFrame(
 
     companion object {
 
+        /** The frame of [hours]: a day, a week, a month (30 days); any other count is the overall frame. */
+        @JvmStatic
+        fun fromHoursValue(hours: Int): TimeFrame = when (hours) {
+            24 -> DAY
+            24 * 7 -> WEEK
+            24 * 30 -> MONTH
+            else -> OVERALL
+        }
+
         @JvmField
         val CREATOR: Parcelable.Creator<TimeFrame> = object : Parcelable.Creator<TimeFrame> {
 
