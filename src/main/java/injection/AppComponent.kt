@@ -137,7 +137,7 @@ class AppComponent(
 
     val androidInjector: DispatchingAndroidInjector<Any> by lazy {
         DispatchingAndroidInjector_Factory.newInstance(
-            mapOf<Class<*>, Provider<AndroidInjector.Factory<*>>>(),
+            mapOf<Class<*>, Provider<AndroidInjector.Factory<*>>>() + searchInjectors(this),
             mapOf<String, Provider<AndroidInjector.Factory<*>>>(),
         )
     }
