@@ -1,5 +1,12 @@
 package exploration
 
 /** The template of a top display. Stored by its [value]. */
-@JvmInline
-value class TopDisplayTemplate(val value: String)
+enum class TopDisplayTemplate(val value: String) {
+    TITLE("title");
+
+    companion object {
+        /** The template stored as [value], or null for a null or unknown value. */
+        @JvmStatic
+        fun fromValue(value: String?): TopDisplayTemplate? = entries.firstOrNull { it.value == value }
+    }
+}

@@ -28,6 +28,7 @@ import dao.SyncEntryDao;
 import dao.SyncQueueDao;
 import dao.ThreadFollowData;
 import dao.ThreadReactionDao;
+import app.database2.ExplorationDao;
 import com.pelnono.database.PepperDatabase_Impl;
 
 /**
@@ -54,6 +55,8 @@ public final class DaoInitializer implements Function0<Object> {
         // 19 an UpdateDao. Renumbering a case changes what every creator built with that index
         // receives.
         switch (kind) {
+            case 13:
+                return new ExplorationDao(this.database);
             case 0:
                 return new ThreadAdditionalInfoDao(this.database);
             case 1:

@@ -1,5 +1,6 @@
 package app.database
 
+import app.whereabouts.WhereaboutsConverter
 import androidx.room.EntityInsertionAdapter
 
 import androidx.room.RoomDatabase
@@ -290,9 +291,8 @@ class MultiTableInsertionAdapter(
             15,
             entity.maxPrice.toLong()
         )
-        // whereabouts is stored as the result of AppHelpers.getUrlValue, not the raw property. A
-        // null result binds null at index 16.
-        val _tmpWhereabouts = entity.whereabouts
+        // whereabouts is stored by its name. A null one binds null at index 16.
+        val _tmpWhereabouts = WhereaboutsConverter.fromThreadListWhereabouts(entity.whereabouts)
         if (_tmpWhereabouts == null) statement.bindNull(16) else statement.bindString(
             16,
             _tmpWhereabouts

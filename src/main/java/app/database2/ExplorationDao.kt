@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import kotlinx.coroutines.flow.Flow
 
-class ExplorationDao(val database: RoomDatabase) {
+class ExplorationDao(@JvmField val database: RoomDatabase) {
     val criteriaInfoLoader = CleanupStatement(
         database,
         22

@@ -1,5 +1,6 @@
 package app.database2
 
+import app.whereabouts.WhereaboutsConverter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
@@ -221,9 +222,8 @@ class MultiTableInsertAdapter(
             0 -> {
                 val e = entity as ExplorationDefinition2
                 statement.bindString(1, e.id)
-                // whereabouts is stored as the string from AppHelpers.getUrlValue. A null result
-                // stores NULL.
-                val _tmp = e.whereabouts
+                // whereabouts is stored by its name. A null one stores NULL.
+                val _tmp = WhereaboutsConverter.fromThreadListWhereabouts(e.whereabouts)
                 if (_tmp == null) statement.bindNull(2) else statement.bindString(2, _tmp)
                 // Enum-like fields are stored by their value string, and a null field stores NULL.
                 val _tmp_1 = e.tabSetType?.value
@@ -248,9 +248,8 @@ class MultiTableInsertAdapter(
                 statement.bindString(2, e.title)
                 val _tmp = e.imageUrl
                 if (_tmp == null) statement.bindNull(3) else statement.bindString(3, _tmp)
-                // imagePlaceholderType is stored as the string from UiUtils.getRawValue. A null
-                // result stores NULL.
-                val _tmp_1 = e.imagePlaceholderType
+                // imagePlaceholderType is stored as its value. A null one stores NULL.
+                val _tmp_1 = e.imagePlaceholderType?.value
                 if (_tmp_1 == null) statement.bindNull(4) else statement.bindString(4, _tmp_1)
                 val _tmp_2 = e.template?.value
                 if (_tmp_2 == null) statement.bindNull(5) else statement.bindString(5, _tmp_2)
@@ -298,7 +297,7 @@ class MultiTableInsertAdapter(
                 val _tmp_13 = e.maxPrice
                 if (_tmp_13 == null) statement.bindNull(15) else statement.bindLong(15, _tmp_13.toLong())
                 // Same conversion as whereabouts in index 0.
-                val _tmp_14 = e.whereabouts
+                val _tmp_14 = WhereaboutsConverter.fromThreadListWhereabouts(e.whereabouts)
                 if (_tmp_14 == null) statement.bindNull(16) else statement.bindString(16, _tmp_14)
                 val _tmp_15 = e.unknownFields
                 if (_tmp_15 == null) statement.bindNull(17) else statement.bindString(17, _tmp_15)
@@ -315,7 +314,7 @@ class MultiTableInsertAdapter(
             4 -> {
                 val e = entity as ExplorationDefinition2
                 statement.bindString(1, e.id)
-                val _tmp = e.whereabouts
+                val _tmp = WhereaboutsConverter.fromThreadListWhereabouts(e.whereabouts)
                 if (_tmp == null) statement.bindNull(2) else statement.bindString(2, _tmp)
                 val _tmp_1 = e.tabSetType?.value
                 if (_tmp_1 == null) statement.bindNull(3) else statement.bindString(3, _tmp_1)
@@ -645,7 +644,7 @@ class MultiTableInsertAdapter(
                 statement.bindString(2, e.title)
                 val _tmp = e.imageUrl
                 if (_tmp == null) statement.bindNull(3) else statement.bindString(3, _tmp)
-                val _tmp_1 = e.imagePlaceholderType
+                val _tmp_1 = e.imagePlaceholderType?.value
                 if (_tmp_1 == null) statement.bindNull(4) else statement.bindString(4, _tmp_1)
                 val _tmp_2 = e.template?.value
                 if (_tmp_2 == null) statement.bindNull(5) else statement.bindString(5, _tmp_2)

@@ -6,27 +6,22 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
-import android.support.v4.media.session.a_2;
-import app.ui.thread.UiUtils;
+import app.whereabouts.WhereaboutsConverter;
 import app.data.db.CriteriaEntity;
 import app.data.db.CriteriaThreadListInfoEntity;
 import app.data.db.ExplorationDefinition2;
 import app.data.db.TopDisplay2;
 import exploration.TopDisplayBackground;
 import exploration.TopDisplayTemplate;
-import app.network.adapter.AppHelpers;
 import java.util.concurrent.Callable;
 import pepper.models.CriteriaTab;
 import pepper.models.DisplayValue;
 import pepper.models.ExplorationSource;
 import pepper.models.LocaleValue;
 import pepper.models.ModuleConfig;
-import parsers.ListBannerTypeParser;
 import app.submission2.CursorQueries;
 import app.thread2.ComparisonDto;
 import app.thread2.ComparisonItemDto;
-import templates.TopDisplayTemplateParser;
-import util.AppUtils;
 
 /**
  * Runs one Room query and maps only its first row. The kind picks both the mapping and who
@@ -76,7 +71,7 @@ public final class ThreadListInfoLoader implements Callable {
                         ModuleConfig sortOrder;
                         if (rawSortOrder != null) {
                             ModuleConfig.Companion.getClass();
-                            sortOrder = ListBannerTypeParser.parse(rawSortOrder);
+                            sortOrder = ModuleConfig.fromValue(rawSortOrder);
                         } else {
                             sortOrder = null;
                         }
@@ -130,7 +125,7 @@ public final class ThreadListInfoLoader implements Callable {
                         ModuleConfig sortOrder;
                         if (rawSortOrder != null) {
                             ModuleConfig.Companion.getClass();
-                            sortOrder = ListBannerTypeParser.parse(rawSortOrder);
+                            sortOrder = ModuleConfig.fromValue(rawSortOrder);
                         } else {
                             sortOrder = null;
                         }
@@ -172,14 +167,14 @@ public final class ThreadListInfoLoader implements Callable {
                             definition = null;
                         } else {
                             String id = cursor.getString(0);
-                            ExplorationSource whereabouts = AppHelpers.parseUrlOrNull(cursor.isNull(1) ? null : cursor.getString(1));
+                            ExplorationSource whereabouts = WhereaboutsConverter.toThreadListWhereabouts(cursor.isNull(1) ? null : cursor.getString(1));
                             // Whereabouts is required once any definition column is set. A NULL or
                             // unparsable column 1 throws instead of building a partial definition.
                             if (whereabouts == null) {
                                 throw new IllegalStateException("Expected NON-NULL \'com.pelnono.models.ThreadListWhereabouts\', but it was NULL.");
                             }
-                            LocaleValue localeValue = CursorQueries.parseLocale(cursor.isNull(2) ? null : cursor.getString(2));
-                            DisplayValue displayValue = a_2.O(cursor.isNull(3) ? null : cursor.getString(3));
+                            LocaleValue localeValue = LocaleValue.fromValue(cursor.isNull(2) ? null : cursor.getString(2));
+                            DisplayValue displayValue = DisplayValue.fromValue(cursor.isNull(3) ? null : cursor.getString(3));
                             String text = cursor.getString(4);
                             String optionalText = cursor.isNull(5) ? null : cursor.getString(5);
                             String secondText = cursor.getString(6);
@@ -211,8 +206,8 @@ public final class ThreadListInfoLoader implements Callable {
                                 String topId = cursor.getString(10);
                                 String topText = cursor.getString(11);
                                 String topOptionalText = cursor.isNull(12) ? null : cursor.getString(12);
-                                TopDisplayBackground background = UiUtils.parseUrl(cursor.isNull(13) ? null : cursor.getString(13));
-                                TopDisplayTemplate template = TopDisplayTemplateParser.parseTemplate(cursor.isNull(14) ? null : cursor.getString(14));
+                                TopDisplayBackground background = TopDisplayBackground.fromValue(cursor.isNull(13) ? null : cursor.getString(13));
+                                TopDisplayTemplate template = TopDisplayTemplate.fromValue(cursor.isNull(14) ? null : cursor.getString(14));
                                 // The template is required once any top-display column is set. A
                                 // NULL or unparsable column 14 throws.
                                 if (template == null) {
@@ -237,7 +232,7 @@ public final class ThreadListInfoLoader implements Callable {
                             } else {
                                 String criteriaId = cursor.getString(18);
                                 String criteriaText = cursor.isNull(19) ? null : cursor.getString(19);
-                                CriteriaTab tab = AppUtils.toOptionalEnum(cursor.isNull(20) ? null : cursor.getString(20));
+                                CriteriaTab tab = CriteriaTab.fromValue(cursor.isNull(20) ? null : cursor.getString(20));
                                 Long firstLong = cursor.isNull(21) ? null : Long.valueOf(cursor.getLong(21));
                                 Long secondLong = cursor.isNull(22) ? null : Long.valueOf(cursor.getLong(22));
                                 Long thirdLong = cursor.isNull(23) ? null : Long.valueOf(cursor.getLong(23));
@@ -255,7 +250,7 @@ public final class ThreadListInfoLoader implements Callable {
                                 String criteriaExtra = cursor.isNull(30) ? null : cursor.getString(30);
                                 Integer firstInt = cursor.isNull(31) ? null : Integer.valueOf(cursor.getInt(31));
                                 Integer secondInt = cursor.isNull(32) ? null : Integer.valueOf(cursor.getInt(32));
-                                ExplorationSource criteriaWhereabouts = AppHelpers.parseUrlOrNull(cursor.isNull(33) ? null : cursor.getString(33));
+                                ExplorationSource criteriaWhereabouts = WhereaboutsConverter.toThreadListWhereabouts(cursor.isNull(33) ? null : cursor.getString(33));
                                 String firstTail = cursor.isNull(34) ? null : cursor.getString(34);
                                 String secondTail = cursor.isNull(35) ? null : cursor.getString(35);
                                 criteria = new CriteriaEntity(criteriaId, criteriaText, tab, firstLong, secondLong, thirdLong, fourthLong, firstFlag, secondFlag, thirdFlag, fourthFlag, fifthFlag, criteriaExtra, firstInt, secondInt, criteriaWhereabouts, firstTail, secondTail);

@@ -1,5 +1,6 @@
 package app.sync
 
+import app.whereabouts.WhereaboutsConverter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import androidx.room.EntityInsertionAdapter
@@ -653,7 +654,7 @@ class EntityInsertAdapter(
                 } else {
                     statement.bindLong(15, value13.toLong())
                 }
-                val value14: String? = vm.whereabouts
+                val value14: String? = WhereaboutsConverter.fromThreadListWhereabouts(vm.whereabouts)
                 if (value14 == null) {
                     statement.bindNull(16)
                 } else {
@@ -862,7 +863,7 @@ class EntityInsertAdapter(
                 } else {
                     statement.bindLong(15, value13.toLong())
                 }
-                val value14: String? = vm.whereabouts
+                val value14: String? = WhereaboutsConverter.fromThreadListWhereabouts(vm.whereabouts)
                 if (value14 == null) {
                     statement.bindNull(16)
                 } else {

@@ -27,6 +27,7 @@ import app.data.db.Update
 import app.data.db.UserAction
 import app.data.db.UserActivity
 import app.data.db.User
+import app.whereabouts.WhereaboutsConverter
 import app.data.db.UserList
 import app.data.db.UserStatisticsEntity
 import app.data.db.UserTopBadgeEntity
@@ -248,9 +249,8 @@ class EntityInserter(database: RoomDatabase, val entityType: Int) :
             5 -> {
                 entity as ExplorationDefinition2
                 statement.bindString(1, entity.id)
-                // The column receives what AppHelpers.getUrlValue returns, not the property
-                // itself. A null result stores NULL.
-                val whereabouts = entity.whereabouts
+                // The column receives the whereabouts' stored name. A null result stores NULL.
+                val whereabouts = WhereaboutsConverter.fromThreadListWhereabouts(entity.whereabouts)
                 if (whereabouts == null) statement.bindNull(2) else statement.bindString(2, whereabouts)
                 val tabSetType = entity.tabSetType?.value
                 if (tabSetType == null) statement.bindNull(3) else statement.bindString(3,
@@ -276,8 +276,8 @@ class EntityInserter(database: RoomDatabase, val entityType: Int) :
                 statement.bindString(2, entity.title)
                 if (entity.imageUrl == null) statement.bindNull(3) else statement.bindString(3,
                     entity.imageUrl)
-                // Position 4 receives what UiUtils.getRawValue returns; a null result stores NULL.
-                val placeholderType = entity.imagePlaceholderType
+                // Position 4 receives the placeholder type's value; a null one stores NULL.
+                val placeholderType = entity.imagePlaceholderType?.value
                 if (placeholderType == null) statement.bindNull(4) else statement.bindString(4,
                     placeholderType)
                 val template = entity.template?.value

@@ -1,5 +1,6 @@
 package app.sync
 
+import app.whereabouts.WhereaboutsConverter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
@@ -1966,9 +1967,8 @@ internal class ThreadEntityInsertAdapter(
                         value = maxPrice.toLong(),
                     )
                 }
-                // The value returned by AppHelpers.getUrlValue is stored, not criteria.whereabouts
-                // itself. When that call returns null, index 16 is bound to NULL.
-                val whereabouts = criteria.whereabouts
+                // The whereabouts' stored name is stored; a null one binds NULL at index 16.
+                val whereabouts = WhereaboutsConverter.fromThreadListWhereabouts(criteria.whereabouts)
                 if (whereabouts == null) {
                     statement.bindNull(
                         index = 16,

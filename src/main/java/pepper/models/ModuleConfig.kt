@@ -4,4 +4,11 @@ package pepper.models
 enum class ModuleConfig(val value: String) {
     FIRST("first"),
     SECOND("second"),
+    ;
+
+    companion object {
+        /** The order stored as [value], or null for a null or unknown value. */
+        @JvmStatic
+        fun fromValue(value: String?): ModuleConfig? = entries.firstOrNull { it.value == value }
+    }
 }

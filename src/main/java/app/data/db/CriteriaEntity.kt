@@ -17,7 +17,7 @@ data class CriteriaEntity(
     val locationIds: String?,
     val minPrice: Int?,
     val maxPrice: Int?,
-    val whereabouts: String?,
+    val whereabouts: pepper.models.ExplorationSource?,
     val unknownFields: String?,
     val sortingOrder: String?,
 )

@@ -5,7 +5,7 @@ data class TopDisplay2(
     val id: String,
     val title: String,
     val imageUrl: String?,
-    val imagePlaceholderType: String?,
+    val imagePlaceholderType: exploration.TopDisplayBackground?,
     val template: exploration.TopDisplayTemplate?,
     val backgroundImageSmartphoneUrl: String?,
     val backgroundImageTabletUrl: String?,

@@ -101,6 +101,7 @@ import dao.ThreadLinkItem
 import dao.ThreadReactionDao
 import app.database2.ThreadAdditionalInfoDao
 import app.database2.CommentDao
+import app.database2.ExplorationDao
 import com.pelnono.database.migration.MigrationFrom26To27
 import com.pelnono.database.migration.MigrationFrom27To28
 import com.pelnono.database.migration.MigrationFrom28To29
@@ -339,6 +340,8 @@ abstract class PepperDatabase : RoomDatabase() {
     abstract fun threadAdditionalInfoDao(): ThreadAdditionalInfoDao
 
     abstract fun commentDao(): CommentDao
+
+    abstract fun explorationDao(): ExplorationDao
 
     /** Called by the open helper once the database is open: keeps it and starts the change tracking. */
     fun onOpened(db: SupportSQLiteDatabase) {

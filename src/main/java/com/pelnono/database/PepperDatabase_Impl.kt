@@ -116,6 +116,8 @@ import app.database2.ThreadAdditionalInfoDao
 
 import app.database2.CommentDao
 
+import app.database2.ExplorationDao
+
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
@@ -244,6 +246,7 @@ class PepperDatabase_Impl : PepperDatabase() {
     val threadDeleteAllDaoProvider = lazy(DaoFactory(this, 18))
     val threadAdditionalInfoDaoProvider = lazy(DaoInitializer(this, 0))
     val commentDaoProvider = lazy(DaoFactory(this, 28))
+    val explorationDaoProvider = lazy(DaoInitializer(this, 13))
     /**
      * Builds the open helper from config and this database's OpenHelperCallback. It wraps that
      * helper with config's context and name in a configuration, and returns whatever config's
@@ -494,6 +497,7 @@ class PepperDatabase_Impl : PepperDatabase() {
         typeConvertersMap[ThreadDeleteAllDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[ThreadAdditionalInfoDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[CommentDao::class.java] = emptyList<Class<*>>()
+        typeConvertersMap[ExplorationDao::class.java] = emptyList<Class<*>>()
         return typeConvertersMap
     }
 
@@ -715,4 +719,6 @@ class PepperDatabase_Impl : PepperDatabase() {
     override fun threadAdditionalInfoDao(): ThreadAdditionalInfoDao = threadAdditionalInfoDaoProvider.value as ThreadAdditionalInfoDao
 
     override fun commentDao(): CommentDao = commentDaoProvider.value as CommentDao
+
+    override fun explorationDao(): ExplorationDao = explorationDaoProvider.value as ExplorationDao
 }
