@@ -1,6 +1,6 @@
 package app.effect2
 
-import app.ui.MediaTypes
+import app.effect2.EffectResult as MediaTypes
 
 /**
  * This result sends a command instead of changing the screen state.

@@ -1,6 +1,6 @@
 package app.effect2
 
-import app.ui.MediaTypes
+import app.effect2.EffectResult as MediaTypes
 
 /**
  * Typed Any?, so readers must cast it; HandleEffectsCoroutine casts to ScreenState.

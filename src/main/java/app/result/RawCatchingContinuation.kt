@@ -1,6 +1,6 @@
 package app.result
 
-import app.outcome.Failed
+import app.result.Result.Failure as Failed
 import app.result.Result
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package app.result
 
-import app.outcome.Failed
+import app.result.Result.Failure as Failed
 import app.result.Result
 import app.result.Result.Success
 import kotlinx.coroutines.CancellationException

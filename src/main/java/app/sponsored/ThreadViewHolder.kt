@@ -1,6 +1,6 @@
 package app.sponsored
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as v0_2
 import app.effect.GradientApplier
 import gradient.GradientConfig
 import app.ui.ViewHelper

@@ -1,6 +1,6 @@
 package app.ads.display
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as v0_2
 import android.view.View
 import android.widget.Button
 import com.google.android.gms.ads.admanager.AdManagerAdView

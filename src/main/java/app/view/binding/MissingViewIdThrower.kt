@@ -1,6 +1,6 @@
 package app.view.binding
 
-import callback.Callback
+import kotlin.jvm.functions.Function1 as Callback
 
 /**
  * Return type Nothing means every call throws, naming the missing view ID.

@@ -2,7 +2,7 @@ package com.pelnono.presentation.tools
 
 import android.os.Parcel
 import android.os.Parcelable
-import callback.Callback
+import kotlin.jvm.functions.Function1 as Callback
 import com.google.android.material.datepicker.CalendarConstraints
 import parcel.ParcelCreatorFactory
 import java.io.Serializable

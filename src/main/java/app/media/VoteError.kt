@@ -1,0 +1,6 @@
+package app.media
+
+import app.result.Failure
+
+/** Why a vote on a thread failed. */
+sealed interface VoteError : Failure
