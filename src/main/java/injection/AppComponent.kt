@@ -115,7 +115,10 @@ class AppComponent(
     val workerFactory: WorkerFactory = object : WorkerFactory() {
         override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? =
             workers[workerClassName]?.invoke(appContext, workerParameters)
+                ?: messagesInjector.createWorker(appContext, workerClassName, workerParameters)
     }
+
+    private val messagesInjector by lazy { MessagesInjector(application, retrofit, pepperDatabase, authenticatedUserRepository) }
 
     @JvmField
     val pepperDatabase: Provider<PepperDatabase> = scoped(PepperDatabase::class.java) {
@@ -137,7 +140,7 @@ class AppComponent(
 
     val androidInjector: DispatchingAndroidInjector<Any> by lazy {
         DispatchingAndroidInjector_Factory.newInstance(
-            mapOf<Class<*>, Provider<AndroidInjector.Factory<*>>>() + searchInjectors(this),
+            mapOf<Class<*>, Provider<AndroidInjector.Factory<*>>>() + searchInjectors(this) + messagesInjector.injectors(),
             mapOf<String, Provider<AndroidInjector.Factory<*>>>(),
         )
     }

@@ -1,28 +1,21 @@
 package app.notification.usecase
 
 import android.app.NotificationManager
-import android.content.Context
-import android.os.Looper
 import androidx.core.app.NotificationCompat
-import androidx.work.Configuration
-import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
+import apiserver.ApiServer
 import app.data.db.NotificationPayloadEntity
 import app.data.db.NotificationRecord
 import app.notify.NotificationPoster
-import app.storage.TransactionRunner
 import com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker
 import com.pelnono.backroundjobs.worker.DeleteTemplateNotificationStackWorker
 import com.pelnono.backroundjobs.worker.DeleteTemplateNotificationWorker
-import com.pelnono.database.PepperDatabase
-import datasource.Database
-import manager.NotificationManager as PayloadManager
+import injection.MessagesTestApplication
+import injection.finishedStates
+import injection.offMainThread
+import injection.testWorkManager
 import notification.CancelAndroidNotificationScheduler
 import notification.NotificationWorkScheduler
 import org.junit.After
@@ -35,39 +28,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import scheduling.DeleteNotificationStackScheduler
 
 /** Template notifications taken back by the work their schedulers queue: one, a stack, all of a push type. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MessagesTestApplication::class)
 class TemplateNotificationWorkersTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
-    private lateinit var database: PepperDatabase
+    private val app = RuntimeEnvironment.getApplication() as MessagesTestApplication
+    private val server = ApiServer()
+    private val poster = NotificationPoster(app)
     private lateinit var workManager: WorkManager
-    private val poster = NotificationPoster(context)
 
     @Before
     fun setUp() {
-        database = PepperDatabase.build(context)
-        val notifications = Database(database.androidTemplateNotificationDao())
-        val payloads = PayloadManager(database.notificationPayloadDao())
-        val factory = object : WorkerFactory() {
-            override fun createWorker(context: Context, className: String, parameters: WorkerParameters): ListenableWorker? =
-                when (className) {
-                    DeleteTemplateNotificationWorker::class.java.name ->
-                        DeleteTemplateNotificationWorker(context, parameters, DeleteTemplateNotificationUseCaseImpl(notifications, payloads))
-                    DeleteTemplateNotificationStackWorker::class.java.name ->
-                        DeleteTemplateNotificationStackWorker(context, parameters, DeleteTemplateNotificationStackUseCaseImpl(notifications, payloads))
-                    CancelAndroidNotificationWorker::class.java.name -> CancelAndroidNotificationWorker(
-                        context, parameters, CancelAndroidNotificationUseCaseImpl(notifications, payloads, TransactionRunner(poster))
-                    )
-                    else -> null
-                }
-        }
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            context, Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(factory).build()
-        )
-        workManager = WorkManager.getInstance(context)
-        off {
+        app.connect(server)
+        workManager = app.testWorkManager()
+        offMainThread {
             show("deal-1", "community", "deals")
             show("deal-2", "community", "deals")
             show("message-1", "conversation", null)
@@ -75,50 +52,46 @@ class TemplateNotificationWorkersTest {
     }
 
     @After
-    fun tearDown() = database.close()
+    fun tearDown() {
+        app.database.close()
+        server.stop()
+    }
 
     @Test
     fun openingANotificationForgetsItAndItsPayloadGoesAtTheNextClear() {
         NotificationWorkScheduler(workManager).scheduleDeleteTemplateNotification("message-1")
-        assertEquals(listOf(WorkInfo.State.SUCCEEDED), finished(DeleteTemplateNotificationWorker::class.java))
-        assertNull(off { dao().getByUniqueId("message-1") })
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED), app.finishedStates(DeleteTemplateNotificationWorker::class.java))
+        assertNull(offMainThread { dao().getByUniqueId("message-1") })
         // The payload is kept until the next delete clears the marked ones.
-        assertNotNull(off { database.notificationPayloadDao().get("message-1") })
+        assertNotNull(offMainThread { app.database.notificationPayloadDao().get("message-1") })
 
         DeleteNotificationStackScheduler(workManager).scheduleDeleteNotificationStack("deals")
-        assertEquals(listOf(WorkInfo.State.SUCCEEDED), finished(DeleteTemplateNotificationStackWorker::class.java))
-        assertEquals(0, off { dao().countByStackWith("deals") })
-        assertNull(off { database.notificationPayloadDao().get("message-1") })
-        assertNotNull(off { database.notificationPayloadDao().get("deals") })
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED), app.finishedStates(DeleteTemplateNotificationStackWorker::class.java))
+        assertEquals(0, offMainThread { dao().countByStackWith("deals") })
+        assertNull(offMainThread { app.database.notificationPayloadDao().get("message-1") })
+        assertNotNull(offMainThread { app.database.notificationPayloadDao().get("deals") })
     }
 
     @Test
     fun cancellingAPushTypeTakesBackItsNotificationsAndStackSummary() {
         CancelAndroidNotificationScheduler(workManager).cancel("community")
-        assertEquals(listOf(WorkInfo.State.SUCCEEDED), finished(CancelAndroidNotificationWorker::class.java))
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED), app.finishedStates(CancelAndroidNotificationWorker::class.java))
 
-        val shadow = shadowOf(context.getSystemService(NotificationManager::class.java))
+        val shadow = shadowOf(app.getSystemService(NotificationManager::class.java))
         assertNull(shadow.getNotification("deal-1", 0))
         assertNull(shadow.getNotification("summary_deals", 0))
         assertNotNull(shadow.getNotification("message-1", 0))
-        assertEquals(listOf("message-1"), off { dao().getAll().map { it.uniqueId } })
+        assertEquals(listOf("message-1"), offMainThread { dao().getAll().map { it.uniqueId } })
     }
 
     @Test
     fun deleteWorkWithoutANotificationIdFails() {
         workManager.enqueue(OneTimeWorkRequest.Builder(DeleteTemplateNotificationWorker::class.java).build())
-        assertEquals(listOf(WorkInfo.State.FAILED), finished(DeleteTemplateNotificationWorker::class.java))
-        assertEquals(3, off { dao().getAll().size })
+        assertEquals(listOf(WorkInfo.State.FAILED), app.finishedStates(DeleteTemplateNotificationWorker::class.java))
+        assertEquals(3, offMainThread { dao().getAll().size })
     }
 
-    private fun dao() = database.androidTemplateNotificationDao()
-
-    /** Runs [block] off the main thread, where Room allows database access. */
-    private fun <T> off(block: () -> T): T {
-        var result: Result<T>? = null
-        kotlin.concurrent.thread { result = runCatching(block) }.join()
-        return result!!.getOrThrow()
-    }
+    private fun dao() = app.database.androidTemplateNotificationDao()
 
     /** A stored template notification shown as the dispatcher would, with its payload and stack summary. */
     private fun show(id: String, type: String, stack: String?) {
@@ -126,20 +99,10 @@ class TemplateNotificationWorkersTest {
             NotificationRecord(null, id, "notification_channel_default", "text", null, "title_description", 0, null, -1,
                 id, type, 1000, null, null, stack, id, -1, -1)
         )
-        database.notificationPayloadDao().store(NotificationPayloadEntity(id, "{}", stack, false))
-        if (stack != null) database.notificationPayloadDao().store(NotificationPayloadEntity(stack, "{}", stack, false))
-        val notification = NotificationCompat.Builder(context, "notification_channel_default").setSmallIcon(1).build()
+        app.database.notificationPayloadDao().store(NotificationPayloadEntity(id, "{}", stack, false))
+        if (stack != null) app.database.notificationPayloadDao().store(NotificationPayloadEntity(stack, "{}", stack, false))
+        val notification = NotificationCompat.Builder(app, "notification_channel_default").setSmallIcon(1).build()
         poster.notify(id, notification)
         if (stack != null) poster.notify("summary_$stack", notification)
-    }
-
-    private fun finished(worker: Class<*>): List<WorkInfo.State> {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val states = workManager.getWorkInfosByTag(worker.name).get().map { it.state }
-            if (states.all { it.isFinished }) return states
-            Thread.sleep(10)
-        }
-        return workManager.getWorkInfosByTag(worker.name).get().map { it.state }
     }
 }

@@ -1,0 +1,103 @@
+package injection
+
+import android.app.Application
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import app.activity.MarkFeedAsReadUseCaseImpl
+import app.api.ActivityApi
+import app.api.ActivityApiClient
+import app.api.AnalyticsEventApi
+import app.api.ApiCaller
+import app.comments.AuthenticatedUserRepository
+import app.notification.usecase.CancelAndroidNotificationUseCaseImpl
+import app.notification.usecase.DeleteTemplateNotificationStackUseCaseImpl
+import app.notification.usecase.DeleteTemplateNotificationUseCaseImpl
+import app.notify.NotificationPoster
+import app.readstate.MarkUserActivityAsReadUseCaseImpl
+import app.share.ShareThreadOcularContextScheduler
+import app.storage.TransactionRunner
+import app.threadactions.PostShareThreadUseCase
+import app.threadactions.SendPressedNotificationOcularEventUseCaseImpl
+import auth.IsUserAuthenticatedUseCaseImpl
+import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker
+import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationCanceledBroadcastReceiver
+import com.pelnono.apps.android.content.broadcastreceiver.ShareThreadBroadcastReceiver
+import com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker
+import com.pelnono.backroundjobs.worker.DeleteTemplateNotificationStackWorker
+import com.pelnono.backroundjobs.worker.DeleteTemplateNotificationWorker
+import com.pelnono.backroundjobs.worker.MarkFeedAsReadWorker
+import com.pelnono.backroundjobs.worker.MarkUserActivityAsReadWorker
+import com.pelnono.backroundjobs.worker.PostShareThreadWorker
+import com.pelnono.backroundjobs.worker.SendPressedNotificationOcularEventWorker
+import com.pelnono.database.PepperDatabase
+import dagger.android.AndroidInjector
+import datasource.Database
+import manager.NotificationManager
+import notification.NotificationWorkScheduler
+import retrofit2.Retrofit
+import scheduling.DeleteNotificationStackScheduler
+import useractivity.PostUserActivityConfigurationUseCaseImpl
+import javax.inject.Provider
+
+/**
+ * The members injection of the notification receivers and the making of the workers that
+ * notifications, read state, reports and the activity configuration queue, from the component's
+ * instances: the API client, the database and the signed-in user's repository.
+ */
+class MessagesInjector(
+    private val application: Application,
+    private val retrofit: Provider<Retrofit>,
+    private val pepperDatabase: Provider<PepperDatabase>,
+    private val authenticatedUserRepository: Provider<AuthenticatedUserRepository>,
+) {
+    private val workManager: WorkManager get() = WorkManager.getInstance(application)
+    private val activityApiClient get() = ActivityApiClient(ApiCaller(retrofit.get().create(ActivityApi::class.java)))
+    private val analyticsApi get() = ApiCaller(retrofit.get().create(AnalyticsEventApi::class.java))
+    private val notifications get() = Database(pepperDatabase.get().androidTemplateNotificationDao())
+    private val payloads get() = NotificationManager(pepperDatabase.get().notificationPayloadDao())
+
+    /** Makes the worker [className]; null when it is none of this part's workers. */
+    fun createWorker(context: Context, className: String, parameters: WorkerParameters): ListenableWorker? = when (className) {
+        MarkFeedAsReadWorker::class.java.name -> MarkFeedAsReadWorker(context, parameters, MarkFeedAsReadUseCaseImpl(activityApiClient))
+        MarkUserActivityAsReadWorker::class.java.name ->
+            MarkUserActivityAsReadWorker(context, parameters, MarkUserActivityAsReadUseCaseImpl(activityApiClient))
+        DeleteTemplateNotificationWorker::class.java.name ->
+            DeleteTemplateNotificationWorker(context, parameters, DeleteTemplateNotificationUseCaseImpl(notifications, payloads))
+        DeleteTemplateNotificationStackWorker::class.java.name ->
+            DeleteTemplateNotificationStackWorker(context, parameters, DeleteTemplateNotificationStackUseCaseImpl(notifications, payloads))
+        CancelAndroidNotificationWorker::class.java.name -> CancelAndroidNotificationWorker(
+            context, parameters, CancelAndroidNotificationUseCaseImpl(notifications, payloads, TransactionRunner(NotificationPoster(context)))
+        )
+        SendPressedNotificationOcularEventWorker::class.java.name -> SendPressedNotificationOcularEventWorker(
+            context, parameters, SendPressedNotificationOcularEventUseCaseImpl(pepperDatabase.get().notificationPayloadDao(), analyticsApi)
+        )
+        PostShareThreadWorker::class.java.name -> PostShareThreadWorker(context, parameters, PostShareThreadUseCase(analyticsApi))
+        PostActivityConfigurationWorker::class.java.name -> PostActivityConfigurationWorker(
+            context,
+            IsUserAuthenticatedUseCaseImpl(authenticatedUserRepository.get()),
+            PostUserActivityConfigurationUseCaseImpl(activityApiClient),
+            parameters,
+        )
+        else -> null
+    }
+
+    /** The component's injectors of this part's receivers. */
+    fun injectors(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> =
+        listOf(AndroidTemplateNotificationCanceledBroadcastReceiver::class.java, ShareThreadBroadcastReceiver::class.java)
+            .associateWith { Provider { AndroidInjector.Factory<Any> { AndroidInjector { inject(it) } } } }
+
+    /** Injects [target]; false when it is none of this part's receivers. */
+    fun inject(target: Any): Boolean {
+        when (target) {
+            is AndroidTemplateNotificationCanceledBroadcastReceiver -> {
+                target.deleteTemplateNotificationScheduler = NotificationWorkScheduler(workManager)
+                target.deleteTemplateNotificationStackScheduler = DeleteNotificationStackScheduler(workManager)
+            }
+            is ShareThreadBroadcastReceiver -> target.shareThreadOcularContextScheduler = ShareThreadOcularContextScheduler(workManager)
+            else -> return false
+        }
+        return true
+    }
+}
