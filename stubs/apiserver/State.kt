@@ -147,6 +147,12 @@ class Country(val iso: String, val name: String)
 
 class Location(val id: Long, val name: String)
 
+/**
+ * A place of the thread lists (after [position] threads) that an advertiser's ad fills with a
+ * sponsored thread; [tab] limits it to one tab's lists.
+ */
+class SponsoredSlot(val id: String, val position: Int, val adUnitId: String, val nativeAdFormatId: String, val title: String?, val tab: String? = null)
+
 /** A text added to a thread after it was posted: an update of its poster or an additional info. */
 class ThreadPost(val id: Long, val threadId: Long, val userId: Long, var content: String, val posted: Long, val imageIds: List<Long>) {
     var priority = false
@@ -192,6 +198,8 @@ class ServerState {
     /** Prize campaigns by id, and the (user id, campaign id) claims made (settings). */
     val campaigns = linkedMapOf<String, Campaign>()
     val campaignClaims = mutableSetOf<Pair<Long, String>>()
+    /** The sponsored places the thread lists offer advertisers (lists). */
+    val sponsoredSlots = mutableListOf<SponsoredSlot>()
     /** Flags and values of the configuration, sent as they are. */
     val configuration = linkedMapOf<String, Any?>()
     /** Paths the app requested, in order ("GET /thread?..."), for tests that check a call was made. */

@@ -29,6 +29,12 @@ fun registerThreadListRoutes(r: Router, state: ServerState, rep: Representations
         val additional = obj(
             "thread_listing_context" to obj("criteria" to criteria.echo(), "thread_count" to listed.size),
             "pinned_threads" to if (firstPage) pinned.map { rep.thread(it, viewer, call.format) } else emptyList<Any>(),
+            "sponsored_threads" to if (firstPage) {
+                state.sponsoredSlots.filter { it.tab == null || it.tab == criteria.tab }.map {
+                    obj("sponsored_item_id" to it.id, "position" to it.position, "ad_unit_id" to it.adUnitId,
+                        "native_ad_format_id" to it.nativeAdFormatId, "title" to it.title)
+                }
+            } else emptyList<Any>(),
         )
         call.ok(data, additional, p.cursors())
     }

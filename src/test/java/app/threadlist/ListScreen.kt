@@ -27,10 +27,12 @@ class ListScreen(criteria: Criteria) {
     /** Waits until the screen shows [text]; false when it never does. */
     fun waitFor(text: String): Boolean = AppDriver.idleUntil { texts().any { it.contains(text) } || row(text) != null }
 
-    /** The row whose texts hold [text], scrolled into view, or null. */
+    /** The row whose texts hold [text], scrolled into view from the top, or null. */
     fun row(text: String): View? {
         val count = list.adapter?.itemCount ?: return null
         var position = 0
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
         while (true) {
             for (i in 0 until list.childCount) {
                 val child = list.getChildAt(i)
