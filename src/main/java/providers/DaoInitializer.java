@@ -29,6 +29,7 @@ import dao.SyncQueueDao;
 import dao.ThreadFollowData;
 import dao.ThreadReactionDao;
 import app.database2.ExplorationDao;
+import app.database2.RelatedEntityDao;
 import com.pelnono.database.PepperDatabase_Impl;
 
 /**
@@ -57,6 +58,8 @@ public final class DaoInitializer implements Function0<Object> {
         switch (kind) {
             case 13:
                 return new ExplorationDao(this.database);
+            case 2:
+                return new RelatedEntityDao(this.database);
             case 0:
                 return new ThreadAdditionalInfoDao(this.database);
             case 1:

@@ -13,14 +13,14 @@ import app.data.db.VoucherLabel
 import kotlinx.coroutines.flow.Flow
 import pepper.models.TitleStyle
 import app.thread2.ThreadRefBundle
-import session.SourceRef
+import app.data.db.Id as SourceRef
 import java.util.HashMap
 
 /**
  * Loads related rows into caller-owned maps and exposes the criteria thread list as a Flow. Each
  * load method fills only keys already present in the map it is given.
  */
-class RelatedEntityDao(val database: RoomDatabase) {
+class RelatedEntityDao(@JvmField val database: RoomDatabase) {
     val merchantsLoader = MultiTableInsertionAdapter(database, 18)
     val criteriaHashLoader: CleanupStatement
     val voucherLabelLoader: CleanupStatement
@@ -206,7 +206,7 @@ class RelatedEntityDao(val database: RoomDatabase) {
                     val nullResult: LorveVexEntity? =
                         LorveVexEntity(
                             threadId = threadId,
-                            date = frameTime,
+                            dateInMilliseconds = frameTime,
                             threadTitle = threadTitle,
                             threadType = threadType,
                             threadMerchantName = merchantName,
@@ -299,9 +299,9 @@ class RelatedEntityDao(val database: RoomDatabase) {
                         id = id,
                         username = username,
                         title = iconUrl,
-                        titleStyle = parsedTitleStyle,
+                        titleStyle = parsedTitleStyle?.value,
                         shouldDisplayTitleInThreadList = shouldDisplayTitleInThreadList,
-                        following = following,
+                        followable = following,
                         status = status,
                         iconListUrl = detailIconUrl,
                         iconDetailUrl = hasRequiredArg,
@@ -354,7 +354,7 @@ class RelatedEntityDao(val database: RoomDatabase) {
                     val labelIdKey: String? =
                         if (query2.isNull(0)) null else query2.getString(0)
                     if (labelIdKey != null) impl =
-                        SourceRef.findByKeyOrNull(labelIdKey)
+                        SourceRef(labelIdKey)
                     // A null id, or one that findByKeyOrNull does not recognise, aborts the whole
                     // load with IllegalStateException. The cursor is still closed by the finally
                     // block.

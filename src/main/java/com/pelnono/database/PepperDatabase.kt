@@ -102,6 +102,7 @@ import dao.ThreadReactionDao
 import app.database2.ThreadAdditionalInfoDao
 import app.database2.CommentDao
 import app.database2.ExplorationDao
+import app.database2.RelatedEntityDao
 import com.pelnono.database.migration.MigrationFrom26To27
 import com.pelnono.database.migration.MigrationFrom27To28
 import com.pelnono.database.migration.MigrationFrom28To29
@@ -342,6 +343,8 @@ abstract class PepperDatabase : RoomDatabase() {
     abstract fun commentDao(): CommentDao
 
     abstract fun explorationDao(): ExplorationDao
+
+    abstract fun relatedEntityDao(): RelatedEntityDao
 
     /** Called by the open helper once the database is open: keeps it and starts the change tracking. */
     fun onOpened(db: SupportSQLiteDatabase) {

@@ -118,6 +118,8 @@ import app.database2.CommentDao
 
 import app.database2.ExplorationDao
 
+import app.database2.RelatedEntityDao
+
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
@@ -247,6 +249,7 @@ class PepperDatabase_Impl : PepperDatabase() {
     val threadAdditionalInfoDaoProvider = lazy(DaoInitializer(this, 0))
     val commentDaoProvider = lazy(DaoFactory(this, 28))
     val explorationDaoProvider = lazy(DaoInitializer(this, 13))
+    val relatedEntityDaoProvider = lazy(DaoInitializer(this, 2))
     /**
      * Builds the open helper from config and this database's OpenHelperCallback. It wraps that
      * helper with config's context and name in a configuration, and returns whatever config's
@@ -498,6 +501,7 @@ class PepperDatabase_Impl : PepperDatabase() {
         typeConvertersMap[ThreadAdditionalInfoDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[CommentDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[ExplorationDao::class.java] = emptyList<Class<*>>()
+        typeConvertersMap[RelatedEntityDao::class.java] = emptyList<Class<*>>()
         return typeConvertersMap
     }
 
@@ -721,4 +725,6 @@ class PepperDatabase_Impl : PepperDatabase() {
     override fun commentDao(): CommentDao = commentDaoProvider.value as CommentDao
 
     override fun explorationDao(): ExplorationDao = explorationDaoProvider.value as ExplorationDao
+
+    override fun relatedEntityDao(): RelatedEntityDao = relatedEntityDaoProvider.value as RelatedEntityDao
 }

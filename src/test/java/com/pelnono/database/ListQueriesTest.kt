@@ -1,0 +1,54 @@
+package com.pelnono.database
+
+import android.app.Application
+import androidx.sqlite.db.SupportSQLiteDatabase
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import kotlin.concurrent.thread
+
+/** The list queries read back what was written, in the order they give. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ListQueriesTest {
+    private val database = PepperDatabase.build(RuntimeEnvironment.getApplication())
+
+    private fun <T> offMain(block: () -> T): T {
+        var result: T? = null
+        thread { result = block() }.join()
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
+    /** Inserts a row of [table] with [values]; every other NOT NULL column gets 0 or ''. */
+    private fun SupportSQLiteDatabase.insert(table: String, vararg values: Pair<String, Any>) {
+        val row = linkedMapOf(*values)
+        query("PRAGMA table_info($table)").use { c ->
+            while (c.moveToNext()) if (c.getInt(3) != 0 && c.getString(1) !in row) row[c.getString(1)] = if (c.getString(2) == "TEXT") "" else 0
+        }
+        execSQL("INSERT INTO $table (${row.keys.joinToString()}) VALUES (${row.keys.joinToString { "?" }})", row.values.toTypedArray())
+    }
+
+    @Test
+    fun threadsOfACriteriaComeHighestSortValueFirstWithoutThePinnedOnesAndWithTheirUsers() {
+        val threads = offMain {
+            val db = database.openHelper.writableDatabase
+            db.insert("users", "users_id" to 7L, "users_username" to "ann", "users_title_style" to "title")
+            for ((id, sort) in listOf(1L to "b", 2L to "c", 3L to "a", 4L to "d")) {
+                db.insert("threads", "threads_id" to id, "threads_title" to "Thread $id", "threads_user_id" to 7L)
+                db.insert("criteria_thread_list", "criteria_thread_list_criteria_hash" to "hot", "criteria_thread_list_thread_id" to id, "criteria_thread_list_sort_value" to sort)
+            }
+            db.insert("criteria_thread_list", "criteria_thread_list_criteria_hash" to "new", "criteria_thread_list_thread_id" to 3L, "criteria_thread_list_sort_value" to "z")
+            db.insert("criteria_pinned_thread", "criteria_pinned_thread_criteria_hash" to "hot", "criteria_pinned_thread_thread_id" to 4L)
+            runBlocking { database.relatedEntityDao().getCriteriaThreadList("hot").first() } as List<*>
+        }.map { it as app.thread2.ThreadFromCriteriaThreadList }
+        assertEquals(listOf("Thread 2", "Thread 1", "Thread 3"), threads.map { it.thread.title })
+        assertEquals("ann", threads[0].user!!.username)
+        assertEquals("title", threads[0].user!!.titleStyle)
+    }
+}
