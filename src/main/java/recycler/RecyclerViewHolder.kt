@@ -2,7 +2,7 @@ package recycler
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import listbase.ItemViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as ItemViewHolder
 
 /** View holder exposing the nested [RecyclerView] of its item. */
 open class RecyclerViewHolder(view: View) : ItemViewHolder(view) {

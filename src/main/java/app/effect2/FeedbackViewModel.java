@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Holds one events W_2, created with the view model and never replaced.
+ * Holds one events MutableLiveData, created with the view model and never replaced.
  */
-public final class FeedbackViewModel extends t0_2 {
-    public final W_2 events = new W_2();
+public final class FeedbackViewModel extends ViewModel {
+    public final MutableLiveData events = new MutableLiveData();
 }

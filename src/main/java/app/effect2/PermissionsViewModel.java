@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Holds one events W_2, created with the view model and never replaced.
+ * Holds one events MutableLiveData, created with the view model and never replaced.
  */
-public final class PermissionsViewModel extends t0_2 {
-    public final W_2 events = new W_2();
+public final class PermissionsViewModel extends ViewModel {
+    public final MutableLiveData events = new MutableLiveData();
 
     public PermissionsViewModel() {
     }

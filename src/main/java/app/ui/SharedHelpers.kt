@@ -518,34 +518,6 @@ fun isLatin1Extended(c: Char): Boolean = c in '\u0080'..'\u00ff'
 fun isSafeChar(c: Char): Boolean =
     c == '\r' || c == '*' || c == '>' || c == ' ' || c in '0'..'9' || c in 'A'..'Z'
 
-fun logNonNetworkError(networkError: Throwable) {
-    val cause = networkError.cause
-    // Reports only when the error and its direct cause, if there is one, both pass isReportable;
-    // deeper causes are not checked.
-    if (!LocaleFormatter.isReportable(networkError) || (cause != null && !LocaleFormatter.isReportable(cause))) {
-        return
-    }
-    CrashReporter.getInstance().recordException(networkError)
-}
-
-fun logResultError(result: FailedResult) {
-    val networkError = result.error()
-    val cause = networkError.cause
-    if (!LocaleFormatter.isReportable(networkError) || (cause != null && !LocaleFormatter.isReportable(cause))) {
-        return
-    }
-    // The result is acknowledged only when its error gets reported.
-    result.acknowledge()
-    CrashReporter.getInstance().recordException(networkError)
-}
-
-fun logEncodingError(e: UnsupportedEncodingException, url: String?) {
-    // The url is attached before the exception is recorded, and only when it is neither null nor
-    // empty.
-    logIfNotEmpty("ENCODING", "url", url)
-    CrashReporter.getInstance().recordException(e)
-}
-
 // Estimates from the upcoming characters which of the six encoding modes is cheapest to continue with
 fun findLineBreakIndex(str: CharSequence, pos: Int, prev: Int): Int {
     // Past the end of the input there is nothing to weigh, so the current mode is kept. When prev
@@ -794,31 +766,6 @@ fun parseCacheControl(headers: HeaderList): CachePolicy {
 
     val cacheControlHeader = if (!canUseHeaderValue) null else headerValue
     return CachePolicy(noCache, noStore, maxAgeSeconds, sMaxAgeSeconds, isPrivate, isPublic, mustRevalidate, maxStaleSeconds, minFreshSeconds, onlyIfCached, noTransform, immutable, cacheControlHeader)
-}
-
-fun logInt(value: Int, messageId: String, variantId: String) {
-    // Keys read "messageId - variantId", and the value is stored as its string form.
-    CrashReporter.getInstance().core.putValue("$messageId - $variantId", value.toString())
-}
-
-fun logLong(value: Long, messageId: String, variantId: String) {
-    CrashReporter.getInstance().putLong(value, "$messageId - $variantId")
-}
-
-fun logBoolean(messageId: String, variantId: String, value: Boolean?) {
-    // A null value records nothing.
-    value?.let { CrashReporter.getInstance().core.putValue("$messageId - $variantId", it.toString()) }
-}
-
-fun logNullableLong(messageId: String, variantId: String, value: Long?) {
-    value?.let { logLong(it, messageId, variantId) }
-}
-
-fun logIfNotEmpty(messageId: String, label: String, value: String?) {
-    // TextUtils.isEmpty treats null and "" alike, so neither is recorded.
-    if (!TextUtils.isEmpty(value)) {
-        CrashReporter.getInstance().putString("$messageId - $label", value)
-    }
 }
 
 fun setupAnimation(drawable: DrawableHolder, frame: AnimationConfig) {

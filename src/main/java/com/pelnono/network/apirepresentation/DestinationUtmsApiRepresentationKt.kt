@@ -3,10 +3,10 @@ package com.pelnono.network.apirepresentation
 import com.pelnono.presentation.model.DestinationUtms
 
 /**
- * threadList becomes threadListUrl; null values are passed through unchanged.
+ * Null values are passed through unchanged.
  */
 internal fun DestinationUtmsApiRepresentation.toData(): DestinationUtms =
     DestinationUtms(
-        threadListUrl = threadList,
+        threadList = threadList,
         referrer = referrer
     )
