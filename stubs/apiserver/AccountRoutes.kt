@@ -2,10 +2,12 @@
 package apiserver
 
 /*
- * The session: POST sign-up-or-login with email (or username) and password opens one and answers the
- * user (_representation full_private) with its oauth_token and oauth_token_secret; the app signs its
- * requests with that token (OAuth header), which Call.user() reads. A wrong password is refused with
- * a validation error on "password".
+ * The session: POST sign-up-or-login walks the sign-in and sign-up steps: given the step the app is at
+ * (current_screen) and what the user entered, it answers the next step (screen, title, hint,
+ * submit_label), or refuses the entry with a validation error on its field (a wrong password on
+ * "password"). The last step opens a session and answers the user (_representation full_private) with
+ * its oauth_token and oauth_token_secret; the app signs its requests with that token (OAuth header),
+ * which Call.user() reads.
  */
 fun registerAccountRoutes(r: Router, state: ServerState, rep: Representations) {
     // The signed-in user (UserApi2.getCurrentUser, the start's profile sync).
@@ -20,30 +22,64 @@ fun registerAccountRoutes(r: Router, state: ServerState, rep: Representations) {
     }
 
     r.post("sign-up-or-login") { call ->
-        val login = call.field("email")?.takeIf { it.isNotBlank() } ?: call.field("username")?.takeIf { it.isNotBlank() }
-            ?: throw ApiError(400, "Enter your email address", Call.INVALID, mapOf("email" to "Enter your email address"))
-        val password = call.field("password")
-        val existing = state.userByLogin(login)
-        val user = when {
-            existing == null && password.isNullOrEmpty() ->
-                throw ApiError(400, "Enter a password", Call.INVALID, mapOf("password" to "Enter a password"))
-            existing == null -> {
-                if (call.field("accept_regulation") != "true" && call.field("accept_regulation") != "1") {
-                    throw ApiError(400, "Accept the terms to sign up", Call.INVALID, mapOf("accept_regulation" to "Accept the terms to sign up"))
-                }
-                val username = call.field("username")?.takeIf { it.isNotBlank() } ?: login.substringBefore('@')
-                state.addUser(username, if ('@' in login) login else "$login@example.test", password!!).also {
+        fun invalid(field: String, message: String): Nothing = throw ApiError(400, message, Call.INVALID, mapOf(field to message))
+        fun screen(key: String, title: String, hint: String? = null, submit: String = "Next", user: User? = null): Map<String, Any?> {
+            val answer = linkedMapOf<String, Any?>("screen" to key, "title" to title, "hint" to hint, "submit_label" to submit)
+            if (user != null) {
+                val session = state.openSession(user)
+                answer["user"] = rep.user(user, user, "full_private") + mapOf("oauth_token" to session.token, "oauth_token_secret" to session.secret)
+            }
+            return answer
+        }
+        val email = call.field("email")?.trim().orEmpty()
+        val password = call.field("password").orEmpty()
+        fun logIn(): Map<String, Any?> {
+            val user = state.userByLogin(email) ?: invalid("email", "No account uses this e-mail address or user name")
+            if (user.password != password) invalid("password", "Wrong password")
+            if (user.banned) throw ApiError(403, "This account is banned", Call.FORBIDDEN)
+            return screen("login_confirmation", "Welcome back, ${user.username}", submit = "Done", user = user)
+        }
+        // Each answer is the step that follows current_screen, from what the user entered so far.
+        val next = when (call.field("current_screen")) {
+            "login_start", "login_reset_password_confirmation" -> screen("login_email_username", "Log in", "E-mail address or user name")
+            "login_email_username" -> {
+                if (email.isEmpty()) invalid("email", "Enter your e-mail address or user name")
+                state.userByLogin(email) ?: invalid("email", "No account uses this e-mail address or user name")
+                screen("login_password", "Enter your password", "Password", submit = "Log in")
+            }
+            "login_password", "signup_email_already_exists" -> logIn()
+            "login_forgot_password" -> {
+                val user = state.users.values.firstOrNull { it.email.equals(email, true) } ?: invalid("email", "No account uses this e-mail address")
+                user.resetToken = "reset-${state.newId()}"
+                screen("login_reset_password_confirmation", "We sent a link to reset your password to ${user.email}", submit = "Back to log in")
+            }
+            "signup_start" -> screen("signup_email", "Sign up", "E-mail address")
+            "signup_email" -> when {
+                '@' !in email -> invalid("email", "Enter a valid e-mail address")
+                state.userByLogin(email) != null -> screen("signup_email_already_exists", "This e-mail address has an account: enter its password", "Password", submit = "Log in")
+                else -> screen("signup_username", "Choose a user name", "User name")
+            }
+            "signup_username" -> {
+                val username = call.field("username")?.trim().orEmpty()
+                if (username.isEmpty()) invalid("username", "Choose a user name")
+                if (state.userByLogin(username) != null) invalid("username", "This user name is taken")
+                screen("signup_password", "Choose a password", "Password")
+            }
+            "signup_password" -> {
+                if (password.length < 6) invalid("password", "The password needs at least 6 characters")
+                screen("signup_regulation_acceptance", "Accept the rules and regulations", submit = "Sign up")
+            }
+            "signup_regulation_acceptance" -> {
+                if (call.field("accept_regulation") != "true") invalid("accept_regulation", "Accept the terms to sign up")
+                val user = state.addUser(call.field("username")!!.trim(), email, password).also {
                     it.activated = false
                     it.activationHash = "activate-${state.newId()}"
                 }
+                screen("signup_confirmation", "Welcome, ${user.username}: activate your account from the e-mail we sent", submit = "Done", user = user)
             }
-            existing.password != password ->
-                throw ApiError(400, "Wrong password", Call.INVALID, mapOf("password" to "Wrong password"))
-            existing.banned -> throw ApiError(403, "This account is banned", Call.FORBIDDEN)
-            else -> existing
+            else -> invalid("current_screen", "Unknown step")
         }
-        val session = state.openSession(user)
-        call.ok(rep.user(user, user, "full_private") + mapOf("oauth_token" to session.token, "oauth_token_secret" to session.secret))
+        call.ok(next)
     }
 
     r.post("user/logout") { call ->

@@ -4,7 +4,7 @@ package mssu
  * Pairs screen data with its animation type and back-button flag.
  */
 data class AnimatedMssuScreenData(
-    val mssuScreenData: MssuScreenData,
-    val mssuAnimationType: ProfileCache,
-    val mssuToolbarBackButtonEnabled: Boolean,
+    val screenData: MssuScreenData,
+    val animationType: ProfileCache,
+    val toolbarBackButtonEnabled: Boolean,
 )

@@ -4,6 +4,6 @@ package mssu
  * Bottom button label together with its loading flag.
  */
 data class MssuBottomButtonState(
-    val mssuSubmitLabel: MssuSubmitLabel,
+    val submitLabel: MssuSubmitLabel,
     val loading: Boolean,
 )

@@ -7,7 +7,7 @@ import com.pelnono.presentation.mssu.model.ScreenData
  * A plain class, not a data class: equality is by identity.
  */
 class MssuScreenData(
-    val screenIndex: Int,
-    val screenData: ScreenData?,
-    val params: MssuParams,
+    val screenType: Int,
+    val screenData: ScreenData,
+    val screenUserInput: MssuParams,
 )

@@ -1,8 +1,11 @@
 package app.signupprompt
 
+import kotlinx.parcelize.Parcelize
+
 /**
  * The minimum character count may be null, but the maximum is always given.
  */
+@Parcelize
 data class SignupUsernamePromptScreen(
     val title: String,
     val submitLabel: String,

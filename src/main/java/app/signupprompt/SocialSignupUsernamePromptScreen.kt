@@ -1,9 +1,12 @@
 package app.signupprompt
 
+import kotlinx.parcelize.Parcelize
+
 /**
  * Same fields as the plain username prompt plus a suggested username; the minimum count may be
  * null.
  */
+@Parcelize
 data class SocialSignupUsernamePromptScreen(
     val title: String,
     val submitLabel: String,

@@ -1,6 +1,6 @@
 package mssu.flow
 
-import O2.g_2
+import androidx.transition.Fade as g_2
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import app.presentation.auth.LoginOptionsFragment
@@ -192,12 +192,14 @@ class MssuEventObserver(val activity: MssuActivity, val kind: Int) : Observer<An
                             Logger2.log(LEGACY_KT, "MssuActivity", "showScreen(): SocialSignupUsernamePromptScreen MUST BE IGNORED", null)
                             null
                         }
+
+                    else -> null
                 }
 
                 // No new fragment means the same screen is already shown. Only the toolbar is
                 // refreshed, with no transaction and no change to currentFragment.
                 if (newFragment == null) {
-                    activity.supportActionBar?.m(activity.actionBarVisible)
+                    activity.supportActionBar?.setDisplayHomeAsUpEnabled(activity.actionBarVisible)
                 } else {
                     val beginTransaction = activity.getSupportFragmentManager().beginTransaction()
                     // 0: timed enter/exit transitions, 1 and 2: animation resources on the transaction
@@ -206,33 +208,27 @@ class MssuEventObserver(val activity: MssuActivity, val kind: Int) : Observer<An
                         // gets a transition in that case.
                         0 -> {
                             currentFragment?.setExitTransition(g_2().apply {
-                                c = 250L
+                                duration = 250L
                             })
                             newFragment.setEnterTransition(g_2().apply {
-                                c = 250L
-                                b = 250L
+                                duration = 250L
+                                startDelay = 250L
                             })
                         }
                         // Branches 1 and 2 differ only in the pair of animation resources set on
                         // the transaction.
                         1 -> {
-                            beginTransaction.b = 2130772042
-                            beginTransaction.c = 2130772044
-                            beginTransaction.d = 0
-                            beginTransaction.e = 0
+                            beginTransaction.setCustomAnimations(2130772042, 2130772044, 0, 0)
                         }
                         2 -> {
-                            beginTransaction.b = 2130772041
-                            beginTransaction.c = 2130772045
-                            beginTransaction.d = 0
-                            beginTransaction.e = 0
+                            beginTransaction.setCustomAnimations(2130772041, 2130772045, 0, 0)
                         }
                         else -> throw NoWhenBranchMatchedException()
                     }
                     // currentFragment is updated only after the transaction calls, so nothing
                     // points at a fragment whose transaction was never built.
-                    beginTransaction.e(2131296343, newFragment, null)
-                    beginTransaction.h()
+                    beginTransaction.replace(2131296343, newFragment, null)
+                    beginTransaction.commit()
                     activity.currentFragment = newFragment
                 }
             }

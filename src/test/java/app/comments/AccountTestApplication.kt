@@ -3,7 +3,13 @@ package app.comments
 import android.app.Application
 import android.content.Context
 import apiserver.ApiServer
+import app.api.SignUpApi
 import app.api.UserApi2
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.pelnono.presentation.mssu.MssuActivity
+import mssuflow.MssuViewModel
+import viewmodel.InsetsHelper
 import app.coroutines.CoroutineDispatcherProvider
 import app.remote.AuthenticatedUserRemoteStore
 import app.threaddetail.callbacks.DeleteAccountFragment
@@ -25,11 +31,15 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  */
 class AccountTestApplication : Application(), HasAndroidInjector {
     lateinit var repository: AuthenticatedUserRepository
+    private lateinit var signUpApi: SignUpApi
 
     override fun androidInjector() = AndroidInjector<Any> {
         when (it) {
             is DeleteAccountFragment -> it.authenticatedUserRepository = repository
             is SetNewPasswordFragment -> it.authenticatedUserRepository = repository
+            is MssuActivity -> it.viewModelFactory = InsetsHelper(viewModelFactory {
+                initializer { MssuViewModel(this@AccountTestApplication, signUpApi, repository, CoroutineDispatcherProvider()) }
+            })
         }
     }
 
@@ -47,6 +57,7 @@ class AccountTestApplication : Application(), HasAndroidInjector {
         }.build()
         val moshi = Moshi.Builder().add(VoidJsonAdapter()).add(KotlinJsonAdapterFactory()).build()
         val api = Retrofit.Builder().baseUrl(server.start()).client(client).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+        signUpApi = api.create(SignUpApi::class.java)
         repository = AuthenticatedUserRepository(CoroutineDispatcherProvider(), AuthenticatedUserRemoteStore(api.create(UserApi2::class.java), moshi), store)
     }
 }

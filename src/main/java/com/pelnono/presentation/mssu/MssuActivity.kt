@@ -8,7 +8,7 @@ import android.view.animation.Animation
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.ui.compose4.addOnBackPressedCallback
+import androidx.activity.addCallback as addOnBackPressedCallback
 import ui.BaseToolbarActivity
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.loadingbutton.LoadingButton
@@ -19,9 +19,10 @@ import extensions.applyRelativeDrawables
 import app.ui.compose.applyWindowInsetsPadding
 import intents.getParcelableExtraCompat
 import kotlinx.coroutines.launch
-import l2.d_2
+import app.network.NetworkMonitor as d_2
 import mssuflow.MssuViewModel
 import mssu.MssuBottomButtonState
+import mssu.flow.MssuEventObserver
 import steps.ForgotPasswordListener
 import steps.KeyboardActionListener
 import dao.KeywordAlertFragment
@@ -43,14 +44,14 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
     KeyboardActionListener,
     OverlayListener {
 
-    private var actionBarVisible: Boolean = true
+    var actionBarVisible: Boolean = true
     lateinit var mssuViewModel: MssuViewModel
     lateinit var viewModelFactory: InsetsHelper
     var currentFragment: MssuFragment? = null
     var actionButton: LoadingButton? = null
     var overlayView: d_2? = null
 
-    override fun isEdgeToEdge(): Boolean {
+    override val isEdgeToEdge: Boolean get() {
         // Edge-to-edge drawing is enabled only from API 30.
         return Build.VERSION.SDK_INT >= 30
     }
@@ -84,15 +85,15 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
         signUpLoginDescButtonAnimation: Boolean
     ) {
         if (signUpLoginDescButtonAnimation) {
-            supportActionBar?.m(actionBarVisible)
+            supportActionBar?.setDisplayHomeAsUpEnabled(actionBarVisible)
         }
-        mssuViewModel.bottomButtonState.i(
+        mssuViewModel.bottomButtonState.setValue(
             MssuBottomButtonState(
                 mssuViewModel.buttonMode,
                 false
             )
         )
-        mssuViewModel.loading.i(false)
+        mssuViewModel.loading.setValue(false)
     }
 
     fun onNextClick() {
@@ -155,7 +156,7 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
             // MssuFragment.
             currentFragment = supportFragmentManager.findFragmentById(R.id.mssuContainer) as? MssuFragment
         }
-        supportActionBar?.m(actionBarVisible)
+        supportActionBar?.setDisplayHomeAsUpEnabled(actionBarVisible)
         mssuViewModel.emailError.observe(this) { emailError ->
             emailAccessedError(emailError)
         }
@@ -171,8 +172,7 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
         mssuViewModel.bottomButtonState.observe(this) { mssuBottomButtonState ->
             onButtonStateChanged(mssuBottomButtonState)
         }
-        mssuViewModel.step.observe(this) { _ ->
-        }
+        mssuViewModel.step.observe(this, MssuEventObserver(this, 1))
         mssuViewModel.initState.observe(this) { state ->
             onInitState(state)
         }
@@ -207,4 +207,19 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
         // The keyboard action submits the step exactly as the bottom button does.
         onNextClick()
     }
+
+    // What the view model's streams show, each through its kind of MssuEventObserver.
+    private fun onInitState(state: mssu.AnimatedMssuScreenData) = MssuEventObserver(this, 0).onChanged(state)
+
+    private fun showErrorAlertDialog(error: app.result.Failure) = MssuEventObserver(this, 2).onChanged(error)
+
+    private fun onStepActivityResult(loading: Boolean) = MssuEventObserver(this, 3).onChanged(loading)
+
+    private fun onButtonStateChanged(state: MssuBottomButtonState) = MssuEventObserver(this, 4).onChanged(state)
+
+    private fun emailAccessedError(loading: Boolean) = MssuEventObserver(this, 5).onChanged(loading)
+
+    private fun usernameAccessedError(loading: Boolean) = MssuEventObserver(this, 6).onChanged(loading)
+
+    private fun onCheckUser(loading: Boolean) = MssuEventObserver(this, 7).onChanged(loading)
 }

@@ -1,0 +1,4 @@
+package steps
+
+/** The host of the sign-up steps. */
+interface SignupStepListener
