@@ -1,6 +1,6 @@
 package app.display.model
 
-import app.search.filter.ThreadType2
+import com.pelnono.presentation.thread.ThreadType as ThreadType2
 import dateformat.DateFormat2
 import java.util.Locale
 
