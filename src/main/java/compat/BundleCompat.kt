@@ -13,3 +13,11 @@ inline fun <reified T : Parcelable> Bundle.read(key: String): ArrayList<T>? = ge
 
 /** The Parcelable of type [clazz] under [key], read the way each API level allows. */
 fun <T : Parcelable> Bundle.getParcelableCompat(key: String?, clazz: Class<T>): T? = BundleCompat.getParcelable(this, key, clazz)
+
+/** The Parcelable array under [key], its items of [clazz], read the way each API level allows. */
+fun Bundle.getParcelableArrayCompat(key: String?, clazz: Class<out Parcelable>): Array<Parcelable>? =
+    BundleCompat.getParcelableArray(this, key, clazz)
+
+/** The Parcelable of type [clazz] under [key] of [bundle]. */
+@JvmName("getParcelableCompatOf")
+fun <T : Parcelable> getParcelableCompat(bundle: Bundle, key: String?, clazz: Class<T>): T? = bundle.getParcelableCompat(key, clazz)

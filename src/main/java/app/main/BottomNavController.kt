@@ -1,18 +1,20 @@
 package app.main
 
+import android.app.Activity
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.util.SparseArray
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment.SavedState
 import androidx.fragment.app.FragmentManager
 import app.threaddetail.callbacks.SearchSuggestionFragment
-import app.ui.thread.getParcelableArrayCompat
+import compat.getParcelableArrayCompat
 import com.pelnono.presentation.home.BottomItem
 import com.pelnono.presentation.home.HomeFragment
 
 class BottomNavController(private val state: BottomNavState, private val controller: BottomNavigationHost, private val topBar: MainActivityHeaderDelegate, private val fragmentManager: FragmentManager, item: BottomItem?, savedInstanceState: Bundle?) {
     /**
-     * Last saved state of each tab's fragment, keyed by the R.id.action_* id of its menu item.
+     * Last saved state of each tab's fragment, keyed by the R.id.navigation_* id of its menu item.
      */
     private val states: SparseArray<SavedState>
 
@@ -47,7 +49,7 @@ class BottomNavController(private val state: BottomNavState, private val control
 
     fun selectItem(item: BottomItem) {
         // The fragment about to be replaced. Its state is saved before it is removed.
-        val futureState = fragmentManager.findFragmentById(R.id.container)
+        val futureState = fragmentManager.findFragmentById(R.id.fragment_container)
 
         val fragmentState = futureState?.let {
             fragmentManager.saveFragmentInstanceState(it)
@@ -56,15 +58,15 @@ class BottomNavController(private val state: BottomNavState, private val control
         // Fragment types not listed here keep no state.
         if (fragmentState != null) {
             if (futureState is HomeFragment) {
-                states.put(R.id.action_home_screen, fragmentState)
+                states.put(R.id.navigation_home, fragmentState)
             } else if (futureState is UserActivityFragment) {
-                states.put(R.id.action_notifications, fragmentState)
+                states.put(R.id.navigation_notifications, fragmentState)
             } else if (futureState is SearchSuggestionFragment) {
-                states.put(R.id.action_search, fragmentState)
+                states.put(R.id.navigation_search, fragmentState)
             } else if (futureState is TabsFragment) {
-                states.put(R.id.action_inbox, fragmentState)
+                states.put(R.id.navigation_inbox, fragmentState)
             } else if (futureState is ProfileTabsFragment) {
-                states.put(R.id.action_user_info, fragmentState)
+                states.put(R.id.navigation_profile, fragmentState)
             }
         }
 
@@ -93,10 +95,10 @@ class BottomNavController(private val state: BottomNavState, private val control
         }
 
         // The first selection of an item starts fresh and marks it selected. Later selections
-        // restore the state saved under its stableId, or none if nothing was saved. This relies on
-        // stableId matching the action ids used as keys above.
+        // restore the state saved under its menuResId, or none if nothing was saved. This relies on
+        // menuResId matching the navigation ids used as keys above.
         if (item.selected) {
-            fragment.setInitialSavedState(states.get(item.stableId))
+            fragment.setInitialSavedState(states.get(item.menuResId))
         } else {
             item.selected = true
         }
@@ -120,10 +122,40 @@ class BottomNavController(private val state: BottomNavState, private val control
 
         val transaction = fragmentManager.beginTransaction()
         transaction
-            .replace(R.id.container, fragment)
+            .replace(R.id.fragment_container, fragment)
             .runOnCommit {
                 controller.updateFragment(item)
                 topBar.updateTab(item)
             }.commit()
+    }
+
+    /** The tabs' saved fragment states, as the activity saves them. */
+    val fragmentSavedStates: SparseArray<SavedState> get() = states
+
+    /** Shows [item]'s tab. */
+    fun showItem(item: BottomItem) = selectItem(item)
+
+    /** The tab shown was selected again: the home screen's list goes back to its top. */
+    fun onItemReselected(item: BottomItem) {
+        val home = fragmentManager.findFragmentById(R.id.fragment_container) as? HomeFragment ?: return
+        val pager = home.getViewPager()
+        val itemId = pager.adapter?.getItemId(pager.currentItem) ?: return
+        (home.childFragmentManager.findFragmentByTag("f$itemId") as? fragment.DelegatingRecyclerFragment)
+            ?.scrollToOffset(0, scrollToTop = true)
+    }
+
+    /** Back goes to the tab below the shown one, else leaves the app. */
+    fun onBackPressed() {
+        val navStack = state.backStack
+        if (navStack.size > 1) {
+            navStack.removeLast()
+            val previous = navStack.last()
+            state.host.currentItem = previous
+            state.host.navigationView.selectedItemId = previous.menuResId
+        } else {
+            var context = state.host.navigationView.context
+            while (context !is Activity && context is ContextWrapper) context = context.baseContext
+            (context as? Activity)?.finish()
+        }
     }
 }

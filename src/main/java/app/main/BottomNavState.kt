@@ -1,7 +1,7 @@
 package app.main
 
 import android.os.Bundle
-import app.ui.thread.getParcelableArrayCompat
+import compat.getParcelableArrayCompat
 import com.pelnono.presentation.home.BottomItem
 
 class BottomNavState(val host: BottomNavigationController, val homeItem: BottomItem.Home, savedInstanceState: Bundle?) {
@@ -19,4 +19,7 @@ class BottomNavState(val host: BottomNavigationController, val homeItem: BottomI
                 }
         }
     }
+
+    /** [backStack], as the activity saves it. */
+    val itemBackStack: ArrayDeque<BottomItem> get() = backStack
 }

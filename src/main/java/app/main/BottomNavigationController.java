@@ -1,20 +1,13 @@
 package app.main;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.util.SparseArray;
-import android.view.View;
 
-import app.threaddetail.callbacks.MultiCallback;
 import app.threaddetail.callbacks.TaskListener;
-import badges.CounterBadge;
-import badges.CounterBadgeState;
-import bottomnav.BottomNavMenuView;
-import com.google.android.material.badge.BadgeState$State;
+import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pelnono.presentation.home.BottomItem;
-import navbar.NavBarItemView;
-import navbar.NavBarMenuView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Wires a bottom navigation view to selection and reselection callbacks and manages count badges
@@ -23,20 +16,21 @@ import navbar.NavBarMenuView;
 public final class BottomNavigationController {
     public final BottomNavigationView navigationView;
     public final BottomItem.Home homeItem;
-    public final MainActivityCallback fragmentManager;
-    public BottomItem selectedItem;
+    public final Function1<BottomItem, Unit> fragmentManager;
+    public BottomItem currentItem;
 
-    public BottomNavigationController(BottomNavigationView bottomNavigationView, MainActivityCallback fragmentManager, MainActivityCallback reselectCallback, BottomItem.Home home, BottomItem bottomItem, Bundle bundle) {
+    public BottomNavigationController(BottomNavigationView bottomNavigationView, Function1<BottomItem, Unit> fragmentManager, Function1<BottomItem, Unit> reselectCallback, BottomItem.Home home, BottomItem bottomItem, Bundle bundle) {
         this.navigationView = bottomNavigationView;
         this.fragmentManager = fragmentManager;
         this.homeItem = home;
+        this.currentItem = bottomItem;
         bottomNavigationView.setLabelVisibilityMode(2);
         // The initial item is selected only on a fresh start; when a saved bundle exists,
         // selection is not set here.
         if (bundle == null) {
             bottomNavigationView.setSelectedItemId(bottomItem.menuResId);
         }
-        bottomNavigationView.setOnNavigationItemSelectedListener(new MultiCallback(this, 22));
+        bottomNavigationView.setOnNavigationItemSelectedListener(new TaskListener(22, this, null));
         bottomNavigationView.setOnNavigationItemReselectedListener(new TaskListener(9, reselectCallback, this));
     }
 
@@ -45,99 +39,44 @@ public final class BottomNavigationController {
      * menu id.
      */
     public final void updateBadge(BottomItem bottomItem, int i) {
-        com.google.android.material.navigation.d_2 view = this.navigationView;
         int itemId = bottomItem.menuResId;
         if (i <= 0) {
-            // remove the badge of the item
-            NavBarMenuView menuView = view.b;
-            NavBarMenuView.validateItemId(itemId);
-            NavBarMenuView.validateItemId(itemId);
-            NavBarItemView[] items = menuView.itemViews;
-            NavBarItemView itemView = null;
-            if (items != null) {
-                // The item view may be missing, and then only the stored badge entry is cleared.
-                for (NavBarItemView candidate : items) {
-                    if (candidate.getId() == itemId) {
-                        itemView = candidate;
-                        break;
-                    }
-                }
-            }
-            if (itemView != null && itemView.badge != null) {
-                View anchor = itemView.anchorView;
-                if (anchor != null) {
-                    itemView.setClipChildren(true);
-                    itemView.setClipToPadding(true);
-                    CounterBadge badge = itemView.badge;
-                    if (badge != null) {
-                        // The badge is detached from its frame or from the anchor overlay,
-                        // whichever holds it.
-                        if (badge.getParentFrame() != null) {
-                            badge.getParentFrame().setForeground(null);
-                        } else {
-                            anchor.getOverlay().remove(badge);
-                        }
-                    }
-                }
-                itemView.badge = null;
-            }
-            // Storing null keeps the id but drops the badge, so a later positive count creates a
-            // new one.
-            menuView.badges.put(itemId, null);
+            // Removing drops the badge, so a later positive count creates a new one.
+            this.navigationView.removeBadge(itemId);
         } else {
-            // create or reuse the badge and show the count
-            BottomNavMenuView menuView = view.b;
-            NavBarMenuView.validateItemId(itemId);
-            SparseArray badges = menuView.badges;
-            CounterBadge badge = (CounterBadge) badges.get(itemId);
-            NavBarItemView itemView = null;
-            // A stored badge is reused, so its state carries over between counts.
-            if (badge == null) {
-                Context context = menuView.getContext();
-                badge = new CounterBadge(context, null);
-                badges.put(itemId, badge);
-            }
-            NavBarMenuView.validateItemId(itemId);
-            NavBarItemView[] items = menuView.itemViews;
-            if (items != null) {
-                for (NavBarItemView candidate : items) {
-                    if (candidate.getId() == itemId) {
-                        itemView = candidate;
-                        break;
-                    }
-                }
-            }
-            if (itemView != null) {
-                itemView.setBadge(badge);
-            }
-            // Visibility is set on both the requested and the current state so the two stay in
-            // step.
-            Boolean visible = Boolean.TRUE;
-            CounterBadgeState state = badge.state;
-            state.requested.I = visible;
-            BadgeState$State current = state.current;
-            current.I = visible;
-            badge.setVisible(visible, false);
-            int count = Math.max(0, i);
-            int shownCount = current.z;
-            BadgeState$State requested = state.requested;
-            // Text and bounds are refreshed only when the count changes and no custom text
-            // overrides it; going from 5 to 5 does nothing.
-            if (shownCount != count) {
-                requested.z = count;
-                current.z = count;
-                if (!state.hasCustomText()) {
-                    badge.textHelper.widthDirty = true;
-                    badge.refreshText();
-                    badge.refreshBounds();
-                    badge.invalidateSelf();
-                }
-            }
-            if (current.A != 3) {
-                requested.A = 3;
-                current.A = 3;
-                badge.refreshMaxLength();
-            }
+            // A badge is reused, so its state carries over between counts; at most three
+            // characters show.
+            BadgeDrawable badge = this.navigationView.getOrCreateBadge(itemId);
+            badge.setVisible(true);
+            badge.setNumber(Math.max(0, i));
+            badge.setMaxCharacterCount(3);
         }
+    }
+
+    /** Shows [bottomItem]'s tab: the item it is, kept as the current one. */
+    public final void onItemSelected(BottomItem bottomItem) {
+        this.currentItem = bottomItem;
+        this.fragmentManager.invoke(bottomItem);
+    }
+
+    /**
+     * The item of the menu item [itemId]: the current item when it is that tab (so its tab
+     * position stays), the home item for home, else the tab's default item.
+     */
+    public final BottomItem itemFor(int itemId) {
+        if (this.currentItem != null && this.currentItem.menuResId == itemId) {
+            return this.currentItem;
+        }
+        if (itemId == this.homeItem.menuResId) {
+            return this.homeItem;
+        }
+        if (itemId == BottomItem.Search.INSTANCE.menuResId) {
+            return BottomItem.Search.INSTANCE;
+        }
+        if (itemId == BottomItem.Notifications.INSTANCE.menuResId) {
+            return BottomItem.Notifications.INSTANCE;
+        }
+        BottomItem inbox = new BottomItem.Inbox(0, null);
+        return itemId == inbox.menuResId ? inbox : new BottomItem.Profile(0, null);
     }
 }

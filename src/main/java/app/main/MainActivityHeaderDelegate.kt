@@ -5,8 +5,8 @@ import android.view.View
 import logging.LogCategory
 import logging.Logger
 import app.loyalty.LoyaltyViewModel
-import app.state.StateHolder
-import app.ui.thread.UiUtils
+import delegates.MainActivityHeaderFactory as StateHolder
+import compat.getParcelableCompat
 import com.pelnono.apps.android.presentation.MainActivity
 import com.pelnono.presentation.home.BottomItem
 
@@ -31,7 +31,7 @@ class MainActivityHeaderDelegate(
         if (savedInstanceState != null) {
             val bundle = savedInstanceState.getBundle("state:main_activity_header_delegate")
             if (bundle != null) {
-                item = UiUtils.getParcelableCompat(
+                item = getParcelableCompat(
                     bundle,
                     "state:current_bottom_item",
                     BottomItem::class.java
@@ -70,4 +70,7 @@ class MainActivityHeaderDelegate(
         }
         selectedItem = item
     }
+
+    /** The tab [item] now shows (after the bottom navigation changed it). */
+    fun updateTab(item: BottomItem) = onItemSelected(item)
 }

@@ -3,7 +3,7 @@ package app.main
 import android.os.Bundle
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.motion.widget.MotionScene
-import app.ui.thread.UiUtils
+import compat.getParcelableCompat
 import com.pelnono.presentation.home.BottomItem
 
 class MainMotionLayoutDelegate(
@@ -24,7 +24,7 @@ class MainMotionLayoutDelegate(
             val bundle = savedInstanceState.getBundle("state:main_motion_layout_delegate")
             if (bundle != null) {
                 val parcelableCompat =
-                    UiUtils.getParcelableCompat(bundle, "state:current_bottom_item", BottomItem::class.java)
+                    getParcelableCompat(bundle, "state:current_bottom_item", BottomItem::class.java)
                 item = parcelableCompat ?: item
             }
         }

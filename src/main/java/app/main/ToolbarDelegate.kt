@@ -34,7 +34,7 @@ class ToolbarDelegate(
     private val appBarHost: DelegatingHandler,
     initialBottomItem: BottomItem,
     savedInstanceState: Bundle?
-) {
+) : BottomNavigationHost {
 
     private val toolbarContainer: View = activity.findViewById(R.id.appBar)
     /**
@@ -112,4 +112,6 @@ class ToolbarDelegate(
         const val KEY_CURRENT_BOTTOM_ITEM = "state:current_bottom_item"
     }
 
+
+    override fun updateFragment(item: BottomItem) = onItemSelected(item)
 }

@@ -1,23 +1,30 @@
 package app.threaddetail.callbacks
 
 import android.content.res.Resources
+import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
+import app.main.BottomNavigationController
 import app.result.EdgeSide
 import app.result.InsetsSetter
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.pelnono.presentation.home.BottomItem
 import java.util.EnumSet
 
 /**
  * Listener whose branch is picked by [kind]. Kind 6 is the about screen's support entry when no
- * installed app sends e-mail: it shows the support address instead. Kind 15 puts the system bars' insets on the sides in
+ * installed app sends e-mail: it shows the support address instead. Kind 9 hands a reselected
+ * bottom navigation item to the callback in [target] (the controller in [argument]); kind 22 shows a
+ * selected one through the controller in [target]. Kind 15 puts the system bars' insets on the sides in
  * [target] through the setter in [argument].
  */
 class TaskListener(private val kind: Int, private val target: Any?, private val argument: Any?) :
-    Preference.OnPreferenceClickListener, OnApplyWindowInsetsListener {
+    Preference.OnPreferenceClickListener, OnApplyWindowInsetsListener,
+    BottomNavigationView.OnNavigationItemSelectedListener, BottomNavigationView.OnNavigationItemReselectedListener {
 
     internal constructor(id: Int, consumeInsets: EnumSet<*>, insetsSetter: InsetsSetter) : this(id, consumeInsets as Any, insetsSetter as Any)
 
@@ -32,6 +39,18 @@ class TaskListener(private val kind: Int, private val target: Any?, private val 
             bars.bottom.takeIf { EdgeSide.BOTTOM in sides },
         )
         return insets
+    }
+
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val controller = target as BottomNavigationController
+        controller.onItemSelected(controller.itemFor(item.itemId))
+        return true
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onNavigationItemReselected(item: MenuItem) {
+        val controller = argument as BottomNavigationController
+        (target as (BottomItem) -> Unit).invoke(controller.itemFor(item.itemId))
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {

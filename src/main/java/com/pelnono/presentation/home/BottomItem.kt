@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
  * This class is used to have some extra informations attached to each bottom menu in order to
  * store additional information.
  */
-sealed class BottomItem(@IdRes val menuResId: Int) : Parcelable {
+sealed class BottomItem(@IdRes @JvmField val menuResId: Int) : Parcelable {
 
     /**
      * Declared outside the constructor, so Parcelize does not write it and data class equality
