@@ -7,6 +7,12 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import app.api.ApiCaller
+import app.api.DeviceApi
+import app.api.DeviceRemoteStoreImpl
+import app.device.registration.DeviceRegistration
+import app.device.registration.DeviceRepository
+import app.deviceinfo.DeviceInfoLocalStore
+import com.pelnono.backroundjobs.worker.PostDeviceWorker
 import app.api.MessageApi
 import app.api.UserApi2
 import app.comments.AuthenticatedUserRepository
@@ -110,7 +116,15 @@ class AppComponent(
     }
 
     /** Makes the workers that need the component's instances; the others WorkManager makes itself. */
-    private val workers: Map<String, (Context, WorkerParameters) -> ListenableWorker> = mapOf()
+    private val workers: Map<String, (Context, WorkerParameters) -> ListenableWorker> = mapOf(
+        PostDeviceWorker::class.java.name to { context, parameters ->
+            PostDeviceWorker(
+                context, parameters,
+                DeviceRepository(DeviceRemoteStoreImpl(retrofit.get().create(DeviceApi::class.java), moshi.get()), DeviceInfoLocalStore(context)),
+                DeviceRegistration(coroutineDispatcherProvider.get(), context),
+            )
+        },
+    )
 
     val workerFactory: WorkerFactory = object : WorkerFactory() {
         override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? =
@@ -164,6 +178,5 @@ class AppComponent(
         app.backgroundTaskHolder = BackgroundTaskHolder()
         app.timberTree = Timber.DebugTree()
         app.coroutineScope = applicationScope.get()
-        // Still to wire (their classes are not in the build yet): setFlagUseCase (SetFlagUseCase), appStateStore (ActivityWorkflow).
     }
 }

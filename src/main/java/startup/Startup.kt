@@ -7,10 +7,10 @@ import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
 import app.setup.ChannelSetupTask
-import app.setup.StartupTaskRunner
 import base.BaseApplication
 import com.pelnono.apps.android.R
-import com.pelnono.apps.android.presentation.MainActivity
+import android.os.Parcel
+import android.util.Base64
 import com.pelnono.presentation.home.BottomItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -19,12 +19,11 @@ import preferences.AppVersionPrefs
 /** The version code the stored settings are migrated to. */
 const val SETTINGS_VERSION_CODE = 71501
 
-/** Runs the startup synchronisation (configuration, profile, groups) of [StartupTaskRunner]. */
-suspend fun startupTask(application: BaseApplication): Any? = coroutineScope {
-    @Suppress("UNCHECKED_CAST")
-    val task = StartupTaskRunner(application.appComponent.startupDependencies, null) as suspend CoroutineScope.() -> Any?
-    task()
-}
+/**
+ * The startup synchronisation (configuration, profile, groups): app.setup.StartupTaskRunner, which
+ * stays out of the build until its sync tasks build (pending/start.txt); until then nothing is synced.
+ */
+suspend fun startupTask(application: BaseApplication): Any? = null
 
 /** Creates the notification channels ([ChannelSetupTask]). */
 suspend fun createNotificationChannels(context: Context): Any? = coroutineScope {
@@ -53,8 +52,18 @@ fun updateShortcuts(application: Application, context: Context) {
         ShortcutInfo.Builder(context, id)
             .setShortLabel(context.getString(label))
             .setIcon(Icon.createWithResource(context, R.drawable.ic_bottom_navigation_item))
-            .setIntent(MainActivity.createIntent(context, item).setAction(Intent.ACTION_VIEW))
+            .setIntent(mainIntent(context, item).setAction(Intent.ACTION_VIEW))
             .build()
     }
     manager.dynamicShortcuts = shortcuts
+}
+
+/** MainActivity's intent for [item] (the item as a base64 encoded parcel, as MainActivity.createIntent writes it). */
+private fun mainIntent(context: Context, item: BottomItem): Intent {
+    val parcel = Parcel.obtain()
+    parcel.writeParcelable(item, 0)
+    val encoded = Base64.encodeToString(parcel.marshall(), 0)
+    parcel.recycle()
+    return Intent().setClassName(context, "com.pelnono.apps.android.presentation.MainActivity")
+        .putExtra("com.tippingcanoe.pepperpl.extra:bottom_item_as_base64", encoded)
 }

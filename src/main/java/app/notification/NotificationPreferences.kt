@@ -2,6 +2,7 @@ package app.notification
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.media.RingtoneManager
 import preferences.DefaultSharedPreferencesWrapper
 
 /**
@@ -9,6 +10,10 @@ import preferences.DefaultSharedPreferencesWrapper
  */
 class NotificationPreferences(context: Context) : DefaultSharedPreferencesWrapper(context) {
     val prefs: SharedPreferences get() = sharedPreferences
+
+    /** The sound of the app's notifications: the device's notification sound (the app has no sound setting). */
+    fun getSoundUri(context: Context): String? =
+        RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION)?.toString()
 
     companion object {
         /** The stored night mode when none was chosen: AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM. */

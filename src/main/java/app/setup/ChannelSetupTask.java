@@ -10,7 +10,7 @@ import app.notification.NotificationPreferences;
 
 import app.prefs.PreferencesEditor;
 
-import app.comment.DisplayUtils;
+import app.notification.DisplayUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,7 +19,7 @@ import android.content.SharedPreferences;
  * Coroutine body that creates the app's notification channels, then stores the locale their texts
  * were read in.
  */
-public final class ChannelSetupTask extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ChannelSetupTask extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context $context;
 
     public ChannelSetupTask(Context context, kotlin.coroutines.Continuation continuation) {

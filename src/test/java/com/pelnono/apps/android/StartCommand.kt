@@ -2,10 +2,12 @@ package com.pelnono.apps.android
 
 import apiserver.ApiServer
 import apiserver.Seed
+import com.pelnono.apps.android.app.PepperApplication
 import java.io.File
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -15,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode
  * -Dtest=StartCommand.
  */
 @RunWith(AppHostRunner::class)
+@Config(application = PepperApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartCommand {
 

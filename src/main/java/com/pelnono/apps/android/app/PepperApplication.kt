@@ -59,10 +59,9 @@ import startup.startupTask
 import startup.updateShortcuts
 import timber.log.Timber
 import consent.ConsentManager
-import app.userprofile.SetFlagUseCase
 import app.userprofile.ProfileGateway
-import app.ui.PepperUtils
-import app.ui.logNonNetworkError
+import app.deviceid.DeviceIdProvider as PepperUtils
+import app.errors.logNonNetworkError
 import app.activity.ActivityWorkflow
 
 /**
@@ -73,7 +72,6 @@ open class PepperApplication : BaseApplication(), Application.ActivityLifecycleC
 
     @Inject lateinit var iterableNotificationHandler: LinkSchemes
     @Inject lateinit var tokenCallback: TokenCallback
-    @Inject lateinit var setFlagUseCase: SetFlagUseCase
     @Inject lateinit var imageLoaderHttpClient: OkHttpClient
     @Inject lateinit var consentManager: ConsentManager
     @Inject lateinit var remoteLoader: RemoteLoader
