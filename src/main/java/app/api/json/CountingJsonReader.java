@@ -36,12 +36,12 @@ public abstract class CountingJsonReader extends PepperJsonReader {
 
     @Override
     public void readDataItem(JsonReader jsonReader) throws IOException {
-        // Counted before parsing, so an item that fails mid-read still counts and its onItemEnd
-        // never runs.
+        // Counted before parsing, so an item that fails mid-read still counts and its onItemStart
+        // never runs: onItemEnd prepares the next item, onItemStart takes the one just read.
         dataCount++;
-        onItemStart();
-        super.readDataItem(jsonReader);
         onItemEnd();
+        super.readDataItem(jsonReader);
+        onItemStart();
     }
 
     public final int getDataCount2() {

@@ -2,7 +2,7 @@ package app.data.db
 
 /** A row of `badges`. */
 data class Badge(
-    val id: Long,
+    @JvmField val id: Long,
     val description: String,
     val detail: String,
     val imageGreyscaleUriLarge: String,

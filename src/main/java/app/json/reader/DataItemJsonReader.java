@@ -5,7 +5,7 @@ import android.util.JsonReader;
 
 import app.api.json.CountingJsonReader;
 import app.api.json.PepperJsonReader;
-import app.collection.LongKeyMap;
+import collections.LongObjectMap;
 import app.data.db.Badge;
 import app.data.db.BadgeDraft;
 import app.data.db.ProfileCache;
@@ -83,7 +83,7 @@ public final class DataItemJsonReader
                     // The map is created on the first complete badge, so it stays null when no
                     // badge qualifies.
                     if (settings.messageLookup == null) {
-                        settings.messageLookup = new LongKeyMap(0);
+                        settings.messageLookup = new LongObjectMap(0);
                     }
                     this.settings.messageLookup.put(badge.id, badge);
                 }
@@ -101,8 +101,8 @@ public final class DataItemJsonReader
                     long lastUpdatedAt = ((ProfileCache) target).createdAt;
                     long availableInEditor = ((ProfileCache) target).expiresAt;
                     smiley = new SmileyEntity(
-                            lastUpdatedAt, availableInEditor, displayOrder,
-                            name2, imageUrl);
+                            name2, displayOrder, null, lastUpdatedAt, availableInEditor, 0,
+                            imageUrl);
                 }
                 if (smiley != null) {
                     // The list is created on the first kept smiley. Repeated items are all

@@ -14,7 +14,7 @@ import app.data.db.GroupList
 class GroupParser(context: Context, settings: SyncResult, private val listId: String) : CountingJsonReader(context, settings) {
     private val fields = HashMap<String, Any?>()
 
-    override fun onItemStart() = fields.clear()
+    override fun onItemEnd() = fields.clear()
 
     override fun readDataField(jsonReader: JsonReader, fieldName: String) {
         fields[fieldName] = when (jsonReader.peek()) {
@@ -25,7 +25,7 @@ class GroupParser(context: Context, settings: SyncResult, private val listId: St
         }
     }
 
-    override fun onItemEnd() {
+    override fun onItemStart() {
         val group = Group2(
             id = long("group_id"),
             activeDealCount = long("active_deal_count").toInt(),

@@ -1,8 +1,11 @@
 package app.json.reader;
 
 import app.data.db.ConversationEntity;
+import app.data.db.CountryEntity;
+import app.data.db.CountryListEntity;
 import app.data.db.Group2;
 import app.data.db.GroupList;
+import app.data.db.LocationEntity;
 
 import batching.DeletionBatch;
 import collections.LongObjectMap;
@@ -60,6 +63,11 @@ public final class SyncResult {
     /** The groups a group list answer gave, and their places in that list. */
     public ArrayList<Group2> groups;
     public ArrayList<GroupList> groupLists;
+
+    /** The configuration's countries with their places in the country list, and its locations. */
+    public ArrayList<CountryEntity> countries;
+    public ArrayList<CountryListEntity> countryLists;
+    public ArrayList<LocationEntity> locations;
 
     public SyncResult() {
 
