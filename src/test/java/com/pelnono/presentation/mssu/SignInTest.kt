@@ -3,6 +3,7 @@ package com.pelnono.presentation.mssu
 import android.app.Activity
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import apiserver.ApiServer
@@ -10,12 +11,18 @@ import app.comments.AccountTestApplication
 import app.presentation.auth.LoginConfirmationFragment
 import app.presentation.auth.LoginEmailUsernamePromptFragment
 import app.presentation.auth.LoginPasswordPromptFragment
+import app.presentation.auth.SignupConfirmationFragment
+import app.presentation.auth.SignupEmailPromptFragment
+import app.presentation.auth.SignupPasswordPromptFragment
+import app.presentation.auth.SignupRegulationAcceptanceFragment
+import app.presentation.auth.SignupUsernamePromptFragment
 import app.util.createMssuIntent
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.apps.android.AppDriver
 import com.pelnono.apps.android.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Logging in with an e-mail address and a password against the stand-in server: a wrong password is refused. */
+/** Logging in and signing up with an e-mail address and a password against the stand-in server: a wrong password is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AccountTestApplication::class)
 class SignInTest {
@@ -68,5 +75,37 @@ class SignInTest {
         screen.findViewById<Button>(R.id.loginSignupButton).performClick()
         assertTrue(AppDriver.idleUntil { screen.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun signUpMakesAnAccountToActivate() {
+        val app = RuntimeEnvironment.getApplication() as AccountTestApplication
+        app.connect(server)
+        val intent = app.createMssuIntent(OcularContext("menu"), isForResult = true, startOnSignup = true)
+        val screen = Robolectric.buildActivity(MssuActivity::class.java, intent).setup().get()
+
+        fun step() = screen.currentFragment!!.requireView()
+        fun next(until: () -> Boolean) {
+            screen.findViewById<Button>(R.id.loginSignupButton).performClick()
+            assertTrue(AppDriver.idleUntil(done = until))
+        }
+
+        step().findViewById<Button>(R.id.mssu_option_email).performClick()
+        assertTrue(AppDriver.idleUntil { screen.currentFragment is SignupEmailPromptFragment })
+        step().findViewById<EditText>(R.id.mssu_step_input).setText("bob@example.test")
+        next { screen.currentFragment is SignupUsernamePromptFragment }
+        step().findViewById<EditText>(R.id.mssu_step_input).setText("bob")
+        next { screen.currentFragment is SignupPasswordPromptFragment }
+        step().findViewById<EditText>(R.id.mssu_step_input).setText("secret-2")
+        next { screen.currentFragment is SignupRegulationAcceptanceFragment }
+        // Not accepting the rules is refused.
+        next { step().findViewById<TextView>(R.id.mssu_step_error).visibility == View.VISIBLE }
+        step().findViewById<CheckBox>(R.id.mssu_step_accept).isChecked = true
+        next { screen.currentFragment is SignupConfirmationFragment }
+
+        val bob = server.state.userByLogin("bob")!!
+        assertEquals("bob@example.test", bob.email)
+        assertFalse(bob.activated)
+        assertEquals(bob.id, app.repository.userStore.user.value?.id)
     }
 }
