@@ -13,6 +13,7 @@ import viewmodel.InsetsHelper
 import app.coroutines.CoroutineDispatcherProvider
 import app.remote.AuthenticatedUserRemoteStore
 import app.threaddetail.callbacks.DeleteAccountFragment
+import app.threaddetail.callbacks.ResetUserPasswordFragment
 import auth.SetNewPasswordFragment
 import auth.UserAccessToken
 import com.pelnono.network.adapter.VoidJsonAdapter
@@ -37,6 +38,7 @@ class AccountTestApplication : Application(), HasAndroidInjector {
         when (it) {
             is DeleteAccountFragment -> it.authenticatedUserRepository = repository
             is SetNewPasswordFragment -> it.authenticatedUserRepository = repository
+            is ResetUserPasswordFragment -> it.authenticatedUserRepository = repository
             is MssuActivity -> it.viewModelFactory = InsetsHelper(viewModelFactory {
                 initializer { MssuViewModel(this@AccountTestApplication, signUpApi, repository, CoroutineDispatcherProvider()) }
             })

@@ -20,7 +20,8 @@ import navigation.BackPressedCallback;
 
 import app.display.model.ColorResource;
 
-import app.ui.thread.UiUtils;
+import app.ui.shared.NightModeKt;
+import viewutils.NavigationBarsKt;
 
 import java.util.EnumSet;
 
@@ -55,11 +56,9 @@ public class ResetUserPasswordActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
 
         // Both flags are true only outside night mode.
-        UiUtils.setNavigationBarColor(getWindow(), this,
-            !UiUtils.isNightMode(this),
-            !UiUtils.isNightMode(this),
-            new ColorResource(2131099744),
-            2131952379
+        NavigationBarsKt.applyNavigationBar(getWindow(), this,
+            NightModeKt.isNightMode(this),
+            new ColorResource(2131099744)
         );
 
         FragmentManager fragmentManager = getSupportFragmentManager();
