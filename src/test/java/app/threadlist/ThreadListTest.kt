@@ -1,5 +1,8 @@
 package app.threadlist
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import apiserver.ApiServer
 import apiserver.Seed
@@ -8,6 +11,7 @@ import com.google.android.material.R as MaterialR
 import com.pelnono.apps.android.AppDriver
 import com.pelnono.apps.android.R
 import com.pelnono.presentation.model.Criteria
+import com.pelnono.presentation.thread.hottest.TimeFrame
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -157,5 +161,29 @@ class ThreadListTest {
         }
         assertTrue(failing.waitFor("Desk lamp"))
         assertFalse(refresh.isRefreshing)
+    }
+
+    private fun listView(view: View): ListView? = view as? ListView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { listView(group.getChildAt(it)) } }
+
+    @Test
+    fun theHottestListShowsTheTimeFrameChosenFromItsSelector() {
+        val poster = server.state.addUser("poster")
+        server.state.addThread("Fresh hot deal", poster, temperature = 200, publishedSecondsAgo = 3600)
+        server.state.addThread("Hot deal of this week", poster, temperature = 900, publishedSecondsAgo = 3 * 86400)
+        app.connect(server)
+        val screen = ListScreen(Criteria(tab = Criteria.hottestTab(TimeFrame.DAY)))
+        assertTrue(screen.waitFor("Fresh hot deal"))
+        assertNull(screen.row("Hot deal of this week"))
+
+        screen.row("Hottest of: Today")!!.performClick()
+        val menu = listView(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        assertEquals(listOf("All time", "Today", "This week", "This month"), (0 until menu.adapter.count).map { menu.adapter.getItem(it).toString() })
+        menu.performItemClick(menu.getChildAt(2), 2, menu.adapter.getItemId(2))
+
+        assertTrue(screen.waitFor("Hot deal of this week"))
+        assertEquals(listOf("Hottest of: This week", "Hot deal of this week", "Fresh hot deal"),
+            screen.texts().filter { "deal" in it || "Hottest" in it })
+        assertTrue(server.state.requestLog.last().contains("top_week"))
     }
 }
