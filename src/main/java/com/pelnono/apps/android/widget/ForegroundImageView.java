@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.x0_2;
+import com.pelnono.apps.android.R;
 
 /**
  * An image view that draws an extra drawable over its content. The foreground's bounds are worked
@@ -35,7 +35,7 @@ public class ForegroundImageView extends AppCompatImageView
         {
             // Attribute 0 is the foreground drawable, 1 its gravity and 2 the isForeground flag.
             // Edit mode skips all three.
-            final TypedArray a = context.obtainStyledAttributes(attrs, x0_2.v, 0, 0);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ForegroundImageView, 0, 0);
             foregroundGravity = a.getInt(1, foregroundGravity);
 
             final Drawable d = a.getDrawable(0);
