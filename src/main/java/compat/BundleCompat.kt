@@ -21,3 +21,6 @@ fun Bundle.getParcelableArrayCompat(key: String?, clazz: Class<out Parcelable>):
 /** The Parcelable of type [clazz] under [key] of [bundle]. */
 @JvmName("getParcelableCompatOf")
 fun <T : Parcelable> getParcelableCompat(bundle: Bundle, key: String?, clazz: Class<T>): T? = bundle.getParcelableCompat(key, clazz)
+
+/** The Parcelable of type [T] under [key]. */
+inline fun <reified T : Parcelable> Bundle.getParcelableCompat(key: String?): T? = getParcelableCompat(key, T::class.java)

@@ -11,6 +11,10 @@ object StringFormat {
     @JvmStatic
     fun of(key: String, value: String): MultiDelegate = MultiDelegate().apply { put(value, key) }
 
+    /** Screen properties holding one entry, as [of]. */
+    @JvmStatic
+    fun create(key: String, value: String): MultiDelegate = of(key, value)
+
     /** Appends [value], then each of [parts]: how the image spans write one attribute and open the next. */
     @JvmStatic
     fun appendStringAttribute(sb: StringBuilder, value: String?, vararg parts: String): StringBuilder {

@@ -11,6 +11,11 @@ public final class FragmentTransactions {
     }
 
     /** Appends value, then suffix, and gives the text. */
+    public static String buildWithSuffix(long value, String suffix, StringBuilder sb) {
+        return appendValue(value, suffix, sb);
+    }
+
+    /** Appends value, then suffix, and gives the text. */
     public static String appendAndBuild(long value, String suffix, StringBuilder sb) {
         return sb.append(value).append(suffix).toString();
     }

@@ -30,6 +30,11 @@ object Logger2 {
     }
 
     @JvmStatic
+    fun logWithLevel(category: LogCategory, tag: String?, message: String, throwable: Throwable?) {
+        log(Log.DEBUG, category, throwable, tag, message)
+    }
+
+    @JvmStatic
     fun println(priority: Int, category: LogCategory, tag: String?, message: String) {
         log(priority, category, null, tag, message)
     }

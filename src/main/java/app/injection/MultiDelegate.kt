@@ -88,6 +88,13 @@ class MultiDelegate : StateFiller, PreferenceClickHandler, PreferenceChangeHandl
         (target as JSONObject).put(name, value)
     }
 
+    /** The properties [put] fills (a JSONObject). */
+    val properties: Any?
+        get() = target
+
+    /** The same as [put] (the feedback screen's name for it). */
+    fun putJsonValue(value: Any, name: String) = put(value, name)
+
     override fun closeMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
         var closedMenu = menu
         val rootMenu = menu.getRootMenu()

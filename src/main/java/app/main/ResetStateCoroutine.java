@@ -11,10 +11,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Coroutine that posts the UserRequest singleton to the view model's live state.
  */
-public final class ResetStateCoroutine extends SuspendLambda implements Function2 {
+public final class ResetStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScopedViewModel viewModel;
 
-    public ResetStateCoroutine(ScopedViewModel viewModel, Continuation2 continuation2) {
+    public ResetStateCoroutine(ScopedViewModel viewModel, Continuation continuation2) {
         super(2, continuation2);
         this.viewModel = viewModel;
     }
@@ -22,11 +22,11 @@ public final class ResetStateCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((ResetStateCoroutine) create((Continuation2) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetStateCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // Copies share the view model, so each launch posts the same singleton.
         return new ResetStateCoroutine(this.viewModel, continuation2);
     }
@@ -35,8 +35,8 @@ public final class ResetStateCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown and nothing is posted.
-        ImageTransformation.throwOnFailure(obj);
-        this.viewModel.liveState.l(UserRequest.INSTANCE);
+        kotlin.ResultKt.throwOnFailure(obj);
+        this.viewModel.liveState.setValue(UserRequest.INSTANCE);
         return Unit.INSTANCE;
     }
 }

@@ -13,17 +13,17 @@ public final class ScopedViewModel extends androidx.lifecycle.ViewModel {
 
     public ScopedViewModel(CoroutineDispatcherProvider source) {
         this.source = source;
-        liveState = new androidx.lifecycle.MediatorLiveData(1);
+        liveState = new androidx.lifecycle.MediatorLiveData();
         // This is the same instance, not a copy, so a value set on liveState is seen through
         // liveStateView.
         liveStateView = liveState;
     }
 
     public final void refresh() {
-        m2.a_2 scope = androidx.lifecycle.ViewModelKt.l(this);
-        fj.e_2 ioDispatcher = Yi.J_2.a;
+        kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(this);
+        kotlinx.coroutines.CoroutineDispatcher ioDispatcher = kotlinx.coroutines.Dispatchers.getIO();
         // ProfileAccessRequest gets this view model as its owner, so the launched work can use the
         // fields above.
-        Yi.z_2.w(scope, dj.l.a, null, new ProfileAccessRequest(this, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ResetStateCoroutine(this, null));
     }
 }

@@ -7,20 +7,20 @@ import flow.SuspendFunctionWrapper;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import bj.S_2;
-import bj.X_2;
-import bj.Y_2;
-import bj.f0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharingStarted;
 
 public final class MascotcardViewModel extends ViewModel {
 	public final SuspendFunctionWrapper state;
 
 	public MascotcardViewModel(MascotcardUseCase useCase) {
-		X_2 source = useCase.repository.dataSource.items;
+		MutableSharedFlow source = useCase.repository.dataSource.items;
 		SuspendFunctionWrapper suspendFunctionWrapper = new SuspendFunctionWrapper(source, 0);
 		// Passing viewModelScope ties the upstream work to this ViewModel. That scope is cancelled
 		// when the ViewModel is cleared.
-		S_2 flow = Y_2.s(suspendFunctionWrapper, ViewModelKt.getViewModelScope(this), new f0_2());
+		SharedFlow flow = FlowKt.shareIn(suspendFunctionWrapper, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), 0);
 		SuspendFunctionWrapper mascotState = new SuspendFunctionWrapper(new ProfileCache(flow, null));
 		this.state = mascotState;
 	}

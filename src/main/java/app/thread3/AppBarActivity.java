@@ -1,9 +1,6 @@
 package app.thread3;
 
-import app.insets.InsetsControllerApi26;
-import app.insets.InsetsControllerApi30;
-import app.insets.InsetsControllerApi35;
-import app.insets.InsetsControllerLegacy;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -13,12 +10,11 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.adapter4.PathDataHolder;
 import app.effect2.DortaTecThreadData;
 import app.main.CommentSortByUpdate;
 import app.main.DortaTecThreadDataUpdate;
 import app.main.ThreadDataUpdate;
-import app.ui.thread.UiUtils;
+import app.ui.shared.NightModeKt;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -64,28 +60,28 @@ public abstract class AppBarActivity
         // A sort-by update only stores the new order. Nothing is restyled.
         if (data instanceof CommentSortByUpdate) {
             if (data instanceof CommentSortByUpdate) {
-                sortBy = ((CommentSortByUpdate) data).commentSortBy;
+                setSortBy(((CommentSortByUpdate) data).commentSortBy);
             }
         } else if (data instanceof DortaTecThreadDataUpdate) {
-            DortaTecThreadData thread = ((DortaTecThreadDataUpdate) data).dortaTecThreadData;
-            boolean isExpired = thread.isExpired;
+            DortaTecThreadData thread = ((DortaTecThreadDataUpdate) data).getDortaTecThreadData();
+            boolean isExpired = thread.isExpired();
             Window window = getWindow();
-            PathDataHolder insetsController = new PathDataHolder(getWindow().getDecorView());
+            View insetsController = getWindow().getDecorView();
             // Checks run newest level first, so the highest matching branch wins. For example,
             // level 33 takes the level 30 branch.
             int apiLevel = Build.VERSION.SDK_INT;
-            android.support.v4.media.session.a_2 compatInsets;
+            WindowInsetsControllerCompat compatInsets;
             if (apiLevel >= 35) {
-                compatInsets = new InsetsControllerApi35(window, insetsController);
+                compatInsets = new WindowInsetsControllerCompat(window, insetsController);
             } else if (apiLevel >= 30) {
-                compatInsets = new InsetsControllerApi30(window, insetsController);
+                compatInsets = new WindowInsetsControllerCompat(window, insetsController);
             } else if (apiLevel >= 26) {
-                compatInsets = new InsetsControllerApi26(window, insetsController);
+                compatInsets = new WindowInsetsControllerCompat(window, insetsController);
             } else {
-                compatInsets = new InsetsControllerLegacy(window, insetsController);
+                compatInsets = new WindowInsetsControllerCompat(window, insetsController);
             }
             // The flag is true only for an expired thread shown in night mode.
-            compatInsets.M(isExpired && UiUtils.isNightMode(this));
+            compatInsets.setAppearanceLightStatusBars(isExpired && NightModeKt.isNightMode(this));
             // All three colours depend on isExpired alone. The same background goes to the title,
             // the toolbar, the content and every toolbar child, so they match.
             int backgroundColor = isExpired ? 2131099754 : 2131099707;
@@ -107,7 +103,7 @@ public abstract class AppBarActivity
             for (int i = 0; i < toolbar.getChildCount(); i++) {
                 toolbar.getChildAt(i).setBackgroundResource(backgroundColor);
             }
-            SpannableStringBuilder title = new SpannableStringBuilder(thread.title);
+            SpannableStringBuilder title = new SpannableStringBuilder(thread.getTitle());
             titleView.setText(title, TextView.BufferType.SPANNABLE);
             // An empty title hides the title view.
             titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);

@@ -47,9 +47,9 @@ import dagger.android.AndroidInjection
 import app.ui.compose.applyWindowInsetsPadding
 import app.ui.thread.hideKeyboard
 import app.ui.compose3.ResultContract
-import ui.applyTint
-import app.bridge.loadDrawable
-import app.ui.drawable.resolveColor
+import app.bridge.ConfigLoader.tintDrawable as applyTint
+import app.bridge.ConfigLoader.loadDrawable
+import app.bridge.ConfigLoader.resolveColor
 import snackbar2.SnackbarView
 import app.bundle.getLongOrNull
 import compat.getParcelableCompat
@@ -85,7 +85,7 @@ abstract class BaseThreadActivity :
     @Inject lateinit var loaderFactory: PostCommentUseCase
     @Inject lateinit var threadViewModel: PostCommentReplyUseCase
     @Inject lateinit var repository: EditCommentUseCase
-    @Inject lateinit var viewModelFactory: InsetsHelper
+    @Inject open lateinit var viewModelFactory: InsetsHelper
     @Inject lateinit var workScheduler: WorkScheduler
 
     /**
@@ -107,6 +107,13 @@ abstract class BaseThreadActivity :
     lateinit var commentsViewModel: ThreadDataViewModel
     lateinit var presenter: ThreadDetailFragment
 
+    /** The thread detail shown: [presenter], under the feedback screen's name for it. */
+    var threadDetailFragment: ThreadDetailFragment?
+        get() = presenter
+        set(value) {
+            presenter = value!!
+        }
+
     /**
      * -1 means unset; every check below tests for a value greater than -1.
      */
@@ -122,6 +129,11 @@ abstract class BaseThreadActivity :
     abstract fun getHeaderView(): View
     abstract fun applyState(update: ThreadDataUpdate)
     abstract fun setLoading(loading: Boolean)
+
+    /** The injector of the fragments the screen hosts. */
+    abstract fun getAdapterDelegate(): AdapterDelegate
+
+    override fun androidInjector(): dagger.android.AndroidInjector<Any> = getAdapterDelegate()
 
     override val ocularContext: OcularContext
         get() = getAnalyticsData().toOcularContext()

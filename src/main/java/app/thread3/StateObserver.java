@@ -47,7 +47,7 @@ public final class StateObserver implements Observer {
                         act.submitButton.setVisibility(View.VISIBLE);
                         act.commentInput.setHint(2131887263);
                         act.commentInput.setEnabled(true);
-                        act.commentInput.setHintTextColor(z1.a_2.getColor(act, 2131101721));
+                        act.commentInput.setHintTextColor(androidx.core.content.ContextCompat.getColor(act, 2131101721));
                         act.commentInput.setCompoundDrawables(null, null, null, null);
                     } else {
                         act.attachButton.setVisibility(View.GONE);
@@ -55,7 +55,7 @@ public final class StateObserver implements Observer {
                         act.commentInput.setText(null);
                         act.commentInput.setHint(2131887262);
                         act.commentInput.setEnabled(false);
-                        act.commentInput.setHintTextColor(z1.a_2.getColor(act, 2131101725));
+                        act.commentInput.setHintTextColor(androidx.core.content.ContextCompat.getColor(act, 2131101725));
                         ConfigLoader.setHintDrawable(act, act.commentInput, 2131231137, 2131101725, true);
                     }
                 } else if (update instanceof HideContentUpdate) {

@@ -35,6 +35,22 @@ import okhttp3.OkHttpClient
 import pepper.models.AuthenticatedUser
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import analytics.AnalyticsDispatcher
+import androidx.work.WorkManager
+import app.main.ScopedViewModel
+import app.main.ThreadDataViewModel
+import app.mascot.MascotcardViewModel
+import app.thread3.BaseThreadActivity
+import app.usecase.MascotcardDataSource
+import app.usecase.MascotcardRepository
+import app.usecase.MascotcardUseCase
+import app.work.WorkScheduler
+import com.pelnono.apps.android.app.activity.DealThreadActivity
+import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
+import com.pelnono.apps.android.app.activity.FeedbackThreadActivity
+import com.pelnono.presentation.threaddetail.ThreadDetailViewModel
+import com.pelnono.presentation.threaddetail.ThreadDetailViewModelCreator
+import threaddetail.ThreadDetailFragment
 
 /**
  * Stands for the app's component until it injects the thread detail's screens: gives them the use
@@ -58,6 +74,7 @@ class DetailTestApplication : Application(), HasAndroidInjector {
             target.androidInjector = DispatchingAndroidInjector_Factory.newInstance(emptyMap(), emptyMap())
             target.viewModelFactory = InsetsHelper(ViewModelFactory(mapOf(FullscreenImageListViewModel::class.java to Provider<ViewModel> { FullscreenImageListViewModel(threads) })))
         }
+        if (target is BaseThreadActivity) injectThreadScreen(target, auth, comments, threads)
         if (target is PostCommentFragment) {
             target.postCommentUseCase = PostCommentUseCase(auth, comments, threads)
             target.postCommentReplyUseCase = PostCommentReplyUseCase(auth, comments, threads)
@@ -65,8 +82,39 @@ class DetailTestApplication : Application(), HasAndroidInjector {
         }
     }
 
+    private fun injectThreadScreen(target: BaseThreadActivity, auth: AuthService, comments: CommentRemoteStoreImpl, threads: ThreadStore) {
+        target.loaderFactory = PostCommentUseCase(auth, comments, threads)
+        target.threadViewModel = PostCommentReplyUseCase(auth, comments, threads)
+        target.repository = EditCommentUseCase(auth, comments, threads)
+        val dispatchers = CoroutineDispatcherProvider()
+        val mascotcards = MascotcardUseCase(MascotcardRepository(MascotcardDataSource()))
+        val factory = InsetsHelper(
+            ViewModelFactory(
+                mapOf(
+                    ScopedViewModel::class.java to Provider<ViewModel> { ScopedViewModel(dispatchers) },
+                    ThreadDataViewModel::class.java to Provider<ViewModel> { ThreadDataViewModel(dispatchers) },
+                    MascotcardViewModel::class.java to Provider<ViewModel> { MascotcardViewModel(mascotcards) },
+                ),
+            ),
+            mapOf(ThreadDetailViewModel::class.java to ThreadDetailViewModelCreator(dispatchers, retrofit, moshi, auth, AnalyticsDispatcher())),
+        )
+        target.viewModelFactory = factory
+        target.workScheduler = WorkScheduler(WorkManager.getInstance(this))
+        val detail = AndroidInjector.Factory<ThreadDetailFragment> { fragment -> AndroidInjector { fragment.analyticsDispatcher = AnalyticsDispatcher() } }
+        val fragments = DispatchingAndroidInjector_Factory.newInstance<Any>(mapOf(ThreadDetailFragment::class.java to Provider<AndroidInjector.Factory<*>> { detail }), emptyMap())
+        when (target) {
+            is DealThreadActivity -> {
+                target.threadDetailHost = fragments
+                target.viewModelFactory2 = factory
+            }
+            is DiscussionThreadActivity -> target.threadDetailHost = fragments
+            is FeedbackThreadActivity -> target.threadComponent = fragments
+        }
+    }
+
     /** Points the stores at [server]; with [user], that user is signed in with a session of the server. */
     fun connect(server: ApiServer, user: apiserver.User? = null) {
+        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(this)
         userStore = AuthenticatedUserStore(getSharedPreferences(AuthenticatedUserStore.PREFERENCES_NAME, Context.MODE_PRIVATE))
         if (user != null) {
             val session = server.state.openSession(user)

@@ -13,6 +13,10 @@ fun hideKeyboard(view: View) {
     manager.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
+/** Hides the soft keyboard shown for this view's window. */
+@JvmName("hideViewKeyboard")
+fun View.hideKeyboard() = hideKeyboard(this)
+
 /** Hides the soft keyboard of [activity]: the focused view's, else the content's. */
 fun hideKeyboard(activity: Activity) {
     val view = activity.currentFocus ?: activity.findViewById(android.R.id.content) ?: return

@@ -30,15 +30,15 @@ import org.json.JSONObject
 import app.thread3.BaseThreadActivity
 import thread.TransitionHelper
 import threaddetail.ThreadDetailFragment
-import app.bridge.AdapterDelegate
-import ui.applyTint
+import app.thread3.AdapterDelegate
+import app.bridge.ConfigLoader.tintDrawable as applyTint
 import ui.getDrawable
 import app.main.CommentSortByUpdate
 import app.main.DealThreadDataUpdate
 import app.main.ScrollStateUpdate
 import app.main.ThreadDataUpdate
-import util.injectActivity
-import util.launchWhenResumed
+import dagger.android.AndroidInjection.inject as injectActivity
+import ui.MascotcardLauncher.launchWhenResumed
 import viewmodel.InsetsHelper
 import java.util.EnumSet
 
@@ -132,7 +132,7 @@ class DealThreadActivity : BaseThreadActivity() {
                 finish()
             }
         } else {
-            presenter = fm.findFragmentByTag("ThreadDetailFragment") as ThreadDetailFragment?
+            presenter = fm.findFragmentByTag("ThreadDetailFragment") as ThreadDetailFragment
             openUriMenuItemVisible =
                 savedInstanceState.getBoolean("com.tippingcanoe.pepperpl:key:open_uri_menu_item_visible")
             isLocal = savedInstanceState.getBoolean("com.tippingcanoe.pepperpl:key:is_local")
@@ -282,7 +282,7 @@ class DealThreadActivity : BaseThreadActivity() {
                     // resource's state. The first argument is the collapse fraction, 0.0 at rest
                     // and 1.0 when collapsed.
                     backArrow.mutate().setTint(
-                        C1.b_2.b(offset.toFloat() / maxOffset, startIconColor, endIconColor)
+                        androidx.core.graphics.ColorUtils.blendARGB(startIconColor, endIconColor, offset.toFloat() / maxOffset)
                     )
                 }
                 val overflowDots: Drawable?
@@ -297,7 +297,7 @@ class DealThreadActivity : BaseThreadActivity() {
                 }
                 if (overflowDots != null) {
                     overflowDots.mutate().setTint(
-                        C1.b_2.b(offset.toFloat() / maxOffset, startIconColor, endIconColor)
+                        androidx.core.graphics.ColorUtils.blendARGB(startIconColor, endIconColor, offset.toFloat() / maxOffset)
                     )
                 }
                 val toolbar = transitionHelper.toolbar

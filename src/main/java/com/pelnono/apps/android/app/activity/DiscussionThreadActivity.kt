@@ -14,9 +14,9 @@ import javax.inject.Inject
 import app.mascot.MascotcardViewModel
 import app.thread3.AppBarActivity
 import threaddetail.ThreadDetailFragment
-import app.bridge.AdapterDelegate
-import util.injectActivity
-import util.launchWhenResumed
+import app.thread3.AdapterDelegate
+import dagger.android.AndroidInjection.inject as injectActivity
+import ui.MascotcardLauncher.launchWhenResumed
 import viewmodel.InsetsHelper
 
 /**
@@ -29,7 +29,7 @@ class DiscussionThreadActivity : AppBarActivity() {
     lateinit var threadDetailHost: AdapterDelegate
 
     @Inject
-    lateinit var viewModelFactory: InsetsHelper
+    override lateinit var viewModelFactory: InsetsHelper
 
     override fun getAdapterDelegate(): AdapterDelegate {
         return threadDetailHost
@@ -88,7 +88,7 @@ class DiscussionThreadActivity : AppBarActivity() {
                 finish()
             }
         } else {
-            presenter = fm.findFragmentByTag("ThreadDetailFragment") as ThreadDetailFragment?
+            presenter = fm.findFragmentByTag("ThreadDetailFragment") as ThreadDetailFragment
         }
 
         // View-model setup is skipped once finish has been called.

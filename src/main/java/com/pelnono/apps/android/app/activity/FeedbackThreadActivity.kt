@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.thread3.AppBarActivity
-import app.bridge.AdapterDelegate
+import app.thread3.AdapterDelegate
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.presentation.csat.ShowCsatParams
 import compat.getParcelableCompat
@@ -27,10 +27,10 @@ class FeedbackThreadActivity : AppBarActivity() {
     lateinit var threadComponent: AdapterDelegate
 
     @Inject
-    lateinit var viewModelFactory: InsetsHelper
+    override lateinit var viewModelFactory: InsetsHelper
 
-    override val trackingInformation: MultiDelegate
-        get() {
+    override fun getAnalyticsData(): MultiDelegate
+        {
             // Every tracking call builds a new set with screen_name "feedback" and the current
             // thread_id.
             val parameters = StringFormat.create("screen_name", "feedback")
@@ -77,10 +77,12 @@ class FeedbackThreadActivity : AppBarActivity() {
         }
     }
 
-    override val screenName: String
-        get() = "feedback"
+    override fun getScreenName(): String
+        = "feedback"
 
     override fun androidInjector() = threadComponent
+
+    override fun getAdapterDelegate() = threadComponent
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this) // needs to be injected before the call to super

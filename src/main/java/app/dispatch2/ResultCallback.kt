@@ -1,0 +1,25 @@
+package app.dispatch2
+
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.thread3.BaseThreadActivity
+
+/**
+ * Takes the result of a screen opened for one, picked by [kind]: 21 the comment editor opened from
+ * a thread screen, whose posted comment ("comment_id") the thread then shows.
+ */
+class ResultCallback(private val host: Any, private val kind: Int) : ActivityResultCallback<ActivityResult> {
+
+    override fun onActivityResult(result: ActivityResult) {
+        when (kind) {
+            21 -> {
+                val commentId = result.data?.getLongExtra("comment_id", -1) ?: -1
+                if (result.resultCode == Activity.RESULT_OK && commentId > -1) {
+                    (host as BaseThreadActivity).presenter.loadThreadDetail(commentId)
+                }
+            }
+            else -> throw IllegalArgumentException("No result of kind $kind")
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.main
+
+/** The event that resets the state a thread screen's input shows (posted by ResetStateCoroutine). */
+object UserRequest : UpdateEvent()

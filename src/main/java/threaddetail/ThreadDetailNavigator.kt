@@ -1,0 +1,41 @@
+package threaddetail
+
+import android.content.Intent
+import android.widget.Toast
+import app.comment.CommentPayload
+import app.thread3.BaseThreadActivity
+import app.threaddetail.display.StartFullScreenImageListArgs
+import com.pelnono.presentation.image.FullscreenImageListActivity
+import com.pelnono.presentation.threaddetail.ThreadDetailViewModel
+import detail.CreateAlertEvent
+import detail.OpenThreadEvent
+import detail.ReplyToCommentEvent
+import detail.ShareThreadEvent
+
+/**
+ * Opens the screens the thread detail leads to, for the events its view model sends.
+ */
+object ThreadDetailNavigator {
+    fun navigate(fragment: ThreadDetailFragment, viewModel: ThreadDetailViewModel, event: Any) {
+        val activity = fragment.requireActivity() as BaseThreadActivity
+        when (event) {
+            is ReplyToCommentEvent -> activity.postComment(
+                CommentPayload(null, event.userName, viewModel.threadId, viewModel.threadType.id, event.commentId, event.commentId),
+            )
+            is OpenThreadEvent -> activity.startActivity(
+                BaseThreadActivity.createIntent(
+                    activity, activity.ocularContext, false, event.threadId, event.threadType.id, -1, false, null, null, false, null, false,
+                ),
+            )
+            is ShareThreadEvent -> activity.startActivity(
+                Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "${event.title} ${event.url}"), event.title),
+            )
+            is StartFullScreenImageListArgs -> activity.startActivity(
+                Intent(activity, FullscreenImageListActivity::class.java)
+                    .putExtra("com.pelnono.presentation.extra:thread_id", event.threadId)
+                    .putExtra("com.pelnono.presentation.extra:selected_index", event.imageIndex),
+            )
+            is CreateAlertEvent -> Toast.makeText(activity, event.title, Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.threaddetail
+
+import android.app.Activity
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.TextView
+import apiserver.ApiServer
+import apiserver.ThreadKind
+import app.command.CommandHandler
+import app.thread3.BaseThreadActivity
+import app.threadlist.DisplayThread
+import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.R
+import com.pelnono.apps.android.app.activity.DealThreadActivity
+import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
+import com.pelnono.presentation.thread.ThreadType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The thread screens as a thread list opens them, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DetailTestApplication::class)
+class ThreadScreensTest {
+    private val server = ApiServer()
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Opens the thread the way a list's command does: the screen of its type, from the list's intent. */
+    private fun open(threadId: Long, type: ThreadType): BaseThreadActivity {
+        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CommandHandler(list, null).handleCommand(DisplayThread(threadId, type, null))
+        val intent = shadowOf(list).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(intent.component!!.className) as Class<BaseThreadActivity>
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    private fun shows(screen: Activity, text: String) = AppDriver.idleUntil { text in AppDriver.texts(screen.window.decorView) }
+
+    /** Whether the thread's list, scrolled to its end, shows [text]. */
+    private fun showsAtEnd(screen: BaseThreadActivity, text: String) = AppDriver.idleUntil {
+        val list = screen.presenter.recyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        text in AppDriver.texts(list)
+    }
+
+    @Test
+    fun aDealShowsItsDetailAndCommentsAndTakesANewComment() {
+        val alice = server.state.addUser("alice")
+        val bob = server.state.addUser("bob")
+        val deal = server.state.addThread("Cheap headphones", alice, temperature = 150, merchant = server.state.addMerchant("Shop"), price = 19.99)
+        server.state.addComment(deal, bob, "Great price")
+        (RuntimeEnvironment.getApplication() as DetailTestApplication).connect(server, alice)
+
+        val screen = open(deal.id, ThreadType.DEAL)
+        assertTrue(screen is DealThreadActivity)
+        assertTrue(shows(screen, "Cheap headphones"))
+        assertTrue(shows(screen, "19.99 €"))
+        assertTrue(showsAtEnd(screen, "Great price"))
+
+        val send = screen.findViewById<ImageButton>(R.id.comment_input_send)
+        screen.findViewById<EditText>(R.id.comment_input).setText("   ")
+        assertTrue(!send.isEnabled)
+        screen.findViewById<EditText>(R.id.comment_input).setText("Ordered one")
+        assertTrue(send.isEnabled)
+        send.performClick()
+        assertTrue(AppDriver.idleUntil { server.state.commentsOf(deal.id).any { it.content == "Ordered one" } })
+        assertTrue(showsAtEnd(screen, "Ordered one"))
+        assertEquals("", screen.findViewById<EditText>(R.id.comment_input).text.toString())
+    }
+
+    @Test
+    fun aDiscussionShowsItsTitleInTheAppBar() {
+        val alice = server.state.addUser("alice")
+        val discussion = server.state.addThread("Best headphones?", alice, kind = ThreadKind.DISCUSSION)
+        (RuntimeEnvironment.getApplication() as DetailTestApplication).connect(server, alice)
+
+        val screen = open(discussion.id, ThreadType.DISCUSSION)
+        assertTrue(screen is DiscussionThreadActivity)
+        assertTrue(AppDriver.idleUntil { screen.findViewById<TextView>(R.id.thread_app_bar_title).text.toString() == "Best headphones?" })
+    }
+}
