@@ -6,7 +6,9 @@ import app.loader.base.AsyncActivityLoader
 import com.pelnono.presentation.useractivity.UserActivityChannelConfiguration
 import com.pelnono.presentation.useractivity.UserActivityGroup
 import com.pelnono.presentation.useractivity.UserActivityGroupType
-import forum.comment.SearchRepository
+import app.api.ActivityApiClient as SearchRepository
+import app.loader.base.putFailure
+import app.loader.base.statusOf
 import kotlinx.coroutines.runBlocking
 import app.result.Result.Failure
 import app.result.Result.Success
@@ -61,8 +63,8 @@ class UserActivityGroupsLoader(
                 )
             }
             is Failure -> {
-                bundle.putInt("arg:status", com.facebook.appevents.m.W(this))
-                com.facebook.appevents.m.r(bundle, this)
+                bundle.putInt("arg:status", statusOf(error))
+                putFailure(bundle, error)
             }
         }
         // The same bundle is returned after success or failure, so readers check "arg:status"

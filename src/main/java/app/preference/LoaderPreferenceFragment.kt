@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
+import androidx.preference.DialogPreference
+import androidx.preference.Preference
 import app.loader.base.AsyncActivityLoader
 import com.pelnono.apps.android.widget.EmptyView
 
@@ -37,7 +39,7 @@ abstract class LoaderPreferenceFragment : BasePreferenceFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val preferences = super.onCreateView(inflater, container, savedInstanceState)
         list = preferences
-        emptyView = EmptyView(inflater.context, null).apply { id = android.R.id.empty }
+        emptyView = inflater.inflate(com.pelnono.apps.android.R.layout.view_settings_empty, container, false) as EmptyView
         return FrameLayout(inflater.context).apply {
             addView(preferences)
             addView(emptyView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
@@ -46,7 +48,7 @@ abstract class LoaderPreferenceFragment : BasePreferenceFragment() {
 
     /** Shows the loading state in place of the preferences. */
     fun prepareLoading() {
-        emptyView.setType(EmptyView.Type.LOADING)
+        emptyView.type = EmptyView.Type.LOADING
         emptyView.visibility = View.VISIBLE
         list?.visibility = View.GONE
     }
@@ -74,4 +76,11 @@ abstract class LoaderPreferenceFragment : BasePreferenceFragment() {
     open fun getErrorType(): EmptyView.Type = EmptyView.Type.INTERNAL_ERROR
 
     open fun onLoginClick() {}
+
+    override fun onDisplayPreferenceDialog(preference: Preference) {
+        if (preference is DialogPreference) showPreferenceDialog(preference) else super.onDisplayPreferenceDialog(preference)
+    }
+
+    /** Shows [preference]'s dialog; a screen with dialogs of its own shows them here. */
+    open fun showPreferenceDialog(preference: DialogPreference) = super.onDisplayPreferenceDialog(preference)
 }

@@ -12,7 +12,8 @@ import androidx.preference.DialogPreference
 import androidx.preference.PreferenceDialogFragmentCompat
 import androidx.preference.Preference
 import format.StringFormat
-import arguments.BundleArgument
+import kotlin.Pair as BundleArgument
+import com.pelnono.analytics.model.OcularContext
 import appinfo.AppInstanceInfoCache
 import app.callbacks.LoginResultCallback
 import app.destination.Router
@@ -24,7 +25,7 @@ import app.loader.UserActivityGroupsLoader
 import app.loader.base.AsyncActivityLoader
 import dagger.android.support.AndroidSupportInjection
 import app.preference.LoaderPreferenceFragment
-import forum.comment.SearchRepository
+import app.api.ActivityApiClient as SearchRepository
 import app.errors.logResultError
 import pepper.models.AuthenticatedUser
 import app.util.BundleUtils
@@ -47,7 +48,7 @@ open class PepperNotificationsSettingsFragment : LoaderPreferenceFragment(), Ret
     var activityGroupsLoader: SearchRepository? = null
 
     var userLoggedIn = false
-    var launcher: ActivityResultLauncher<BundleArgument>? = null
+    var launcher: ActivityResultLauncher<BundleArgument<OcularContext, Bundle?>>? = null
 
     final override fun ocularContext() = screenEvent().toOcularContext()
 

@@ -2,20 +2,69 @@ package app.settings
 
 import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import apiserver.ApiServer
+import app.api.ActivityApi
+import app.api.ActivityApiClient
+import app.api.ApiCaller
+import app.api.UserApi2
+import app.comments.AuthenticatedUserRepository
 import app.comments.AuthenticatedUserStore
+import app.coroutines.CoroutineDispatcherProvider
+import app.remote.AuthenticatedUserRemoteStore
 import appinfo.AppInstanceInfoCache
+import auth.UserAccessToken
+import com.pelnono.network.adapter.VoidJsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
+import injection.MessagesInjector
+import okhttp3.OkHttpClient
+import pepper.models.AuthenticatedUser
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
-/** Stands for the app's component until it injects the settings screens: gives them what the app knows of its user. */
+/**
+ * Stands for the app's component until it injects the settings screens: gives them what the app knows
+ * of its user and the API's client, whose calls go to the stand-in server.
+ */
 class SettingsTestApplication : Application(), HasAndroidInjector {
-    val appInstanceInfoCache by lazy {
-        AppInstanceInfoCache(AuthenticatedUserStore(getSharedPreferences(AuthenticatedUserStore.PREFERENCES_NAME, Context.MODE_PRIVATE)))
-    }
+    val store by lazy { AuthenticatedUserStore(getSharedPreferences(AuthenticatedUserStore.PREFERENCES_NAME, Context.MODE_PRIVATE)) }
+    val appInstanceInfoCache by lazy { AppInstanceInfoCache(store) }
+    lateinit var retrofit: Retrofit
 
     override fun androidInjector() = AndroidInjector<Any> {
         when (it) {
             is AboutSettingsFragment -> it.appInstanceInfoCache = appInstanceInfoCache
+            is PepperNotificationsSettingsFragment -> {
+                it.appInstanceInfoCache = appInstanceInfoCache
+                it.activityGroupsLoader = ActivityApiClient(ApiCaller(retrofit.create(ActivityApi::class.java)))
+            }
         }
+    }
+
+    /** Points the API's client and the workers at [server] and signs [user] in with a session of the server. */
+    fun connect(server: ApiServer, user: apiserver.User) {
+        val (token, secret) = server.login(user)
+        store.save(AuthenticatedUser(user.id, user.username, user.email, null, null, false, true, true, true, false), UserAccessToken(token, secret))
+        // Stands for the request signing of the app's client: the server reads the session's token.
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "OAuth oauth_token=\"$token\"").build())
+        }.build()
+        val moshi = Moshi.Builder().add(VoidJsonAdapter()).add(KotlinJsonAdapterFactory()).build()
+        retrofit = Retrofit.Builder().baseUrl(server.start()).client(client).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+        val users = AuthenticatedUserRepository(CoroutineDispatcherProvider(), AuthenticatedUserRemoteStore(retrofit.create(UserApi2::class.java), moshi), store)
+        val workers = MessagesInjector(this, { retrofit }, { error("no database") }, { users })
+        val factory = object : WorkerFactory() {
+            override fun createWorker(context: Context, className: String, parameters: WorkerParameters): ListenableWorker? =
+                workers.createWorker(context, className, parameters)
+        }
+        WorkManagerTestInitHelper.initializeTestWorkManager(this, Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(factory).build())
     }
 }
