@@ -34,6 +34,7 @@ import androidx.appcompat.app.AppCompatDelegate as NightModeDelegate
 import app.main.NoAdsFileDeleter
 import browser.openUrl
 import com.google.android.gms.ads.MobileAds
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.pelnono.apps.android.R
@@ -47,7 +48,6 @@ import com.pelnono.apps.android.app.activity.ResetUserPasswordActivity
 import com.pelnono.apps.android.app.activity.SubscribeToNewsletterActivity
 import com.pelnono.apps.android.presentation.submissionform.PostThreadActivity
 import com.pelnono.logging.exception.LogException
-import com.pelnono.logging.exception.log
 import com.pelnono.presentation.exploration.ExplorationThreadListActivity
 import com.pelnono.presentation.home.BottomItem
 import com.pelnono.presentation.logout.LogoutActivity
@@ -64,7 +64,7 @@ import systemui.collectWithLifecycle
 import compat.getParcelableCompat
 import edgetoedge.setupEdgeToEdge
 import appinfo.AppInstanceInfoCache
-import core.ImageLoaderFactory
+import app.core.ImageLoaderFactory
 import app.coroutines.CoroutineDispatcherProvider
 import delegates.InAppUpdateDelegate
 import delegates.MainActivityHeaderFactory
@@ -86,9 +86,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import main.BottomNavigationBackStackDelegate
-import main.BottomNavigationFragmentManager
-import main.BottomNavigationViewDelegate
+import app.main.BottomNavState as BottomNavigationBackStackDelegate
+import app.main.BottomNavController as BottomNavigationFragmentManager
+import app.main.BottomNavigationController as BottomNavigationViewDelegate
 import app.main.MainActivityHeaderDelegate
 import app.main.MainMotionLayoutDelegate
 import main.NoticeAction
@@ -120,7 +120,7 @@ import update.InAppUpdateEvent
 import update.InstallStateListener
 import utils.EventObserver
 import app.common.injectDependencies
-import utils.isPlayServicesAvailable
+import app.ui.PlayServicesUtils.isPlayServicesAvailable
 import utils.observeGlobalMessages
 import app.viewmodel.AssistedViewModelFactory
 import viewmodel.ViewModelFactory
@@ -414,7 +414,7 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
         val startupEvent = startupViewModel.startupEvent
         startupEvent.observe(this, EventObserver(startupEvent) { initViews(savedInstanceState) })
 
-        startupViewModel.initialize(android.support.v4.media.session.a_2.i(applicationContext))
+        startupViewModel.initialize(applicationContext)
 
         noticeViewModel.noticeActions.observe(this) { action ->
             onNoticeAction(action)
@@ -644,7 +644,7 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
         // Check availability In-app update
         val updateDelegate = appUpdateDelegate
         if (updateDelegate != null) {
-            updateDelegate.appUpdateManager = com.facebook.appevents.m.p(updateDelegate.activity)
+            updateDelegate.appUpdateManager = AppUpdateManagerFactory.create(updateDelegate.activity)
             updateDelegate.appUpdateManager.requestAppUpdateInfo()
                 .addOnSuccessListener { appUpdateInfo -> updateDelegate.onAppUpdateInfo(appUpdateInfo) }
         }
