@@ -12,6 +12,7 @@ import mssuflow.MssuViewModel
 import viewmodel.InsetsHelper
 import app.coroutines.CoroutineDispatcherProvider
 import app.remote.AuthenticatedUserRemoteStore
+import app.threaddetail.callbacks.AccountActivationRequiredFragment
 import app.threaddetail.callbacks.DeleteAccountFragment
 import app.threaddetail.callbacks.ResetUserPasswordFragment
 import auth.SetNewPasswordFragment
@@ -39,6 +40,7 @@ class AccountTestApplication : Application(), HasAndroidInjector {
             is DeleteAccountFragment -> it.authenticatedUserRepository = repository
             is SetNewPasswordFragment -> it.authenticatedUserRepository = repository
             is ResetUserPasswordFragment -> it.authenticatedUserRepository = repository
+            is AccountActivationRequiredFragment -> it.authenticatedUserRepository = repository
             is MssuActivity -> it.viewModelFactory = InsetsHelper(viewModelFactory {
                 initializer { MssuViewModel(this@AccountTestApplication, signUpApi, repository, CoroutineDispatcherProvider()) }
             })

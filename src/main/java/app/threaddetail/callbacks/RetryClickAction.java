@@ -25,7 +25,7 @@ public final class RetryClickAction implements android.view.View.OnClickListener
                 // reload runs before the loader restarts, so the fragment resets its state before
                 // new data arrives.
                 activationRequiredFragment.reload();
-                activationRequiredFragment.getLoaderManager().startLoader(2131297168, null, activationRequiredFragment.loaderCallbacks);
+                activationRequiredFragment.getLoaderManager().restartLoader(2131297168, null, activationRequiredFragment.loaderCallbacks);
 
                 break;
 

@@ -4,7 +4,7 @@ import app.threaddetail.callbacks.AccountActivationRequiredFragment;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.richcontent.ToolbarActivity;
@@ -26,10 +26,10 @@ public class AccountActivationRequiredActivity extends ToolbarActivity {
             bundle2.putInt("arg:string_res_id", intExtra);
             AccountActivationRequiredFragment accountActivationRequiredFragment = new AccountActivationRequiredFragment();
             accountActivationRequiredFragment.setArguments(bundle2);
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // Commits the transaction that adds the fragment.
-            transaction.doAdd(2131296642, accountActivationRequiredFragment, "AcctActvtionReqrdFrgt", 1);
-            transaction.h();
+            transaction.add(2131296642, accountActivationRequiredFragment, "AcctActvtionReqrdFrgt");
+            transaction.commit();
         }
     }
 }
