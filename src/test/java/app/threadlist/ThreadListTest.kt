@@ -95,6 +95,10 @@ class ThreadListTest {
         assertEquals("You have already voted on this thread", snackbar(screen))
         assertEquals("10°", screen.textOf("Phone case", R.id.thread_card_temperature))
         assertEquals(-1, phone.votes[voter.id])
+
+        // The temperature tells what it means in the thread info sheet.
+        screen.click("Phone case", R.id.thread_card_temperature)
+        assertTrue(AppDriver.idleUntil { screen.fragment.childFragmentManager.findFragmentByTag("ThreadInfoBottomSheetFragment")?.isAdded == true })
     }
 
     @Test
