@@ -3,11 +3,12 @@ package api.sync.task
 import android.app.Application
 import apiserver.ApiServer
 import app.json.reader.GroupParser
+import app.lorlaza.PrefsHolder
 import app.json.reader.SyncResult
 import app.network.ApiHostRedirect
-import app.ui.postToDatabase
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException
 import com.pelnono.apps.android.api.sync.base.`Syncable$ErrorCode`
+import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.database.PepperDatabase
 import http.HttpHeader
 import http.SyncRequest
@@ -22,7 +23,7 @@ import syncing.BaseSyncTask
 import java.net.URL
 import kotlin.concurrent.thread
 
-/** The deal section's default group list, synced from the stand-in server into the app's database. */
+/** The deal section's default group list, synced from the stand-in server into the app's database (at most once a day). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GroupSyncTest {
@@ -37,16 +38,9 @@ class GroupSyncTest {
         return result as T
     }
 
-    private fun sync(): List<String> = offMain {
-        val result = SyncResult()
-        SyncRequest.create(context).getJson(
-            URL("https://www.deals.example/rest_api/v2/group?list=default&section=deals"),
-            GroupParser(context, result, "default_deals"),
-            arrayOf(HttpHeader("Pepper-JSON-Format", "group=full,message=with_code")),
-        )
-        postToDatabase(database, result)
-        database.groupListDao().getGroups("default_deals").map { it.title }
-    }
+    private fun sync(): Int = offMain { GroupSync(context, 0, 1L, PrefsHolder(context)).run() }
+
+    private fun groups(): List<String> = offMain { database.groupListDao().getGroups("default_deals").map { it.title } }
 
     @After
     fun tearDown() {
@@ -55,14 +49,20 @@ class GroupSyncTest {
     }
 
     @Test
-    fun syncWritesTheListInOrderAndASecondSyncUpdatesRowsInPlace() {
+    fun syncWritesTheListInOrderASecondSyncADayLaterUpdatesRowsInPlace() {
         val games = server.state.addGroup("Games")
         server.state.addGroup("Electronics")
         System.setProperty(ApiHostRedirect.API_URL_PROPERTY, server.start())
+        PepperApplication.pepperDatabaseInstance = database
 
-        assertEquals(listOf("Games", "Electronics"), sync())
+        assertEquals(1, sync())
+        assertEquals(listOf("Games", "Electronics"), groups())
         games.title = "Video games"
-        assertEquals(listOf("Video games", "Electronics"), sync())
+        sync()
+        assertEquals(listOf("Games", "Electronics"), groups())
+        PrefsHolder(context).preferences.edit().remove("last_date_sync_section_deal_groups").commit()
+        sync()
+        assertEquals(listOf("Video games", "Electronics"), groups())
         assertEquals(2, offMain { database.query("SELECT * FROM groups", null).use { it.count } })
     }
 
