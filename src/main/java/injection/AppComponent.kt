@@ -154,7 +154,7 @@ class AppComponent(
 
     val androidInjector: DispatchingAndroidInjector<Any> by lazy {
         DispatchingAndroidInjector_Factory.newInstance(
-            mapOf<Class<*>, Provider<AndroidInjector.Factory<*>>>() + searchInjectors(this) + messagesInjector.injectors() + accountInjectors(this),
+            mapOf<Class<*>, Provider<AndroidInjector.Factory<*>>>() + searchInjectors(this) + messagesInjector.injectors() + accountInjectors(this) + detailInjectors(this),
             mapOf<String, Provider<AndroidInjector.Factory<*>>>(),
         )
     }

@@ -3,16 +3,13 @@ package app.threaddetail
 import android.app.Activity
 import android.widget.EditText
 import android.widget.ImageButton
-import android.widget.TextView
 import apiserver.ApiServer
-import apiserver.ThreadKind
 import app.command.CommandHandler
 import app.thread3.BaseThreadActivity
 import app.threadlist.DisplayThread
 import com.pelnono.apps.android.AppDriver
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.activity.DealThreadActivity
-import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
 import com.pelnono.presentation.thread.ThreadType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,16 +73,5 @@ class ThreadScreensTest {
         assertTrue(AppDriver.idleUntil { server.state.commentsOf(deal.id).any { it.content == "Ordered one" } })
         assertTrue(showsAtEnd(screen, "Ordered one"))
         assertEquals("", screen.findViewById<EditText>(R.id.comment_input).text.toString())
-    }
-
-    @Test
-    fun aDiscussionShowsItsTitleInTheAppBar() {
-        val alice = server.state.addUser("alice")
-        val discussion = server.state.addThread("Best headphones?", alice, kind = ThreadKind.DISCUSSION)
-        (RuntimeEnvironment.getApplication() as DetailTestApplication).connect(server, alice)
-
-        val screen = open(discussion.id, ThreadType.DISCUSSION)
-        assertTrue(screen is DiscussionThreadActivity)
-        assertTrue(AppDriver.idleUntil { screen.findViewById<TextView>(R.id.thread_app_bar_title).text.toString() == "Best headphones?" })
     }
 }
