@@ -72,7 +72,7 @@ import app.tooltip.ForgotPasswordAction
 import app.tooltip.LambdaActionRouter
 import app.tooltip.LambdaForgotPasswordAction
 import app.tooltip.ViewHolderBinder
-import app.ui.compose4.openUrl
+import browser.openUrl
 import app.ui.dimens.dpToPx
 import app.ui.dimens.dpToPxFloat
 import app.useractivity.UserActivityDataHolder

@@ -582,22 +582,6 @@ fun minusContextKey(element: CoroutineContext.Element, key: CoroutineContext.Key
     return if (element.key == key) EmptyCoroutineContext else element
 }
 
-fun openUrl(context: Context, url: String) {
-    kotlin.runCatching {
-        url.trim().let { trimmed ->
-            if (!trimmed.contains("://")) "https://$trimmed" else trimmed
-        }.also { formattedUrl ->
-            context.startActivity(
-                Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse(formattedUrl)
-                ).putExtra(Browser.EXTRA_APPLICATION_ID, context.packageName)
-            )
-        }
-    }.onFailure { e ->
-        AppLogger.instance.error("Error when opening URL<$url>", e)
-    }
-}
 
 fun parseIntegerValue(reader: StreamJsonReader, composition: AnimationComposition): AnimatableKeyframes {
     return AnimatableKeyframes(
