@@ -5,18 +5,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.facebook.appevents.i_2
+import androidx.compose.ui.platform.ComposeView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import common.ContentScope
+import androidx.compose.ui.Modifier
 import common.NestedScrollContainer
-import composition.KeyedComposableLambda
+import androidx.compose.runtime.Composable
 import extensions.getBooleanOrNull
-import runtime.ComposeContext
 
 abstract class ExpandableBottomSheetFragment : BottomSheetDialogFragment() {
 
-    abstract fun renderContent(scope: ContentScope, context: ComposeContext)
+    @Composable
+    abstract fun renderContent(modifier: Modifier)
 
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The cast below assumes the superclass builds a BottomSheetDialog; it only runs when the
@@ -39,14 +39,13 @@ abstract class ExpandableBottomSheetFragment : BottomSheetDialogFragment() {
         // Nested-scroll interop stays on unless the argument is explicitly false.
         val isNestedScrollInteropEnabled =
             arguments?.getBooleanOrNull("arg:nested_scroll_interop_enabled") ?: true
-        return i_2.L(
-            this,
-            KeyedComposableLambda(-1438581149, { context: ComposeContext, _: Int ->
-                NestedScrollContainer(isNestedScrollInteropEnabled, context) { scope ->
-                    renderContent(scope, context)
+        return ComposeView(requireContext()).apply {
+            setContent {
+                NestedScrollContainer(isNestedScrollInteropEnabled) { scope ->
+                    renderContent(scope)
                 }
-            }, true),
-        )
+            }
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
