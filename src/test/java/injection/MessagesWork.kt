@@ -1,5 +1,6 @@
 package injection
 
+import android.app.Application
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkInfo
@@ -8,8 +9,8 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import org.robolectric.Shadows.shadowOf
 
-/** The test app's WorkManager, on the app's configuration, where queued work runs at once. */
-fun MessagesTestApplication.testWorkManager(): WorkManager {
+/** The app's WorkManager for a test, on the app's configuration, where queued work runs at once. */
+fun <T> T.testWorkManager(): WorkManager where T : Application, T : Configuration.Provider {
     WorkManagerTestInitHelper.initializeTestWorkManager(
         this, Configuration.Builder(workManagerConfiguration).setExecutor(SynchronousExecutor()).build()
     )
@@ -20,7 +21,7 @@ fun MessagesTestApplication.testWorkManager(): WorkManager {
  * The states of the requests for [worker] once all have run (coroutine workers finish off the test
  * thread); the network that work may wait for is there. A retried request is given as ENQUEUED.
  */
-fun MessagesTestApplication.finishedStates(worker: Class<*>): List<WorkInfo.State> {
+fun Application.finishedStates(worker: Class<*>): List<WorkInfo.State> {
     val workManager = WorkManager.getInstance(this)
     val driver = WorkManagerTestInitHelper.getTestDriver(this)!!
     workManager.getWorkInfosByTag(worker.name).get().forEach { driver.setAllConstraintsMet(it.id) }
