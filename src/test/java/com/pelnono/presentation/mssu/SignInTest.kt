@@ -10,6 +10,8 @@ import apiserver.ApiServer
 import app.comments.AccountTestApplication
 import app.presentation.auth.LoginConfirmationFragment
 import app.presentation.auth.LoginEmailUsernamePromptFragment
+import app.presentation.auth.LoginForgotPasswordFragment
+import app.presentation.auth.LoginResetPasswordConfirmationFragment
 import app.presentation.auth.LoginPasswordPromptFragment
 import app.presentation.auth.SignupConfirmationFragment
 import app.presentation.auth.SignupEmailPromptFragment
@@ -75,6 +77,29 @@ class SignInTest {
         screen.findViewById<Button>(R.id.loginSignupButton).performClick()
         assertTrue(AppDriver.idleUntil { screen.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun forgottenPasswordSendsAResetLink() {
+        val alice = server.state.addUser("alice")
+        val app = RuntimeEnvironment.getApplication() as AccountTestApplication
+        app.connect(server)
+        val screen = Robolectric.buildActivity(MssuActivity::class.java, app.createMssuIntent(OcularContext("menu"))).setup().get()
+        fun step() = screen.currentFragment!!.requireView()
+
+        step().findViewById<Button>(R.id.mssu_option_email).performClick()
+        assertTrue(AppDriver.idleUntil { screen.currentFragment is LoginEmailUsernamePromptFragment })
+        step().findViewById<EditText>(R.id.mssu_step_input).setText(alice.email)
+        screen.findViewById<Button>(R.id.loginSignupButton).performClick()
+        assertTrue(AppDriver.idleUntil { screen.currentFragment is LoginPasswordPromptFragment })
+
+        // The link goes to the reset step with the address entered before.
+        step().findViewById<TextView>(R.id.mssu_step_forgot_password).performClick()
+        assertTrue(AppDriver.idleUntil { screen.currentFragment is LoginForgotPasswordFragment })
+        assertEquals(alice.email, step().findViewById<EditText>(R.id.mssu_step_input).text.toString())
+        screen.findViewById<Button>(R.id.loginSignupButton).performClick()
+        assertTrue(AppDriver.idleUntil { screen.currentFragment is LoginResetPasswordConfirmationFragment })
+        assertTrue(alice.resetToken != null)
     }
 
     @Test
