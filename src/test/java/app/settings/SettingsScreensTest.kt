@@ -3,6 +3,11 @@ package app.settings
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.Fragment
+import androidx.preference.ListPreference
+import androidx.preference.PreferenceManager
+import settings.AppearanceSettingsFragment
 import androidx.fragment.app.DialogFragment
 import apiserver.ApiServer
 import com.pelnono.apps.android.R
@@ -21,7 +26,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SettingsTestApplication::class)
-class NotificationSettingsTest {
+class SettingsScreensTest {
     private val server = ApiServer()
 
     @After
@@ -32,12 +37,8 @@ class NotificationSettingsTest {
         val app = RuntimeEnvironment.getApplication() as SettingsTestApplication
         val alice = server.state.addUser("alice")
         app.connect(server, alice)
-        // Stands for PreferenceActivity (it builds once the deal feed settings do): a settings host.
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme_Settings)
-        val activity = controller.setup().get()
         val fragment = PepperNotificationsSettingsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val activity = host(fragment)
 
         val privateMessages = { fragment.findPreference<NotificationChannelPreference>("pepper_notifications_4") }
         assertTrue(AppDriver.idleUntil { privateMessages() != null })
@@ -55,5 +56,27 @@ class NotificationSettingsTest {
         assertTrue(server.state.activityConfiguration(alice, 4).mobilePush)
         assertEquals("Push, Email", privateMessages()!!.summary)
         assertFalse(server.state.activityConfiguration(alice, 3).email)
+    }
+
+    @Test
+    fun nightModeChoiceIsStoredWhereTheAppReadsItAtStartAndApplied() {
+        val fragment = AppearanceSettingsFragment()
+        host(fragment)
+        val nightMode = fragment.findPreference<ListPreference>(fragment.getString(R.string.preference_application_night_mode))!!
+
+        assertTrue(nightMode.callChangeListener("2"))
+
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        val stored = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        assertEquals("2", stored.getString("application_default_night_mode", null))
+    }
+
+    /** Stands for PreferenceActivity (it builds once the deal feed settings do): a settings host showing [fragment]. */
+    private fun host(fragment: Fragment): AppCompatActivity {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme_Settings)
+        val activity = controller.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return activity
     }
 }
