@@ -37,6 +37,9 @@ class AppInstanceInfoCache(private val userStore: AuthenticatedUserStore) {
     /** The time frame the home screen's hottest list opens on when the main screen was asked for one; null: the default. */
     val timeFrameBottomNavigation: LiveData<TimeFrame?> = MutableLiveData(null)
 
+    /** Whether the deal feed's categories offer the predicted ones (the deal feed settings read it). */
+    val dealPredictionEnabled: LiveData<Boolean> = MutableLiveData(false)
+
     /** Whether the home screen has the feed tab (its tabs then follow tab_fragment_tags_v2). */
     val feedEnabled: LiveData<Boolean> = MutableLiveData(false)
 }

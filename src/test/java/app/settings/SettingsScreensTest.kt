@@ -1,18 +1,20 @@
 package app.settings
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.fragment.app.Fragment
-import androidx.preference.ListPreference
-import androidx.preference.PreferenceManager
-import settings.AppearanceSettingsFragment
 import androidx.fragment.app.DialogFragment
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceManager
 import apiserver.ApiServer
-import com.pelnono.apps.android.R
-import com.pelnono.apps.android.widget.NotificationChannelPreference
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.R
+import com.pelnono.apps.android.app.activity.PreferenceActivity
+import com.pelnono.apps.android.widget.NotificationChannelPreference
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,23 +24,68 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import settings.AppearanceSettingsFragment
+import com.pelnono.apps.android.app.activity.LocationSelectionActivity
 
+/** The settings screens, opened with the intents the app builds for them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SettingsTestApplication::class)
 class SettingsScreensTest {
+    private val app = RuntimeEnvironment.getApplication() as SettingsTestApplication
     private val server = ApiServer()
 
     @After
     fun tearDown() = server.stop()
 
+    private fun open(extra: String? = null): PreferenceActivity {
+        val intent = Intent(app, PreferenceActivity::class.java)
+        if (extra != null) intent.putExtra(extra, true)
+        return Robolectric.buildActivity(PreferenceActivity::class.java, intent).setup().get()
+    }
+
+    private fun PreferenceActivity.shown() = supportFragmentManager.fragments.last { it is PreferenceFragmentCompat } as PreferenceFragmentCompat
+
+    @Test
+    fun nightModeChosenFromTheMainScreenIsStoredWhereTheAppReadsItAtStartAndApplied() {
+        val activity = open()
+        activity.shown().findPreference<Preference>("settings_appearance")!!.performClick()
+        AppDriver.idleUntil { true }
+        val appearance = activity.shown() as AppearanceSettingsFragment
+        val nightMode = appearance.findPreference<ListPreference>(appearance.getString(R.string.preference_application_night_mode))!!
+
+        assertTrue(nightMode.callChangeListener("2"))
+
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals("2", PreferenceManager.getDefaultSharedPreferences(app).getString("application_default_night_mode", null))
+    }
+
+    @Test
+    fun dealLocationsChosenInThePickerAreStoredAndSummed() {
+        val activity = open("com.tippingcanoe.pepperpl.extra:show_general_settings")
+        val deals = activity.shown() as DealFeedSettingsFragment
+        val location = deals.findPreference<Preference>(deals.getString(R.string.preference_deal_location))!!
+        location.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(LocationSelectionActivity::class.java.name, picker.intent.component!!.className)
+
+        val chosen = Intent().putExtra("com.tippingcanoe.pepperpl.extra:location_ids", longArrayOf(4, 7))
+            .putExtra("com.tippingcanoe.pepperpl.extra:location_count", 2)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, chosen)
+
+        val stored = deals.preferenceStore!!.sharedPreferences
+        assertEquals("4,7", stored.getString(deals.getString(R.string.preference_deal_location), null))
+        assertEquals(2, stored.getInt(deals.getString(R.string.preference_deal_location_root_id), 0))
+        assertEquals(deals.resources.getQuantityString(R.plurals.preferences_deal_location_deals_available, 2, 2), location.summary)
+    }
+
     @Test
     fun signedInUsersNotificationKindsLoadAndAChosenChannelReachesTheServer() {
-        val app = RuntimeEnvironment.getApplication() as SettingsTestApplication
         val alice = server.state.addUser("alice")
         app.connect(server, alice)
-        val fragment = PepperNotificationsSettingsFragment()
-        val activity = host(fragment)
+        val activity = open("com.tippingcanoe.pepperpl.extra:show_notifications_settings")
+        val fragment = activity.shown() as PepperNotificationsSettingsFragment
 
         val privateMessages = { fragment.findPreference<NotificationChannelPreference>("pepper_notifications_4") }
         assertTrue(AppDriver.idleUntil { privateMessages() != null })
@@ -56,27 +103,5 @@ class SettingsScreensTest {
         assertTrue(server.state.activityConfiguration(alice, 4).mobilePush)
         assertEquals("Push, Email", privateMessages()!!.summary)
         assertFalse(server.state.activityConfiguration(alice, 3).email)
-    }
-
-    @Test
-    fun nightModeChoiceIsStoredWhereTheAppReadsItAtStartAndApplied() {
-        val fragment = AppearanceSettingsFragment()
-        host(fragment)
-        val nightMode = fragment.findPreference<ListPreference>(fragment.getString(R.string.preference_application_night_mode))!!
-
-        assertTrue(nightMode.callChangeListener("2"))
-
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        val stored = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-        assertEquals("2", stored.getString("application_default_night_mode", null))
-    }
-
-    /** Stands for PreferenceActivity (it builds once the deal feed settings do): a settings host showing [fragment]. */
-    private fun host(fragment: Fragment): AppCompatActivity {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme_Settings)
-        val activity = controller.setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return activity
     }
 }

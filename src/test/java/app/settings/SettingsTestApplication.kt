@@ -22,7 +22,11 @@ import auth.UserAccessToken
 import com.pelnono.network.adapter.VoidJsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import analytics.AnalyticsDispatcher
+import com.pelnono.apps.android.app.activity.PreferenceActivity
 import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import javax.inject.Provider
 import dagger.android.HasAndroidInjector
 import injection.MessagesInjector
 import okhttp3.OkHttpClient
@@ -39,9 +43,18 @@ class SettingsTestApplication : Application(), HasAndroidInjector {
     val appInstanceInfoCache by lazy { AppInstanceInfoCache(store) }
     lateinit var retrofit: Retrofit
 
-    override fun androidInjector() = AndroidInjector<Any> {
+    override fun androidInjector(): AndroidInjector<Any> = AndroidInjector<Any> {
         when (it) {
+            is PreferenceActivity -> {
+                it.androidInjector = DispatchingAndroidInjector_Factory.newInstance(
+                    listOf(DealFeedSettingsFragment::class.java, PepperNotificationsSettingsFragment::class.java)
+                        .associateWith { Provider<AndroidInjector.Factory<*>> { AndroidInjector.Factory<Any> { androidInjector() } } },
+                    emptyMap<String, Provider<AndroidInjector.Factory<*>>>(),
+                )
+                it.analyticsDispatcher = AnalyticsDispatcher()
+            }
             is AboutSettingsFragment -> it.appInstanceInfoCache = appInstanceInfoCache
+            is DealFeedSettingsFragment -> it.appInstanceInfoCache = appInstanceInfoCache
             is PepperNotificationsSettingsFragment -> {
                 it.appInstanceInfoCache = appInstanceInfoCache
                 it.activityGroupsLoader = ActivityApiClient(ApiCaller(retrofit.create(ActivityApi::class.java)))
