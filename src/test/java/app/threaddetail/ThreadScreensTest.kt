@@ -1,6 +1,7 @@
 package app.threaddetail
 
 import android.app.Activity
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 import apiserver.ApiServer
@@ -10,6 +11,8 @@ import app.threadlist.DisplayThread
 import com.pelnono.apps.android.AppDriver
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.activity.DealThreadActivity
+import com.pelnono.apps.android.app.activity.PostCommentActivity
+import com.pelnono.presentation.image.FullscreenImageListActivity
 import com.pelnono.presentation.thread.ThreadType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,5 +76,35 @@ class ThreadScreensTest {
         assertTrue(AppDriver.idleUntil { server.state.commentsOf(deal.id).any { it.content == "Ordered one" } })
         assertTrue(showsAtEnd(screen, "Ordered one"))
         assertEquals("", screen.findViewById<EditText>(R.id.comment_input).text.toString())
+    }
+
+    @Test
+    fun theDealsLinkImageAndReplyOpenTheirScreens() {
+        val alice = server.state.addUser("alice")
+        val deal = server.state.addThread("Cheap headphones", alice)
+        deal.link = "https://shop.example/headphones"
+        deal.images += apiserver.Image(server.state.newId(), "https://img.example/h.jpg")
+        val comment = server.state.addComment(deal, alice, "Great price")
+        (RuntimeEnvironment.getApplication() as DetailTestApplication).connect(server, alice)
+        val screen = open(deal.id, ThreadType.DEAL)
+        assertTrue(shows(screen, "Cheap headphones"))
+        val list = screen.presenter.recyclerView
+
+        list.findViewById<View>(R.id.thread_get_deal).performClick()
+        assertEquals("https://shop.example/headphones", shadowOf(screen).nextStartedActivity.dataString)
+
+        list.findViewById<View>(R.id.thread_image).performClick()
+        val gallery = shadowOf(screen).nextStartedActivity
+        assertEquals(FullscreenImageListActivity::class.java.name, gallery.component!!.className)
+        assertEquals(deal.id, gallery.getLongExtra("com.pelnono.presentation.extra:thread_id", -1))
+
+        assertTrue(showsAtEnd(screen, "Great price"))
+        list.findViewById<View>(R.id.comment_reply).performClick()
+        val editor = shadowOf(screen).nextStartedActivity
+        assertEquals(PostCommentActivity::class.java.name, editor.component!!.className)
+        val reply = Robolectric.buildActivity(PostCommentActivity::class.java, editor).setup().get()
+        reply.findViewById<EditText>(R.id.rich_content_text)!!.setText("Agreed")
+        shadowOf(reply).clickMenuItem(R.id.action_send_rich_content)
+        assertTrue(AppDriver.idleUntil { server.state.repliesOf(comment.id).any { it.content == "Agreed" } })
     }
 }
