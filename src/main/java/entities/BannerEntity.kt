@@ -1,36 +1,4 @@
 package entities
 
-/** A row of `price_comparison_title`. */
-data class BannerEntity(
-    val hash: String,
-    val destinationHash: String?,
-    val displayType: app.data.db.DisplayType?,
-    val backgroundImageSmartphoneUrl: String?,
-    val backgroundImageTabletUrl: String?,
-    val foregroundImageSmartphoneUrl: String?,
-    val foregroundImageTabletUrl: String?,
-    val iconUrl: String?,
-    val backgroundColor: Int?,
-    val title: String?,
-    val titleColor: Int?,
-    val countdownDate: Long?,
-    val frequency: Int?,
-    val adUnitId: String?,
-    val nativeAdFormatId: String?,
-    val customTargetingValues: String?,
-    val informationButtonDestinationHash: String?,
-    val priceComparisonTitleHash: String?,
-    val informationModalTitle: String?,
-    val informationModalPartnerLogoUri: String?,
-    val informationModalContent: String?,
-    val bannerShownTrackingPixelUrl: String?,
-    val bannerOnClickTrackingPixelUrl: String?,
-    val productCount: Int?,
-    val description: String?,
-    val isDarkBackground: Boolean?,
-    val callToActionTitle: String?,
-    val sponsoredTitle: String?,
-    val sponsoredMoreInfoTitle: String?,
-    val sponsoredMoreInfoDescription: String?,
-    val sponsoredLogoUrls: String?,
-)
+/** A row of `banners`. */
+typealias BannerEntity = app.data.db.Banner

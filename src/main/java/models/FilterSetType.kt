@@ -1,5 +1,4 @@
 package models
 
-/** The filter set an exploration shows. Stored by its [value]. */
-@JvmInline
-value class FilterSetType(val value: String)
+/** The filter set an exploration shows: the column value of app.data.db. */
+typealias FilterSetType = app.data.db.FilterSetType

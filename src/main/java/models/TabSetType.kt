@@ -1,5 +1,4 @@
 package models
 
-/** The tab set an exploration shows. Stored by its [value]. */
-@JvmInline
-value class TabSetType(val value: String)
+/** The tab set an exploration shows: the column value of app.data.db. */
+typealias TabSetType = app.data.db.TabSetType
