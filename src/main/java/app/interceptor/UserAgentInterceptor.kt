@@ -1,9 +1,9 @@
 package app.interceptor
 
-import Aj.g_2
-import vj.I_2
-import vj.u_2
-import vj.v_2
+import okhttp3.internal.http.RealInterceptorChain as g_2
+import okhttp3.Response as I_2
+import okhttp3.Interceptor.Chain as u_2
+import okhttp3.Interceptor as v_2
 
 // Sets a "User-Agent" HTTP header with the application ID, version name and code, device model and screen density.
 internal class UserAgentInterceptor(
@@ -18,10 +18,10 @@ internal class UserAgentInterceptor(
         // ASCII; e.g. density 2.75 renders as "[@2.75x]".
         val userAgent = "$userAgentApplicationId ANDROID [v$versionName] [$versionCode | $model] [@${density}x]".toLatin1
         val realChain = chain as g_2
-        val builder = realChain.e.b()
-        builder.d("User-Agent", userAgent)
-        val request = builder.b()
-        return realChain.b(request)
+        val builder = realChain.request().newBuilder()
+        builder.header("User-Agent", userAgent)
+        val request = builder.build()
+        return realChain.proceed(request)
     }
 
     // Replaces control characters (except tab) and anything outside ASCII with '?'

@@ -3,7 +3,7 @@ package app.keyboard;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
-import app.text.Strings;
+import kotlin.text.StringsKt;
 
 /**
  * Helper for checking whether the default input method is the Samsung Honeyboard.
@@ -15,7 +15,7 @@ public abstract class SamsungKeyboard {
      */
     public static final boolean supported =
             (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) &&
-                    Strings.equals(android.os.Build.MANUFACTURER, "Samsung", true);
+                    StringsKt.equals(android.os.Build.MANUFACTURER, "Samsung", true);
 
     /**
      * Checks whether the default input method is the Samsung Honeyboard.
@@ -34,6 +34,6 @@ public abstract class SamsungKeyboard {
                 Settings.Secure.DEFAULT_INPUT_METHOD);
         // The value is a component name, so a prefix match accepts any service in that package.
         return (defaultKeyboard != null) &&
-                Strings.startsWith(defaultKeyboard, "com.samsung.android.honeyboard", false);
+                StringsKt.startsWith(defaultKeyboard, "com.samsung.android.honeyboard", false);
     }
 }
