@@ -132,7 +132,9 @@ class AppComponent(
                 ?: messagesInjector.createWorker(appContext, workerClassName, workerParameters)
     }
 
-    private val messagesInjector by lazy { MessagesInjector(application, retrofit, pepperDatabase, authenticatedUserRepository) }
+    private val messagesInjector by lazy {
+        MessagesInjector(application, retrofit, pepperDatabase, authenticatedUserRepository, applicationScope, coroutineDispatcherProvider)
+    }
 
     @JvmField
     val pepperDatabase: Provider<PepperDatabase> = scoped(PepperDatabase::class.java) {

@@ -11,6 +11,8 @@ import app.api.ActivityApiClient
 import app.api.AnalyticsEventApi
 import app.api.ApiCaller
 import app.comments.AuthenticatedUserRepository
+import app.coroutines.CoroutineDispatcherProvider
+import app.lorlaza.AppPreferences
 import app.notification.usecase.CancelAndroidNotificationUseCaseImpl
 import app.notification.usecase.DeleteTemplateNotificationStackUseCaseImpl
 import app.notification.usecase.DeleteTemplateNotificationUseCaseImpl
@@ -23,7 +25,9 @@ import app.threadactions.SendPressedNotificationOcularEventUseCaseImpl
 import auth.IsUserAuthenticatedUseCaseImpl
 import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker
 import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationCanceledBroadcastReceiver
+import com.pelnono.apps.android.content.broadcastreceiver.DeviceBootBroadcastReceiver
 import com.pelnono.apps.android.content.broadcastreceiver.ShareThreadBroadcastReceiver
+import com.pelnono.apps.android.reminder.ReminderAlarmBroadcastReceiver
 import com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker
 import com.pelnono.backroundjobs.worker.DeleteTemplateNotificationStackWorker
 import com.pelnono.backroundjobs.worker.DeleteTemplateNotificationWorker
@@ -40,6 +44,10 @@ import retrofit2.Retrofit
 import scheduling.DeleteNotificationStackScheduler
 import useractivity.PostUserActivityConfigurationUseCaseImpl
 import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import reminder.ReminderPermissionsChecker
+import reminderdata.ReminderRepository
+import usecase.ReminderIntegrationUseCase
 
 /**
  * The members injection of the notification receivers and the making of the workers that
@@ -51,12 +59,15 @@ class MessagesInjector(
     private val retrofit: Provider<Retrofit>,
     private val pepperDatabase: Provider<PepperDatabase>,
     private val authenticatedUserRepository: Provider<AuthenticatedUserRepository>,
+    private val coroutineScope: Provider<CoroutineScope>,
+    private val dispatchers: Provider<CoroutineDispatcherProvider>,
 ) {
     private val workManager: WorkManager get() = WorkManager.getInstance(application)
     private val activityApiClient get() = ActivityApiClient(ApiCaller(retrofit.get().create(ActivityApi::class.java)))
     private val analyticsApi get() = ApiCaller(retrofit.get().create(AnalyticsEventApi::class.java))
     private val notifications get() = Database(pepperDatabase.get().androidTemplateNotificationDao())
     private val payloads get() = NotificationManager(pepperDatabase.get().notificationPayloadDao())
+    private val reminders get() = ReminderRepository(application, pepperDatabase.get())
 
     /** Makes the worker [className]; null when it is none of this part's workers. */
     fun createWorker(context: Context, className: String, parameters: WorkerParameters): ListenableWorker? = when (className) {
@@ -85,7 +96,10 @@ class MessagesInjector(
 
     /** The component's injectors of this part's receivers. */
     fun injectors(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> =
-        listOf(AndroidTemplateNotificationCanceledBroadcastReceiver::class.java, ShareThreadBroadcastReceiver::class.java)
+        listOf(
+            AndroidTemplateNotificationCanceledBroadcastReceiver::class.java, ShareThreadBroadcastReceiver::class.java,
+            ReminderAlarmBroadcastReceiver::class.java, DeviceBootBroadcastReceiver::class.java,
+        )
             .associateWith { Provider { AndroidInjector.Factory<Any> { AndroidInjector { inject(it) } } } }
 
     /** Injects [target]; false when it is none of this part's receivers. */
@@ -96,6 +110,18 @@ class MessagesInjector(
                 target.deleteTemplateNotificationStackScheduler = DeleteNotificationStackScheduler(workManager)
             }
             is ShareThreadBroadcastReceiver -> target.shareThreadOcularContextScheduler = ShareThreadOcularContextScheduler(workManager)
+            is ReminderAlarmBroadcastReceiver -> {
+                target.reminderRepository = reminders
+                target.preferences = AppPreferences(application, dispatchers.get())
+                target.dispatcherProvider = dispatchers.get()
+                target.coroutineScope = coroutineScope.get()
+            }
+            is DeviceBootBroadcastReceiver -> {
+                target.reminderPermissionsChecker = ReminderPermissionsChecker(application, false)
+                target.scheduleAllStoredRemindersUseCase = ReminderIntegrationUseCase(reminders)
+                target.coroutineDispatcherProvider = dispatchers.get()
+                target.coroutineScope = coroutineScope.get()
+            }
             else -> return false
         }
         return true

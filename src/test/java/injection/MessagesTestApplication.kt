@@ -20,6 +20,8 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.android.HasAndroidInjector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import okhttp3.OkHttpClient
 import pepper.models.AuthenticatedUser
 import retrofit2.Retrofit
@@ -57,6 +59,7 @@ class MessagesTestApplication : Application(), HasAndroidInjector, Configuration
         val retrofit = Retrofit.Builder().baseUrl(server.start()).client(client).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
         database = PepperDatabase.build(this)
         val users = AuthenticatedUserRepository(CoroutineDispatcherProvider(), AuthenticatedUserRemoteStore(retrofit.create(UserApi2::class.java), moshi), store)
-        injector = MessagesInjector(this, { retrofit }, { database }, { users })
+        val scope = CoroutineScope(SupervisorJob())
+        injector = MessagesInjector(this, { retrofit }, { database }, { users }, { scope }, { CoroutineDispatcherProvider() })
     }
 }

@@ -73,7 +73,7 @@ class SettingsTestApplication : Application(), HasAndroidInjector {
         val moshi = Moshi.Builder().add(VoidJsonAdapter()).add(KotlinJsonAdapterFactory()).build()
         retrofit = Retrofit.Builder().baseUrl(server.start()).client(client).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
         val users = AuthenticatedUserRepository(CoroutineDispatcherProvider(), AuthenticatedUserRemoteStore(retrofit.create(UserApi2::class.java), moshi), store)
-        val workers = MessagesInjector(this, { retrofit }, { error("no database") }, { users })
+        val workers = MessagesInjector(this, { retrofit }, { error("no database") }, { users }, { error("no scope") }, { CoroutineDispatcherProvider() })
         val factory = object : WorkerFactory() {
             override fun createWorker(context: Context, className: String, parameters: WorkerParameters): ListenableWorker? =
                 workers.createWorker(context, className, parameters)
