@@ -80,6 +80,26 @@ class SignInTest {
     }
 
     @Test
+    fun unreachableServerShownOverTheStep() {
+        val app = RuntimeEnvironment.getApplication() as AccountTestApplication
+        app.connect(server)
+        val screen = Robolectric.buildActivity(MssuActivity::class.java, app.createMssuIntent(OcularContext("menu"))).setup().get()
+        screen.currentFragment!!.requireView().findViewById<Button>(R.id.mssu_option_email).performClick()
+        assertTrue(AppDriver.idleUntil { screen.currentFragment is LoginEmailUsernamePromptFragment })
+
+        server.stop()
+        screen.currentFragment!!.requireView().findViewById<EditText>(R.id.mssu_step_input).setText("alice")
+        screen.findViewById<Button>(R.id.loginSignupButton).performClick()
+        assertTrue(AppDriver.idleUntil { screen.overlayView != null })
+        val message = screen.findViewById<TextView>(R.id.sdl_snackbar_text)
+        assertEquals(app.getString(R.string.mssu_error_network), message.text.toString())
+        // Its close button takes it away; the step stays.
+        screen.findViewById<Button>(R.id.sdl_snackbar_close_button).performClick()
+        assertNull(screen.findViewById<TextView>(R.id.sdl_snackbar_text))
+        assertTrue(screen.currentFragment is LoginEmailUsernamePromptFragment)
+    }
+
+    @Test
     fun forgottenPasswordSendsAResetLink() {
         val alice = server.state.addUser("alice")
         val app = RuntimeEnvironment.getApplication() as AccountTestApplication
