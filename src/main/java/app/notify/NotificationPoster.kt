@@ -12,7 +12,7 @@ import androidx.core.app.NotificationManagerCompat
  * apart.
  */
 class NotificationPoster(context: Context) {
-    val notificationManager: NotificationManager =
+    @JvmField val notificationManager: NotificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     private val compat = NotificationManagerCompat.from(context)
 

@@ -1,6 +1,10 @@
 package app.threaddetail.callbacks
 
+import android.content.Intent
 import android.view.View
+import app.errors.logNonNetworkError
+import com.pelnono.apps.android.R
+import java.net.URISyntaxException
 import app.thread3.BaseThreadActivity
 
 /**
@@ -12,6 +16,16 @@ class ClickAction(@JvmField val target: Any, @JvmField val kind: Int) : View.OnC
         when (kind) {
             // The thread screen's header loads the thread again.
             19 -> (target as BaseThreadActivity).presenter.restart()
+            // The obsolete version screen's button opens the store's page of the app and closes the screen.
+            3 -> {
+                val fragment = target as NotificationCancelFragment
+                try {
+                    fragment.startActivity(Intent.parseUri(fragment.getString(R.string.obsolete_version_store_intent), Intent.FLAG_ACTIVITY_NEW_TASK))
+                    fragment.requireActivity().finish()
+                } catch (e: URISyntaxException) {
+                    logNonNetworkError(e)
+                }
+            }
         }
     }
 }
