@@ -93,6 +93,8 @@ class ThreadDetailAdapter(private val viewModel: ThreadDetailViewModel) : Recycl
             text = view.context.getString(R.string.thread_detail_temperature, thread.temperature)
             setOnClickListener { viewModel.onTemperatureInfoClicked(holder) }
         }
+        view.findViewById<Button>(R.id.thread_vote_hot).setOnClickListener { viewModel.onVoteHotClicked(holder) }
+        view.findViewById<Button>(R.id.thread_vote_cold).setOnClickListener { viewModel.onVoteColdClicked(holder) }
         view.findViewById<TextView>(R.id.thread_price).showText(thread.price)
         view.findViewById<TextView>(R.id.thread_next_best_price).showText(thread.nextBestPrice)
         view.findViewById<TextView>(R.id.thread_merchant).apply {

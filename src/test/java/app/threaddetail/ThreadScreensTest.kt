@@ -107,4 +107,20 @@ class ThreadScreensTest {
         shadowOf(reply).clickMenuItem(R.id.action_send_rich_content)
         assertTrue(AppDriver.idleUntil { server.state.repliesOf(comment.id).any { it.content == "Agreed" } })
     }
+
+    @Test
+    fun aVoteOnTheDealReachesTheServerAndShowsItsTemperature() {
+        val alice = server.state.addUser("alice")
+        val bob = server.state.addUser("bob")
+        val deal = server.state.addThread("Cheap headphones", alice, temperature = 100)
+        (RuntimeEnvironment.getApplication() as DetailTestApplication).connect(server, bob)
+        val screen = open(deal.id, ThreadType.DEAL)
+        assertTrue(shows(screen, "Cheap headphones"))
+
+        screen.presenter.recyclerView.findViewById<View>(R.id.thread_vote_hot).performClick()
+        assertTrue(AppDriver.idleUntil { deal.votes[bob.id] == 1 })
+        val temperature = server.state.temperature(deal)
+        assertTrue(temperature > 100)
+        assertTrue(shows(screen, screen.getString(R.string.thread_detail_temperature, temperature)))
+    }
 }
