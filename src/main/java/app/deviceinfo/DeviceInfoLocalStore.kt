@@ -2,8 +2,8 @@ package app.deviceinfo
 
 import android.content.Context
 import android.os.Build
-import android.provider.Settings
 import android.webkit.WebSettings
+import app.deviceid.DeviceIdProvider
 import app.result.Result
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
@@ -14,8 +14,8 @@ class DeviceInfoLocalStore(val context: Context) {
     val appVersionName: String?
         get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName
 
-    fun loadDeviceId(): String =
-        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+    /** The app's device id (DeviceIdProvider's, as the application hands it to its component). */
+    fun loadDeviceId(): String = DeviceIdProvider.getDeviceId(context.contentResolver)
 
     /** The Firebase push token; throws when Firebase has none to give. */
     fun loadPushToken(): String = Tasks.await(FirebaseMessaging.getInstance().token)

@@ -3,6 +3,7 @@ package com.pelnono.backroundjobs.worker
 import android.provider.Settings
 import androidx.work.WorkInfo
 import apiserver.ApiServer
+import app.deviceid.DeviceIdProvider
 import app.network.ApiHostRedirect
 import app.pushtoken.TokenCallback
 import app.pushtoken.TokenResult
@@ -33,7 +34,7 @@ class DeviceRegistrationTest {
         TokenCallback(PostDeviceScheduler(app)).onResult(TokenResult.RESET)
 
         assertEquals(listOf(WorkInfo.State.SUCCEEDED), app.finishedStates(PostDeviceWorker::class.java))
-        assertEquals("android", server.state.devices.getValue("device-1").fields["platform"])
+        assertEquals("android", server.state.devices.getValue(DeviceIdProvider.getDeviceId(app.contentResolver)).fields["platform"])
     }
 
     companion object {
