@@ -292,26 +292,6 @@ internal fun Criteria.hasPriceRange(): Boolean {
     return this.priceRangeStart != null || this.priceRangeEnd != null
 }
 
-/**
- * This reads and writes fields by their declared names through reflection. If a lookup or cast
- * fails, the exception is logged at INFO level and the pager is left as it was. Each call doubles
- * the stored value again, for example 2 to 4 to 8.
- */
-internal fun ViewPager2.increaseRecyclerCache() {
-    try {
-        val recyclerViewField = ViewPager2::class.java.getDeclaredField("d")
-        recyclerViewField.isAccessible = true
-        val recyclerView = recyclerViewField.get(this) as RecyclerView
-
-        val mOffscreenPageLimitField = RecyclerView::class.java.getDeclaredField("m0")
-        mOffscreenPageLimitField.isAccessible = true
-        val limit = mOffscreenPageLimitField.get(recyclerView) as Int
-        mOffscreenPageLimitField.setInt(recyclerView, limit * 2)
-    } catch (e: Exception) {
-        Logger2.log(Log.INFO, LogCategory.REFLECTION, e, "ViewPager2Extensions", null)
-    }
-}
-
 // Looks up (or creates) the layout observer kept per activity and starts it once
 fun registerLayoutListener(activity: Activity) {
     // Observers are keyed by the activity's hashCode, not by the activity itself.
