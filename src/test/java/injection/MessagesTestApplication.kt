@@ -28,8 +28,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * Stands for the app's component until it injects the notification receivers: its MessagesInjector
- * is given a client of the stand-in server, signed in as the user the test chose, and the database.
+ * Stands for the app's component (whose client doesn't sign requests yet): its MessagesInjector is
+ * given a client of the stand-in server, signed in as the user the test chose, and the database.
  */
 class MessagesTestApplication : Application(), HasAndroidInjector, Configuration.Provider {
     lateinit var database: PepperDatabase
