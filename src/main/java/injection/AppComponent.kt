@@ -12,6 +12,7 @@ import app.api.DeviceRemoteStoreImpl
 import app.device.registration.DeviceRegistration
 import app.device.registration.DeviceRepository
 import app.deviceinfo.DeviceInfoLocalStore
+import app.interceptor.UserAgentInterceptor
 import com.pelnono.backroundjobs.worker.PostDeviceWorker
 import app.api.MessageApi
 import app.api.UserApi2
@@ -81,8 +82,15 @@ class AppComponent(
     @JvmField
     val okHttpClient: Provider<OkHttpClient> = scoped(OkHttpClient::class.java) {
         OkHttpClient.Builder()
+            .addInterceptor(userAgentInterceptor())
             .addInterceptor(ApiHostRedirect(ApiHostRedirect.apiUrl(baseUrl)))
             .build()
+    }
+
+    /** Names the app ([clientName], its version), the device's model and density on every request. */
+    private fun userAgentInterceptor(): UserAgentInterceptor {
+        val info = application.packageManager.getPackageInfo(application.packageName, 0)
+        return UserAgentInterceptor(clientName, info.versionName.orEmpty(), info.versionCode, buildModel, densityScale)
     }
 
     @JvmField

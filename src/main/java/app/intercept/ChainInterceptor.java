@@ -8,10 +8,10 @@ import okhttp3.Interceptor;
 
 public final class ChainInterceptor implements Interceptor {
     @Override
-    public final Response intercept(final Chain chain) {
+    public final Response intercept(final Chain chain) throws java.io.IOException {
         final RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
         // Needs a RealInterceptorChain. Forwards its request unchanged and returns the response as
         // is.
-        return realInterceptorChain.proceed(realInterceptorChain.request);
+        return realInterceptorChain.proceed(realInterceptorChain.request());
     }
 }
