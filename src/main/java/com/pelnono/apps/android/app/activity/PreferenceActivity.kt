@@ -5,6 +5,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import analytics.AnalyticsDispatcher
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -167,5 +168,9 @@ class PreferenceActivity : BaseActivity(R.layout.activity_preference), Confirmat
 
     companion object {
         private const val EXTRA_SCROLL_TO_PREFERENCE = "com.tippingcanoe.pepperpl.extra:scroll_to_preference"
+
+        /** The settings' main screen. */
+        @JvmStatic
+        fun createIntent(context: Context): Intent = Intent(context, PreferenceActivity::class.java)
     }
 }
