@@ -70,12 +70,14 @@ class ThreadDetailFragment : Fragment(R.layout.fragment_thread_detail) {
         // loaded (or restored) its own.
         if (savedInstanceState == null) {
             val args = requireArguments()
+            // A linked comment is loaded with the comments around it and scrolled to.
+            val commentId = args.getLong(ARG_COMMENT_ID, -1).takeIf { it > -1 }
             viewModel.loadThread(
                 args.getLong(ARG_THREAD_ID),
                 ThreadType.fromId(args.getLong(ARG_THREAD_TYPE_ID)),
                 args.getBoolean(ARG_REORDER_MAIN_COMMENT_DETAIL),
-                args.getLong(ARG_COMMENT_ID, -1).takeIf { it > -1 },
-                args.getBoolean(ARG_GO_TO_BOTTOM),
+                commentId,
+                commentId != null || args.getBoolean(ARG_GO_TO_BOTTOM),
                 args.getString(ARG_TRACKING_INFORMATION),
                 args.getString(ARG_WELREZO_RECOMMENDATION_ID),
                 null,

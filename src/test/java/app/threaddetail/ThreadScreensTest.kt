@@ -1,13 +1,16 @@
 package app.threaddetail
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 import apiserver.ApiServer
+import apiserver.ThreadKind
 import app.command.CommandHandler
 import app.thread3.BaseThreadActivity
 import app.threadlist.DisplayThread
+import com.pelnono.analytics.model.OcularContext
 import com.pelnono.apps.android.AppDriver
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.activity.DealThreadActivity
@@ -122,5 +125,34 @@ class ThreadScreensTest {
         val temperature = server.state.temperature(deal)
         assertTrue(temperature > 100)
         assertTrue(shows(screen, screen.getString(R.string.thread_detail_temperature, temperature)))
+    }
+
+    @Test
+    fun aVouchersCodeIsCopied() {
+        val alice = server.state.addUser("alice")
+        val voucher = server.state.addThread("10% off", alice, kind = ThreadKind.VOUCHER)
+        voucher.voucherCode = "SAVE10"
+        (RuntimeEnvironment.getApplication() as DetailTestApplication).connect(server, alice)
+        val screen = open(voucher.id, ThreadType.VOUCHER)
+        assertTrue(screen is DealThreadActivity)
+        assertTrue(shows(screen, "SAVE10"))
+
+        screen.presenter.recyclerView.findViewById<View>(R.id.thread_voucher_code).performClick()
+        val clipboard = screen.getSystemService(ClipboardManager::class.java)
+        assertEquals("SAVE10", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun aLinkedCommentOpensTheThreadAtIt() {
+        val alice = server.state.addUser("alice")
+        val deal = server.state.addThread("Cheap headphones", alice)
+        val comments = (0 until 60).map { server.state.addComment(deal, alice, "comment $it", secondsAgo = (60 - it).toLong()) }
+        (RuntimeEnvironment.getApplication() as DetailTestApplication).connect(server, alice)
+        val app = RuntimeEnvironment.getApplication()
+        val intent = BaseThreadActivity.createIntent(
+            app, OcularContext("{}"), false, deal.id, ThreadType.DEAL.id, comments[50].id, false, null, null, false, null, false,
+        )
+        val screen = Robolectric.buildActivity(DealThreadActivity::class.java, intent).setup().get()
+        assertTrue(shows(screen, "comment 50"))
     }
 }
