@@ -1,8 +1,8 @@
 package app.callback
 
-import kotlin.jvm.internal.m
+import kotlin.jvm.functions.Function0 as m
 
-class CallbackHolder(callback: Ji.a_2) {
+class CallbackHolder(callback: m<*>) {
     @JvmField
-    val callback: m = callback as m
+    val callback: m<*> = callback
 }

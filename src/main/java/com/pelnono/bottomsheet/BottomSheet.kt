@@ -1,6 +1,6 @@
 package com.pelnono.bottomsheet
 
-import Ji.e_2
+import kotlin.jvm.functions.Function2 as e_2
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -8,7 +8,7 @@ import android.os.Parcelable
 import java.io.Serializable
 
 data class BottomSheet(
-  val filterMenuItems: e_2,
+  val filterMenuItems: e_2<*, *, *>,
 ) : Serializable, Parcelable {
 
   override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -23,7 +23,7 @@ data class BottomSheet(
 
   companion object CREATOR : Parcelable.Creator<BottomSheet> {
     override fun createFromParcel(parcel: Parcel): BottomSheet {
-      return BottomSheet(parcel.readSerializable() as e_2)
+      return BottomSheet(parcel.readSerializable() as e_2<*, *, *>)
     }
 
     override fun newArray(size: Int): Array<BottomSheet?> {
