@@ -1,6 +1,31 @@
 package injection
 
+import android.content.Context
 import androidx.lifecycle.viewmodel.initializer
+import androidx.room.RoomDatabase
+import app.api.DeviceApi
+import app.api.DeviceRemoteStoreImpl
+import app.comments.AuthenticatedUserRepository
+import app.coroutines.CoroutineDispatcherProvider
+import app.device.registration.DeviceRepository
+import app.deviceinfo.DeviceInfoLocalStore
+import app.logout.LogoutFragmentFactory
+import bridge.CleanAfterLogOutBridge
+import cleanup.CleanupLocalStore
+import cleanup.CleanupRepository
+import com.pelnono.presentation.logout.LogoutActivity
+import java.net.CookieManager
+import logout.AuthUserSync
+import logout.LogoutCleanup
+import logout.UpdatePushTokenUseCase
+import logoutflow.LogoutService
+import logoutflow.LogoutTracker
+import logoutflow.LogoutViewModel
+import notification.PostDeviceUseCase
+import preferences.AppPreferencesRepository
+import preferences.AppPreferencesStore
+import preferences.SessionPreferencesStore
+import session.UserRemoteDataSourceImpl
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.api.SignUpApi
 import com.pelnono.presentation.mssu.MssuActivity
@@ -9,7 +34,7 @@ import javax.inject.Provider
 import mssuflow.MssuViewModel
 import viewmodel.InsetsHelper
 
-/** What the component gives the account part's screens: the sign-in flow's view model. */
+/** What the component gives the account part's screens: the sign-in flow's and the logout's view models. */
 internal fun accountInjectors(component: AppComponent): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
     injector<MssuActivity> {
         it.viewModelFactory = InsetsHelper(viewModelFactory {
@@ -23,7 +48,51 @@ internal fun accountInjectors(component: AppComponent): Map<Class<*>, Provider<A
             }
         })
     },
+    injector<LogoutActivity> {
+        it.androidInjector = component.androidInjector
+        it.fragmentFactory = logoutFragmentFactory(
+            component.application,
+            component.authenticatedUserRepository.get(),
+            DeviceRepository(
+                DeviceRemoteStoreImpl(component.retrofit.get().create(DeviceApi::class.java), component.moshi.get()),
+                DeviceInfoLocalStore(component.application),
+            ),
+            component.pepperDatabase.get(),
+            component.cookieManager.get(),
+            component.coroutineDispatcherProvider.get(),
+        )
+    },
 )
+
+/**
+ * The logout screen's fragments: logging out closes the server's session, then clears the user's
+ * data on the device: the push registration, preferences, [database], session cookies and the
+ * signed-in user.
+ */
+fun logoutFragmentFactory(
+    context: Context,
+    repository: AuthenticatedUserRepository,
+    deviceRepository: DeviceRepository,
+    database: RoomDatabase,
+    cookieManager: CookieManager,
+    dispatchers: CoroutineDispatcherProvider,
+): LogoutFragmentFactory {
+    val cleanup = LogoutCleanup(
+        UpdatePushTokenUseCase(deviceRepository, PostDeviceUseCase(deviceRepository)),
+        AppPreferencesRepository(
+            AppPreferencesStore(
+                context.getSharedPreferences(AppPreferencesStore.PREFERENCES_NAME, Context.MODE_PRIVATE),
+                SessionPreferencesStore(context.getSharedPreferences(SessionPreferencesStore.PREFERENCES_NAME, Context.MODE_PRIVATE)),
+            ),
+        ),
+        CleanupRepository(CleanupLocalStore(database)),
+        repository,
+        CleanAfterLogOutBridge(cookieManager),
+    )
+    val sync = AuthUserSync(cleanup, UserRemoteDataSourceImpl(repository), repository)
+    val factory = viewModelFactory { initializer { LogoutViewModel(sync, dispatchers) } }
+    return LogoutFragmentFactory(factory, LogoutService(), LogoutTracker())
+}
 
 /** The injector of [T]'s instances: [inject] sets their fields. */
 private inline fun <reified T : Any> injector(crossinline inject: (T) -> Unit): Pair<Class<*>, Provider<AndroidInjector.Factory<*>>> =

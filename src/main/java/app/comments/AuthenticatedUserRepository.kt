@@ -22,6 +22,9 @@ class AuthenticatedUserRepository(
 ) {
     suspend fun isAuthenticated(): Result<Boolean> = Result.Success(userStore.user.value != null)
 
+    /** Whether the server holds a session for this device (a stored OAuth token). */
+    suspend fun hasActiveSession(): Result<Boolean> = Result.Success(userStore.accessToken() != null)
+
     /** Whether a user is signed in, now and after each change. */
     fun observeAuthenticated(): Flow<Boolean> = userStore.user.map { it != null }.distinctUntilChanged()
 

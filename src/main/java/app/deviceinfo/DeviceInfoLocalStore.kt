@@ -5,6 +5,7 @@ import android.os.Build
 import android.webkit.WebSettings
 import app.deviceid.DeviceIdProvider
 import app.result.Result
+import app.result.UnknownError
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 
@@ -19,6 +20,13 @@ class DeviceInfoLocalStore(val context: Context) {
 
     /** The Firebase push token; throws when Firebase has none to give. */
     fun loadPushToken(): String = Tasks.await(FirebaseMessaging.getInstance().token)
+
+    /** The push token as a result: the failure when it cannot be read. */
+    fun getToken(): Result<String> = try {
+        Result.Success(loadPushToken())
+    } catch (e: Exception) {
+        Result.Failure(UnknownError.INSTANCE)
+    }
 
     /** When the app was first installed, in milliseconds. */
     fun loadCreatedAt(): Long = context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime

@@ -3,7 +3,16 @@ package app.comments
 import android.app.Application
 import android.content.Context
 import apiserver.ApiServer
+import app.api.DeviceApi
+import app.api.DeviceRemoteStoreImpl
 import app.api.SignUpApi
+import app.device.registration.DeviceRepository
+import app.deviceinfo.DeviceInfoLocalStore
+import com.pelnono.database.PepperDatabase
+import com.pelnono.presentation.logout.LogoutActivity
+import dagger.android.DispatchingAndroidInjector_Factory
+import injection.logoutFragmentFactory
+import java.net.CookieManager
 import app.api.UserApi2
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -34,6 +43,11 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 class AccountTestApplication : Application(), HasAndroidInjector {
     lateinit var repository: AuthenticatedUserRepository
     private lateinit var signUpApi: SignUpApi
+    private lateinit var deviceApi: DeviceApi
+    private val moshi = Moshi.Builder().add(VoidJsonAdapter()).add(KotlinJsonAdapterFactory()).build()
+
+    /** The session cookies the client keeps. */
+    val cookieManager = CookieManager()
 
     override fun androidInjector() = AndroidInjector<Any> {
         when (it) {
@@ -41,6 +55,13 @@ class AccountTestApplication : Application(), HasAndroidInjector {
             is SetNewPasswordFragment -> it.authenticatedUserRepository = repository
             is ResetUserPasswordFragment -> it.authenticatedUserRepository = repository
             is AccountActivationRequiredFragment -> it.authenticatedUserRepository = repository
+            is LogoutActivity -> {
+                it.androidInjector = DispatchingAndroidInjector_Factory.newInstance(emptyMap(), emptyMap())
+                it.fragmentFactory = logoutFragmentFactory(
+                    this, repository, DeviceRepository(DeviceRemoteStoreImpl(deviceApi, moshi), DeviceInfoLocalStore(this)),
+                    PepperDatabase.build(this), cookieManager, CoroutineDispatcherProvider(),
+                )
+            }
             is MssuActivity -> it.viewModelFactory = InsetsHelper(viewModelFactory {
                 initializer { MssuViewModel(this@AccountTestApplication, signUpApi, repository, CoroutineDispatcherProvider()) }
             })
@@ -59,9 +80,9 @@ class AccountTestApplication : Application(), HasAndroidInjector {
             val token = store.accessToken()?.token ?: return@addInterceptor chain.proceed(chain.request())
             chain.proceed(chain.request().newBuilder().header("Authorization", "OAuth oauth_token=\"$token\"").build())
         }.build()
-        val moshi = Moshi.Builder().add(VoidJsonAdapter()).add(KotlinJsonAdapterFactory()).build()
         val api = Retrofit.Builder().baseUrl(server.start()).client(client).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
         signUpApi = api.create(SignUpApi::class.java)
+        deviceApi = api.create(DeviceApi::class.java)
         repository = AuthenticatedUserRepository(CoroutineDispatcherProvider(), AuthenticatedUserRemoteStore(api.create(UserApi2::class.java), moshi), store)
     }
 }

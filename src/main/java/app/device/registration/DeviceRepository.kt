@@ -35,6 +35,9 @@ class DeviceRepository(
     val deviceInfoLocalStore: DeviceInfoLocalStore,
 ) {
 
+    /** Where the device's push token is read (the device's facts). */
+    val pushTokenStore: DeviceInfoLocalStore get() = deviceInfoLocalStore
+
     suspend fun postDevice(request: DeviceRequest): Result<Device> {
         val forceUpdate = request.forceUpdate
         // Milliseconds become whole seconds, truncated by integer division. For example, 90500 ms

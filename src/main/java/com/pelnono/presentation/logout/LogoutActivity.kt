@@ -2,13 +2,14 @@ package com.pelnono.presentation.logout
 
 import android.os.Bundle
 import dagger.android.AndroidInjection
-import appcompat.AppComponent
+import androidx.appcompat.app.AppCompatActivity as AppComponent
 import com.pelnono.presentation.R
 import injection.AndroidInjectorProvider
-import app.bridge.AdapterDelegate
+import injection.AnyAndroidInjector as AdapterDelegate
 import javax.inject.Inject
 import app.logout.LogoutFragmentFactory
-import app.ui.thread.ThreadComposables
+import edgetoedge.setupEdgeToEdge
+import com.pelnono.presentation.logout.LogoutFragment
 
 class LogoutActivity : AppComponent(R.layout.activity_fragment_container), AndroidInjectorProvider {
 
@@ -20,7 +21,8 @@ class LogoutActivity : AppComponent(R.layout.activity_fragment_container), Andro
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
 
-        ThreadComposables.setupEdgeToEdge(this, withTransparentBackground = true)
+        // The fragment pads itself on every side, so the content gets no bottom margin.
+        setupEdgeToEdge(this, setupBottomInsets = false)
         // A new factory carrying the injected dependencies plus the reason for this logout.
         supportFragmentManager.fragmentFactory = fragmentFactory.let { factory ->
             val reasonForLogout = intent.extras?.getString("com.pelnono.presentation.extra:reason_for_logout")
@@ -28,6 +30,9 @@ class LogoutActivity : AppComponent(R.layout.activity_fragment_container), Andro
         }
 
         super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, LogoutFragment::class.java, null).commit()
+        }
     }
 
 }

@@ -5,14 +5,14 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.ui.compose4.addOnBackPressedCallback
+import androidx.activity.addCallback as addOnBackPressedCallback
 import com.pelnono.presentation.R
 import app.result.EdgeSide
 import app.ui.compose.applyWindowInsetsPadding
-import app.links.DelegatingHandler
+import logoutflow.LogoutService as DelegatingHandler
 import logoutflow.LogoutBackPressHandler
 import logoutflow.LogoutViewModel
-import app.navigation.ScreenRouter
+import logoutflow.LogoutTracker as ScreenRouter
 import app.adapter2.ObserverAdapter
 import listitem.ReactionHandler
 import app.dispatch3.ComponentHolder
@@ -39,7 +39,7 @@ class LogoutFragment(
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        requireActivity().onBackPressedDispatcher.addOnBackPressedCallback(this, LogoutBackPressHandler(this, 0))
+        requireActivity().onBackPressedDispatcher.addOnBackPressedCallback(this, onBackPressed = LogoutBackPressHandler(this, 0))
 
         val progress_bar = view?.findViewById<View>(R.id.progress_bar)?.let { ComponentHolder(it) }
 

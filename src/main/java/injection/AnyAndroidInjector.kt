@@ -1,0 +1,6 @@
+package injection
+
+import dagger.android.DispatchingAndroidInjector
+
+/** The injector a screen hands its fragments. */
+typealias AnyAndroidInjector = DispatchingAndroidInjector<Any>
