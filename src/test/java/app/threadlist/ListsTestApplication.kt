@@ -21,6 +21,9 @@ import app.pinned.data.PinnedThreadDataSource
 import app.pinned.data.PinnedThreadRepositoryImpl
 import app.pricecomparison.ProductDelegateFactory
 import app.thread.ThreadStore
+import app.postthread.PostThreadViewModel
+import com.pelnono.presentation.home.HomeFragment
+import threads.ThreadViewModel
 import appinfo.AppInstanceInfoCache
 import auth.UserAccessToken
 import com.facebook.a_2
@@ -57,6 +60,12 @@ class ListsTestApplication : Application(), HasAndroidInjector {
 
     override fun androidInjector(): AndroidInjector<Any> = AndroidInjector<Any> {
         if (it is ThreadListFragment) inject(it)
+        if (it is HomeFragment) it.apply {
+            viewModelFactory = ViewModelFactory(mapOf(ThreadViewModel::class.java to Provider { ThreadViewModel() },
+                PostThreadViewModel::class.java to Provider { PostThreadViewModel() }))
+            globalCommandHandlerFactory = GlobalCommandHandlerFactory()
+            appInstanceInfoCache = AppInstanceInfoCache(store); activityBridge = Bridge()
+        }
     }
 
     private fun inject(fragment: ThreadListFragment) {
