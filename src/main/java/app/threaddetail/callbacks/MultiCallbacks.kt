@@ -1,32 +1,56 @@
 package app.threaddetail.callbacks
 
+import android.content.SharedPreferences
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.preference.Preference
-import com.pelnono.apps.android.R
 import settings.LocationSettingsFragment
 
 /**
- * The part of the first commit's shared result callback (MultiCallback.kt, a merged class that stays
- * out of the build) that the built screens use; [kind] picks the branch and the type of [host].
+ * The part of the first commit's shared callback (MultiCallback.kt, a merged class that stays out of
+ * the build) that the built screens use; [kind] picks the branch and the type of [target].
  */
-class MultiCallback(@JvmField val host: Any, @JvmField val kind: Int) : ActivityResultCallback<ActivityResult> {
+class MultiCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ActivityResultCallback<ActivityResult> {
+
     override fun onActivityResult(result: ActivityResult) {
+        val host = target
         when (kind) {
-            // The location picker's answer to the deal feed settings: the chosen ids, joined by commas,
-            // and their count are stored, and the location setting's summary tells the count.
+            // The location picker's result: the chosen ids and their count become the deal feed's
+            // location setting and its summary.
             21 -> {
+                val activityResult = result
                 val fragment = host as LocationSettingsFragment
-                val data = result.data
-                if (result.resultCode != -1 || data == null) return
-                val locationIds = data.getLongArrayExtra("com.tippingcanoe.pepperpl.extra:location_ids")
-                val locationCount = data.getIntExtra("com.tippingcanoe.pepperpl.extra:location_count", 0)
-                fragment.preferenceStore!!.sharedPreferences.edit()
-                    .putString(fragment.getString(R.string.preference_deal_location), locationIds?.joinToString(",").orEmpty())
-                    .putInt(fragment.getString(R.string.preference_deal_location_root_id), locationCount)
-                    .apply()
-                fragment.findPreference<Preference>(fragment.getString(R.string.preference_deal_location))!!.summary =
-                    fragment.formatLocationName(locationCount)
+                if (activityResult.resultCode == -1) {
+                    val data = activityResult.data
+                    if (data != null) {
+                        val locationIds = data.getLongArrayExtra("com.tippingcanoe.pepperpl.extra:location_ids")
+                        val locationCount = data.getIntExtra("com.tippingcanoe.pepperpl.extra:location_count", 0)
+                        val editor = fragment.preferenceStore!!.edit()
+                        val context = fragment.requireContext()
+                        val joinedIds: String
+                        if (locationIds != null && locationIds.size > 0) {
+                            val builder = StringBuilder()
+                            for (id in locationIds) {
+                                builder.append(id)
+                                builder.append(",")
+                            }
+                            val joined = builder.toString()
+                            // Every id is followed by a comma, so the last one is cut off: ids [4,
+                            // 7] build "4,7," and store "4,7". A null or empty array stores an
+                            // empty string.
+                            joinedIds = joined.substring(0, joined.length - 1)
+                        } else {
+                            joinedIds = ""
+                        }
+                        val key = context.getString(2131887410)
+                        val preferencesEditor = editor.editor as SharedPreferences.Editor
+                        preferencesEditor.putString(key, joinedIds)
+                        preferencesEditor.putInt(context.getString(2131887409), locationCount)
+                        editor.apply()
+                        val summary = fragment.formatLocationName(locationCount)
+                        fragment.findPreference<Preference>(fragment.getString(2131887410))!!.summary = summary
+                    }
+                }
             }
         }
     }
