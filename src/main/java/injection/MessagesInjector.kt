@@ -24,6 +24,7 @@ import app.threadactions.PostShareThreadUseCase
 import app.threadactions.SendPressedNotificationOcularEventUseCaseImpl
 import auth.IsUserAuthenticatedUseCaseImpl
 import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker
+import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationBroadcastReceiver
 import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationCanceledBroadcastReceiver
 import com.pelnono.apps.android.content.broadcastreceiver.DeviceBootBroadcastReceiver
 import com.pelnono.apps.android.content.broadcastreceiver.ShareThreadBroadcastReceiver
@@ -39,6 +40,7 @@ import com.pelnono.database.PepperDatabase
 import dagger.android.AndroidInjector
 import datasource.Database
 import manager.NotificationManager
+import notification.MarkUserActivityAsReadScheduler
 import notification.NotificationWorkScheduler
 import retrofit2.Retrofit
 import scheduling.DeleteNotificationStackScheduler
@@ -97,7 +99,8 @@ class MessagesInjector(
     /** The component's injectors of this part's receivers. */
     fun injectors(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> =
         listOf(
-            AndroidTemplateNotificationCanceledBroadcastReceiver::class.java, ShareThreadBroadcastReceiver::class.java,
+            AndroidTemplateNotificationBroadcastReceiver::class.java, AndroidTemplateNotificationCanceledBroadcastReceiver::class.java,
+            ShareThreadBroadcastReceiver::class.java,
             ReminderAlarmBroadcastReceiver::class.java, DeviceBootBroadcastReceiver::class.java,
         )
             .associateWith { Provider { AndroidInjector.Factory<Any> { AndroidInjector { inject(it) } } } }
@@ -105,6 +108,12 @@ class MessagesInjector(
     /** Injects [target]; false when it is none of this part's receivers. */
     fun inject(target: Any): Boolean {
         when (target) {
+            is AndroidTemplateNotificationBroadcastReceiver -> {
+                target.deleteTemplateNotificationScheduler = NotificationWorkScheduler(workManager)
+                target.deleteTemplateNotificationStackScheduler = DeleteNotificationStackScheduler(workManager)
+                target.markUserActivityAsReadScheduler = MarkUserActivityAsReadScheduler(workManager)
+                target.markPostFeedAsReadUseCase = MarkFeedAsReadUseCaseImpl(activityApiClient)
+            }
             is AndroidTemplateNotificationCanceledBroadcastReceiver -> {
                 target.deleteTemplateNotificationScheduler = NotificationWorkScheduler(workManager)
                 target.deleteTemplateNotificationStackScheduler = DeleteNotificationStackScheduler(workManager)

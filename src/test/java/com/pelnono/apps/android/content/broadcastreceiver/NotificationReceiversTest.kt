@@ -6,8 +6,10 @@ import androidx.work.WorkInfo
 import apiserver.ApiServer
 import app.data.db.NotificationPayloadEntity
 import app.data.db.NotificationRecord
+import app.destination.DestinationIntentFactory
 import com.pelnono.backroundjobs.worker.DeleteTemplateNotificationStackWorker
 import com.pelnono.backroundjobs.worker.DeleteTemplateNotificationWorker
+import com.pelnono.backroundjobs.worker.MarkUserActivityAsReadWorker
 import com.pelnono.backroundjobs.worker.PostShareThreadWorker
 import injection.MessagesTestApplication
 import injection.finishedStates
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The receivers of a dismissed template notification and of a shared thread, injected as the app injects them. */
+/** The receivers of a tapped or dismissed template notification and of a shared thread, injected as the app injects them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MessagesTestApplication::class)
 class NotificationReceiversTest {
@@ -62,6 +64,29 @@ class NotificationReceiversTest {
     }
 
     @Test
+    fun tappingATemplateNotificationOpensItsDestinationsAndMarksItsActivityAndThreadRead() {
+        val thread = server.state.addThread("Cheap headphones", alice)
+        val comment = server.state.addActivity(alice, 1, "New comment", thread)
+        val reply = server.state.addActivity(alice, 3, "Bob replied to your comment")
+        offMainThread { store("comment-1", null) }
+        val destination = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.com/thread/${thread.id}"))
+
+        receive(AndroidTemplateNotificationBroadcastReceiver(), tapped("comment-1", arrayListOf(destination))
+            .putExtra("com.tippingcanoe.pepperpl.extra:notification_user_activity_to_mark_as_read", reply.id)
+            .putExtra("com.tippingcanoe.pepperpl.extra:notification_keyword_alert_thread_id_to_mark_as_read", thread.id))
+
+        assertEquals(destination.data, shadowOf(app).nextStartedActivity.data)
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED), app.finishedStates(MarkUserActivityAsReadWorker::class.java))
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED), app.finishedStates(DeleteTemplateNotificationWorker::class.java))
+        assertTrue(reply.read && comment.read)
+        assertEquals(emptyList<String>(), offMainThread { app.database.androidTemplateNotificationDao().getAll().map { it.uniqueId } })
+
+        // Without destinations, the main screen opens.
+        receive(AndroidTemplateNotificationBroadcastReceiver(), tapped(null, arrayListOf()))
+        assertEquals(DestinationIntentFactory.MAIN_ACTIVITY, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun sharedThreadIsReportedAndIncompleteSharesAreNot() {
         val thread = server.state.addThread("Cheap headphones", alice)
         receive(ShareThreadBroadcastReceiver(), shared(thread.id, """{"screen_name":"thread"}"""))
@@ -78,6 +103,10 @@ class NotificationReceiversTest {
     private fun dismissed(id: String?, stack: String?) = Intent(app, AndroidTemplateNotificationCanceledBroadcastReceiver::class.java)
         .putExtra("com.tippingcanoe.pepperpl.extra:notification_id", id)
         .putExtra("com.tippingcanoe.pepperpl.extra:notification_stack_with", stack)
+
+    private fun tapped(id: String?, destinations: ArrayList<Intent>) = Intent(app, AndroidTemplateNotificationBroadcastReceiver::class.java)
+        .putExtra("com.tippingcanoe.pepperpl.extra:notification_id", id)
+        .putParcelableArrayListExtra("com.tippingcanoe.pepperpl.extra:notification_destination_intent", destinations)
 
     private fun shared(threadId: Long, ocularContext: String?) = Intent(app, ShareThreadBroadcastReceiver::class.java)
         .putExtra("com.tippingcanoe.pepperpl:extra:thread_id", threadId)
