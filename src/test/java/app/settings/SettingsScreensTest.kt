@@ -40,7 +40,8 @@ class SettingsScreensTest {
     fun tearDown() = server.stop()
 
     private fun open(extra: String? = null): PreferenceActivity {
-        val intent = Intent(app, PreferenceActivity::class.java)
+        // The home screen's settings menu item opens it with this intent; the other screens add an extra.
+        val intent = PreferenceActivity.createIntent(app)
         if (extra != null) intent.putExtra(extra, true)
         return Robolectric.buildActivity(PreferenceActivity::class.java, intent).setup().get()
     }
