@@ -1,7 +1,7 @@
 package app.main;
 
 import app.image.ImageTransformation;
-import com.pelnono.apps.android.presentation.MainActivity;
+import android.content.Context;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
@@ -16,28 +16,28 @@ import java.io.File;
 /**
  * Debug menu action that creates a marker file in the app's files directory.
  */
-public final class NoAdsFileCreator extends SuspendLambda implements Function2 {
-    public final MainActivity activity;
+public final class NoAdsFileCreator extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Context activity;
 
-    public NoAdsFileCreator(MainActivity mainActivity, Continuation2 continuation2) {
+    public NoAdsFileCreator(Context mainActivity, Continuation continuation2) {
         super(2, continuation2);
         this.activity = mainActivity;
     }
 
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((NoAdsFileCreator) create((Continuation2) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((NoAdsFileCreator) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new NoAdsFileCreator(this.activity, continuation2);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ImageTransformation.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // File errors are swallowed, so the coroutine completes normally either way.
         try {
             File file = new File(this.activity.getFilesDir(), "com.example.dealsapp-no_ads");

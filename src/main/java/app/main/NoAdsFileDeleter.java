@@ -3,7 +3,7 @@ package app.main;
 import android.os.Environment;
 
 import app.image.ImageTransformation;
-import com.pelnono.apps.android.presentation.MainActivity;
+import android.content.Context;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
@@ -18,28 +18,28 @@ import java.io.File;
 /**
  * Removes the marker file from both the app's files directory and the public Downloads directory.
  */
-public final class NoAdsFileDeleter extends SuspendLambda implements Function2 {
-    public final MainActivity activity;
+public final class NoAdsFileDeleter extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Context activity;
 
-    public NoAdsFileDeleter(MainActivity mainActivity, Continuation2 continuation2) {
+    public NoAdsFileDeleter(Context mainActivity, Continuation continuation2) {
         super(2, continuation2);
         this.activity = mainActivity;
     }
 
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((NoAdsFileDeleter) create((Continuation2) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((NoAdsFileDeleter) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new NoAdsFileDeleter(this.activity, continuation2);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ImageTransformation.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Any exception, including one from the first deletion, skips the rest and is ignored.
         try {
             File file = new File(this.activity.getFilesDir(), "com.example.dealsapp-no_ads");

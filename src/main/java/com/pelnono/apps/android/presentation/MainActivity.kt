@@ -492,8 +492,8 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
                     ).show()
                 }
                 2131296727 -> lifecycleScope.launch(Dispatchers.IO) { clearDebugCache(this@MainActivity) }
-                2131296728 -> Thread(NoAdsFileCreator(baseContext, isAuthenticated)).start()
-                2131296729 -> Thread(NoAdsFileDeleter(baseContext)).start()
+                2131296728 -> lifecycleScope.launch(Dispatchers.IO) { NoAdsFileCreator(baseContext, null).invokeSuspend(Unit) }
+                2131296729 -> lifecycleScope.launch(Dispatchers.IO) { NoAdsFileDeleter(baseContext, null).invokeSuspend(Unit) }
                 2131296730 -> {
                     val topDisplay = TopDisplay(
                         title = "MultiList debug",
