@@ -1,0 +1,68 @@
+package com.pelnono.presentation.mssu
+
+import android.widget.Button
+import android.widget.EditText
+import apiserver.ApiServer
+import app.network.ApiHostRedirect
+import app.presentation.auth.LoginConfirmationFragment
+import app.presentation.auth.LoginEmailUsernamePromptFragment
+import app.presentation.auth.LoginPasswordPromptFragment
+import app.util.createMssuIntent
+import com.pelnono.analytics.model.OcularContext
+import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.AppHostRunner
+import com.pelnono.apps.android.R
+import com.pelnono.apps.android.app.PepperApplication
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The sign-in screen injected by the application's component signs a user in. */
+@RunWith(AppHostRunner::class)
+@Config(application = PepperApplication::class)
+class SignInAppTest {
+    companion object {
+        // Served before the application starts, since its component makes the API client as it starts.
+        private lateinit var server: ApiServer
+
+        @JvmStatic
+        @BeforeClass
+        fun serve() {
+            server = AppDriver.serve(ApiServer())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() {
+            server.stop()
+            System.clearProperty(ApiHostRedirect.API_URL_PROPERTY)
+        }
+    }
+
+    @Test
+    fun signsInThroughTheComponent() {
+        val alice = server.state.addUser("alice", password = "secret-1")
+        val app = RuntimeEnvironment.getApplication() as PepperApplication
+        val screen = Robolectric.buildActivity(MssuActivity::class.java, app.createMssuIntent(OcularContext("menu"))).setup().get()
+        fun next(text: String?, until: () -> Boolean) {
+            val step = screen.currentFragment!!.requireView()
+            if (text == null) step.findViewById<Button>(R.id.mssu_option_email).performClick()
+            else {
+                step.findViewById<EditText>(R.id.mssu_step_input).setText(text)
+                screen.findViewById<Button>(R.id.loginSignupButton).performClick()
+            }
+            assertTrue(AppDriver.idleUntil(done = until))
+        }
+
+        next(null) { screen.currentFragment is LoginEmailUsernamePromptFragment }
+        next("alice") { screen.currentFragment is LoginPasswordPromptFragment }
+        next("secret-1") { screen.currentFragment is LoginConfirmationFragment }
+        assertEquals(alice.id, app.appComponent.authenticatedUserRepository.get().userStore.user.value?.id)
+    }
+}
