@@ -44,7 +44,7 @@ object AppDriver {
     }
 
     /** Runs the main looper until [done] holds (network answers arrive on other threads), at most [timeoutMillis]. */
-    fun idleUntil(timeoutMillis: Long = 10_000, done: () -> Boolean): Boolean {
+    fun idleUntil(timeoutMillis: Long = 30_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
