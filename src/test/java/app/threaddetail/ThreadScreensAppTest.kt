@@ -12,6 +12,7 @@ import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
+import com.pelnono.apps.android.app.activity.FeedbackThreadActivity
 import com.pelnono.presentation.thread.ThreadType
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -45,16 +46,22 @@ class ThreadScreensAppTest {
         }
     }
 
+    /** Opens the thread the way a list's command does and waits for its title in the app bar. */
+    private fun showsTitle(threadId: Long, type: ThreadType, screenClass: Class<out Activity>, title: String): Boolean {
+        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CommandHandler(list, null).handleCommand(DisplayThread(threadId, type, null))
+        val intent = shadowOf(list).nextStartedActivity
+        assertEquals(screenClass.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(screenClass, intent).setup().get()
+        return AppDriver.idleUntil { screen.findViewById<TextView>(R.id.thread_app_bar_title).text.toString() == title }
+    }
+
     @Test
-    fun aDiscussionShowsItsTitleInTheAppBar() {
+    fun aDiscussionAndAFeedbackThreadShowTheirTitlesInTheAppBar() {
         val alice = server.state.addUser("alice")
         val discussion = server.state.addThread("Best headphones?", alice, kind = ThreadKind.DISCUSSION)
-
-        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
-        CommandHandler(list, null).handleCommand(DisplayThread(discussion.id, ThreadType.DISCUSSION, null))
-        val intent = shadowOf(list).nextStartedActivity
-        assertEquals(DiscussionThreadActivity::class.java.name, intent.component!!.className)
-        val screen = Robolectric.buildActivity(DiscussionThreadActivity::class.java, intent).setup().get()
-        assertTrue(AppDriver.idleUntil { screen.findViewById<TextView>(R.id.thread_app_bar_title).text.toString() == "Best headphones?" })
+        val feedback = server.state.addThread("The app is slow", alice, kind = ThreadKind.FEEDBACK)
+        assertTrue(showsTitle(discussion.id, ThreadType.DISCUSSION, DiscussionThreadActivity::class.java, "Best headphones?"))
+        assertTrue(showsTitle(feedback.id, ThreadType.FEEDBACK, FeedbackThreadActivity::class.java, "The app is slow"))
     }
 }
