@@ -72,9 +72,10 @@ import topdisplay.TopDisplayIcon
 import display.TopDisplayLayout
 import pepper.models.AuthenticatedUser
 import domain.ExplorationScreen
-import domain.ExplorationSubject
-import domain.ThreadListType
+import pepper.models.ExplorationSource as ExplorationSubject
+import pepper.models.CriteriaTab as ThreadListType
 import drawer.NavigationDrawerDelegate
+import app.user.AuthenticatedUserViewModel
 import adapter.UniqueIdProvider
 import images.InAppReviewDelegateFactory
 import injection.AndroidInjectorProvider
@@ -105,7 +106,7 @@ import main.triggerDebugNotification
 import messages.GlobalMessageViewModel
 import navigation.startMainActivity
 import preferences.DefaultSharedPreferencesWrapper
-import profile.GetUserProfileUseCase
+import app.userprofile.ProfileGateway as GetUserProfileUseCase
 import review.InAppReviewDelegate
 import review.InAppReviewViewModel
 import review.NoticeViewModel
@@ -500,7 +501,7 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
                         imageUrl = "https://images.unsplash.com/photo-1688870550853-f5956b4c010d",
                         layout = TopDisplayLayout.TITLE_AND_SQUIRCLE_IMAGE
                     )
-                    val criteria = Criteria(threadListType = ThreadListType.HOT)
+                    val criteria = Criteria(tab = ThreadListType.HOT)
                     val definition = ExplorationDefinition.MultiList(
                         ExplorationSubject.DEALS, null, "deal", topDisplay, criteria, ExplorationScreen.DEALS, null
                     )
@@ -515,7 +516,7 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
                         imageUrl = "https://images.unsplash.com/photo-1688870550853-f5956b4c010d",
                         layout = TopDisplayLayout.TITLE_AND_CIRCLE_IMAGE
                     )
-                    val criteria = Criteria(threadListType = ThreadListType.HOT)
+                    val criteria = Criteria(tab = ThreadListType.HOT)
                     val definition = ExplorationDefinition.SingleList(
                         ExplorationSubject.DEALS, null, "deal", topDisplay, criteria
                     )
@@ -531,9 +532,9 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
                         layout = TopDisplayLayout.TITLE
                     )
                     val criteria = Criteria(
-                        threadListType = ThreadListType.DEALS,
+                        tab = ThreadListType.DEALS,
                         userId = 8739L,
-                        subject = ExplorationSubject.USER
+                        source = ExplorationSubject.USER
                     )
                     val definition = ExplorationDefinition.MultiList(
                         ExplorationSubject.USER, null, "user_profile", topDisplay, criteria, ExplorationScreen.USER, null
@@ -596,7 +597,7 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
                     }
                 }
                 2131297237 -> startActivity(Intent(this, DeleteAccountActivity::class.java))
-                2131297238 -> MaintenanceActivity.start(this)
+                2131297238 -> MaintenanceActivity.launch(this)
                 2131297239 -> {
                     val intent = Intent(this, MascotcardActivity::class.java)
                     intent.putExtra("com.tippingcanoe.pepperpl.extra:prize_id", -1L)
@@ -606,7 +607,7 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
                 }
                 2131297240 -> PostThreadActivity.start(this, ThreadType.DEAL, SubmissionFormNavigationSource.NONE)
                 2131297241 -> PostThreadActivity.start(this, ThreadType.VOUCHER, SubmissionFormNavigationSource.NONE)
-                2131297242 -> ObsoleteVersionActivity.start(this)
+                2131297242 -> ObsoleteVersionActivity.launch(this)
                 2131297243 -> {
                     val dispatcherProvider = CoroutineDispatcherProvider()
                     lifecycleScope.launch(Dispatchers.Default) {
@@ -645,7 +646,7 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
         val updateDelegate = appUpdateDelegate
         if (updateDelegate != null) {
             updateDelegate.appUpdateManager = AppUpdateManagerFactory.create(updateDelegate.activity)
-            updateDelegate.appUpdateManager.requestAppUpdateInfo()
+            updateDelegate.appUpdateManager.appUpdateInfo
                 .addOnSuccessListener { appUpdateInfo -> updateDelegate.onAppUpdateInfo(appUpdateInfo) }
         }
     }
