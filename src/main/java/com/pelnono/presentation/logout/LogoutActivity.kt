@@ -5,7 +5,7 @@ import dagger.android.AndroidInjection
 import androidx.appcompat.app.AppCompatActivity as AppComponent
 import com.pelnono.presentation.R
 import injection.AndroidInjectorProvider
-import injection.AnyAndroidInjector as AdapterDelegate
+import app.thread3.AdapterDelegate
 import javax.inject.Inject
 import app.logout.LogoutFragmentFactory
 import edgetoedge.setupEdgeToEdge
