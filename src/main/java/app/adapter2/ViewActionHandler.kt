@@ -26,7 +26,7 @@ import app.emptystate.EmptyStateItem
 import app.forms.TextFieldModel
 import app.friends.FriendsFragment
 import app.ids.UserId
-import app.inbox.InboxFragment
+import app.main.TabsFragment as InboxFragment
 import app.inbox.MessagesTabsFragment
 import app.iterable.DeepLinkUrlHandler
 import app.iterable.IterableSetup

@@ -20,7 +20,7 @@ class TabsFragment : Fragment(2131492975), ViewPagerProvider {
     lateinit var pagerAdapter: ThreadListPagerAdapter
     lateinit var appInstanceInfoCache: UnreadCountsModule
     lateinit var tabLayout: TabLayout
-    lateinit var viewPager: ViewPager2
+    override lateinit var viewPager: ViewPager2
 
     public override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the lateinit fields are set before any later
@@ -29,7 +29,7 @@ class TabsFragment : Fragment(2131492975), ViewPagerProvider {
         super.onAttach(context)
     }
 
-    override val viewPager2: ViewPager2
+    val viewPager2: ViewPager2
         get() = viewPager
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
