@@ -287,14 +287,6 @@ class ScreenRouter(@JvmField val type: Int) : PlaybackCallbacks, RewardItem, Pla
     fun parseActivationState(value: String) =
         ActivationState.allValues.firstOrNull { value == it.value } ?: ActivationState.ACTIVATED
 
-    /** Bit 2 of [flags] drops the given profile. */
-    fun openMain(activity: Activity, profile: BottomItem.Profile?, flags: Int) {
-        // The intent is still created and started when the profile is dropped; only the profile
-        // becomes null.
-        val selectedProfile = if ((flags and 2) != 0) null else profile
-        activity.startActivity(DestinationIntentFactory.createIntent(activity, selectedProfile, null))
-    }
-
     fun showVoucherTicket(
         fragmentManager: FragmentManager,
         threadId: Long,
