@@ -1,11 +1,10 @@
 package app.thread3;
 
 import app.threaddetail.callbacks.LikersFragment;
-import app.binding.EmptyViewFragment;
 import app.richcontent.ToolbarActivity;
 import coil.target.RequestTarget;
 import app.loader.base.AsyncActivityLoader;
-import app.loader.registry.LoaderRegistry;
+import androidx.loader.app.LoaderManager;
 import fragment.FragmentTransactions;
 
 import android.content.Intent;
@@ -70,10 +69,10 @@ public abstract class FragmentHostActivity
                         finish();
                     } else {
                         FragmentManager mgr = getSupportFragmentManager();
-                        androidx.fragment.app.FragmentTransaction tx = FragmentTransactions.beginTransaction(mgr, mgr);
-                        tx.d(2131296642, (LikersFragment) target,
-                                getFragmentTag(), 1);
-                        tx.h();
+                        androidx.fragment.app.FragmentTransaction tx = mgr.beginTransaction();
+                        tx.add(2131296642, (LikersFragment) target,
+                                getFragmentTag());
+                        tx.commit();
                     }
                 } else {
                     target = (LikersFragment) getSupportFragmentManager().findFragmentByTag(getFragmentTag());
@@ -85,7 +84,7 @@ public abstract class FragmentHostActivity
                 // exist, so no new load starts here.
                 if (state != null) {
                     int[] ids = getLoaderIds(0);
-                    LoaderRegistry mgr = getSupportLoaderManager();
+                    LoaderManager mgr = getSupportLoaderManager();
                     for (int i = 0; i < ids.length; i++) {
                         int id = ids[i];
                         if (mgr.getLoader(id) != null) {
@@ -142,7 +141,7 @@ public abstract class FragmentHostActivity
                 MenuItem item = menu.findItem(2131297269);
                 // The item is hidden when there is no fragment or the fragment is empty.
                 if (item != null) {
-                    EmptyViewFragment fragment = (LikersFragment) target;
+                    LikersFragment fragment = (LikersFragment) target;
                     item.setVisible(fragment != null && !fragment.isEmpty());
                 }
                 return super.onPrepareOptionsMenu(menu);
@@ -151,18 +150,18 @@ public abstract class FragmentHostActivity
         }
     }
 
-    public abstract String getFragmentTag();
+    public String getFragmentTag() { return null; }
 
-    public abstract LikersFragment createFragment(Intent intent);
+    public LikersFragment createFragment(Intent intent) { return null; }
 
-    public abstract void resetLoader(int id, AsyncActivityLoader loader);
+    public void resetLoader(int id, AsyncActivityLoader loader) {}
 
-    public abstract void deliverLoadResult(int id,
-                                           AsyncActivityLoader loader, int result, Bundle data);
+    public void deliverLoadResult(int id,
+                                           AsyncActivityLoader loader, int result, Bundle data) {}
 
-    public abstract int[] getLoaderIds(int state);
+    public int[] getLoaderIds(int state) { return new int[0]; }
 
-    public abstract AsyncActivityLoader createLoader(int id, Bundle args);
+    public AsyncActivityLoader createLoader(int id, Bundle args) { return null; }
 
     /**
      * Calls the parent onCreate directly, skipping this class's mode switch.
@@ -176,7 +175,7 @@ public abstract class FragmentHostActivity
                             "AppBarLayout whose id attribute is 'R.id.appbar_layout'");
         }
         if (state != null) {
-            ((AppBarLayout) target).e(true, false, true);
+            ((AppBarLayout) target).setExpanded(true, false);
         }
     }
 }

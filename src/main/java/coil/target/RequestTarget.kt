@@ -145,8 +145,7 @@ class RequestTarget(@JvmField var target: Any?) :
     FabSize,
     InsetsListener,
     BarcodeEncoder,
-    ItemLookup,
-    LoaderListener<Bundle> {
+    ItemLookup {
 
     constructor() : this(null)
 
@@ -159,33 +158,6 @@ class RequestTarget(@JvmField var target: Any?) :
                 target = TimedPool(TaskScheduler.DEFAULT, unit)
             }
         }
-    }
-
-    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Bundle> {
-        return (target as FragmentHostActivity).createLoader(id, args)
-    }
-
-    /**
-     * The host gets the result before the loader is destroyed.
-     */
-    override fun onLoadFinished(loader: Loader<Bundle>, data: Bundle?) {
-        val id = loader.id
-        val asyncLoader = loader as AsyncActivityLoader
-        val status = asyncLoader.getStatus()
-        val host = target as FragmentHostActivity
-        host.onLoaderResult(id, asyncLoader, status, data)
-        host.supportLoaderManager.destroy(id)
-    }
-
-    /**
-     * The host is told of the reset before the loader is destroyed.
-     */
-    override fun onLoaderReset(loader: Loader<Bundle>) {
-        val id = loader.id
-        val asyncLoader = loader as AsyncActivityLoader
-        val host = target as FragmentHostActivity
-        host.onLoaderCleared(id, asyncLoader)
-        host.supportLoaderManager.destroy(id)
     }
 
     /**
