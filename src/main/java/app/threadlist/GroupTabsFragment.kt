@@ -9,14 +9,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import common.HiltInject
-import common.increaseRecyclerCache
+import dagger.android.support.AndroidSupportInjection as HiltInject
+import app.ui.increaseRecyclerCache
 import app.effect2.FeedbackViewModel
 import javax.inject.Inject
-import submissionform.action.GroupSelected
-import tablayout.TabsViewPagerBinder
-import fragment.ViewPagerHost
-import theme.ThemedContext
+import com.google.android.material.tabs.TabLayoutMediator as TabsViewPagerBinder
+import pagerhost.ViewPagerProvider as ViewPagerHost
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
 import viewmodel.InsetsHelper
 
 class GroupTabsFragment : Fragment(R.layout.fragment_threads), ViewPagerHost {
@@ -29,9 +28,9 @@ class GroupTabsFragment : Fragment(R.layout.fragment_threads), ViewPagerHost {
 
     lateinit var pagerAdapter: ThreadsPagerAdapter
 
-    fun selectGroup(groupId: Long, title: String?) {
+    fun postGroupSelection(groupId: Long, title: String?) {
         // -1 stands for "no group"
-        viewModel.events.l(GroupSelected(if (groupId == -1L) null else groupId, false, title))
+        viewModel.events.postValue(GroupSelected(if (groupId == -1L) null else groupId, false, title))
     }
 
     override fun onAttach(context: Context) {
@@ -76,8 +75,6 @@ class GroupTabsFragment : Fragment(R.layout.fragment_threads), ViewPagerHost {
             tabLayout,
             viewPager
         ) { tab, position -> tab.text = tabTitles[position] }.attach()
-
-        com.facebook.appevents.m.a0(childFragmentManager, viewPager, tabLayout)
 
         // Only on first creation; after recreation ViewPager2 restores its own page, and the
         // argument must not override it.

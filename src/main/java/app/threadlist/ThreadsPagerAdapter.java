@@ -3,10 +3,10 @@ package app.threadlist;
 import com.pelnono.presentation.model.Criteria;
 import pepper.models.CriteriaTab;
 import pepper.models.ExplorationSource;
-import U2.d_2;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.fragment.app.Fragment;
 
-public final class ThreadsPagerAdapter extends d_2 {
+public final class ThreadsPagerAdapter extends FragmentStateAdapter {
     public final Long discussionId;
     public final String text;
 
@@ -19,7 +19,7 @@ public final class ThreadsPagerAdapter extends d_2 {
     /**
      * Page count, which must match the cases handled in r.
      */
-    public final int a() {
+    public final int getItemCount() {
         return 2;
     }
 
@@ -27,7 +27,7 @@ public final class ThreadsPagerAdapter extends d_2 {
      * Page 0 shows NEW and page 1 shows DISCUSSED, both limited to discussionId, which may be
      * null. Any other index throws IllegalStateException. Both pages get the same text.
      */
-    public final H_2 r(int i) {
+    public final Fragment createFragment(int i) {
         Criteria criteria;
         String str = this.text;
         switch (i) {

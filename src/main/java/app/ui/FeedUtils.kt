@@ -244,19 +244,6 @@ fun RichContentKey.readRichContent(cursor: Cursor): ImageRef {
     }
 }
 
-/**
- * Returns null when no fragment was added under the tag for the current page.
- */
-internal fun ViewPager2.getCurrentFragment(fragmentManager: FragmentManager): Fragment? {
-    val tag = this.getFragmentTag()
-    return fragmentManager.findFragmentByTag(tag)
-}
-
-fun ViewPager2.getFragmentTag(): String {
-    // The tag is "f" followed by the current page index, so page 3 gives "f3".
-    return "f${this.currentItem}"
-}
-
 internal val Criteria.isHottest: Boolean
     get() = this.activeTab == CriteriaTab.HOTTEST_OVERALL
         || this.activeTab == CriteriaTab.HOTTEST_DAY

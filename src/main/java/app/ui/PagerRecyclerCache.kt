@@ -1,12 +1,14 @@
 package app.ui
 
 import android.util.Log
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import logging.LogCategory
 import logging.Logger2
 
-// The pagers' recycler helper of FeedUtils.kt, moved here so it builds without the rest of that file.
+// The pagers' recycler helper and current page lookup of FeedUtils.kt, moved here so it builds without the rest of that file.
 
 /**
  * This reads and writes fields by their declared names through reflection. If a lookup or cast
@@ -26,4 +28,17 @@ internal fun ViewPager2.increaseRecyclerCache() {
     } catch (e: Exception) {
         Logger2.log(Log.INFO, LogCategory.REFLECTION, e, "ViewPager2Extensions", null)
     }
+}
+
+/**
+ * Returns null when no fragment was added under the tag for the current page.
+ */
+internal fun ViewPager2.getCurrentFragment(fragmentManager: FragmentManager): Fragment? {
+    val tag = this.getFragmentTag()
+    return fragmentManager.findFragmentByTag(tag)
+}
+
+fun ViewPager2.getFragmentTag(): String {
+    // The tag is "f" followed by the current page index, so page 3 gives "f3".
+    return "f${this.currentItem}"
 }

@@ -46,6 +46,16 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import usecase.FetchUseCase
 import viewmodel.ViewModelFactory
+import viewmodel.InsetsHelper
+import androidx.lifecycle.ViewModel
+import app.effect2.FeedbackViewModel
+import app.mascot.MascotcardViewModel
+import app.usecase.MascotcardDataSource
+import app.usecase.MascotcardRepository
+import app.usecase.MascotcardUseCase
+import cache.ConfigHolderAlt
+import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity
+import dagger.android.DispatchingAndroidInjector_Factory
 
 /**
  * Stands for the app's component until it injects the thread lists: gives them the thread API's
@@ -60,6 +70,12 @@ class ListsTestApplication : Application(), HasAndroidInjector {
 
     override fun androidInjector(): AndroidInjector<Any> = AndroidInjector<Any> {
         if (it is ThreadListFragment) inject(it)
+        if (it is DiscussionThreadsActivity) it.apply {
+            threadComponent = DispatchingAndroidInjector_Factory.newInstance(listOf(GroupTabsFragment::class.java, ThreadListFragment::class.java)
+                .associateWith { Provider<AndroidInjector.Factory<*>> { AndroidInjector.Factory<Any> { this@ListsTestApplication.androidInjector() } } }, emptyMap())
+            viewModelFactory = tabsViewModels()
+        }
+        if (it is GroupTabsFragment) it.tabHelper = tabsViewModels()
         if (it is HomeFragment) it.apply {
             viewModelFactory = ViewModelFactory(mapOf(ThreadViewModel::class.java to Provider { ThreadViewModel() },
                 PostThreadViewModel::class.java to Provider { PostThreadViewModel() }))
@@ -67,6 +83,12 @@ class ListsTestApplication : Application(), HasAndroidInjector {
             appInstanceInfoCache = AppInstanceInfoCache(store); activityBridge = Bridge()
         }
     }
+
+    /** The view models of the discussion and feedback list screens and their tabs. */
+    private fun tabsViewModels() = InsetsHelper(ViewModelFactory(mapOf(
+        StateViewModel::class.java to Provider<ViewModel> { StateViewModel(CoroutineDispatcherProvider(), ConfigHolderAlt(null)) },
+        MascotcardViewModel::class.java to Provider<ViewModel> { MascotcardViewModel(MascotcardUseCase(MascotcardRepository(MascotcardDataSource()))) },
+        FeedbackViewModel::class.java to Provider<ViewModel> { FeedbackViewModel() })))
 
     private fun inject(fragment: ThreadListFragment) {
         val dispatchers = CoroutineDispatcherProvider()

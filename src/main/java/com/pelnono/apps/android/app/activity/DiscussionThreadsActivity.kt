@@ -10,8 +10,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.thread3.FragmentHostActivity
-import app.bridge.AdapterDelegate
-import com.facebook.appevents.g_2
+import app.thread3.AdapterDelegate
 import com.google.android.material.appbar.AppBarLayout
 import com.pelnono.apps.android.presentation.submissionform.PostThreadActivity
 import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
@@ -27,7 +26,7 @@ import logging.Logger2
 import app.mascot.MascotcardViewModel
 import app.threadlist.GroupTabsFragment
 import app.threadlist.StateViewModel
-import app.ui.FeedUtils
+import app.ui.getCurrentFragment
 import ui.MascotcardLauncher
 import dagger.android.AndroidInjection
 import viewmodel.InsetsHelper
@@ -170,7 +169,7 @@ class DiscussionThreadsActivity : FragmentHostActivity(2),
                     arguments.putInt("arg:header_title_res_id", R.string.filter_groups_title)
                     groupListFragment.arguments = arguments
                     groupListFragment.show(fm, "SelectableGroupListBottomSheetDialogFragment")
-                    g_2.w(groupListFragment)
+                    checkNotNull(groupListFragment)
                     // A result without the key yields -1L, which clears the filter.
                     val onResult: (Bundle) -> Unit = { result ->
                         onGroupSelected(result.getLong("arg:selected_group_id", -1L))
@@ -208,8 +207,7 @@ class DiscussionThreadsActivity : FragmentHostActivity(2),
     private fun refreshDataForCurrentFragment() {
         val tabsFragment = viewPagerFragment
         if (tabsFragment != null) {
-            val currentFragment = FeedUtils.getCurrentFragment(
-                tabsFragment.viewPager,
+            val currentFragment = tabsFragment.viewPager.getCurrentFragment(
                 tabsFragment.childFragmentManager
             )
             (currentFragment as? Closeable2)?.onClose()
@@ -262,7 +260,7 @@ class DiscussionThreadsActivity : FragmentHostActivity(2),
         val appBarLayout = findViewById<AppBarLayout>(R.id.appbar).apply {
             applyWindowInsetsPadding(EnumSet.of(EdgeSide.LEFT, EdgeSide.RIGHT))
         }
-        this.appBarLayout = appBarLayout
+        this.target = appBarLayout
         findViewById<View>(R.id.toolbar_shadow).applyWindowInsetsPadding(
             EnumSet.of(EdgeSide.TOP)
         )
