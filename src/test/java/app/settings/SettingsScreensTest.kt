@@ -3,6 +3,7 @@ package app.settings
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.DialogFragment
@@ -14,6 +15,7 @@ import apiserver.ApiServer
 import com.pelnono.apps.android.AppDriver
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.activity.PreferenceActivity
+import com.pelnono.apps.android.widget.EmptyView
 import com.pelnono.apps.android.widget.NotificationChannelPreference
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -104,5 +106,18 @@ class SettingsScreensTest {
         assertTrue(server.state.activityConfiguration(alice, 4).mobilePush)
         assertEquals("Push, Email", privateMessages()!!.summary)
         assertFalse(server.state.activityConfiguration(alice, 3).email)
+    }
+
+    @Test
+    fun notificationKindsAskASignedOutUserToSignInAndShowAFailedLoad() {
+        app.connect(server)
+        val signedOut = open("com.tippingcanoe.pepperpl.extra:show_notifications_settings").shown() as PepperNotificationsSettingsFragment
+        assertEquals(EmptyView.Type.NOT_LOGGED_IN, signedOut.emptyView.type)
+
+        app.connect(server, server.state.addUser("bob"))
+        server.stop()
+        val failed = open("com.tippingcanoe.pepperpl.extra:show_notifications_settings").shown() as PepperNotificationsSettingsFragment
+        assertTrue(AppDriver.idleUntil { failed.emptyView.type == EmptyView.Type.ERROR_COULD_NOT_LOAD_SETTINGS })
+        assertEquals(View.VISIBLE, failed.emptyView.visibility)
     }
 }

@@ -62,12 +62,15 @@ class SettingsTestApplication : Application(), HasAndroidInjector {
         }
     }
 
-    /** Points the API's client and the workers at [server] and signs [user] in with a session of the server. */
-    fun connect(server: ApiServer, user: apiserver.User) {
-        val (token, secret) = server.login(user)
-        store.save(AuthenticatedUser(user.id, user.username, user.email, null, null, false, true, true, true, false), UserAccessToken(token, secret))
+    /** Points the API's client and the workers at [server]; with [user], that user is signed in with a session of the server. */
+    fun connect(server: ApiServer, user: apiserver.User? = null) {
+        if (user != null) {
+            val (token, secret) = server.login(user)
+            store.save(AuthenticatedUser(user.id, user.username, user.email, null, null, false, true, true, true, false), UserAccessToken(token, secret))
+        }
         // Stands for the request signing of the app's client: the server reads the session's token.
         val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val token = store.accessToken()?.token ?: return@addInterceptor chain.proceed(chain.request())
             chain.proceed(chain.request().newBuilder().header("Authorization", "OAuth oauth_token=\"$token\"").build())
         }.build()
         val moshi = Moshi.Builder().add(VoidJsonAdapter()).add(KotlinJsonAdapterFactory()).build()
