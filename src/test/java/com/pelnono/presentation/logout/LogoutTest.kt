@@ -58,4 +58,18 @@ class LogoutTest {
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, next.component)
     }
+
+    @Test
+    fun unreachableServerKeepsTheUser() {
+        val alice = server.state.addUser("alice")
+        val app = RuntimeEnvironment.getApplication() as AccountTestApplication
+        app.connect(server, alice)
+        server.stop()
+
+        val screen = Robolectric.buildActivity(LogoutActivity::class.java, Intent(app, LogoutActivity::class.java)).setup().get()
+        assertTrue(AppDriver.idleUntil { screen.isFinishing })
+        // The session could not be closed: nothing is cleared on the device.
+        assertEquals(alice.id, app.repository.userStore.user.value?.id)
+        assertTrue(app.repository.userStore.accessToken() != null)
+    }
 }
