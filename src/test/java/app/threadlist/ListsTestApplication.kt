@@ -84,7 +84,7 @@ class ListsTestApplication : Application(), HasAndroidInjector {
         }
     }
 
-    /** The view models of the discussion and feedback list screens and their tabs. */
+    /** The view models of the discussion list screen and its tabs. */
     private fun tabsViewModels() = InsetsHelper(ViewModelFactory(mapOf(
         StateViewModel::class.java to Provider<ViewModel> { StateViewModel(CoroutineDispatcherProvider(), ConfigHolderAlt(null)) },
         MascotcardViewModel::class.java to Provider<ViewModel> { MascotcardViewModel(MascotcardUseCase(MascotcardRepository(MascotcardDataSource()))) },
