@@ -29,6 +29,7 @@ import dao.SyncQueueDao;
 import dao.ThreadFollowData;
 import dao.ThreadReactionDao;
 import app.database2.ExplorationDao;
+import app.database2.DestinationDao;
 import app.database2.RelatedEntityDao;
 import com.pelnono.database.PepperDatabase_Impl;
 
@@ -56,6 +57,8 @@ public final class DaoInitializer implements Function0<Object> {
         // 19 an UpdateDao. Renumbering a case changes what every creator built with that index
         // receives.
         switch (kind) {
+            case 12:
+                return new DestinationDao(this.database);
             case 13:
                 return new ExplorationDao(this.database);
             case 2:

@@ -1,40 +1,42 @@
 package app.database2
 
-import adapters.InsertAdapter
+import app.database.MultiTableInsertionAdapter as InsertAdapter
+import app.database2.MultiTableInsertAdapter as EntityAdapter
+import app.database2.CleanupStatement as SharedStatement
 import android.database.Cursor
 import android.os.CancellationSignal
-import android.support.v4.media.session.a_2
 import androidx.room.RoomDatabase
-import com.facebook.appevents.g_2
-import com.facebook.appevents.i_2
-import com.facebook.appevents.m
+import androidx.room.RoomSQLiteQuery
+import java.util.concurrent.Callable
+import androidx.room.CoroutinesRoom
+import androidx.room.util.getColumnIndexOrThrow
 import converters.toTopDisplayBackgroundType
 import converters.toUrlDestination
 import criteria.toOptionalEnum
 import dbutil.acquireQuery
 import dbutil.toTimestamp
 import app.data.db.CriteriaEntity
-import app.data.db.DestinationEntity
-import entities.ExplorationDefinitionEntity
-import app.data.db.TopDisplayEntity
+import entities.DestinationEntity
+import app.data.db.ExplorationDefinition2 as ExplorationDefinitionEntity
+import app.data.db.TopDisplay2 as TopDisplayEntity
 import exploration.TopDisplayBackground
 import exploration.TopDisplayTemplate
 import fieldnames.toDestinationFieldName
 import fieldtypes.toDestinationFieldType
-import app.network.adapter.AppHelpers
+import app.whereabouts.WhereaboutsConverter
 import pepper.models.CriteriaTab
-import pepper.models.DestinationFieldName
-import pepper.models.DestinationFieldType
-import pepper.models.DestinationSection
-import pepper.models.DestinationTab
+import app.data.db.FieldName as DestinationFieldName
+import app.data.db.FieldType as DestinationFieldType
+import app.data.db.Section as DestinationSection
+import pepper.models.CriteriaTab as DestinationTab
 import pepper.models.DisplayValue
 import pepper.models.LocaleValue
-import pepper.models.ThreadListWhereabouts
-import app.navigation.UrlDestination
+import pepper.models.ExplorationSource as ThreadListWhereabouts
+import app.data.db.DestinationType as UrlDestination
 import app.submission2.CursorQueries
 import app.thread2.ComparisonDto
-import app.comments.store.DestinationBundle
-import com.pelnono.presentation.model.TopDisplay
+import app.database2.DestinationWithChildren as DestinationBundle
+import app.thread2.ComparisonItemDto as TopDisplay
 import session.DateTimeValue
 import templates.toTopDisplayTemplate
 
@@ -117,7 +119,7 @@ class DestinationDao(
     _statement.bindString(1, hash)
     // A new signal is created for each call, so cancelling one load cannot cancel another.
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return i_2.w(database, false, _cancellationSignal, DaoCallable(this, _statement, 0))
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, Callable { readDestination(_statement) })
   }
 
   /**
@@ -141,97 +143,102 @@ class DestinationDao(
     val _statement = acquireQuery(1, _sql)
     // This fills the only placeholder, destinations_hash = ?, with the requested hash.
     _statement.bindString(1, hash)
+    return readDestination(_statement)
+  }
+
+  /** Reads the destination bundle of a bound query, and releases the query. */
+  fun readDestination(_statement: RoomSQLiteQuery): DestinationBundle? {
     val __db = database
     // Room throws here if this blocking read is made from within a suspending transaction.
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = CursorQueries.query(__db, _statement, false)
     try {
       val _result: DestinationBundle?
-      val _columnIndexOfDestinationsHash: Int = m.v(_cursor, "destinations_hash")
-      val _columnIndexOfDestinationsDestinationType: Int = m.v(_cursor, "destinations_destination_type")
-      val _columnIndexOfDestinationsThreadAdditionalInfoId: Int = m.v(_cursor, "destinations_thread_additional_info_id")
-      val _columnIndexOfDestinationsCommentChildrenId: Int = m.v(_cursor, "destinations_comment_children_id")
-      val _columnIndexOfDestinationsCommentId: Int = m.v(_cursor, "destinations_comment_id")
-      val _columnIndexOfDestinationsCommentParentId: Int = m.v(_cursor, "destinations_comment_parent_id")
-      val _columnIndexOfDestinationsEventId: Int = m.v(_cursor, "destinations_event_id")
-      val _columnIndexOfDestinationsExplorationDefinitionId: Int = m.v(_cursor, "destinations_exploration_definition_id")
-      val _columnIndexOfDestinationsGroupId: Int = m.v(_cursor, "destinations_group_id")
-      val _columnIndexOfDestinationsMascotcardCampaignId: Int = m.v(_cursor, "destinations_mascotcard_campaign_id")
-      val _columnIndexOfDestinationsMerchantId: Int = m.v(_cursor, "destinations_merchant_id")
-      val _columnIndexOfDestinationsThreadId: Int = m.v(_cursor, "destinations_thread_id")
-      val _columnIndexOfDestinationsThreadType: Int = m.v(_cursor, "destinations_thread_type")
-      val _columnIndexOfDestinationsThreadUpdateId: Int = m.v(_cursor, "destinations_thread_update_id")
-      val _columnIndexOfDestinationsUserId: Int = m.v(_cursor, "destinations_user_id")
-      val _columnIndexOfDestinationsAppendDebugInfoToBody: Int = m.v(_cursor, "destinations_append_debug_info_to_body")
-      val _columnIndexOfDestinationsAskForHistoryItem: Int = m.v(_cursor, "destinations_ask_for_history_item")
-      val _columnIndexOfDestinationsBody: Int = m.v(_cursor, "destinations_body")
-      val _columnIndexOfDestinationsCanonicalUrl: Int = m.v(_cursor, "destinations_canonical_url")
-      val _columnIndexOfDestinationsFieldName: Int = m.v(_cursor, "destinations_field_name")
-      val _columnIndexOfDestinationsFieldType: Int = m.v(_cursor, "destinations_field_type")
-      val _columnIndexOfDestinationsGroupName: Int = m.v(_cursor, "destinations_group_name")
-      val _columnIndexOfDestinationsHashCode: Int = m.v(_cursor, "destinations_hash_code")
-      val _columnIndexOfDestinationsMascotcardCampaignUrl: Int = m.v(_cursor, "destinations_mascotcard_campaign_url")
-      val _columnIndexOfDestinationsPreFilledFieldsCode: Int = m.v(_cursor, "destinations_pre_filled_fields_code")
-      val _columnIndexOfDestinationsPreFilledFieldsDescription: Int = m.v(_cursor, "destinations_pre_filled_fields_description")
-      val _columnIndexOfDestinationsPreFilledFieldsTitle: Int = m.v(_cursor, "destinations_pre_filled_fields_title")
-      val _columnIndexOfDestinationsPreFilledFieldsPrice: Int = m.v(_cursor, "destinations_pre_filled_fields_price")
-      val _columnIndexOfDestinationsPreFilledFieldsShippingCosts: Int = m.v(_cursor, "destinations_pre_filled_fields_shipping_costs")
-      val _columnIndexOfDestinationsPreFilledFieldsUrl: Int = m.v(_cursor, "destinations_pre_filled_fields_url")
-      val _columnIndexOfDestinationsPreFilledFieldsMerchantName: Int = m.v(_cursor, "destinations_pre_filled_fields_merchant_name")
-      val _columnIndexOfDestinationsPreFilledFieldsMerchantImageUrl: Int = m.v(_cursor, "destinations_pre_filled_fields_merchant_image_url")
-      val _columnIndexOfDestinationsPreFilledFieldsImageList: Int = m.v(_cursor, "destinations_pre_filled_fields_image_list")
-      val _columnIndexOfDestinationsPreFilledFieldsPriceShownPixelUrl: Int = m.v(_cursor, "destinations_pre_filled_fields_price_shown_pixel_url")
-      val _columnIndexOfDestinationsPreFilledFieldsShippingCostsShownPixelUrl: Int = m.v(_cursor,
+      val _columnIndexOfDestinationsHash: Int = getColumnIndexOrThrow(_cursor, "destinations_hash")
+      val _columnIndexOfDestinationsDestinationType: Int = getColumnIndexOrThrow(_cursor, "destinations_destination_type")
+      val _columnIndexOfDestinationsThreadAdditionalInfoId: Int = getColumnIndexOrThrow(_cursor, "destinations_thread_additional_info_id")
+      val _columnIndexOfDestinationsCommentChildrenId: Int = getColumnIndexOrThrow(_cursor, "destinations_comment_children_id")
+      val _columnIndexOfDestinationsCommentId: Int = getColumnIndexOrThrow(_cursor, "destinations_comment_id")
+      val _columnIndexOfDestinationsCommentParentId: Int = getColumnIndexOrThrow(_cursor, "destinations_comment_parent_id")
+      val _columnIndexOfDestinationsEventId: Int = getColumnIndexOrThrow(_cursor, "destinations_event_id")
+      val _columnIndexOfDestinationsExplorationDefinitionId: Int = getColumnIndexOrThrow(_cursor, "destinations_exploration_definition_id")
+      val _columnIndexOfDestinationsGroupId: Int = getColumnIndexOrThrow(_cursor, "destinations_group_id")
+      val _columnIndexOfDestinationsMascotcardCampaignId: Int = getColumnIndexOrThrow(_cursor, "destinations_mascotcard_campaign_id")
+      val _columnIndexOfDestinationsMerchantId: Int = getColumnIndexOrThrow(_cursor, "destinations_merchant_id")
+      val _columnIndexOfDestinationsThreadId: Int = getColumnIndexOrThrow(_cursor, "destinations_thread_id")
+      val _columnIndexOfDestinationsThreadType: Int = getColumnIndexOrThrow(_cursor, "destinations_thread_type")
+      val _columnIndexOfDestinationsThreadUpdateId: Int = getColumnIndexOrThrow(_cursor, "destinations_thread_update_id")
+      val _columnIndexOfDestinationsUserId: Int = getColumnIndexOrThrow(_cursor, "destinations_user_id")
+      val _columnIndexOfDestinationsAppendDebugInfoToBody: Int = getColumnIndexOrThrow(_cursor, "destinations_append_debug_info_to_body")
+      val _columnIndexOfDestinationsAskForHistoryItem: Int = getColumnIndexOrThrow(_cursor, "destinations_ask_for_history_item")
+      val _columnIndexOfDestinationsBody: Int = getColumnIndexOrThrow(_cursor, "destinations_body")
+      val _columnIndexOfDestinationsCanonicalUrl: Int = getColumnIndexOrThrow(_cursor, "destinations_canonical_url")
+      val _columnIndexOfDestinationsFieldName: Int = getColumnIndexOrThrow(_cursor, "destinations_field_name")
+      val _columnIndexOfDestinationsFieldType: Int = getColumnIndexOrThrow(_cursor, "destinations_field_type")
+      val _columnIndexOfDestinationsGroupName: Int = getColumnIndexOrThrow(_cursor, "destinations_group_name")
+      val _columnIndexOfDestinationsHashCode: Int = getColumnIndexOrThrow(_cursor, "destinations_hash_code")
+      val _columnIndexOfDestinationsMascotcardCampaignUrl: Int = getColumnIndexOrThrow(_cursor, "destinations_mascotcard_campaign_url")
+      val _columnIndexOfDestinationsPreFilledFieldsCode: Int = getColumnIndexOrThrow(_cursor, "destinations_pre_filled_fields_code")
+      val _columnIndexOfDestinationsPreFilledFieldsDescription: Int = getColumnIndexOrThrow(_cursor, "destinations_pre_filled_fields_description")
+      val _columnIndexOfDestinationsPreFilledFieldsTitle: Int = getColumnIndexOrThrow(_cursor, "destinations_pre_filled_fields_title")
+      val _columnIndexOfDestinationsPreFilledFieldsPrice: Int = getColumnIndexOrThrow(_cursor, "destinations_pre_filled_fields_price")
+      val _columnIndexOfDestinationsPreFilledFieldsShippingCosts: Int = getColumnIndexOrThrow(_cursor, "destinations_pre_filled_fields_shipping_costs")
+      val _columnIndexOfDestinationsPreFilledFieldsUrl: Int = getColumnIndexOrThrow(_cursor, "destinations_pre_filled_fields_url")
+      val _columnIndexOfDestinationsPreFilledFieldsMerchantName: Int = getColumnIndexOrThrow(_cursor, "destinations_pre_filled_fields_merchant_name")
+      val _columnIndexOfDestinationsPreFilledFieldsMerchantImageUrl: Int = getColumnIndexOrThrow(_cursor, "destinations_pre_filled_fields_merchant_image_url")
+      val _columnIndexOfDestinationsPreFilledFieldsImageList: Int = getColumnIndexOrThrow(_cursor, "destinations_pre_filled_fields_image_list")
+      val _columnIndexOfDestinationsPreFilledFieldsPriceShownPixelUrl: Int = getColumnIndexOrThrow(_cursor, "destinations_pre_filled_fields_price_shown_pixel_url")
+      val _columnIndexOfDestinationsPreFilledFieldsShippingCostsShownPixelUrl: Int = getColumnIndexOrThrow(_cursor,
           "destinations_pre_filled_fields_shipping_costs_shown_pixel_url")
-      val _columnIndexOfDestinationsPreFilledFieldsShippingCostsClickPixelUrl: Int = m.v(_cursor,
+      val _columnIndexOfDestinationsPreFilledFieldsShippingCostsClickPixelUrl: Int = getColumnIndexOrThrow(_cursor,
           "destinations_pre_filled_fields_shipping_costs_click_pixel_url")
-      val _columnIndexOfDestinationsQuery: Int = m.v(_cursor, "destinations_query")
-      val _columnIndexOfDestinationsRecipient: Int = m.v(_cursor, "destinations_recipient")
-      val _columnIndexOfDestinationsSection: Int = m.v(_cursor, "destinations_section")
-      val _columnIndexOfDestinationsSubject: Int = m.v(_cursor, "destinations_subject")
-      val _columnIndexOfDestinationsTab: Int = m.v(_cursor, "destinations_tab")
-      val _columnIndexOfDestinationsUrl: Int = m.v(_cursor, "destinations_url")
-      val _columnIndexOfDestinationsUsername: Int = m.v(_cursor, "destinations_username")
-      val _columnIndexOfDestinationsExtraTrackingInformation: Int = m.v(_cursor, "destinations_extra_tracking_information")
-      val _columnIndexOfDestinationsWebViewScreenName: Int = m.v(_cursor, "destinations_web_view_screen_name")
-      val _columnIndexOfDestinationsWebViewTitle: Int = m.v(_cursor, "destinations_web_view_title")
-      val _columnIndexOfDestinationsWebViewUrl: Int = m.v(_cursor, "destinations_web_view_url")
-      val _columnIndexOfExplorationDefinitionId: Int = m.v(_cursor, "exploration_definition_id")
-      val _columnIndexOfExplorationDefinitionWhereabouts: Int = m.v(_cursor, "exploration_definition_whereabouts")
-      val _columnIndexOfExplorationDefinitionTabSetType: Int = m.v(_cursor, "exploration_definition_tab_set_type")
-      val _columnIndexOfExplorationDefinitionFilterSetType: Int = m.v(_cursor, "exploration_definition_filter_set_type")
-      val _columnIndexOfExplorationDefinitionAnalyticsScreenName: Int = m.v(_cursor, "exploration_definition_analytics_screen_name")
-      val _columnIndexOfExplorationDefinitionTopDisplayId: Int = m.v(_cursor, "exploration_definition_top_display_id")
-      val _columnIndexOfExplorationDefinitionCriteriaHash: Int = m.v(_cursor, "exploration_definition_criteria_hash")
-      val _columnIndexOfExplorationDefinitionIsFeedForYou: Int = m.v(_cursor, "exploration_definition_is_feed_for_you")
-      val _columnIndexOfExplorationDefinitionScreenViewPixelUrl: Int = m.v(_cursor, "exploration_definition_screen_view_pixel_url")
-      val _columnIndexOfExplorationDefinitionGoToThreadId: Int = m.v(_cursor, "exploration_definition_go_to_thread_id")
-      val _columnIndexOfTopDisplayId: Int = m.v(_cursor, "top_display_id")
-      val _columnIndexOfTopDisplayTitle: Int = m.v(_cursor, "top_display_title")
-      val _columnIndexOfTopDisplayImageUrl: Int = m.v(_cursor, "top_display_image_url")
-      val _columnIndexOfTopDisplayImagePlaceholderType: Int = m.v(_cursor, "top_display_image_placeholder_type")
-      val _columnIndexOfTopDisplayTemplate: Int = m.v(_cursor, "top_display_template")
-      val _columnIndexOfTopDisplayBackgroundImageSmartphoneUrl: Int = m.v(_cursor, "top_display_background_image_smartphone_url")
-      val _columnIndexOfTopDisplayBackgroundImageTabletUrl: Int = m.v(_cursor, "top_display_background_image_tablet_url")
-      val _columnIndexOfTopDisplayIsDarkBackground: Int = m.v(_cursor, "top_display_is_dark_background")
-      val _columnIndexOfCriteriaHash: Int = m.v(_cursor, "criteria_hash")
-      val _columnIndexOfCriteriaQuery: Int = m.v(_cursor, "criteria_query")
-      val _columnIndexOfCriteriaTab: Int = m.v(_cursor, "criteria_tab")
-      val _columnIndexOfCriteriaGroupId: Int = m.v(_cursor, "criteria_group_id")
-      val _columnIndexOfCriteriaMerchantId: Int = m.v(_cursor, "criteria_merchant_id")
-      val _columnIndexOfCriteriaEventId: Int = m.v(_cursor, "criteria_event_id")
-      val _columnIndexOfCriteriaUserId: Int = m.v(_cursor, "criteria_user_id")
-      val _columnIndexOfCriteriaOnlyDiscussions: Int = m.v(_cursor, "criteria_only_discussions")
-      val _columnIndexOfCriteriaOnlyFeedback: Int = m.v(_cursor, "criteria_only_feedback")
-      val _columnIndexOfCriteriaOnlyVouchers: Int = m.v(_cursor, "criteria_only_vouchers")
-      val _columnIndexOfCriteriaOnlyNonExpired: Int = m.v(_cursor, "criteria_only_non_expired")
-      val _columnIndexOfCriteriaOnlyOnline: Int = m.v(_cursor, "criteria_only_online")
-      val _columnIndexOfCriteriaLocationIds: Int = m.v(_cursor, "criteria_location_ids")
-      val _columnIndexOfCriteriaMinPrice: Int = m.v(_cursor, "criteria_min_price")
-      val _columnIndexOfCriteriaMaxPrice: Int = m.v(_cursor, "criteria_max_price")
-      val _columnIndexOfCriteriaWhereabouts: Int = m.v(_cursor, "criteria_whereabouts")
-      val _columnIndexOfCriteriaUnknownFields: Int = m.v(_cursor, "criteria_unknown_fields")
-      val _columnIndexOfCriteriaSortingOrder: Int = m.v(_cursor, "criteria_sorting_order")
+      val _columnIndexOfDestinationsQuery: Int = getColumnIndexOrThrow(_cursor, "destinations_query")
+      val _columnIndexOfDestinationsRecipient: Int = getColumnIndexOrThrow(_cursor, "destinations_recipient")
+      val _columnIndexOfDestinationsSection: Int = getColumnIndexOrThrow(_cursor, "destinations_section")
+      val _columnIndexOfDestinationsSubject: Int = getColumnIndexOrThrow(_cursor, "destinations_subject")
+      val _columnIndexOfDestinationsTab: Int = getColumnIndexOrThrow(_cursor, "destinations_tab")
+      val _columnIndexOfDestinationsUrl: Int = getColumnIndexOrThrow(_cursor, "destinations_url")
+      val _columnIndexOfDestinationsUsername: Int = getColumnIndexOrThrow(_cursor, "destinations_username")
+      val _columnIndexOfDestinationsExtraTrackingInformation: Int = getColumnIndexOrThrow(_cursor, "destinations_extra_tracking_information")
+      val _columnIndexOfDestinationsWebViewScreenName: Int = getColumnIndexOrThrow(_cursor, "destinations_web_view_screen_name")
+      val _columnIndexOfDestinationsWebViewTitle: Int = getColumnIndexOrThrow(_cursor, "destinations_web_view_title")
+      val _columnIndexOfDestinationsWebViewUrl: Int = getColumnIndexOrThrow(_cursor, "destinations_web_view_url")
+      val _columnIndexOfExplorationDefinitionId: Int = getColumnIndexOrThrow(_cursor, "exploration_definition_id")
+      val _columnIndexOfExplorationDefinitionWhereabouts: Int = getColumnIndexOrThrow(_cursor, "exploration_definition_whereabouts")
+      val _columnIndexOfExplorationDefinitionTabSetType: Int = getColumnIndexOrThrow(_cursor, "exploration_definition_tab_set_type")
+      val _columnIndexOfExplorationDefinitionFilterSetType: Int = getColumnIndexOrThrow(_cursor, "exploration_definition_filter_set_type")
+      val _columnIndexOfExplorationDefinitionAnalyticsScreenName: Int = getColumnIndexOrThrow(_cursor, "exploration_definition_analytics_screen_name")
+      val _columnIndexOfExplorationDefinitionTopDisplayId: Int = getColumnIndexOrThrow(_cursor, "exploration_definition_top_display_id")
+      val _columnIndexOfExplorationDefinitionCriteriaHash: Int = getColumnIndexOrThrow(_cursor, "exploration_definition_criteria_hash")
+      val _columnIndexOfExplorationDefinitionIsFeedForYou: Int = getColumnIndexOrThrow(_cursor, "exploration_definition_is_feed_for_you")
+      val _columnIndexOfExplorationDefinitionScreenViewPixelUrl: Int = getColumnIndexOrThrow(_cursor, "exploration_definition_screen_view_pixel_url")
+      val _columnIndexOfExplorationDefinitionGoToThreadId: Int = getColumnIndexOrThrow(_cursor, "exploration_definition_go_to_thread_id")
+      val _columnIndexOfTopDisplayId: Int = getColumnIndexOrThrow(_cursor, "top_display_id")
+      val _columnIndexOfTopDisplayTitle: Int = getColumnIndexOrThrow(_cursor, "top_display_title")
+      val _columnIndexOfTopDisplayImageUrl: Int = getColumnIndexOrThrow(_cursor, "top_display_image_url")
+      val _columnIndexOfTopDisplayImagePlaceholderType: Int = getColumnIndexOrThrow(_cursor, "top_display_image_placeholder_type")
+      val _columnIndexOfTopDisplayTemplate: Int = getColumnIndexOrThrow(_cursor, "top_display_template")
+      val _columnIndexOfTopDisplayBackgroundImageSmartphoneUrl: Int = getColumnIndexOrThrow(_cursor, "top_display_background_image_smartphone_url")
+      val _columnIndexOfTopDisplayBackgroundImageTabletUrl: Int = getColumnIndexOrThrow(_cursor, "top_display_background_image_tablet_url")
+      val _columnIndexOfTopDisplayIsDarkBackground: Int = getColumnIndexOrThrow(_cursor, "top_display_is_dark_background")
+      val _columnIndexOfCriteriaHash: Int = getColumnIndexOrThrow(_cursor, "criteria_hash")
+      val _columnIndexOfCriteriaQuery: Int = getColumnIndexOrThrow(_cursor, "criteria_query")
+      val _columnIndexOfCriteriaTab: Int = getColumnIndexOrThrow(_cursor, "criteria_tab")
+      val _columnIndexOfCriteriaGroupId: Int = getColumnIndexOrThrow(_cursor, "criteria_group_id")
+      val _columnIndexOfCriteriaMerchantId: Int = getColumnIndexOrThrow(_cursor, "criteria_merchant_id")
+      val _columnIndexOfCriteriaEventId: Int = getColumnIndexOrThrow(_cursor, "criteria_event_id")
+      val _columnIndexOfCriteriaUserId: Int = getColumnIndexOrThrow(_cursor, "criteria_user_id")
+      val _columnIndexOfCriteriaOnlyDiscussions: Int = getColumnIndexOrThrow(_cursor, "criteria_only_discussions")
+      val _columnIndexOfCriteriaOnlyFeedback: Int = getColumnIndexOrThrow(_cursor, "criteria_only_feedback")
+      val _columnIndexOfCriteriaOnlyVouchers: Int = getColumnIndexOrThrow(_cursor, "criteria_only_vouchers")
+      val _columnIndexOfCriteriaOnlyNonExpired: Int = getColumnIndexOrThrow(_cursor, "criteria_only_non_expired")
+      val _columnIndexOfCriteriaOnlyOnline: Int = getColumnIndexOrThrow(_cursor, "criteria_only_online")
+      val _columnIndexOfCriteriaLocationIds: Int = getColumnIndexOrThrow(_cursor, "criteria_location_ids")
+      val _columnIndexOfCriteriaMinPrice: Int = getColumnIndexOrThrow(_cursor, "criteria_min_price")
+      val _columnIndexOfCriteriaMaxPrice: Int = getColumnIndexOrThrow(_cursor, "criteria_max_price")
+      val _columnIndexOfCriteriaWhereabouts: Int = getColumnIndexOrThrow(_cursor, "criteria_whereabouts")
+      val _columnIndexOfCriteriaUnknownFields: Int = getColumnIndexOrThrow(_cursor, "criteria_unknown_fields")
+      val _columnIndexOfCriteriaSortingOrder: Int = getColumnIndexOrThrow(_cursor, "criteria_sorting_order")
       // Only the first matching row is used, and if no row matches, the result is null. Any
       // further rows produced by the joins are ignored.
       if (_cursor.moveToFirst()) {
@@ -427,7 +434,7 @@ class DestinationDao(
         } else {
           _tmpPreFilledFieldsPrice = _cursor.getString(_columnIndexOfDestinationsPreFilledFieldsPrice)
         }
-        val _tmpPreFilledFieldsShippingCosts: List<String>
+        val _tmpPreFilledFieldsShippingCosts: String?
         val _tmp_6: String?
         if (_cursor.isNull(_columnIndexOfDestinationsPreFilledFieldsShippingCosts)) {
           _tmp_6 = null
@@ -436,7 +443,7 @@ class DestinationDao(
         }
         // The column holds a single string that becomes a List<String>. A NULL column is passed on
         // as null, yet the field itself is typed as a non-null list.
-        _tmpPreFilledFieldsShippingCosts = i_2.C(_tmp_6)
+        _tmpPreFilledFieldsShippingCosts = _tmp_6
         val _tmpPreFilledFieldsUrl: String?
         if (_cursor.isNull(_columnIndexOfDestinationsPreFilledFieldsUrl)) {
           _tmpPreFilledFieldsUrl = null
@@ -457,7 +464,7 @@ class DestinationDao(
           _tmpPreFilledFieldsMerchantImageUrl =
               _cursor.getString(_columnIndexOfDestinationsPreFilledFieldsMerchantImageUrl)
         }
-        val _tmpPreFilledFieldsImageList: List<String>
+        val _tmpPreFilledFieldsImageList: String?
         val _tmp_7: String?
         if (_cursor.isNull(_columnIndexOfDestinationsPreFilledFieldsImageList)) {
           _tmp_7 = null
@@ -466,7 +473,7 @@ class DestinationDao(
         }
         // The image list follows the same rule as the shipping costs: one stored string becomes a
         // non-null List<String>.
-        _tmpPreFilledFieldsImageList = i_2.C(_tmp_7)
+        _tmpPreFilledFieldsImageList = _tmp_7
         val _tmpPreFilledFieldsPriceShownPixelUrl: String?
         if (_cursor.isNull(_columnIndexOfDestinationsPreFilledFieldsPriceShownPixelUrl)) {
           _tmpPreFilledFieldsPriceShownPixelUrl = null
@@ -507,7 +514,7 @@ class DestinationDao(
         } else {
           _tmp_8 = _cursor.getString(_columnIndexOfDestinationsSection)
         }
-        val _tmpSectionOrNull: DestinationSection? = g_2.R(_tmp_8)
+        val _tmpSectionOrNull: DestinationSection? = _tmp_8?.let(::DestinationSection)
         // The section must come back non-null from the converter; otherwise the read throws before
         // any entity is built.
         if (_tmpSectionOrNull == null) {
@@ -528,7 +535,7 @@ class DestinationDao(
         } else {
           _tmp_9 = _cursor.getString(_columnIndexOfDestinationsTab)
         }
-        val _tmpTabOrNull: DestinationTab? = m.N(_tmp_9)
+        val _tmpTabOrNull: DestinationTab? = DestinationTab.fromValue(_tmp_9)
         // The tab must come back non-null from the converter; otherwise the read throws and no
         // bundle is returned.
         if (_tmpTabOrNull == null) {
@@ -663,7 +670,7 @@ class DestinationDao(
             } else {
               _tmpWhereaboutsText = _cursor.getString(_columnIndexOfExplorationDefinitionWhereabouts)
             }
-            val _tmpWhereaboutsOrNull: ThreadListWhereabouts? = AppHelpers.parseUrlOrNull(_tmpWhereaboutsText)
+            val _tmpWhereaboutsOrNull: ThreadListWhereabouts? = WhereaboutsConverter.toThreadListWhereabouts(_tmpWhereaboutsText)
             // Unlike criteria_whereabouts further down, a null result here is rejected. A stored
             // exploration definition must carry whereabouts that parse.
             if (_tmpWhereaboutsOrNull == null) {
@@ -680,7 +687,7 @@ class DestinationDao(
             }
             // A NULL tab set type column is passed to the converter as null, and the resulting
             // LocaleValue may be null.
-            _tmpTabSetType = CursorQueries.toLocaleValue(_tmp_10)
+            _tmpTabSetType = LocaleValue.fromValue(_tmp_10)
             val _tmpFilterSetType: DisplayValue?
             val _tmp_11: String?
             if (_cursor.isNull(_columnIndexOfExplorationDefinitionFilterSetType)) {
@@ -688,7 +695,7 @@ class DestinationDao(
             } else {
               _tmp_11 = _cursor.getString(_columnIndexOfExplorationDefinitionFilterSetType)
             }
-            _tmpFilterSetType = a_2.O(_tmp_11)
+            _tmpFilterSetType = DisplayValue.fromValue(_tmp_11)
             val _tmpAnalyticsScreenName: String
             _tmpAnalyticsScreenName = _cursor.getString(_columnIndexOfExplorationDefinitionAnalyticsScreenName)
             val _tmpTopDisplayId: String?
@@ -992,7 +999,7 @@ class DestinationDao(
               }
               // A null result is kept here. Criteria may have no whereabouts, whereas the
               // exploration definition's whereabouts must be present.
-              _tmpWhereabouts_2 = AppHelpers.parseUrlOrNull(_tmpWhereaboutsText_1)
+              _tmpWhereabouts_2 = WhereaboutsConverter.toThreadListWhereabouts(_tmpWhereaboutsText_1)
               val _tmpUnknownFields_1: String?
               if (_cursor.isNull(_columnIndexOfCriteriaUnknownFields)) {
                 _tmpUnknownFields_1 = null

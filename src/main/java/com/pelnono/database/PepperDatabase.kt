@@ -102,6 +102,7 @@ import dao.ThreadReactionDao
 import app.database2.ThreadAdditionalInfoDao
 import app.database2.CommentDao
 import app.database2.ExplorationDao
+import app.database2.DestinationDao
 import app.database2.RelatedEntityDao
 import com.pelnono.database.migration.MigrationFrom26To27
 import com.pelnono.database.migration.MigrationFrom27To28
@@ -343,6 +344,8 @@ abstract class PepperDatabase : RoomDatabase() {
     abstract fun commentDao(): CommentDao
 
     abstract fun explorationDao(): ExplorationDao
+
+    abstract fun destinationDao(): DestinationDao
 
     abstract fun relatedEntityDao(): RelatedEntityDao
 

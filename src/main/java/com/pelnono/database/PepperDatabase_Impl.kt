@@ -118,6 +118,8 @@ import app.database2.CommentDao
 
 import app.database2.ExplorationDao
 
+import app.database2.DestinationDao
+
 import app.database2.RelatedEntityDao
 
 import java.util.ArrayList
@@ -249,6 +251,7 @@ class PepperDatabase_Impl : PepperDatabase() {
     val threadAdditionalInfoDaoProvider = lazy(DaoInitializer(this, 0))
     val commentDaoProvider = lazy(DaoFactory(this, 28))
     val explorationDaoProvider = lazy(DaoInitializer(this, 13))
+    val destinationDaoProvider = lazy(DaoInitializer(this, 12))
     val relatedEntityDaoProvider = lazy(DaoInitializer(this, 2))
     /**
      * Builds the open helper from config and this database's OpenHelperCallback. It wraps that
@@ -501,6 +504,7 @@ class PepperDatabase_Impl : PepperDatabase() {
         typeConvertersMap[ThreadAdditionalInfoDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[CommentDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[ExplorationDao::class.java] = emptyList<Class<*>>()
+        typeConvertersMap[DestinationDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[RelatedEntityDao::class.java] = emptyList<Class<*>>()
         return typeConvertersMap
     }
@@ -725,6 +729,8 @@ class PepperDatabase_Impl : PepperDatabase() {
     override fun commentDao(): CommentDao = commentDaoProvider.value as CommentDao
 
     override fun explorationDao(): ExplorationDao = explorationDaoProvider.value as ExplorationDao
+
+    override fun destinationDao(): DestinationDao = destinationDaoProvider.value as DestinationDao
 
     override fun relatedEntityDao(): RelatedEntityDao = relatedEntityDaoProvider.value as RelatedEntityDao
 }

@@ -51,4 +51,32 @@ class ListQueriesTest {
         assertEquals("ann", threads[0].user!!.username)
         assertEquals("title", threads[0].user!!.titleStyle)
     }
+
+    @Test
+    fun aStoredDestinationReadsBackWithItsExplorationDefinitionAndCriteria() {
+        val dao = database.destinationDao()
+        val read = offMain {
+            dao.__insertAdapterOfDestinationEntity.insert(app.data.db.Destination2(
+                "d1", app.data.db.DestinationType("thread"), null, null, 12, null, null, "e1", null, null, null, 34,
+                app.data.db.ThreadType(2), null, 7L, false, true, "body", null, app.data.db.FieldName("name"),
+                app.data.db.FieldType("type"), null, null, null, null, null, "Title", "1.99", "a,b", null, null, null,
+                null, null, null, null, "q", null, app.data.db.Section("deals"), null, app.data.db.Tab("hot"), "https://x/1",
+                null, null, null, null, null))
+            val db = database.openHelper.writableDatabase
+            db.insert("exploration_definition", "exploration_definition_id" to "e1", "exploration_definition_whereabouts" to "DEALS",
+                "exploration_definition_analytics_screen_name" to "deals", "exploration_definition_criteria_hash" to "c1")
+            db.insert("criteria", "criteria_hash" to "c1", "criteria_tab" to "new", "criteria_group_id" to 5L)
+            Pair(dao.getDestination("d1"), dao.getDestination("missing"))
+        }
+        val destination = read.first!!.destination
+        assertEquals(listOf("thread", "hot", "deals", "name"), listOf(destination.destinationType.value, destination.tab.value, destination.section.value, destination.fieldName.value))
+        assertEquals(listOf(34L, 12L, 2L, 7L), listOf(destination.threadId, destination.commentId, destination.threadType!!.value, destination.userId))
+        assertEquals(listOf("Title", "a,b", "https://x/1"), listOf(destination.preFilledFieldsTitle, destination.preFilledFieldsShippingCosts, destination.url))
+        assertEquals(true to false, destination.askForHistoryItem to destination.appendDebugInfoToBody)
+        val children = read.first!!.children!!
+        assertEquals(pepper.models.ExplorationSource.DEALS, children.definition!!.whereabouts)
+        assertEquals(null, children.item!!.topDisplay)
+        assertEquals(pepper.models.CriteriaTab.NEW to 5L, children.item!!.criteria!!.tab to children.item!!.criteria!!.groupId)
+        assertEquals(null, read.second)
+    }
 }
