@@ -1,5 +1,6 @@
 package injection
 
+import analytics.AnalyticsDispatcher
 import android.app.Application
 import android.content.Context
 import androidx.work.ListenableWorker
@@ -9,6 +10,8 @@ import app.activity.MarkFeedAsReadUseCaseImpl
 import app.api.ActivityApi
 import app.api.ActivityApiClient
 import app.api.AnalyticsEventApi
+import app.api.MessageApi
+import app.api.UserApi
 import app.api.ApiCaller
 import app.comments.AuthenticatedUserRepository
 import app.coroutines.CoroutineDispatcherProvider
@@ -22,7 +25,12 @@ import app.share.ShareThreadOcularContextScheduler
 import app.storage.TransactionRunner
 import app.threadactions.PostShareThreadUseCase
 import app.threadactions.SendPressedNotificationOcularEventUseCaseImpl
+import app.threaddetail.callbacks.ChooseMessageRecipientFragment
+import app.threaddetail.callbacks.ConversationFragment
+import app.threaddetail.callbacks.PostMessageFragment
 import auth.IsUserAuthenticatedUseCaseImpl
+import com.pelnono.apps.android.app.activity.ConversationActivity
+import com.pelnono.apps.android.app.activity.PostMessageActivity
 import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker
 import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationBroadcastReceiver
 import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationCanceledBroadcastReceiver
@@ -38,6 +46,7 @@ import com.pelnono.backroundjobs.worker.PostShareThreadWorker
 import com.pelnono.backroundjobs.worker.SendPressedNotificationOcularEventWorker
 import com.pelnono.database.PepperDatabase
 import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
 import datasource.Database
 import manager.NotificationManager
 import notification.MarkUserActivityAsReadScheduler
@@ -102,6 +111,8 @@ class MessagesInjector(
             AndroidTemplateNotificationBroadcastReceiver::class.java, AndroidTemplateNotificationCanceledBroadcastReceiver::class.java,
             ShareThreadBroadcastReceiver::class.java,
             ReminderAlarmBroadcastReceiver::class.java, DeviceBootBroadcastReceiver::class.java,
+            ConversationActivity::class.java, PostMessageActivity::class.java, PostMessageFragment::class.java,
+            ChooseMessageRecipientFragment::class.java,
         )
             .associateWith { Provider { AndroidInjector.Factory<Any> { AndroidInjector { inject(it) } } } }
 
@@ -131,6 +142,19 @@ class MessagesInjector(
                 target.coroutineDispatcherProvider = dispatchers.get()
                 target.coroutineScope = coroutineScope.get()
             }
+            is ConversationActivity -> {
+                target.analyticsTracker = AnalyticsDispatcher()
+                // The injector of the conversation it hosts.
+                target.conversationHost = DispatchingAndroidInjector_Factory.newInstance(
+                    mapOf(ConversationFragment::class.java to Provider<AndroidInjector.Factory<*>> {
+                        AndroidInjector.Factory<ConversationFragment> { AndroidInjector { it.messageApi = retrofit.get().create(MessageApi::class.java) } }
+                    }),
+                    emptyMap(),
+                )
+            }
+            is PostMessageActivity -> Unit
+            is PostMessageFragment -> target.messageApi = retrofit.get().create(MessageApi::class.java)
+            is ChooseMessageRecipientFragment -> target.userApi = retrofit.get().create(UserApi::class.java)
             else -> return false
         }
         return true

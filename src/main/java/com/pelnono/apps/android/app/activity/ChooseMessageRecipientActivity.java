@@ -7,7 +7,7 @@ import fragment.FragmentTransactions;
 import android.os.Bundle;
 import android.view.Window;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.richcontent.ToolbarActivity;
@@ -28,10 +28,10 @@ public class ChooseMessageRecipientActivity extends ToolbarActivity {
         if (bundle == null) {
             ChooseMessageRecipientFragment chooseMessageRecipientFragment = new ChooseMessageRecipientFragment();
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            BackStackRecord beginTransaction = FragmentTransactions.newTransaction(supportFragmentManager, supportFragmentManager);
-            beginTransaction.doAdd(2131296642, chooseMessageRecipientFragment, "ChooseMessageRecipientFragment", 1);
+            FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+            beginTransaction.add(2131296642, chooseMessageRecipientFragment, "ChooseMessageRecipientFragment");
             // Commits the transaction that adds the fragment.
-            beginTransaction.h();
+            beginTransaction.commit();
         }
     }
 }

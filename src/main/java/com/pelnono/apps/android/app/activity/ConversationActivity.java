@@ -2,8 +2,6 @@ package com.pelnono.apps.android.app.activity;
 
 import app.threaddetail.callbacks.ConversationFragment;
 
-import app.binding.EmptyViewFragment;
-
 import fragment.FragmentTransactions;
 
 import analytics.AnalyticsDispatcher;
@@ -16,33 +14,30 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import navigation.BackPressedCallback;
 
 import dagger.android.AndroidInjection;
-import app.ui.PepperUtils;
+import core.FormIds;
 
 import confirmation.ConfirmationListener;
 import confirmation.ConfirmationDialogFragment;
 
 import injection.AndroidInjectorProvider;
 
-import app.bridge.AdapterDelegate;
+import dagger.android.DispatchingAndroidInjector;
 
 import analytics.AnalyticsEvent;
-import analytics.AnalyticsEventType;
-
-import app.adapter3.MessageAdapter;
 
 import app.richcontent.ToolbarActivity;
 
-public class ConversationActivity extends ToolbarActivity implements AndroidInjectorProvider, ConfirmationListener {
+public class ConversationActivity extends ToolbarActivity implements AndroidInjectorProvider {
     public static final int NO_ARG = 0;
     public AnalyticsDispatcher analyticsTracker;
-    public AdapterDelegate conversationHost;
+    public DispatchingAndroidInjector<Object> conversationHost;
     public ConversationFragment conversationFragment;
     public long recipientId;
     public String username;
@@ -63,7 +58,7 @@ public class ConversationActivity extends ToolbarActivity implements AndroidInje
     }
 
     @Override
-    public final AdapterDelegate getConversationHost() {
+    public final DispatchingAndroidInjector<Object> androidInjector() {
         return this.conversationHost;
     }
 
@@ -86,8 +81,7 @@ public class ConversationActivity extends ToolbarActivity implements AndroidInje
                 boolean hasConversation = conversationId > -1;
                 // The open event is sent before the arguments are checked, so it fires even when
                 // the activity finishes below.
-                this.analyticsTracker.dispatch(new AnalyticsEvent(null, AnalyticsEventType.PM_OPEN, null, "private_message_conversation",
-                        extras.getString("com.tippingcanoe.pepperpl.extra:extra_tracking_information"), null, 37));
+                this.analyticsTracker.dispatch(new AnalyticsEvent(null, java.util.Collections.emptyMap(), "private_message_conversation"));
                 // A conversation id of 0 or more, or a non-empty username, is required. Without
                 // either, the activity finishes.
                 if (hasConversation || !TextUtils.isEmpty(this.username)) {
@@ -115,9 +109,9 @@ public class ConversationActivity extends ToolbarActivity implements AndroidInje
                         this.conversationFragment = conversationFragment3;
                     }
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    BackStackRecord beginTransaction = FragmentTransactions.newTransaction(supportFragmentManager, supportFragmentManager);
-                    beginTransaction.doAdd(2131296642, this.conversationFragment, "ConversationFragment", 1);
-                    beginTransaction.h();
+                    FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+                    beginTransaction.add(2131296642, this.conversationFragment, "ConversationFragment");
+                    beginTransaction.commit();
                 } else {
                     finish();
                 }
@@ -162,10 +156,9 @@ public class ConversationActivity extends ToolbarActivity implements AndroidInje
                     conversationFragment2.username = newUsername;
                     conversationFragment2.conversationId = -1;
                     conversationFragment2.insertConversation = insertConversation;
-                    conversationFragment2.formId = PepperUtils.generateFormId();
+                    conversationFragment2.formId = FormIds.generateFormId();
                     if (conversationFragment2.viewCreated) {
                         conversationFragment2.getLoaderManager().destroyLoader(2131297181);
-                        ((MessageAdapter) conversationFragment2.adapter).swapCursor(null);
                         conversationFragment2.needsReload = true;
                         conversationFragment2.reloadMessages();
                     }
@@ -200,7 +193,7 @@ public class ConversationActivity extends ToolbarActivity implements AndroidInje
         if (!super.onPrepareOptionsMenu(menu)) {
             return false;
         }
-        EmptyViewFragment conversationFragment2 = this.conversationFragment;
+        ConversationFragment conversationFragment2 = this.conversationFragment;
         if (conversationFragment2 == null || conversationFragment2.isLoading()) {
             return false;
         }

@@ -11,7 +11,7 @@ import app.richcontent.RichContentEditorBaseActivity;
 import com.pelnono.apps.android.R;
 import com.pelnono.apps.android.api.content.RichContentHolder;
 
-import common.EditorArguments;
+import app.binding.FragmentArguments;
 
 import app.threaddetail.callbacks.PostMessageFragment;
 
@@ -48,14 +48,14 @@ public class PostMessageActivity extends RichContentEditorBaseActivity {
                 // After recreation the fragment manager restores the fragment itself. Adding it
                 // again would put a second copy under the same tag.
                 if (savedInstanceState == null) {
-                    RichContentHolder holder = contentHolder;
+                    RichContentHolder holder = richContent;
                     PostMessageFragment fragment = new PostMessageFragment();
                     // Room for the four arguments added below
                     Bundle arguments;
                     if (holder != null) {
-                        arguments = EditorArguments.createWithHolder(4, holder);
+                        arguments = FragmentArguments.createWithHolder(4, holder);
                     } else {
-                        arguments = EditorArguments.create(4);
+                        arguments = FragmentArguments.create(4);
                     }
                     arguments.putLong("arg:conversation_id", conversationId);
                     arguments.putLong("arg:user_id", userId);
