@@ -12,6 +12,7 @@ import app.api.DeviceRemoteStoreImpl
 import app.device.registration.DeviceRegistration
 import app.device.registration.DeviceRepository
 import app.deviceinfo.DeviceInfoLocalStore
+import app.interceptor.OAuthInterceptor
 import app.interceptor.UserAgentInterceptor
 import com.pelnono.backroundjobs.worker.PostDeviceWorker
 import app.api.MessageApi
@@ -78,11 +79,18 @@ class AppComponent(
     @JvmField
     val cookieManager: Provider<CookieManager> = scoped(CookieManager::class.java) { CookieManager() }
 
+    /** The signed-in user and its session, read by [okHttpClient] to sign requests. */
+    @JvmField
+    val authenticatedUserStore: Provider<AuthenticatedUserStore> = scoped(AuthenticatedUserStore::class.java) {
+        AuthenticatedUserStore(application.getSharedPreferences(AuthenticatedUserStore.PREFERENCES_NAME, Context.MODE_PRIVATE))
+    }
+
     /** The client every request of the app goes through; the API's hosts go to [baseUrl] or its override. */
     @JvmField
     val okHttpClient: Provider<OkHttpClient> = scoped(OkHttpClient::class.java) {
         OkHttpClient.Builder()
             .addInterceptor(userAgentInterceptor())
+            .addInterceptor(OAuthInterceptor(authenticatedUserStore.get()))
             .addInterceptor(ApiHostRedirect(ApiHostRedirect.apiUrl(baseUrl)))
             .build()
     }
@@ -114,7 +122,7 @@ class AppComponent(
         AuthenticatedUserRepository(
             coroutineDispatcherProvider.get(),
             AuthenticatedUserRemoteStore(retrofit.get().create(UserApi2::class.java), moshi.get()),
-            AuthenticatedUserStore(application.getSharedPreferences(AuthenticatedUserStore.PREFERENCES_NAME, Context.MODE_PRIVATE)),
+            authenticatedUserStore.get(),
         )
     }
 

@@ -4,6 +4,7 @@ import android.widget.Button
 import android.widget.EditText
 import apiserver.ApiServer
 import app.network.ApiHostRedirect
+import app.result.Result
 import app.presentation.auth.LoginConfirmationFragment
 import app.presentation.auth.LoginEmailUsernamePromptFragment
 import app.presentation.auth.LoginPasswordPromptFragment
@@ -13,6 +14,7 @@ import com.pelnono.apps.android.AppDriver
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.PepperApplication
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The sign-in screen injected by the application's component signs a user in. */
+/** The sign-in screen injected by the application's component signs a user in, whose calls then carry the session. */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class)
 class SignInAppTest {
@@ -63,6 +65,10 @@ class SignInAppTest {
         next(null) { screen.currentFragment is LoginEmailUsernamePromptFragment }
         next("alice") { screen.currentFragment is LoginPasswordPromptFragment }
         next("secret-1") { screen.currentFragment is LoginConfirmationFragment }
-        assertEquals(alice.id, app.appComponent.authenticatedUserRepository.get().userStore.user.value?.id)
+        val repository = app.appComponent.authenticatedUserRepository.get()
+        assertEquals(alice.id, repository.userStore.user.value?.id)
+        // The component's client signs the next call with the new session: the server answers as alice.
+        val refreshed = runBlocking { repository.refresh(force = true, historyItemNeeded = null) }
+        assertEquals(alice.id, (refreshed as Result.Success).value.id)
     }
 }
