@@ -1,5 +1,6 @@
 package app.search
 
+import app.interceptor.OAuthInterceptor
 import android.app.Application
 import android.content.Context
 import apiserver.ApiServer
@@ -80,11 +81,7 @@ class SearchTestApplication : Application(), HasAndroidInjector {
     fun connect(server: ApiServer, user: apiserver.User? = null) {
         store = AuthenticatedUserStore(getSharedPreferences(AuthenticatedUserStore.PREFERENCES_NAME, Context.MODE_PRIVATE))
         if (user != null) signIn(server, user)
-        // Stands for the request signing of the app's client: the server reads the session's token.
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            val token = store.accessToken()?.token ?: return@addInterceptor chain.proceed(chain.request())
-            chain.proceed(chain.request().newBuilder().header("Authorization", "OAuth oauth_token=\"$token\"").build())
-        }.build()
+        val client = OkHttpClient.Builder().addInterceptor(OAuthInterceptor(store)).build()
         moshi = Moshi.Builder().add(VoidJsonAdapter()).add(KotlinJsonAdapterFactory()).build()
         retrofit = Retrofit.Builder().baseUrl(server.start()).client(client)
             .addConverterFactory(AsJsonConverterFactory(moshi)).addConverterFactory(MoshiConverterFactory.create(moshi)).build()

@@ -1,5 +1,6 @@
 package app.settings
 
+import app.interceptor.OAuthInterceptor
 import android.app.Application
 import android.content.Context
 import androidx.work.Configuration
@@ -68,11 +69,7 @@ class SettingsTestApplication : Application(), HasAndroidInjector {
             val (token, secret) = server.login(user)
             store.save(AuthenticatedUser(user.id, user.username, user.email, null, null, false, true, true, true, false), UserAccessToken(token, secret))
         }
-        // Stands for the request signing of the app's client: the server reads the session's token.
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            val token = store.accessToken()?.token ?: return@addInterceptor chain.proceed(chain.request())
-            chain.proceed(chain.request().newBuilder().header("Authorization", "OAuth oauth_token=\"$token\"").build())
-        }.build()
+        val client = OkHttpClient.Builder().addInterceptor(OAuthInterceptor(store)).build()
         val moshi = Moshi.Builder().add(VoidJsonAdapter()).add(KotlinJsonAdapterFactory()).build()
         retrofit = Retrofit.Builder().baseUrl(server.start()).client(client).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
         val users = AuthenticatedUserRepository(CoroutineDispatcherProvider(), AuthenticatedUserRemoteStore(retrofit.create(UserApi2::class.java), moshi), store)

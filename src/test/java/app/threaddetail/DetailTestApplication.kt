@@ -1,5 +1,6 @@
 package app.threaddetail
 
+import app.interceptor.OAuthInterceptor
 import android.app.Application
 import android.content.Context
 import apiserver.ApiServer
@@ -120,11 +121,7 @@ class DetailTestApplication : Application(), HasAndroidInjector {
             val session = server.state.openSession(user)
             userStore.save(AuthenticatedUser(user.id, user.username, user.email, null, null, false, true, true, true, false), UserAccessToken(session.token, session.secret))
         }
-        // Stands for the request signing of the app's client: the server reads the session's token.
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            val token = userStore.accessToken()?.token ?: return@addInterceptor chain.proceed(chain.request())
-            chain.proceed(chain.request().newBuilder().header("Authorization", "OAuth oauth_token=\"$token\"").build())
-        }.build()
+        val client = OkHttpClient.Builder().addInterceptor(OAuthInterceptor(userStore)).build()
         moshi = Moshi.Builder().add(VoidJsonAdapter()).add(KotlinJsonAdapterFactory()).build()
         retrofit = Retrofit.Builder().baseUrl(server.start()).client(client).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
     }
