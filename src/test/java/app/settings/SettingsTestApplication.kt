@@ -10,58 +10,40 @@ import androidx.work.WorkerParameters
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import apiserver.ApiServer
-import app.api.ActivityApi
-import app.api.ActivityApiClient
-import app.api.ApiCaller
 import app.api.UserApi2
 import app.comments.AuthenticatedUserRepository
 import app.comments.AuthenticatedUserStore
 import app.coroutines.CoroutineDispatcherProvider
 import app.remote.AuthenticatedUserRemoteStore
-import appinfo.AppInstanceInfoCache
 import auth.UserAccessToken
 import com.pelnono.network.adapter.VoidJsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import analytics.AnalyticsDispatcher
-import com.pelnono.apps.android.app.activity.PreferenceActivity
 import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
-import javax.inject.Provider
 import dagger.android.HasAndroidInjector
 import injection.MessagesInjector
+import injection.settingsInjectors
 import okhttp3.OkHttpClient
 import pepper.models.AuthenticatedUser
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * Stands for the app's component until it injects the settings screens: gives them what the app knows
- * of its user and the API's client, whose calls go to the stand-in server.
+ * Gives the app's settings injectors an API client whose calls go to the stand-in server, signed with
+ * the session of the signed-in user (the app's client doesn't sign them yet), and the workers.
  */
 class SettingsTestApplication : Application(), HasAndroidInjector {
     val store by lazy { AuthenticatedUserStore(getSharedPreferences(AuthenticatedUserStore.PREFERENCES_NAME, Context.MODE_PRIVATE)) }
-    val appInstanceInfoCache by lazy { AppInstanceInfoCache(store) }
     lateinit var retrofit: Retrofit
 
-    override fun androidInjector(): AndroidInjector<Any> = AndroidInjector<Any> {
-        when (it) {
-            is PreferenceActivity -> {
-                it.androidInjector = DispatchingAndroidInjector_Factory.newInstance(
-                    listOf(DealFeedSettingsFragment::class.java, PepperNotificationsSettingsFragment::class.java)
-                        .associateWith { Provider<AndroidInjector.Factory<*>> { AndroidInjector.Factory<Any> { androidInjector() } } },
-                    emptyMap<String, Provider<AndroidInjector.Factory<*>>>(),
-                )
-                it.analyticsDispatcher = AnalyticsDispatcher()
-            }
-            is AboutSettingsFragment -> it.appInstanceInfoCache = appInstanceInfoCache
-            is DealFeedSettingsFragment -> it.appInstanceInfoCache = appInstanceInfoCache
-            is PepperNotificationsSettingsFragment -> {
-                it.appInstanceInfoCache = appInstanceInfoCache
-                it.activityGroupsLoader = ActivityApiClient(ApiCaller(retrofit.create(ActivityApi::class.java)))
-            }
-        }
+    /** The app's injectors of the settings screens, with this client (made by [connect]) in the component's place. */
+    private val injector: DispatchingAndroidInjector<Any> by lazy {
+        DispatchingAndroidInjector_Factory.newInstance(settingsInjectors(this, { retrofit }, { injector }), emptyMap())
     }
+
+    override fun androidInjector(): AndroidInjector<Any> = AndroidInjector<Any> { injector.maybeInject(it) }
 
     /** Points the API's client and the workers at [server]; with [user], that user is signed in with a session of the server. */
     fun connect(server: ApiServer, user: apiserver.User? = null) {
