@@ -7,17 +7,18 @@ import android.view.ViewGroup;
 import androidx.loader.app.LoaderManager;
 
 import app.R;
-import app.adapter4.ObjectAdapter;
+import app.loader.base.LoaderHostCallbacks;
 import app.loader.base.AsyncActivityLoader;
+import app.loader.base.LoaderHost;
 
 /**
  * Switches between the R.id.container content and the empty view, and reattaches surviving loaders
  * after a restore.
  */
-public abstract class EmptyStateLoaderFragment extends EmptyViewFragment {
+public abstract class EmptyStateLoaderFragment extends EmptyViewFragment implements LoaderHost {
   public ViewGroup container;
 
-  public final ObjectAdapter loaderCallbacks = new ObjectAdapter(this);
+  public final LoaderHostCallbacks loaderCallbacks = new LoaderHostCallbacks(this);
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
@@ -80,5 +81,19 @@ public abstract class EmptyStateLoaderFragment extends EmptyViewFragment {
 
   public AsyncActivityLoader createLoader(int id, Bundle data) {
     throw new IllegalArgumentException("Unknown loader id = " + id);
+  }
+
+  @Override public void deliverLoadResult(int loaderId, AsyncActivityLoader loader, int status,
+      Bundle data) {
+    onUnknownLoaderDelivered(loaderId, loader, status, data);
+  }
+
+  @Override public void resetLoader(int loaderId, AsyncActivityLoader loader) {
+    onLoaderReset(loaderId, loader);
+  }
+
+  /** A loader's reset, under the name the screens override; the default is onUnknownLoaderReset. */
+  public void onLoaderReset(int loaderId, AsyncActivityLoader loader) {
+    onUnknownLoaderReset(loaderId, loader);
   }
 }

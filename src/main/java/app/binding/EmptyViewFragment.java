@@ -26,7 +26,7 @@ public abstract class EmptyViewFragment extends Fragment implements EmptyViewHos
   }
 
   @Override public final OcularContext getOcularContext() {
-    return getPresenter().getOcularContext();
+    return getAnalyticsScreen().toOcularContext();
   }
 
   @Override public EmptyView.Type getErrorType() {

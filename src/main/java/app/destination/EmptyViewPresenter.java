@@ -1,6 +1,6 @@
 package app.destination;
 
-import app.screen.EmptyViewHost;
+import app.contract.EmptyViewHost;
 import app.screen.ListEmptyViewHost;
 
 import com.pelnono.apps.android.widget.EmptyView;

@@ -697,4 +697,7 @@ open class EmptyView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             Logger2.log(8, LogCategory.LEGACY_JAVA, "EmptyView", "setButtonProperties(): mButton is null.")
         }
     }
+
+    /** [setButtonProperties] under the name the empty view presenter calls. */
+    fun setButtonProperties2(text: Int, onClickListener: OnClickListener?) = setButtonProperties(text, onClickListener)
 }
