@@ -29,6 +29,7 @@ import app.threaddetail.callbacks.ChooseMessageRecipientFragment
 import app.threaddetail.callbacks.ConversationFragment
 import app.threaddetail.callbacks.PostMessageFragment
 import auth.IsUserAuthenticatedUseCaseImpl
+import com.pelnono.apps.android.app.activity.AndroidNotificationDispatchActivity
 import com.pelnono.apps.android.app.activity.ConversationActivity
 import com.pelnono.apps.android.app.activity.PostMessageActivity
 import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker
@@ -48,6 +49,12 @@ import com.pelnono.database.PepperDatabase
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import datasource.Database
+import dispatch.LifecycleBase
+import dispatch.SessionHelper
+import alerts.KeywordAlertReadMarker
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import viewmodel.InsetsHelper
 import manager.NotificationManager
 import notification.MarkUserActivityAsReadScheduler
 import notification.NotificationWorkScheduler
@@ -61,7 +68,7 @@ import reminderdata.ReminderRepository
 import usecase.ReminderIntegrationUseCase
 
 /**
- * The members injection of the notification receivers and the making of the workers that
+ * The members injection of the notification receivers, the notification dispatch screen and the making of the workers that
  * notifications, read state, reports and the activity configuration queue, from the component's
  * instances: the API client, the database and the signed-in user's repository.
  */
@@ -111,7 +118,7 @@ class MessagesInjector(
             AndroidTemplateNotificationBroadcastReceiver::class.java, AndroidTemplateNotificationCanceledBroadcastReceiver::class.java,
             ShareThreadBroadcastReceiver::class.java,
             ReminderAlarmBroadcastReceiver::class.java, DeviceBootBroadcastReceiver::class.java,
-            ConversationActivity::class.java, PostMessageActivity::class.java, PostMessageFragment::class.java,
+            ConversationActivity::class.java, PostMessageActivity::class.java, AndroidNotificationDispatchActivity::class.java, PostMessageFragment::class.java,
             ChooseMessageRecipientFragment::class.java,
         )
             .associateWith { Provider { AndroidInjector.Factory<Any> { AndroidInjector { inject(it) } } } }
@@ -153,6 +160,15 @@ class MessagesInjector(
                 )
             }
             is PostMessageActivity -> Unit
+            is AndroidNotificationDispatchActivity -> {
+                target.viewModelFactory = InsetsHelper(viewModelFactory { initializer { LifecycleBase(authenticatedUserRepository.get()) } })
+                target.sessionHelper = SessionHelper()
+                target.notificationDismisser = NotificationWorkScheduler(workManager)
+                target.notificationTimestampStore = NotificationWorkScheduler(workManager)
+                target.stackWithStore = DeleteNotificationStackScheduler(workManager)
+                target.activityReadMarker = MarkUserActivityAsReadScheduler(workManager)
+                target.draraLixReadMarker = KeywordAlertReadMarker(workManager)
+            }
             is PostMessageFragment -> target.messageApi = retrofit.get().create(MessageApi::class.java)
             is ChooseMessageRecipientFragment -> target.userApi = retrofit.get().create(UserApi::class.java)
             else -> return false

@@ -15,4 +15,6 @@ class MarkUserActivityAsReadScheduler(val workManager: WorkManager) {
                 .build()
         )
     }
+
+    fun markAsRead(userActivityId: Long) = schedule(userActivityId)
 }

@@ -1,6 +1,6 @@
 package com.pelnono.apps.android.app.activity
 
-import app.adapter4.ObjectAdapter
+import scheduling.DeleteNotificationStackScheduler as ObjectAdapter
 import alerts.KeywordAlertReadMarker
 import android.app.Activity
 import android.content.Intent
@@ -8,18 +8,21 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModelProvider
-import com.vungle.ads.internal.util.h_2
+import dispatch.SessionHelper as h_2
 import compat.read
 import dispatch.LifecycleBase
 import javax.inject.Inject
-import k.k_2
+import androidx.appcompat.app.AppCompatActivity as k_2
 import logging.Logger
 import logging.LogCategory
 import app.destination.DestinationIntentFactory
-import notification.ActivityReadMarker
+import notification.MarkUserActivityAsReadScheduler as ActivityReadMarker
 import notification.NotificationWorkScheduler
 import app.ui.compose3.ResultContract
-import util.injectActivity
+import dagger.android.AndroidInjection.inject as injectActivity
+import dispatch.AuthenticationStatus
+import dispatch.UserNameSessionReauthOrigin
+import com.pelnono.apps.android.R
 import app.errors.logNonNetworkError
 import viewmodel.InsetsHelper
 
@@ -50,7 +53,7 @@ class AndroidNotificationDispatchActivity : k_2() {
     @Inject
     lateinit var draraLixReadMarker: KeywordAlertReadMarker
 
-    lateinit var activityResultLauncher: ActivityResultLauncher<Unit>
+    lateinit var activityResultLauncher: ActivityResultLauncher<Any>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection precedes super.onCreate so the injected fields are set before any work
@@ -75,10 +78,10 @@ class AndroidNotificationDispatchActivity : k_2() {
                 }
             }
         }
-        viewModel.initialize(android.support.v4.media.session.a_2.i(applicationContext))
+        viewModel.initialize()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         Logger.log(
             LogCategory.LEGACY_JAVA,
