@@ -38,14 +38,18 @@ import com.facebook.e_2
 import com.facebook.f_2
 import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity
 import com.pelnono.database.PepperDatabase
+import com.pelnono.presentation.exploration.ExplorationThreadListActivity
 import com.pelnono.presentation.home.HomeFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
+import events.EventsViewModel
+import explorationsupport.ExplorationThreadListViewModelFactory
 import filter.Filters
 import javax.inject.Provider
 import mapper.OptionsMapper
 import preferences.UserPreferences
 import repositories.VotingRepository
+import screenstate.ScreenStateViewModel
 import threads.ThreadViewModel
 import usecase.FetchUseCase
 import viewmodel.InsetsHelper
@@ -77,6 +81,14 @@ fun listsInjectors(
         injector<DiscussionThreadsActivity> {
             it.threadComponent = androidInjector()
             it.viewModelFactory = tabsViewModels()
+        },
+        injector<ExplorationThreadListActivity> {
+            it.androidInjector = androidInjector()
+            it.explorationThreadListViewModelFactory = ExplorationThreadListViewModelFactory { null }
+            it.viewModelFactory = ViewModelFactory(mapOf(ScreenStateViewModel::class.java to Provider { ScreenStateViewModel() },
+                EventsViewModel::class.java to Provider { EventsViewModel() }))
+            it.imageLoaderFactory = ImageLoaderFactory(); it.activityBridge = Bridge(); it.tracker = object : tracking.Tracker {}
+            it.imageForExplorationBuilder = e_2()
         },
         injector<GroupTabsFragment> { it.tabHelper = tabsViewModels() },
         injector<HomeFragment> {

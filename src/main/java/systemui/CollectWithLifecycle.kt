@@ -15,3 +15,7 @@ fun <T> collectWithLifecycle(owner: LifecycleOwner, state: Lifecycle.State, flow
     owner.lifecycleScope.launch {
         owner.lifecycle.repeatOnLifecycle(state) { flow.collect { block(it) } }
     }
+
+/** Hands each value of [flow] to [block] while this owner is at least [state]. */
+fun <T> LifecycleOwner.collectWithLifecycle(state: Lifecycle.State, flow: Flow<T>, block: (T) -> Unit): Job =
+    collectWithLifecycle(this, state, flow) { block(it) }

@@ -21,8 +21,19 @@ public abstract class ToolbarActivity extends AppCompatActivity {
     public View contentView;
     public Toolbar toolbar;
 
+    private final int layoutResId;
+
+    public ToolbarActivity() {
+        this(2131492911);
+    }
+
+    /** A screen whose content is the layout [layoutResId], with the toolbar in it. */
+    public ToolbarActivity(int layoutResId) {
+        this.layoutResId = layoutResId;
+    }
+
     public int getLayoutResId() {
-        return 2131492911;
+        return layoutResId;
     }
 
     public boolean usesEdgeToEdge() {

@@ -1,7 +1,11 @@
 package pepper.models
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** The filter set an exploration shows. Stored by its [value]. */
-data class DisplayValue(val value: String) {
+@Parcelize
+data class DisplayValue(val value: String) : Parcelable {
     companion object {
         @JvmStatic
         fun fromValue(value: String?): DisplayValue? = value?.let(::DisplayValue)

@@ -1,6 +1,6 @@
 package com.pelnono.presentation.exploration
 
-import Z2.b_2
+import dagger.android.AndroidInjector as b_2
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -19,9 +19,9 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import app.richcontent.ToolbarActivity
-import basefragment.CriteriaExplorationDefinitionAware
+import app.result.TDivider as CriteriaExplorationDefinitionAware
 import bottompanel.BottomPanelFragment
-import bridge.ActivityBridge
+import app.bridge.Bridge as ActivityBridge
 import callbacks.CallbackGroup
 import com.pelnono.apps.android.app.activity.SearchActivity
 import com.pelnono.presentation.model.ExplorationDefinition
@@ -43,17 +43,17 @@ import headermodel.LightContentImageHeader
 import headermodel.SimpleHeader
 import headers.createExplorationHeader
 import headerupdates.HeaderUpdateCallback
-import imagefactory.ImageLoaderFactory
+import app.core.ImageLoaderFactory
 import app.image.AppImageLoader
-import insets.setupPadding
-import intents.parcelableExtra
+import app.ui.compose.applyWindowInsetsPadding as setupPadding
+import intents.getParcelableExtraCompat as parcelableExtra
 import java.util.EnumSet
 import javax.inject.Inject
 import logging.report
-import pi.d_2
+import dagger.android.HasAndroidInjector as d_2
 import screenstate.ScreenStateViewModel
-import sides.Side
-import singlelist.SingleListExplorationFragment
+import app.result.EdgeSide as Side
+import app.threadlist.ThreadListFragment as SingleListExplorationFragment
 import systemui.collectWithLifecycle
 import app.ui.theme.isDarkTheme
 import systemui.setStatusBarStyle
@@ -62,10 +62,12 @@ import transitions.TransitionListenerGroup
 import ui.applyBackground
 import ui.applyStyleSafe
 import app.ui.bindText
-import ui.enableEdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import ui.toTintList
 import ui.visibilityFor
-import viewmodel.ArgumentsViewModelFactory
+import app.viewmodel.AssistedViewModelFactory as ArgumentsViewModelFactory
+import app.observer.FunctionObserver
+import dagger.android.AndroidInjection
 import viewmodel.ViewModelFactory
 
 class ExplorationThreadListActivity : ToolbarActivity(
@@ -113,13 +115,14 @@ class ExplorationThreadListActivity : ToolbarActivity(
 
 	private lateinit var toolbarImage: ImageView
 
-	override fun c(): b_2<Any>
+	override fun androidInjector(): b_2<Any>
 	{
 		return androidInjector
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?)
 	{
+		AndroidInjection.inject(this)
 		enableEdgeToEdge()
 		super.onCreate(savedInstanceState)
 
@@ -159,14 +162,14 @@ class ExplorationThreadListActivity : ToolbarActivity(
 			explorationDefinition = explorationDefinition
 		)
 
-		val targetTl = motionLayout.y(2131297815)
+		val targetTl = motionLayout.getTransition(2131297815)
 		targetTl?.apply {
 			val isMultiList = when (explorationDefinition) {
 				is ExplorationDefinition.SingleList -> false
 				is ExplorationDefinition.MultiList -> true
 			}
-			// The flag is true only for SingleList definitions.
-			o = !isMultiList
+			// The transition is off for SingleList definitions.
+			isEnabled = isMultiList
 		}
 
 		// The view model receives the criteria through the "arg:criteria" key, the same key the
@@ -201,7 +204,7 @@ class ExplorationThreadListActivity : ToolbarActivity(
 			}
 			val fragment = when (val s = explorationDefinition) {
 				is ExplorationDefinition.SingleList -> {
-					SingleListExplorationFragment(0).apply {
+					SingleListExplorationFragment().apply {
 						arguments = bundleOf(
 							"arg:criteria" to explorationDefinition.criteria(),
 							"arg:extra_tracking_information" to tracking,
@@ -332,7 +335,7 @@ class ExplorationThreadListActivity : ToolbarActivity(
 
 				// If the drawable is null, the tint is skipped and null is passed on to the action
 				// bar.
-				val defaultToolbarArrowDrawable = z1.a_2.getDrawable(this, 2131230786)
+				val defaultToolbarArrowDrawable = androidx.core.content.ContextCompat.getDrawable(this, 2131230786)
 				imageLoader.load(headerDefaultImageView, headerData.headerImage())
 				toolbarImage.apply {
 					visibility = View.GONE
@@ -341,7 +344,7 @@ class ExplorationThreadListActivity : ToolbarActivity(
 					is LightContentImageHeader -> {
 						toolbarTitle.applyStyleSafe(imageLoader, headerData.title)
 						defaultToolbarArrowDrawable?.setTintList(headerData.tintColor.toTintList(this))
-						supportActionBar?.p(defaultToolbarArrowDrawable)
+						supportActionBar?.setHomeAsUpIndicator(defaultToolbarArrowDrawable)
 						// Light and dark content headers differ only in the first argument here
 						// and in the transition listener type.
 						window.setStatusBarStyle(false, !isDarkTheme())
@@ -358,7 +361,7 @@ class ExplorationThreadListActivity : ToolbarActivity(
 					is DarkContentImageHeader -> {
 						toolbarTitle.applyStyleSafe(imageLoader, headerData.title)
 						defaultToolbarArrowDrawable?.setTintList(headerData.tintColor.toTintList(this))
-						supportActionBar?.p(defaultToolbarArrowDrawable)
+						supportActionBar?.setHomeAsUpIndicator(defaultToolbarArrowDrawable)
 						window.setStatusBarStyle(true, !isDarkTheme())
 						motionLayout.setTransitionListener(
 							MotionTransitionCallback(
@@ -436,7 +439,7 @@ class ExplorationThreadListActivity : ToolbarActivity(
 			// The stored definition is replaced first so the fragment and later menu checks see
 			// the same value.
 			this.explorationDefinition = explorationDefinition
-			explorationFragment.onExplorationDefinitionUpdated(this.explorationDefinition, askForHistoryItem, tracking)
+			explorationFragment.getInternalState(this.explorationDefinition, askForHistoryItem, tracking)
 		}
 	}
 }

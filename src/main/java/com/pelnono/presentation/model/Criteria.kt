@@ -55,6 +55,9 @@ data class Criteria(
     /** The kind of list these criteria make: where they were opened from. */
     val listingType: ExplorationSource? get() = source
 
+    /** The words searched for, in a search's list. */
+    val searchTerms: String? get() = query
+
     /** These criteria changed by [action]: a time frame, a group, a user, a sort order or filters. */
     fun reduce(action: LabeledValue): Criteria = when (action) {
         is UpdateTimeFrame -> copy(tab = hottestTab(action.timeFrame))
