@@ -3,9 +3,12 @@ package http
 import android.content.Context
 import android.util.JsonReader
 import app.api.json.PepperJsonReader
+import app.comments.AuthenticatedUserStore
+import app.interceptor.OAuthInterceptor
 import app.network.ApiHostRedirect
 import com.pelnono.apps.android.api.exception.ErrorSyncableException
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException
+import forms.FormData
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.IOException
@@ -16,7 +19,7 @@ import java.net.URL
  * configured server), and hands the JSON answers to their readers. [urlBuilder] is the steps'
  * scratch builder for the URLs.
  */
-class SyncRequest(private val client: OkHttpClient) {
+class SyncRequest(private val client: OkHttpClient, private val userStore: AuthenticatedUserStore? = null) {
     @JvmField
     val urlBuilder = StringBuilder()
 
@@ -25,11 +28,32 @@ class SyncRequest(private val client: OkHttpClient) {
      * [HttpStatusCodeSyncableException], which is thrown.
      */
     @Throws(ErrorSyncableException::class)
-    fun getJson(url: URL, reader: PepperJsonReader, headers: Array<HttpHeader>) {
-        val request = Request.Builder().url(url).apply { headers.forEach { header(it.name, it.value) } }.build()
+    fun getJson(url: URL, reader: PepperJsonReader, headers: Array<HttpHeader>) = send("GET", url, reader, null, headers, null)
+
+    /** POSTs [form] to [url] with [headers] and reads the answer with [reader], as [getJson]. */
+    @Throws(ErrorSyncableException::class)
+    fun postForm(url: URL, reader: PepperJsonReader, form: FormData, headers: Array<HttpHeader>) =
+        send("POST", url, reader, form, headers, null)
+
+    /** Whether a user is signed in: the requests then carry the session. */
+    fun isAuthenticated(): Boolean = userStore?.accessToken() != null
+
+    /**
+     * Sends a [method] request to [url] (with [form] as its body, when given) and reads the answer with
+     * [reader]; without a reader the answer's body is not read. An error answer is thrown as an
+     * [HttpStatusCodeSyncableException]; [tag] goes on the request.
+     */
+    @Throws(ErrorSyncableException::class)
+    fun send(method: String, url: URL, reader: PepperJsonReader?, form: FormData?, headers: Array<HttpHeader>?, tag: Any?) {
+        val request = Request.Builder().url(url).method(method, form?.toRequestBody()).tag(tag)
+            .apply { headers?.forEach { header(it.name, it.value) } }.build()
         try {
             client.newCall(request).execute().use { response ->
                 val body = response.body ?: throw ErrorSyncableException()
+                if (reader == null) {
+                    if (!response.isSuccessful) throw HttpStatusCodeSyncableException(response.code)
+                    return
+                }
                 JsonReader(body.charStream()).use { json ->
                     if (response.isSuccessful) {
                         reader.readResponse(json)
@@ -50,7 +74,12 @@ class SyncRequest(private val client: OkHttpClient) {
         fun create(context: Context): SyncRequest = SyncRequest(
             OkHttpClient.Builder()
                 .addInterceptor(ApiHostRedirect(ApiHostRedirect.apiUrl("https://www.deals.example/rest_api/v2/")))
+                .addInterceptor(OAuthInterceptor(userStore(context)))
                 .build(),
+            userStore(context),
         )
+
+        private fun userStore(context: Context) = AuthenticatedUserStore(
+            context.getSharedPreferences(AuthenticatedUserStore.PREFERENCES_NAME, Context.MODE_PRIVATE))
     }
 }

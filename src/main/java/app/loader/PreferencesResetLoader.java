@@ -15,7 +15,7 @@ import synctask.SyncTask;
  * Saves notification preferences when arguments are parsed, then runs a single thread sync on
  * load.
  */
-public final class PreferencesResetLoader extends baseloader.AsyncActivityLoader {
+public final class PreferencesResetLoader extends app.loader.base.AsyncActivityLoader {
     public PreferencesResetLoader(Context pContext, Bundle pArgs) {
         super(pContext, pArgs);
     }

@@ -16,6 +16,12 @@ class ClickAction(@JvmField val target: Any, @JvmField val kind: Int) : View.OnC
         when (kind) {
             // The thread screen's header loads the thread again.
             19 -> (target as BaseThreadActivity).presenter.restart()
+            // The maintenance screen's button: the loading state, then the reset loader asks the server again.
+            2 -> {
+                val fragment = target as MaintenanceFragment
+                fragment.retry()
+                fragment.loaderManager.restartLoader(R.id.com_pelnono_presentation_splash_preferences_reset_loader, null, fragment.loaderCallbacks)
+            }
             // The obsolete version screen's button opens the store's page of the app and closes the screen.
             3 -> {
                 val fragment = target as NotificationCancelFragment

@@ -54,7 +54,7 @@ open class MaintenanceFragment : EmptyStateLoaderFragment() {
         return PreferencesResetLoader(context, args)
     }
 
-    override fun onLoaderStarted(id: Int) {
+    override fun onLoaderRestored(id: Int) {
         if (id == R.id.com_pelnono_presentation_splash_preferences_reset_loader) {
             showEmptyView()
         }
