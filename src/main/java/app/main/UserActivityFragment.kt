@@ -14,32 +14,33 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.adapter.StaticLayoutDelegate
+import app.delegate.LayoutAdapterDelegate as StaticLayoutDelegate
 import app.adapter2.ModelCommand
-import app.adapter2.RefreshCommandHandler
-import app.adapter4.PathDataHolder
-import parsers.ListBannerTypeParser
+import app.useractivity.RefreshIndicatorHandler as RefreshCommandHandler
+import app.adapter.AdapterFactory as PathDataHolder
+import app.delegates.CommonFactory as ListBannerTypeParser
 import app.command.GlobalCommandHandlerFactory
-import app.consent.ui.UiComponentFactory
-import app.core2.AdapterDelegateFactory
-import app.core2.AppServiceLocator
-import subscription.DateFormatterFactory
-import app.decoration.DividerDecoration
+import app.delegates.factory.ContentDelegateFactory as UiComponentFactory
+import app.listfactory.ListDelegateFactory as AdapterDelegateFactory
+import app.delegates.factory.ItemDelegateFactory as AppServiceLocator
+import app.delegates.CommonFactory as DateFormatterFactory
+import androidx.recyclerview.widget.DividerItemDecoration as DividerDecoration
 import app.destination.DestinationIntentFactory
 import app.adapter.delegates.AdapterDelegatesManager as TaggedHolder
 import app.links.DateFormatCache
-import app.links.DelegatingHandler
+import app.core.ImageLoaderFactory as DelegatingHandler
 import appinfo.AppInstanceInfoCache as UnreadCountsModule
-import app.list.state.EmptyState
+import app.list.state.NoResultsState as EmptyState
 import app.list.state.EndOfListFooter
 import app.list.state.ErrorFooter
 import app.list.state.ErrorState
 import app.list.state.LoadingFooter
-import app.list.state.LoadingItem
-import app.list.state.RetryState
-import app.listitem.ItemViewDelegate
-import app.navigation.ScreenRouter
-import app.notifications.NotificationScheduler
+import app.list.state.LoadingRow as LoadingItem
+import app.list.state.OfflineState as RetryState
+import app.delegate.common.ActionAdapterDelegate as ItemViewDelegate
+import app.bridge.Bridge as ScreenRouter
+import app.navigation.NotificationPermissions
+import notification.CancelAndroidNotificationScheduler as NotificationScheduler
 import app.permissions.PermissionResultCallback
 import app.recyclerview.disableChangeAnimations
 import builders.ViewHolderRef
@@ -47,7 +48,7 @@ import app.result.Closeable2
 import app.result.EdgeSide
 import app.threadpreview.DealPreviewDelegate
 import app.threadpreview.DiscussionPreviewDelegate
-import app.ui.MediaTypes
+import dagger.android.support.AndroidSupportInjection as MediaTypes
 import app.ui.compose.applyWindowInsetsPadding
 import app.useractivity.ActiveDealItem
 import app.useractivity.ActiveDiscussionItem
@@ -57,7 +58,7 @@ import app.useractivity.BadgePreviewBinder
 import app.useractivity.ExpiredDealItem
 import app.useractivity.ExpiredDiscussionItem
 import app.useractivity.PlaceholderItem
-import app.useractivity.ProfileActivitiesViewModel
+import app.useractivity.UserActivityListViewModel as ProfileActivitiesViewModel
 import app.useractivity.ReloadActivitiesBlock
 import app.useractivity.ScrollToTopEvent
 import app.useractivity.SimpleContentBinder
@@ -65,6 +66,8 @@ import app.useractivity.SimpleItem
 import app.useractivity.UserActivityDelegate
 import app.useractivity.UserActivityListViewModelFactory
 import app.viewmodel.AssistedViewModelFactory
+import app.useractivity.UserActivityListRenderer as AppDatabase
+import androidx.lifecycle.Observer as StateObserver
 import com.pelnono.apps.android.app.activity.PreferenceActivity
 import fragment.DelegatingRecyclerFragment
 import java.util.EnumSet
@@ -193,7 +196,7 @@ class UserActivityFragment : DelegatingRecyclerFragment(R.layout.fragment_user_a
     }
 
     override fun onAttach(context: Context) {
-        MediaTypes.register(this)
+        MediaTypes.inject(this)
         super.onAttach(context)
     }
 
@@ -220,10 +223,10 @@ class UserActivityFragment : DelegatingRecyclerFragment(R.layout.fragment_user_a
             (context.getSystemService(Context.SHORTCUT_SERVICE) as ShortcutManager?)
                 ?.reportShortcutUsed("notifications")
         }
-        androidNotificationScheduler.schedule("community")
-        androidNotificationScheduler.schedule("event")
+        androidNotificationScheduler.cancel("community")
+        androidNotificationScheduler.cancel("event")
 
-        ScreenRouter.requestNotificationPermission(this, PermissionResultCallback(15))
+        NotificationPermissions.requestNotificationPermission(this, PermissionResultCallback(15))
 
         // registers this fragment's menu callbacks for the view's lifetime
         requireActivity().addMenuProvider(this, viewLifecycleOwner)
@@ -236,7 +239,7 @@ class UserActivityFragment : DelegatingRecyclerFragment(R.layout.fragment_user_a
         )[ProfileActivitiesViewModel::class.java]
 
         // One image loader and one date cache are shared by every delegate below.
-        val imageLoader = imageLoaderFactory.createCanvasHandle()
+        val imageLoader = imageLoaderFactory.create()
         val dateFormatCache = DateFormatCache(requireContext().resources)
 
         // --  setup all item types here: ---
@@ -298,7 +301,7 @@ class UserActivityFragment : DelegatingRecyclerFragment(R.layout.fragment_user_a
         val placeholderDelegate = StaticLayoutDelegate(R.layout.item_user_activity_placeholder, 3)
 
         // one delegate renders every full-screen state item
-        val stateDelegate = emptyViewAdapterDelegateFactory.createStateDelegate(imageLoader)
+        val stateDelegate = emptyViewAdapterDelegateFactory.createEmptyViewDelegate(imageLoader)
 
         val footerDelegate = ItemViewDelegate(
             viewModel::showActivityListFromFooter,
@@ -324,16 +327,16 @@ class UserActivityFragment : DelegatingRecyclerFragment(R.layout.fragment_user_a
         )
 
         // Create adapter
-        val adapter = adapterFactory.createRenderer(
-            dispatchHolder = TaggedHolder(itemDelegateMap),
-            pagerState = viewModel.pagerState,
+        val adapter = adapterFactory.create(
+            delegates = TaggedHolder(itemDelegateMap),
+            onBind = viewModel.pagerState,
         )
 
         recyclerView.run {
             this.adapter = adapter
             disableChangeAnimations()
             addItemDecoration(
-                DividerDecoration(requireContext())
+                DividerDecoration(requireContext(), DividerDecoration.VERTICAL)
             )
         }
 

@@ -1,8 +1,9 @@
 package app.useractivity
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.adapter.ClickListener
-import app.imageloader.ImageLoader
+import app.useractivity.SimpleContentBinder as ProfileCache
+import app.image.AppImageLoader as ImageLoader
+import app.display.model.ImageUrl
 import app.links.DateFormatCache
 import app.listitem.ItemDelegate
 import app.list.state.ListItem
@@ -72,7 +73,7 @@ internal class UserActivityDelegate(
         // Listeners are attached once per holder, not per bind. They read the row's data from
         // itemView.tag at event time, so recycled holders report the current row.
         val clickListener =
-            ClickListener(2, this, castViewHolder)
+            View.OnClickListener { onUserActivityClicked(castViewHolder.itemView.tag as UserActivityDataHolder?) }
         castViewHolder.itemView.setOnClickListener(clickListener)
         castViewHolder.itemView.setOnLongClickListener(
             UserActivityLongClickListener(this, castViewHolder)
@@ -100,9 +101,9 @@ internal class UserActivityDelegate(
         // Clickability is set on the background view, not itemView, which carries the listeners.
         background.isClickable = model.isClickable
         background.isLongClickable = model.isLongClickable
-        imageLoader.setImageWithDefaults(
+        imageLoader.load(
             castViewHolder.imageView,
-            model.image
+            (model.image as? ImageUrl)?.url, (model.image as? ImageUrl)?.placeholder ?: 0
         )
         bindTextOrHide(castViewHolder.titleView, model.title)
         bindTextOrHide(castViewHolder.subtitleView, model.subtitle)

@@ -3,7 +3,7 @@ package app.useractivity
 import app.display.model.Color2
 import app.display.model.DateDisplayModel
 import app.display.model.TextModel
-import app.image.UiHelper
+import app.image.ImageSource as UiHelper
 import app.list.state.ListItem
 
 internal sealed class UserActivityDisplayModel : ListItem {
