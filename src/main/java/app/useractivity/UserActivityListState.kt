@@ -36,7 +36,14 @@ object ScrollToTopEvent
 
 /** A command of the list for the app (open a thread, show a message), handed to the screen's handler. */
 open class UserActivityCommand(val command: Any) {
-    open fun dispatchTo(handler: CommandHandler) = handler.handleCommand(command)
+    /** Set once handled, so that a view made again later doesn't run it a second time. */
+    private var handled = false
+
+    open fun dispatchTo(handler: CommandHandler) {
+        if (handled) return
+        handled = true
+        handler.handleCommand(command)
+    }
 }
 
 /** One row of the feed; [isUnread] rows stand out by their background. */

@@ -20,6 +20,7 @@ import app.list.state.ErrorFooter
 import app.list.state.ErrorState
 import app.list.state.ListItem
 import app.list.state.LoadingFooter
+import app.list.state.NoResultsState
 import app.readstate.MarkUserActivityAsReadUseCaseImpl
 import app.result.Result
 import app.threadlist.DisplayThread
@@ -104,7 +105,7 @@ class UserActivityListViewModel(
                 val items = previous?.items?.filter { it is UserActivityItem }.orEmpty() + rows
                 val next = page?.cursors?.next?.get("after")
                 stateFlowInternal.value = when {
-                    items.isEmpty() -> ActivitiesLoaded(listOf(ErrorState(EmptyState(null, ResourceIdText(R.string.user_activity_empty_title),
+                    items.isEmpty() -> ActivitiesLoaded(listOf(NoResultsState(EmptyState(null, ResourceIdText(R.string.user_activity_empty_title),
                         ResourceIdText(R.string.user_activity_empty_text), null))), false, null)
                     else -> ActivitiesLoaded(items + if (next != null) LoadingFooter.INSTANCE else EndOfListFooter.INSTANCE, next != null, next)
                 }
