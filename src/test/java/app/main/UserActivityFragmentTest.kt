@@ -6,6 +6,7 @@ import apiserver.ApiServer
 import com.pelnono.apps.android.AppDriver
 import com.pelnono.apps.android.R
 import injection.MessagesTestApplication
+import injection.testWorkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,6 +43,7 @@ class UserActivityFragmentTest {
         val message = state.addActivity(alice, 4, "bob sent you a message")
         val comment = state.addActivity(alice, 1, "bob commented on your deal", deal)
         app.connect(server, alice)
+        app.testWorkManager()
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = UserActivityFragment()
