@@ -33,8 +33,20 @@ import dagger.android.AndroidInjector
 import javax.inject.Provider
 import mssuflow.MssuViewModel
 import viewmodel.InsetsHelper
+import androidx.work.WorkManager
+import app.adapter2.ProfileActivitiesFragment
+import app.api.UserApi
+import app.api.UserApi2
+import app.bridge.Bridge
+import app.main.ProfileTabsFragment
+import app.profile.ProfileAboutFragment
+import app.threaddetail.callbacks.AdvancedUserProfileEditionFragment
+import app.threaddetail.callbacks.ProfileBadgesFragment
+import app.threaddetail.callbacks.ProfileStatisticsFragment
+import appinfo.AppInstanceInfoCache
+import notification.CancelAndroidNotificationScheduler
 
-/** What the component gives the account part's screens: the sign-in flow's and the logout's view models. */
+/** What the component gives the account part's screens: the sign-in flow's and the logout's view models, the profile tabs and their pages. */
 internal fun accountInjectors(component: AppComponent): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
     injector<MssuActivity> {
         it.viewModelFactory = InsetsHelper(viewModelFactory {
@@ -61,6 +73,22 @@ internal fun accountInjectors(component: AppComponent): Map<Class<*>, Provider<A
             component.cookieManager.get(),
             component.coroutineDispatcherProvider.get(),
         )
+    },
+    injector<ProfileTabsFragment> {
+        it.appInstanceInfoCache = AppInstanceInfoCache(component.authenticatedUserStore.get())
+        it.activityBridge = Bridge()
+        it.navigationHelper = CancelAndroidNotificationScheduler(WorkManager.getInstance(component.application))
+    },
+    injector<ProfileStatisticsFragment> { it.userApi = component.retrofit.get().create(UserApi::class.java) },
+    injector<ProfileBadgesFragment> { it.userApi = component.retrofit.get().create(UserApi::class.java) },
+    injector<ProfileActivitiesFragment> { it.userApi = component.retrofit.get().create(UserApi::class.java) },
+    injector<ProfileAboutFragment> {
+        it.userApi = component.retrofit.get().create(UserApi::class.java)
+        it.appInstanceInfoCache = AppInstanceInfoCache(component.authenticatedUserStore.get())
+    },
+    injector<AdvancedUserProfileEditionFragment> {
+        it.userApi = component.retrofit.get().create(UserApi2::class.java)
+        it.authenticatedUserRepository = component.authenticatedUserRepository.get()
     },
 )
 

@@ -42,6 +42,13 @@ public interface UserApi2 {
     @POST("user/resend")
     Call<Void> resendActivation();
 
+    /** The profile's edition: a null field is left as it is. */
+    @FormUrlEncoded
+    @Headers("Pepper-JSON-Format: user=full_private,message=with_code")
+    @POST("user/update")
+    Call<ApiSuccessRepresentation<UserFullPrivateApiRepresentation, Void>> updateProfile(@Field("username") String username,
+            @Field("description") String description);
+
     @Headers("Pepper-JSON-Format: message=with_code")
     @POST("user/logout")
     Call<Void> logout();

@@ -3,37 +3,34 @@ package app.main
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.pager.PagerFragment
+import androidx.viewpager2.widget.ViewPager2
 import com.pelnono.presentation.home.HomeFragment
+import pagerhost.ViewPagerProvider
 
 /**
- * kind gives target's type: 0 ProfileTabsFragment, 1 TabsFragment, 2 PagerFragment, any other
- * value HomeFragment. A mismatch throws ClassCastException only when a callback runs.
+ * kind gives target's type: 0 ProfileTabsFragment, 1 TabsFragment, any other value HomeFragment.
+ * Registers [observer] on the target's pager when it is created, and unregisters it when it is destroyed (0 and 1 through their ViewPagerProvider). A mismatch throws ClassCastException only when a callback runs.
  */
 class LifecycleRegistration(
     private val target: Fragment,
-    private val observer: V2.k_2,
+    private val observer: ViewPager2.OnPageChangeCallback,
     private val kind: Int,
 ) : DefaultLifecycleObserver {
 
-    override fun c(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         when (kind) {
-            0 -> (target as ProfileTabsFragment).getViewPager().c(observer as U2.b_2)
-            1 -> (target as TabsFragment).getViewPager().c(observer as U2.b_2)
-            2 -> (target as PagerFragment).getViewPager().c(observer as U2.b_2)
-            else -> (target as HomeFragment).getViewPager().c(observer as U2.b_2)
+            0, 1 -> (target as ViewPagerProvider).viewPager.registerOnPageChangeCallback(observer)
+            else -> (target as HomeFragment).getViewPager().registerOnPageChangeCallback(observer)
         }
     }
 
     /**
-     * Uses the same pager lookup as c, but passes the same observer to g.
+     * Uses the same pager lookup as onCreate, to unregister the same observer.
      */
-    override fun q(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         when (kind) {
-            0 -> (target as ProfileTabsFragment).getViewPager().g(observer as U2.b_2)
-            1 -> (target as TabsFragment).getViewPager().g(observer as U2.b_2)
-            2 -> (target as PagerFragment).getViewPager().g(observer as U2.b_2)
-            else -> (target as HomeFragment).getViewPager().g(observer as U2.b_2)
+            0, 1 -> (target as ViewPagerProvider).viewPager.unregisterOnPageChangeCallback(observer)
+            else -> (target as HomeFragment).getViewPager().unregisterOnPageChangeCallback(observer)
         }
     }
 }

@@ -8,15 +8,15 @@ import app.adapter2.ProfileActivitiesFragment
 import app.profile.ProfileAboutFragment
 import app.threaddetail.callbacks.ProfileBadgesFragment
 import app.threaddetail.callbacks.ProfileStatisticsFragment
-import app.threadlist.BannerVisibilityFragment
+import app.threadlist.ThreadListFragment as BannerVisibilityFragment
 import com.pelnono.presentation.model.Criteria
 import pepper.models.CriteriaTab
 import pepper.models.ExplorationSource
 
-class ProfilePagerAdapter(
+internal class ProfilePagerAdapter(
     fragment: ProfileTabsFragment,
     var userId: Long?,
-    private val trackingInfo: String
+    private val trackingInfo: String?
 ) : FragmentStateAdapter(fragment) {
 
     /**

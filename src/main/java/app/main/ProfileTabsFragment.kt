@@ -13,17 +13,18 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.widget.ViewPager2
 import appinfo.AppInstanceInfoCache as UnreadCountsModule
-import app.navigation.ScreenRouter
+import app.bridge.Bridge as ScreenRouter
 import app.ui.FeedUtils
 import app.ui.increaseRecyclerCache
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pelnono.apps.android.app.activity.AdvancedUserProfileEditionActivity
-import fragment.ViewPagerHost
+import pagerhost.ViewPagerProvider as ViewPagerHost
 import model.ProfileViewModel
-import notification.NavigationHelper
+import notification.CancelAndroidNotificationScheduler as NavigationHelper
 import pepper.models.AuthenticatedUser
 import tabs.TabSelectedListener
+import app.main.LifecycleRegistration as RegisterTabSelectionListener
 
 internal class ProfileTabsFragment : Fragment(R.layout.fragment_tabs_profile), ViewPagerHost, MenuProvider {
     override lateinit var viewPager: ViewPager2
@@ -56,7 +57,6 @@ internal class ProfileTabsFragment : Fragment(R.layout.fragment_tabs_profile), V
 
         // Throws IllegalStateException if the layout has no tab_layout.
         tabLayout = view.findViewById(R.id.tab_layout) ?: error("No tab_layout found !")
-        com.facebook.appevents.m.a0(childFragmentManager, viewPager, tabLayout)
 
         // Null when there are no arguments or no tracking extra.
         val navId = arguments?.getString("arg:extra_tracking_information")

@@ -6,4 +6,5 @@ import com.squareup.moshi.Json
 data class BadgeUserApiRepresentation(
     @Json(name = "badge_id") val badgeId: Long,
     @Json(name = "earned") val earned: Boolean? = null,
+    @Json(name = "name") val name: String? = null,
 )

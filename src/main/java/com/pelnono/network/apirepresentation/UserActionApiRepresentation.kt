@@ -7,4 +7,5 @@ data class UserActionApiRepresentation(
     @Json(name = "type") val type: String?,
     @Json(name = "thread_id") val threadId: Long? = null,
     @Json(name = "created") val created: Long? = null,
+    @Json(name = "thread_title") val threadTitle: String? = null,
 )

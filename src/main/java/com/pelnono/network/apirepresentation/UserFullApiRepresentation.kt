@@ -11,4 +11,19 @@ data class UserFullApiRepresentation(
     @Json(name = "icon_list_url") val iconListUrl: String? = null,
     @Json(name = "icon_detail_url") val iconDetailUrl: String? = null,
     @Json(name = "status") val status: String? = null,
+    @Json(name = "description") val description: String? = null,
+    @Json(name = "joined") val joined: Long? = null,
+    @Json(name = "statistics") val statistics: UserStatisticsApiRepresentation? = null,
+)
+
+/** A user's statistics (include_stats): their threads, comments, followers and deals' temperatures. */
+data class UserStatisticsApiRepresentation(
+    @Json(name = "deal_count") val dealCount: Int = 0,
+    @Json(name = "discussion_count") val discussionCount: Int = 0,
+    @Json(name = "comment_count") val commentCount: Int = 0,
+    @Json(name = "follower_count") val followerCount: Int = 0,
+    @Json(name = "like_count") val likeCount: Int = 0,
+    @Json(name = "hottest_deal_temp") val hottestDealTemp: Int = 0,
+    @Json(name = "average_deal_temp") val averageDealTemp: Double = 0.0,
+    @Json(name = "percentage_of_hot_deals") val percentageOfHotDeals: Double = 0.0,
 )

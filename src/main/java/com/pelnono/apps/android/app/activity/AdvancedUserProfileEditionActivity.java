@@ -2,18 +2,16 @@ package com.pelnono.apps.android.app.activity;
 
 import app.threaddetail.callbacks.AdvancedUserProfileEditionFragment;
 
-import fragment.FragmentTransactions;
-
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import navigation.BackPressedCallback;
 
-import app.ui.thread.ThreadComposables;
+import app.ui.thread.Keyboard;
 
 import confirmation.ConfirmationListener;
 import confirmation.ConfirmationDialogFragment;
@@ -35,9 +33,9 @@ public class AdvancedUserProfileEditionActivity extends ToolbarActivity implemen
                 if (extras.getLong("com.tippingcanoe.pepperpl.extra:user_id", -1) > -1) {
                     this.profileFragment = new AdvancedUserProfileEditionFragment();
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    BackStackRecord beginTransaction = FragmentTransactions.newTransaction(supportFragmentManager, supportFragmentManager);
-                    beginTransaction.doAdd(2131296642, this.profileFragment, "AdvancedUserProfileEditionFragment", 1);
-                    beginTransaction.h();
+                    FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+                    beginTransaction.add(2131296642, this.profileFragment, "AdvancedUserProfileEditionFragment");
+                    beginTransaction.commit();
                 } else {
                     finish();
                 }
@@ -61,11 +59,17 @@ public class AdvancedUserProfileEditionActivity extends ToolbarActivity implemen
         // With unsaved changes, the keyboard is hidden and a confirmation dialog is shown instead
         // of leaving. Returning true marks the item as handled.
         if (this.profileFragment.hasUnsavedChanges()) {
-            ThreadComposables.hideKeyboard(this);
+            Keyboard.hideKeyboard(this);
             ConfirmationDialogFragment.newInstance(3).show(getSupportFragmentManager(), "ConfirmationDialogFragment");
         } else {
             finish();
         }
         return true;
+    }
+
+    /** The confirmation of leaving with unsaved changes. */
+    @Override
+    public void onConfirmed(int type) {
+        finish();
     }
 }

@@ -1,0 +1,74 @@
+package app.main
+
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import apiserver.ApiServer
+import app.network.ApiHostRedirect
+import auth.UserAccessToken
+import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.AppHostRunner
+import com.pelnono.apps.android.R
+import com.pelnono.apps.android.app.PepperApplication
+import injection.testWorkManager
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import pepper.models.AuthenticatedUser
+
+/** The launcher's profile tab, injected by the application's component: the signed-in user's pages, else the signed-out ones. */
+@RunWith(AppHostRunner::class)
+@Config(application = PepperApplication::class)
+class ProfileTabsTest {
+    companion object {
+        private lateinit var server: ApiServer
+
+        @JvmStatic
+        @BeforeClass
+        fun serve() {
+            server = AppDriver.serve(ApiServer())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() {
+            server.stop()
+            System.clearProperty(ApiHostRedirect.API_URL_PROPERTY)
+        }
+    }
+
+    private fun showProfileTab(): FragmentActivity {
+        (RuntimeEnvironment.getApplication() as PepperApplication).testWorkManager()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ProfileTabsFragment()).commitNow()
+        return activity
+    }
+
+    @Test
+    fun showsTheSignedInUsersProfileAndOnlyAlertsAndSavedSignedOut() {
+        val signedOut = showProfileTab()
+        assertEquals(2, signedOut.findViewById<ViewPager2>(R.id.view_pager).adapter!!.itemCount)
+
+        val carol = server.state.addUser("carol")
+        server.state.addThread("Cheap kettle", carol)
+        val app = RuntimeEnvironment.getApplication() as PepperApplication
+        val session = server.state.openSession(carol)
+        app.appComponent.authenticatedUserStore.get().save(
+            AuthenticatedUser(carol.id, carol.username, carol.email, null, null, false, true, true, true, false),
+            UserAccessToken(session.token, session.secret),
+        )
+        val activity = showProfileTab()
+        val pager = activity.findViewById<ViewPager2>(R.id.view_pager)
+        assertEquals(8, pager.adapter!!.itemCount)
+        pager.setCurrentItem(ProfilePagerAdapter.FRAGMENT_PROFILE_STATS, false)
+        assertTrue(AppDriver.idleUntil { "Deals: 1" in AppDriver.texts(pager) })
+        pager.setCurrentItem(ProfilePagerAdapter.FRAGMENT_PROFILE_ABOUT, false)
+        assertTrue(AppDriver.idleUntil { "carol" in AppDriver.texts(pager) })
+    }
+}
