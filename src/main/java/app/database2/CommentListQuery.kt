@@ -8,13 +8,13 @@ import app.data.db.CommentListEntity
 import app.data.db.ReactionCountersEntity
 import app.data.db.User
 import app.data.db.UserStatisticsEntity
-import app.dbutil.DbQueries
+import androidx.room.util.query as roomQuery
 import reaction.ReactionType
-import app.storage.QuerySpec
+import androidx.room.RoomSQLiteQuery as QuerySpec
 import app.thread2.CommentDetails
 import app.thread2.CommentWithDetails
 import pepper.models.TitleStyle
-import com.facebook.appevents.m.v
+import androidx.room.util.getColumnIndexOrThrow as v
 import java.util.concurrent.Callable
 
 /**
@@ -36,7 +36,7 @@ public class CommentListQuery(
   override fun call(): Any? {
     return when (__queryKind) {
         0 ->       {
-      val _cursor: Cursor = DbQueries.query(__db.database, __query, false)
+      val _cursor: Cursor = roomQuery(__db.database, __query, false, null)
       try {
           // Columns are named with a table prefix, which keeps the four comment_lists columns
           // apart from same-named columns elsewhere in the row. For example,
@@ -74,7 +74,7 @@ public class CommentListQuery(
       // Unlike kinds 0 and 3, this branch does not release the query spec after reading. Only the
       // cursor is closed, by use, and that happens even if mapping a row throws. The spec stays
       // usable until finalize releases it.
-      DbQueries.query(__db.database, __query, false).use<Cursor, ArrayList<CommentWithDetails>>  body@{
+      roomQuery(__db.database, __query, false, null).use<Cursor, ArrayList<CommentWithDetails>>  body@{
         val _cursor: Cursor = it
           // These values are taken once per cursor, before any row is read, and are reused for
           // every row in the loop.
@@ -587,7 +587,7 @@ public class CommentListQuery(
         // mapped must be made in both branches.
         2 ->       {
       // As in kind 1, only the cursor is closed here. The spec is left for finalize to release.
-      DbQueries.query(__db.database, __query, false).use<Cursor, ArrayList<CommentWithDetails>>  body@{
+      roomQuery(__db.database, __query, false, null).use<Cursor, ArrayList<CommentWithDetails>>  body@{
         val _cursor: Cursor = it
           val _cursorIndexOfListIdHash: Int = v(_cursor, "comment_lists_list_id_hash")
           val _cursorIndexOfCommentId: Int = v(_cursor, "comment_lists_comment_id")
@@ -1060,7 +1060,7 @@ public class CommentListQuery(
         
         // This branch has the same body as kind 0 and the default branch. Keep all three in step.
         3 ->       {
-      val _cursor: Cursor = DbQueries.query(__db.database, __query, false)
+      val _cursor: Cursor = roomQuery(__db.database, __query, false, null)
       try {
           val _cursorIndexOfListIdHash: Int = v(_cursor, "comment_lists_list_id_hash")
           val _cursorIndexOfCommentId: Int = v(_cursor, "comment_lists_comment_id")
@@ -1090,7 +1090,7 @@ public class CommentListQuery(
         else ->       {
       // Any kind other than 0 to 3 lands here and gets the single-entity read, so an unknown kind
       // does not throw.
-      val _cursor: Cursor = DbQueries.query(__db.database, __query, false)
+      val _cursor: Cursor = roomQuery(__db.database, __query, false, null)
       try {
           val _cursorIndexOfListIdHash: Int = v(_cursor, "comment_lists_list_id_hash")
           val _cursorIndexOfCommentId: Int = v(_cursor, "comment_lists_comment_id")

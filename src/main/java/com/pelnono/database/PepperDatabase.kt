@@ -145,6 +145,7 @@ import com.pelnono.database.migration.MigrationFrom84To85
 import com.pelnono.database.migration.MigrationFrom85To86
 import com.pelnono.database.migration.MigrationFrom86To87
 import com.pelnono.database.migration.MigrationFrom87To88
+import com.pelnono.database.migration.MigrationFrom88To89
 
 /** The app's main Room database; [PepperDatabase_Impl] is its generated side. */
 abstract class PepperDatabase : RoomDatabase() {
@@ -401,6 +402,7 @@ abstract class PepperDatabase : RoomDatabase() {
             MigrationFrom85To86(),
             MigrationFrom86To87(),
             MigrationFrom87To88(),
+            MigrationFrom88To89(),
         )
 
         fun build(context: Context): PepperDatabase =

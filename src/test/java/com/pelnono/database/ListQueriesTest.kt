@@ -53,6 +53,27 @@ class ListQueriesTest {
     }
 
     @Test
+    fun commentsOfAThreadListComeInSortOrderWithTheirRepliesAndDetails() {
+        val comments = offMain {
+            val db = database.openHelper.writableDatabase
+            db.insert("users", "users_id" to 7L, "users_username" to "ann")
+            db.insert("user_statistics", "user_statistics_id" to 7L, "user_statistics_comment_count" to 3)
+            for ((id, parent) in listOf(1L to null, 2L to 1L, 3L to null)) {
+                db.insert("comments", "comments_id" to id, "comments_thread_id" to 9L, "comments_user_id" to 7L,
+                    "comments_content_content" to "Comment $id", if (parent == null) "comments_children_count" to 1 else "comments_parent_comment_id" to parent)
+                db.insert("reaction_counters", "reaction_counters_comment_id" to id, "reaction_counters_like" to id.toInt())
+            }
+            for ((id, sort) in listOf(1L to "a", 2L to "b", 3L to "c")) db.insert("comment_lists", "comment_lists_list_id_hash" to "t9", "comment_lists_comment_id" to id, "comment_lists_sort_value" to sort, "comment_lists_thread_id" to 9L)
+            db.insert("comment_lists", "comment_lists_list_id_hash" to "t8", "comment_lists_comment_id" to 3L, "comment_lists_sort_value" to "0", "comment_lists_thread_id" to 9L)
+            runBlocking { database.commentStore().observeCommentList("t9").first() }
+        }
+        assertEquals(listOf("Comment 1", "Comment 2", "Comment 3"), comments.map { it.details.comment.content.content })
+        assertEquals(listOf(null, 1L, null), comments.map { it.details.comment.parentCommentId })
+        assertEquals(listOf(1, 2, 3), comments.map { it.details.reactionCounters.like })
+        assertEquals("ann" to 3, comments[1].details.user.username to comments[1].details.statistics!!.commentCount)
+    }
+
+    @Test
     fun aStoredDestinationReadsBackWithItsExplorationDefinitionAndCriteria() {
         val dao = database.destinationDao()
         val read = offMain {

@@ -54,6 +54,6 @@ class PepperDatabaseTest {
         }.join()
         assertTrue(tables.containsAll(OpenHelperCallback.TABLES.toList()))
         assertEquals(emptyList<String>(), failures)
-        assertEquals(88, database.openHelper.readableDatabase.version)
+        assertEquals(89, database.openHelper.readableDatabase.version)
     }
 }
