@@ -30,6 +30,7 @@ import dao.ThreadFollowData;
 import dao.ThreadReactionDao;
 import app.database2.ExplorationDao;
 import app.database2.DestinationDao;
+import app.database2.UserActivityDao;
 import app.database2.RelatedEntityDao;
 import com.pelnono.database.PepperDatabase_Impl;
 
@@ -91,6 +92,8 @@ public final class DaoInitializer implements Function0<Object> {
                 return new SyncStatements(this.database);
             case 16:
                 return new ConversationCleaner(this.database);
+            case 17:
+                return new UserActivityDao(this.database);
             case 18:
                 return new SyncDao(this.database);
             case 19:

@@ -2,6 +2,7 @@ package app.thread2
 
 import app.data.db.Badge
 import app.data.db.UserActivity
+import app.database2.DestinationWithChildren as DestinationBundle
 
 /**
  * A user activity together with its optional destination and badge.

@@ -103,6 +103,7 @@ import app.database2.ThreadAdditionalInfoDao
 import app.database2.CommentDao
 import app.database2.ExplorationDao
 import app.database2.DestinationDao
+import app.database2.UserActivityDao
 import app.database2.RelatedEntityDao
 import com.pelnono.database.migration.MigrationFrom26To27
 import com.pelnono.database.migration.MigrationFrom27To28
@@ -347,6 +348,8 @@ abstract class PepperDatabase : RoomDatabase() {
     abstract fun explorationDao(): ExplorationDao
 
     abstract fun destinationDao(): DestinationDao
+
+    abstract fun userActivityDao(): UserActivityDao
 
     abstract fun relatedEntityDao(): RelatedEntityDao
 

@@ -119,6 +119,7 @@ import app.database2.CommentDao
 import app.database2.ExplorationDao
 
 import app.database2.DestinationDao
+import app.database2.UserActivityDao
 
 import app.database2.RelatedEntityDao
 
@@ -252,6 +253,7 @@ class PepperDatabase_Impl : PepperDatabase() {
     val commentDaoProvider = lazy(DaoFactory(this, 28))
     val explorationDaoProvider = lazy(DaoInitializer(this, 13))
     val destinationDaoProvider = lazy(DaoInitializer(this, 12))
+    val userActivityDaoProvider = lazy(DaoInitializer(this, 17))
     val relatedEntityDaoProvider = lazy(DaoInitializer(this, 2))
     /**
      * Builds the open helper from config and this database's OpenHelperCallback. It wraps that
@@ -505,6 +507,7 @@ class PepperDatabase_Impl : PepperDatabase() {
         typeConvertersMap[CommentDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[ExplorationDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[DestinationDao::class.java] = emptyList<Class<*>>()
+        typeConvertersMap[UserActivityDao::class.java] = emptyList<Class<*>>()
         typeConvertersMap[RelatedEntityDao::class.java] = emptyList<Class<*>>()
         return typeConvertersMap
     }
@@ -731,6 +734,8 @@ class PepperDatabase_Impl : PepperDatabase() {
     override fun explorationDao(): ExplorationDao = explorationDaoProvider.value as ExplorationDao
 
     override fun destinationDao(): DestinationDao = destinationDaoProvider.value as DestinationDao
+
+    override fun userActivityDao(): UserActivityDao = userActivityDaoProvider.value as UserActivityDao
 
     override fun relatedEntityDao(): RelatedEntityDao = relatedEntityDaoProvider.value as RelatedEntityDao
 }

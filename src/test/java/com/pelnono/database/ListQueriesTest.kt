@@ -74,6 +74,28 @@ class ListQueriesTest {
     }
 
     @Test
+    fun userActivitiesComeNewestFirstWithTheirBadgeAndDestination() {
+        val activities = offMain {
+            val db = database.openHelper.writableDatabase
+            db.insert("badges", "badges_id" to 3L, "badges_name" to "First deal")
+            db.insert("destinations", "destinations_hash" to "d1", "destinations_destination_type" to "thread", "destinations_field_name" to "name",
+                "destinations_field_type" to "type", "destinations_section" to "deals", "destinations_tab" to "hot", "destinations_thread_id" to 34L,
+                "destinations_exploration_definition_id" to "e1")
+            db.insert("exploration_definition", "exploration_definition_id" to "e1", "exploration_definition_whereabouts" to "DEALS",
+                "exploration_definition_analytics_screen_name" to "deals", "exploration_definition_criteria_hash" to "c1")
+            db.insert("user_activities", "user_activities_id" to 1L, "user_activities_created" to 100L, "user_activities_line1" to "Older")
+            db.insert("user_activities", "user_activities_id" to 2L, "user_activities_created" to 200L, "user_activities_line1" to "Newer",
+                "user_activities_badge_id" to 3L, "user_activities_destination_hash" to "d1")
+            runBlocking { database.userActivityDao().observeUserActivities().first() }
+        }
+        assertEquals(listOf("Newer", "Older"), activities.map { it.userActivityEntity.line1 })
+        assertEquals(listOf("First deal", null), activities.map { it.badge?.name })
+        assertEquals(34L, activities[0].destination!!.destination.threadId)
+        assertEquals(pepper.models.ExplorationSource.DEALS, activities[0].destination!!.children!!.definition!!.whereabouts)
+        assertEquals(null, activities[1].destination)
+    }
+
+    @Test
     fun aStoredDestinationReadsBackWithItsExplorationDefinitionAndCriteria() {
         val dao = database.destinationDao()
         val read = offMain {
