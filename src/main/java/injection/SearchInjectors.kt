@@ -5,7 +5,18 @@ import app.api.GroupApi
 import app.api.SearchApi
 import app.api.ThreadApi
 import app.api.UserApi
+import app.adapter.AdapterFactory
+import app.bridge.Bridge
+import app.command.GlobalCommandHandlerFactory
 import app.comments.UserRemoteStore
+import app.core.ImageLoaderFactory
+import app.delegates.CommonFactory
+import app.delegates.factory.ContentDelegateFactory
+import app.listfactory.ListDelegateFactory
+import app.search.section.SearchSuggestionSectionAdapterDelegateFactory
+import app.search.section.SearchSuggestionSectionItemAdapterDelegateFactory
+import app.threaddetail.callbacks.SearchSuggestionFragment
+import appinfo.AppInstanceInfoCache
 import app.threaddetail.callbacks.CountrySelectionFragment
 import app.threaddetail.callbacks.FollowedUsersFragment
 import app.threaddetail.callbacks.ForumSession
@@ -24,7 +35,7 @@ import searchhistory.SearchHistoryFragment
 import searchresults.SearchFragment
 import searchsuggestions.SearchHistory
 
-/** What the component gives the search part's screens: the API's clients, the database, the search history. */
+/** What the component gives the search part's screens (the search tab among them): the API's clients, the database, the search history. */
 internal fun searchInjectors(component: AppComponent): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> {
     fun <T : Any> api(type: Class<T>): T = component.retrofit.get().create(type)
     fun history() = SearchHistory(component.pepperDatabase.get())
@@ -47,6 +58,19 @@ internal fun searchInjectors(component: AppComponent): Map<Class<*>, Provider<An
         injector<ForumSession> { it.groupApi = api(GroupApi::class.java) },
         injector<SelectableGroupListBottomSheetDialogFragment> { it.groupApi = api(GroupApi::class.java) },
         injector<KeywordsActivity> { it.dispatchingAndroidInjector = component.androidInjector },
+        injector<SearchSuggestionFragment> {
+            it.viewModelFactory = SearchSuggestionsViewModelFactory(api(SearchApi::class.java), history())
+            it.globalCommandHandlerFactory = GlobalCommandHandlerFactory()
+            it.appInstanceInfoCache = AppInstanceInfoCache(component.authenticatedUserStore.get())
+            it.imageModelLoaderFactory = ImageLoaderFactory()
+            it.horizontalListAdapterDelegateFactory = ListDelegateFactory()
+            it.emptyViewAdapterDelegateFactory = Bridge()
+            it.searchSuggestionSectionAdapterDelegateFactory = SearchSuggestionSectionAdapterDelegateFactory()
+            it.searchSuggestionSectionItemAdapterDelegateFactory = SearchSuggestionSectionItemAdapterDelegateFactory()
+            it.threadSuggestionAdapterDelegateFactory = ContentDelegateFactory()
+            it.twoLinesAndAnImageSuggestionAdapterDelegateFactory = CommonFactory()
+            it.adapterFactory = AdapterFactory()
+        },
         injector<KeywordsFragment> { it.draraLixApi = api(DraraLixApi::class.java) },
         injector<EditKeywordFragment> { it.draraLixApi = api(DraraLixApi::class.java) },
     )

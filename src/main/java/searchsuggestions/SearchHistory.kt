@@ -34,6 +34,11 @@ class SearchHistory(private val database: PepperDatabase) {
         }
     }
 
+    /** Drops [words] from the history. */
+    suspend fun remove(words: String) = withContext(Dispatchers.IO) {
+        database.openHelper.writableDatabase.execSQL("DELETE FROM search_history_item WHERE search_history_item_id = ?", arrayOf<Any?>(words))
+    }
+
     suspend fun clear() = withContext(Dispatchers.IO) {
         database.openHelper.writableDatabase.execSQL("DELETE FROM search_history_item")
     }

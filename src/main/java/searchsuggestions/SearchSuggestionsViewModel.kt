@@ -1,6 +1,7 @@
 package searchsuggestions
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -9,6 +10,21 @@ import app.api.SearchApi
 import app.network.ApiCallExecutor
 import app.remote.failureOf
 import app.result.Result
+import app.display.model.PlainString
+import app.list.state.ListItem
+import app.search.section.ContentItem
+import app.search.section.History
+import app.search.section.HistorySectionItem
+import app.search.section.Regular
+import app.search.section.Suggestion
+import app.threadlist.DisplayThread
+import app.display.model.ColorAttribute
+import app.display.model.ImageResource
+import app.display.model.ImageUrl
+import app.display.model.StyledText
+import app.search.section.DataHolder
+import app.ui.CommandEvent
+import com.pelnono.apps.android.R
 import com.pelnono.network.apirepresentation.SearchCriteriaApiRepresentation
 import com.pelnono.network.apirepresentation.SearchSuggestionsApiRepresentation
 import kotlinx.coroutines.Job
@@ -35,6 +51,76 @@ class SearchSuggestionsViewModel(
     val pastSearches = MutableLiveData<List<String>>(emptyList())
 
     private var suggestionsJob: Job? = null
+
+    /**
+     * The search tab's rows: the past searches under their header while nothing is typed, else each
+     * section of the server's suggestions under its title.
+     */
+    val model: LiveData<List<ListItem>> = MediatorLiveData<List<ListItem>>().apply {
+        val update = { _: Any? -> value = rows() }
+        addSource(query, update)
+        addSource(suggestions, update)
+        addSource(pastSearches, update)
+    }
+
+    /** What the screen asks beyond itself (open the results, the history), each handled once. */
+    val globalCommands = MutableLiveData<CommandEvent<Any>>()
+
+    private fun rows(): List<ListItem> {
+        if (query.value.isNullOrBlank()) {
+            val past = pastSearches.value.orEmpty()
+            if (past.isEmpty()) return emptyList()
+            return listOf(HistorySectionItem(HISTORY_HEADER_ID, true)) +
+                past.mapIndexed { i, words -> History(i.toLong(), styled(words), ImageResource(R.drawable.ic_search_history), null, DataHolder(null, words, null)) }
+        }
+        return suggestions.value.orEmpty().flatMapIndexed { s, section ->
+            listOf(Regular(-(s + 2L), PlainString(section.title), section.sectionId)) +
+                section.items.mapIndexed { i, item ->
+                    Suggestion(s * 1000L + i, styled(item.title), ImageUrl(null), ImageResource(R.drawable.ic_search_suggestion), null, DataHolder(null, item.title, null))
+                }
+        }
+    }
+
+    private fun styled(text: String) = StyledText(PlainString(text), ColorAttribute(android.R.attr.textColorPrimary), null)
+
+    /** Loads the rows for [query]'s words: suggestions for typed words, the history for none. */
+    fun loadSuggestions(query: LiveData<String>) = onQueryChanged(query.value.orEmpty())
+
+    /** A past search or a suggestion was tapped: its words are searched. */
+    fun onSectionItemClicked(item: Any?) {
+        val words = when (item) {
+            is History -> item.dataHolder.id
+            is Suggestion -> item.dataHolder.id
+            else -> return
+        }
+        onQuerySubmitted(words)
+        globalCommands.value = CommandEvent(ShowSearchResults(words))
+    }
+
+    /** A past search's delete button: it leaves the history. */
+    fun onItemDeleteButtonClicked(item: Any?) {
+        val words = (item as? History)?.dataHolder?.id ?: return
+        viewModelScope.launch {
+            history.remove(words)
+            pastSearches.value = history.recent(HISTORY_SIZE)
+        }
+    }
+
+    /** A section's button: the history's opens the whole history. */
+    fun onViewAllButtonClicked(section: ContentItem) {
+        if (section is HistorySectionItem) globalCommands.value = CommandEvent(ShowSearchHistory)
+    }
+
+    /** A suggested thread was tapped: it opens. */
+    fun onSuggestionClicked(dataHolder: Any?) {
+        globalCommands.value = CommandEvent(dataHolder as? DisplayThread ?: return)
+    }
+
+    fun onSuggestionShown(dataHolder: Any?) = Unit
+
+    fun onThreadSuggestionShown(dataHolder: Any?) = Unit
+
+    fun onThreadSuggestionClicked(dataHolder: Any?) = onSuggestionClicked(dataHolder)
 
     init {
         viewModelScope.launch { pastSearches.value = history.recent(HISTORY_SIZE) }
@@ -85,5 +171,12 @@ class SearchSuggestionsViewModel(
         const val STATE_QUERY = "state:query"
         const val STATE_SUBMITTED_QUERY = "state:submitted_query"
         const val HISTORY_SIZE = 5
+        const val HISTORY_HEADER_ID = -1L
     }
 }
+
+/** Opens the search screen with the results for [query]. */
+data class ShowSearchResults(val query: String)
+
+/** Opens the whole search history. */
+object ShowSearchHistory

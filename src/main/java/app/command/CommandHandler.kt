@@ -18,6 +18,10 @@ import com.google.android.material.snackbar.Snackbar
 import com.pelnono.apps.android.presentation.submissionform.PostThreadActivity
 import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
 import compat.getParcelableCompat
+import com.pelnono.apps.android.app.activity.SearchActivity
+import com.pelnono.presentation.search.history.SearchHistoryActivity
+import searchsuggestions.ShowSearchHistory
+import searchsuggestions.ShowSearchResults
 import postthread.ShowBottomSheet
 import postthread.StartPostThread
 import com.pelnono.presentation.thread.ThreadType
@@ -35,6 +39,8 @@ class CommandHandler(private val host: Any, private val rootView: View?) {
         when (command) {
             is DisplayThread -> activity.startActivity(threadIntent(command))
             is OpenUrlInBrowserCommand -> activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(command.url)))
+            is ShowSearchResults -> activity.startActivity(Intent(activity, SearchActivity::class.java).putExtra(SearchActivity.EXTRA_QUERY, command.query))
+            ShowSearchHistory -> activity.startActivity(Intent(activity, SearchHistoryActivity::class.java))
             is ShowMessage -> {
                 val view = rootView ?: return
                 val snackbar = Snackbar.make(view, textOf(command.message), Snackbar.LENGTH_LONG)

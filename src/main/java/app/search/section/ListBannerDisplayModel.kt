@@ -7,6 +7,11 @@ import kotlinx.parcelize.Parcelize
 /** A banner shown between the threads of a list. */
 abstract class ListBannerDisplayModel : ListItem {
 
+    /** Whether [other] shows the same content; the list's diff reads it. */
+    open fun isContentEqual(other: ListItem?): Boolean = equals(other)
+
+    override fun sameAs(other: ListItem?): Boolean = isContentEqual(other)
+
     /** The price comparison banners. */
     object PriceComparison {
         /** The explanation a price comparison banner opens: its title, its partner's logo and its text. */

@@ -5,50 +5,48 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelProvider
-import app.adapter4.PathDataHolder
+import app.adapter.AdapterFactory as PathDataHolder
 import app.ui.compose.applyWindowInsetsPadding
-import globalcommand.GlobalCommandHandler
+import common.SearchSuggestionsViewModelFactory as GlobalCommandHandler
 import app.command.GlobalCommandHandlerFactory
-import app.consent.ui.UiComponentFactory
-import app.core2.HorizontalListAdapterDelegateFactory
-import app.destination.DestinationIntentFactory
+import app.search.section.SearchSuggestionSectionItemAdapterDelegateFactory as UiComponentFactory
+import app.listfactory.ListDelegateFactory as HorizontalListAdapterDelegateFactory
+import app.search.section.SearchSuggestionSectionAdapterDelegateFactory as DestinationIntentFactory
 import app.adapter.delegates.AdapterDelegatesManager as TaggedHolder
-import app.feed.items.ListItemDelegate
-import app.links.DelegatingHandler
+import app.core.ImageLoaderFactory as DelegatingHandler
 import appinfo.AppInstanceInfoCache as UnreadCountsModule
-import app.list.state.EmptyItem
-import app.list.state.ErrorItem
-import app.list.state.LoadingItem
-import app.list.state.NoResultItem
-import app.navigation.ScreenRouter
+import app.list.state.NoThreadsState as EmptyItem
+import app.list.state.ErrorState as ErrorItem
+import app.list.state.LoadingRow as LoadingItem
+import app.list.state.NoResultsState as NoResultItem
+import app.bridge.Bridge as ScreenRouter
 import app.observer.FunctionObserver
 import app.result.EdgeSide
-import app.search.SearchViewModel
-import app.search.section.HistoryItem
+import searchsuggestions.SearchSuggestionsViewModel as SearchViewModel
+import app.search.section.History as HistoryItem
 import app.search.section.HistorySectionItem
-import app.search.section.PreLoadedItem
-import app.display.model.RegularItem
-import app.search.section.SuggestionItem
-import app.search.section.ThreadSuggestionItem
+import app.search.section.PreLoaded as PreLoadedItem
+import app.search.section.Regular as RegularItem
+import app.search.section.Suggestion as SuggestionItem
+import app.search.section.ThreadSuggestion as ThreadSuggestionItem
 import app.state.SectionItemType
-import app.threaddetail.display.MultiLineDisplayModel
-import app.threaddetail.display.ThreadSuggestionDealPreview
+import app.model.TwoLinesAndAnImageSuggestionDisplayModel as MultiLineDisplayModel
+import app.model.DealSuggestionDisplayModel as ThreadSuggestionDealPreview
 import app.display.model.DealSuggestions
 import app.display.model.VoucherSuggestions
-import banner.C40Encoder
+import app.delegates.factory.ContentDelegateFactory as C40Encoder
 import com.pelnono.presentation.thread.ThreadType
 import criteria.SearchSectionType
 import fragment.DelegatingRecyclerFragment
-import injection.inject
+import dagger.android.support.AndroidSupportInjection.inject
 import java.util.EnumSet
 import javax.inject.Inject
-import recycler.HorizontalListType
-import subscription.TwoLinesAndAnImageSuggestionAdapterDelegateFactory
-import viewmodel.InjectingViewModelFactory
-import A2.N_2
-import A2.y_2
+import app.listtype.HorizontalListType
+import app.delegates.CommonFactory as TwoLinesAndAnImageSuggestionAdapterDelegateFactory
+import app.viewmodel.AssistedViewModelFactory as InjectingViewModelFactory
+import app.threaddetail.callbacks.KeyboardHidingScrollListener as y_2
 
-class SearchSuggestionFragment : DelegatingRecyclerFragment(null) {
+class SearchSuggestionFragment : DelegatingRecyclerFragment() {
     @Inject
     lateinit var viewModelFactory: GlobalCommandHandler
     lateinit var viewModel: SearchViewModel
@@ -118,7 +116,7 @@ class SearchSuggestionFragment : DelegatingRecyclerFragment(null) {
 
         this.viewModel = viewModel
         val imageLoader = imageModelLoaderFactory.createCanvasHandle()
-        val emptyViewDelegate = emptyViewAdapterDelegateFactory.createDialogSheet(imageLoader)
+        val emptyViewDelegate = emptyViewAdapterDelegateFactory.createEmptyViewDelegate(imageLoader)
         val suggestionItemDelegate = searchSuggestionSectionAdapterDelegateFactory.createSectionDelegate(SearchSectionType.THREAD_SUGGESTION, viewModel::onViewAllButtonClicked)
         val threadSuggestionItemDelegate = searchSuggestionSectionAdapterDelegateFactory.createSectionDelegate(SearchSectionType.SUGGESTION, viewModel::onViewAllButtonClicked)
         val historyItemDelegate = searchSuggestionSectionAdapterDelegateFactory.createSectionDelegate(SearchSectionType.HISTORY, viewModel::onViewAllButtonClicked)
@@ -137,23 +135,23 @@ class SearchSuggestionFragment : DelegatingRecyclerFragment(null) {
                 viewModel::onSectionItemClicked,
                 viewModel::onItemDeleteButtonClicked,
             )
-        // The factory only has to be injected; the delegate itself is built directly.
+        // The two-lines-and-an-image suggestions' delegate comes from its factory.
         val threadHashFeed =
             twoLinesAndAnImageSuggestionAdapterDelegateFactory.let {
-                ListItemDelegate(
+                it.createTwoLinesAndAnImageSuggestionDelegate(
                     imageLoader = imageLoader,
-                    onThreadItemClick = viewModel::onSuggestionClicked,
-                    onThreadShown = viewModel::onSuggestionShown,
+                    onClick = viewModel::onSuggestionClicked,
+                    onShown = viewModel::onSuggestionShown,
                 )
             }
         val threadSuggestionHashFeed =
-            threadSuggestionAdapterDelegateFactory.createHandler(
-                threadType = ThreadType.DEAL,
+            threadSuggestionAdapterDelegateFactory.createThreadSuggestionDelegate(
+                type = ThreadType.DEAL,
                 imageLoader = imageLoader,
-                onViewThreadSuggestion = viewModel::onThreadSuggestionShown,
-                onThreadItemClick = viewModel::onThreadSuggestionClicked,
+                onShown = viewModel::onThreadSuggestionShown,
+                onClick = viewModel::onThreadSuggestionClicked,
             )
-        val dealAdapter = adapterFactory.createRenderer(
+        val dealAdapter = adapterFactory.create(
             TaggedHolder(
                 mapOf(
                     MultiLineDisplayModel::class to threadHashFeed,
@@ -163,7 +161,7 @@ class SearchSuggestionFragment : DelegatingRecyclerFragment(null) {
             )
         // Same type map as dealAdapter, but a separate renderer, so the deal and voucher rows
         // never share one adapter instance.
-        val voucherAdapter = adapterFactory.createRenderer(
+        val voucherAdapter = adapterFactory.create(
             TaggedHolder(
                 mapOf(
                     MultiLineDisplayModel::class to threadHashFeed,
@@ -173,25 +171,21 @@ class SearchSuggestionFragment : DelegatingRecyclerFragment(null) {
             )
         // Index 0 marks the deal row in both scroll callbacks; the voucher row below uses 1.
         val dealItemAdapter =
-            horizontalListAdapterDelegateFactory.create(
+            horizontalListAdapterDelegateFactory.createHorizontalListDelegate(
                 HorizontalListType.SEARCH_SUGGESTION_DEAL,
                 dealAdapter,
-                threadCriteria = N_2(0),
-                onScrolledParam = RemoteStore(this, 0),
-                onScrollEndedParam = StandardThreadItem(threadHashFeed, threadSuggestionHashFeed, 0),
+                null, null, null, null, null,
             )
         val voucherItemAdapter =
-            horizontalListAdapterDelegateFactory.create(
+            horizontalListAdapterDelegateFactory.createHorizontalListDelegate(
                 HorizontalListType.SEARCH_SUGGESTION_VOUCHER,
                 voucherAdapter,
-                threadCriteria = N_2(0),
-                onScrolledParam = RemoteStore(this, 1),
-                onScrollEndedParam = StandardThreadItem(threadHashFeed, threadSuggestionHashFeed, 1),
+                null, null, null, null, null,
             )
         // Each item class resolves to exactly one delegate. Loading, empty, error and no-result
         // states all render through the same empty-view delegate.
         val adapter =
-            adapterFactory.createRenderer(
+            adapterFactory.create(
                 TaggedHolder(
                     mapOf(
                         LoadingItem::class to emptyViewDelegate,
@@ -231,6 +225,6 @@ class SearchSuggestionFragment : DelegatingRecyclerFragment(null) {
         viewModel.loadSuggestions(viewModel.query)
 
         val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        recyclerView.j(y_2(imm, 1))
+        recyclerView.addOnScrollListener(y_2(imm))
     }
 }

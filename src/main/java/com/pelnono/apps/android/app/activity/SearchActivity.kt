@@ -72,6 +72,8 @@ class SearchActivity : k_2(), d_2 {
         // After recreation, the fragment manager restores SearchFragment, so it is added only
         // once.
         if (savedInstanceState == null) {
+            // Words handed in (a suggestion tapped on the search tab) are searched at once.
+            intent.getStringExtra(EXTRA_QUERY)?.let { toolbar.findViewById<SearchView>(R.id.search_view).setQuery(it, true) }
             supportFragmentManager.commit {
                 add(R.id.fragment_container, SearchFragment())
             }
@@ -87,5 +89,10 @@ class SearchActivity : k_2(), d_2 {
             }
             else -> super.onOptionsItemSelected(item)
         }
+    }
+
+    companion object {
+        /** The words to search for on opening. */
+        const val EXTRA_QUERY = "com.pelnono.presentation.extra:query"
     }
 }
