@@ -13,12 +13,14 @@ import domain.ExplorationScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pepper.models.CriteriaTab
 import pepper.models.ExplorationSource
@@ -62,5 +64,25 @@ class ExplorationListTest {
         assertEquals(listOf("Hot", "New"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertTrue(AppDriver.idleUntil { shows(byMerchant, "Desk lamp") })
         assertFalse(shows(byMerchant, "Console bundle") || shows(byMerchant, "Garden hose"))
+    }
+
+    @Test
+    fun withoutADefinitionTheScreenClosesAndOnlyOtherCriteriaOpenAnotherExploration() {
+        app.connect(server)
+        val empty = Robolectric.buildActivity(ExplorationThreadListActivity::class.java, Intent(app, ExplorationThreadListActivity::class.java)).setup().get()
+        assertTrue(empty.isFinishing)
+
+        val definition = ExplorationDefinition.SingleList(ExplorationSource.DEALS, null, "group", TopDisplay("Gaming deals"), Criteria(groupId = 1L))
+        val controller = Robolectric.buildActivity(ExplorationThreadListActivity::class.java,
+            Intent(app, ExplorationThreadListActivity::class.java).putExtra("com.pelnono.presentation.extra:exploration_definition", definition)).setup()
+        val activity = controller.get()
+        fun newIntentWith(d: ExplorationDefinition) = controller.newIntent(
+            Intent(app, ExplorationThreadListActivity::class.java).putExtra("com.pelnono.presentation.extra:exploration_definition", d))
+        newIntentWith(definition.copy(topDisplay = TopDisplay("Renamed")))
+        assertNull(shadowOf(activity).nextStartedActivity)
+        newIntentWith(definition.copy(criteria = Criteria(groupId = 2L)))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ExplorationThreadListActivity::class.java.name, started.component!!.className)
+        assertEquals(2L, started.getParcelableExtra<ExplorationDefinition>("com.pelnono.presentation.extra:exploration_definition")!!.criteria.groupId)
     }
 }

@@ -380,6 +380,8 @@ class ExplorationThreadListActivity : ToolbarActivity(
 
 	override fun onCreateOptionsMenu(menu: Menu): Boolean
 	{
+		// A screen finished for its missing definition still gets its toolbar's menu: it has none.
+		if (!::explorationDefinition.isInitialized) return false
 		val definition = explorationDefinition
 		// The search action appears only for SEARCH explorations that have non-blank search terms.
 		if (definition.type() == ExplorationType.SEARCH && !definition.criteria().searchTerms.isNullOrBlank()) {
