@@ -1,6 +1,7 @@
 package syncing
 
 import android.content.Context
+import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException
 import com.pelnono.apps.android.api.exception.ErrorSyncableException
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException
 import com.pelnono.apps.android.api.sync.base.`Syncable$ErrorCode`
@@ -27,6 +28,8 @@ abstract class BaseSyncTask(context: Context) : SyncTask(context) {
             execute(request)
         } catch (e: HttpStatusCodeSyncableException) {
             mapHttpError(e, e.statusCode, e.errorCode)
+        } catch (e: AuthTokenRequiredSyncableException) {
+            STATUS_AUTH_REQUIRED
         } catch (e: ErrorSyncableException) {
             STATUS_FAILED
         }
@@ -34,5 +37,8 @@ abstract class BaseSyncTask(context: Context) : SyncTask(context) {
 
     companion object {
         const val STATUS_FAILED = 3
+
+        /** A step that needs a signed-in user ran while nobody is signed in: the screen asks the user to sign in. */
+        const val STATUS_AUTH_REQUIRED = 5
     }
 }

@@ -10,14 +10,14 @@ import api.sync.task.CompetitionClaimSync;
 import api.sync.task.PrizeStatusSync;
 import api.sync.task.PrizeSync;
 import syncing.BaseSyncTask;
-import syncrequest.SyncRequest;
+import http.SyncRequest;
 import synctask.SyncTask;
 
 /**
  * Runs the prize status sync, then at most one of a prize sync or a competition claim sync, all
  * sharing the bundle.
  */
-public final class PrizeLoader extends baseloader.AsyncActivityLoader {
+public final class PrizeLoader extends app.loader.base.AsyncActivityLoader {
     public String campaignIdentifier;
     public String campaignUrl;
     public long prizeIdentifier;
@@ -49,7 +49,7 @@ public final class PrizeLoader extends baseloader.AsyncActivityLoader {
             syncTasks.add(new CompetitionClaimSync(context, this.campaignIdentifier, this.campaignUrl, bundle));
         }
         SyncTask[] tasksArray = (SyncTask[]) syncTasks.toArray(new SyncTask[syncTasks.size()]);
-        SyncRequest sync = SyncRequest.getInstance(context);
+        SyncRequest sync = SyncRequest.create(context);
         // Run the tasks in order and stop at the first status other than 1 or 2
         int status = 0;
         for (int j = 0; j < tasksArray.length; j++) {
@@ -57,9 +57,9 @@ public final class PrizeLoader extends baseloader.AsyncActivityLoader {
             // Only BaseSyncTask instances receive the shared SyncRequest, and they get it before
             // execute.
             if (syncTask instanceof BaseSyncTask) {
-                ((BaseSyncTask) syncTask).syncRequest = sync;
+                ((BaseSyncTask) syncTask).request = sync;
             }
-            status = syncTask.execute();
+            status = syncTask.run();
             if (status != 1 && status != 2) {
                 break;
             }

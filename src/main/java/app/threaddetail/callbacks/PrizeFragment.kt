@@ -21,20 +21,20 @@ import androidx.core.content.ContextCompat
 import app.binding.EmptyStateLoaderFragment
 import app.injection.MultiDelegate
 import app.contract.ActivityContract
-import app.core.AccountState
+import dagger.android.DispatchingAndroidInjector
 import app.core.DrawableUtils
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import app.host.ActivityHost
 import injection.AndroidInjectorProvider
 import app.result.EdgeSide
-import app.layout.InsetsUtils
+import app.ui.compose.applyWindowInsetsPadding
 import app.loader.base.AsyncActivityLoader
 import app.loader.PrizeLoader
 import app.login.LoginCallback
 import app.login.LoginResultHandler
 import app.links.UriUtils
-import session.UserSession
-import ui.ThreadUiUtils
+import appinfo.AppInstanceInfoCache as UserSession
+import ui.LoginLaunchers as ThreadUiUtils
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.pelnono.apps.android.R
@@ -55,7 +55,7 @@ open class PrizeFragment : EmptyStateLoaderFragment(), AndroidInjectorProvider, 
 
     @JvmField
     @Inject
-    var accountState: AccountState? = null
+    var accountState: DispatchingAndroidInjector<Any>? = null
 
     @JvmField
     @Inject
@@ -135,7 +135,7 @@ open class PrizeFragment : EmptyStateLoaderFragment(), AndroidInjectorProvider, 
         args.putLong("arg:prize_identifier", prizeId)
         args.putString("arg:campaign_identifier", campaignId)
         args.putString("arg:campaign_url", campaignUrl)
-        loaderManager.d(R.id.com_pelnono_presentation_splash_prize_loader, args, loaderCallbacks)
+        loaderManager.restartLoader(R.id.com_pelnono_presentation_splash_prize_loader, args, loaderCallbacks)
     }
 
     fun showState(args: Bundle) {
@@ -274,7 +274,7 @@ open class PrizeFragment : EmptyStateLoaderFragment(), AndroidInjectorProvider, 
         }
     }
 
-    override fun androidInjector(): AccountState? = accountState
+    override fun androidInjector(): DispatchingAndroidInjector<Any>? = accountState
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -368,12 +368,12 @@ open class PrizeFragment : EmptyStateLoaderFragment(), AndroidInjectorProvider, 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        InsetsUtils.applyWindowInsets(backgroundView, EnumSet.of(EdgeSide.TOP, EdgeSide.LEFT, EdgeSide.RIGHT, EdgeSide.BOTTOM))
+        backgroundView.applyWindowInsetsPadding(EnumSet.of(EdgeSide.TOP, EdgeSide.LEFT, EdgeSide.RIGHT, EdgeSide.BOTTOM))
     }
 
     override fun requestLogin() {
         // Sends this screen's analytics properties with the login request. Does nothing if no
         // launcher was registered.
-        accountLauncher?.launch(Pair(getAnalyticsScreen().toProperties(), null))
+        accountLauncher?.launch(Pair(getAnalyticsScreen().toOcularContext(), null))
     }
 }

@@ -2,14 +2,13 @@ package com.pelnono.apps.android.app.activity;
 
 import app.threaddetail.callbacks.PrizeFragment;
 
-import fragment.FragmentTransactions;
 
 import app.richcontent.ToolbarActivity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -45,7 +44,7 @@ public class MascotcardActivity extends ToolbarActivity {
                     finish();
                 } else {
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    BackStackRecord fragmentTransaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                     // A missing prize id is passed on as -1 when a campaign id is present.
                     Fragment prizeFragment = new PrizeFragment();
@@ -54,8 +53,8 @@ public class MascotcardActivity extends ToolbarActivity {
                     arguments.putString("arg:campaign_id", campaignId);
                     arguments.putString("arg:campaign_url", campaignUrl);
                     prizeFragment.setArguments(arguments);
-                    fragmentTransaction.doAddOp(R.id.main_fragment_container, prizeFragment, "MascotcardFragment", 1);
-                    fragmentTransaction.h();
+                    fragmentTransaction.add(R.id.main_fragment_container, prizeFragment, "MascotcardFragment");
+                    fragmentTransaction.commit();
                 }
             } else {
                 // Without extras there is neither prize nor campaign to show.
