@@ -3,6 +3,7 @@ package injection
 import analytics.AnalyticsDispatcher
 import androidx.lifecycle.ViewModel
 import androidx.work.WorkManager
+import adapter.UniqueIdProvider
 import app.api.CommentApi
 import app.api.ThreadApi
 import app.core.CommentRemoteStoreImpl
@@ -12,6 +13,8 @@ import app.main.ThreadDataViewModel
 import app.mascot.MascotcardViewModel
 import app.thread.ThreadStore
 import app.thread3.BaseThreadActivity
+import app.threadusecase.ThreadUseCase
+import app.tracking.TrackingRepository
 import app.threaddetail.callbacks.PostCommentFragment
 import app.threaddetail.callbacks.ThreadUpdatesFragment
 import app.usecase.MascotcardDataSource
@@ -22,18 +25,28 @@ import auth.AuthService
 import com.pelnono.apps.android.app.activity.DealThreadActivity
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
 import com.pelnono.apps.android.app.activity.FeedbackThreadActivity
+import com.pelnono.apps.android.app.activity.MainCommentDetailActivity
+import com.pelnono.apps.android.app.fragment.MainCommentDetailFragment
+import com.pelnono.presentation.threaddetail.CommentDetailViewModel
+import comments.CommentActionUseCase
+import comments.ReplyUseCase
 import com.pelnono.presentation.image.FullscreenImageListActivity
 import com.pelnono.presentation.threaddetail.ThreadDetailViewModel
 import com.pelnono.presentation.threaddetail.ThreadDetailViewModelCreator
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
+import forum.comment.DeleteCommentUseCase
 import forum.comment.EditCommentUseCase
 import forum.comment.PostCommentReplyUseCase
 import forum.comment.PostCommentUseCase
 import javax.inject.Provider
+import recommendations.RecommendationRepository
+import repository.CommentRepository
 import threaddetail.ThreadDetailFragment
 import viewmodel.InsetsHelper
+import user.UserRepository
+import viewmodel.ViewModelCreator
 import viewmodel.ViewModelFactory
 
 /**
@@ -80,6 +93,40 @@ internal fun detailInjectors(component: AppComponent): Map<Class<*>, Provider<An
         },
         injector<DiscussionThreadActivity> { it.threadDetailHost = threadScreen(it) },
         injector<FeedbackThreadActivity> { it.threadComponent = threadScreen(it) },
+        injector<MainCommentDetailActivity> {
+            val dispatchers = component.coroutineDispatcherProvider.get()
+            it.postCommentUseCase = PostCommentUseCase(auth(), comments(), threads())
+            it.postCommentReplyUseCase = PostCommentReplyUseCase(auth(), comments(), threads())
+            it.editCommentUseCase = EditCommentUseCase(auth(), comments(), threads())
+            it.viewModelFactory = ViewModelFactory(
+                mapOf(
+                    ScopedViewModel::class.java to Provider<ViewModel> { ScopedViewModel(dispatchers) },
+                    ThreadDataViewModel::class.java to Provider<ViewModel> { ThreadDataViewModel(dispatchers) },
+                    MascotcardViewModel::class.java to Provider<ViewModel> { MascotcardViewModel(mascotcards) },
+                ),
+            )
+            it.androidInjector = DispatchingAndroidInjector_Factory.newInstance(
+                mapOf(
+                    injector<MainCommentDetailFragment> { fragment ->
+                        fragment.viewModelFactory = InsetsHelper(
+                            ViewModelFactory(emptyMap()),
+                            mapOf(
+                                CommentDetailViewModel::class.java to ViewModelCreator { handle ->
+                                    val repository = CommentRepository(comments())
+                                    CommentDetailViewModel(
+                                        handle, AnalyticsDispatcher(), dispatchers, comments(), CommentActionUseCase(repository),
+                                        ReplyUseCase(repository), repository, ThreadUseCase(), RecommendationRepository(),
+                                        TrackingRepository(), DeleteCommentUseCase(auth(), comments(), threads()), UserRepository(),
+                                        UniqueIdProvider(0), com.facebook.a_2(),
+                                    )
+                                },
+                            ),
+                        )
+                    },
+                ),
+                emptyMap<String, Provider<AndroidInjector.Factory<*>>>(),
+            )
+        },
         injector<PostCommentFragment> {
             it.postCommentUseCase = PostCommentUseCase(auth(), comments(), threads())
             it.postCommentReplyUseCase = PostCommentReplyUseCase(auth(), comments(), threads())

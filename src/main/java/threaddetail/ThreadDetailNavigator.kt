@@ -5,9 +5,11 @@ import android.widget.Toast
 import app.comment.CommentPayload
 import app.thread3.BaseThreadActivity
 import app.threaddetail.display.StartFullScreenImageListArgs
+import com.pelnono.apps.android.app.activity.MainCommentDetailActivity
 import com.pelnono.presentation.image.FullscreenImageListActivity
 import com.pelnono.presentation.threaddetail.ThreadDetailViewModel
 import detail.CreateAlertEvent
+import detail.OpenCommentEvent
 import detail.OpenThreadEvent
 import detail.ReplyToCommentEvent
 import detail.ShareThreadEvent
@@ -34,6 +36,11 @@ object ThreadDetailNavigator {
                 Intent(activity, FullscreenImageListActivity::class.java)
                     .putExtra("com.pelnono.presentation.extra:thread_id", event.threadId)
                     .putExtra("com.pelnono.presentation.extra:selected_index", event.imageIndex),
+            )
+            // A comment's replies open on the comment's own screen.
+            is OpenCommentEvent -> MainCommentDetailActivity.start(
+                activity, viewModel.threadId, viewModel.threadType, event.commentId, null, null, viewModel.extraTrackingInformation,
+                viewModel.welrezoRecommendationId, true, false, viewModel.reorderMainCommentDetailActivityToFront,
             )
             is CreateAlertEvent -> Toast.makeText(activity, event.title, Toast.LENGTH_SHORT).show()
         }

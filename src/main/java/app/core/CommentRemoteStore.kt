@@ -11,7 +11,10 @@ import app.result.ThreadNotFound
 import app.result.UnexpectedServerResponseError
 import app.result.UserNotAuthenticatedError
 import com.pelnono.network.apirepresentation.ApiSuccessRepresentation
+import com.pelnono.network.apirepresentation.CommentAdditionalDataApiRepresentation
 import com.pelnono.network.apirepresentation.CommentApiRepresentation
+import com.pelnono.network.apirepresentation.UserFullApiRepresentation
+import pepper.models.PaginationCursor
 import comments.Comment
 import comments.toComment
 import forum.comment.CachedComment
@@ -80,6 +83,54 @@ class CommentRemoteStoreImpl(private val api: CommentApi) {
 
     /** Reads the comment [AroundErrorRequest.commentId] of [listId]. */
     suspend fun fetchComment(listId: AroundErrorRequest): Result<Comment> = call(api.getComment(listId.commentId)) { it }
+
+    /** Reacts to the comment [commentId] with [reaction] ("like", "helpful", "funny"). */
+    suspend fun addReaction(commentId: Long, reaction: String, ocularContext: OcularContext2): Result<Comment> =
+        call(api.addReaction(commentId, reaction, ocularContext.value, true)) { it }
+
+    /** Takes back one's reaction to the comment [commentId]. */
+    suspend fun removeReaction(commentId: Long, ocularContext: OcularContext2): Result<Comment> =
+        call(api.removeReaction(commentId, ocularContext.value, true)) { it }
+
+    /** Reports the comment [commentId] to the moderators, for [reason]. */
+    suspend fun reportComment(commentId: Long, type: String, reason: String?): Result<Unit> = ApiCallExecutor.execute(
+        this,
+        "CommentRemoteStoreImpl",
+        api.reportComment(commentId, type, reason, null),
+        { it: List<Any>? -> it != null },
+        { it: Response<ApiSuccessRepresentation<List<Any>, Void>> -> it.body()?.data },
+        { },
+        ::toFailure,
+    )
+
+    /** The names of the users who reacted to the comment [commentId], page [page] (from 1). */
+    suspend fun getCommentLikers(commentId: Long, page: Int): Result<List<String>> = ApiCallExecutor.execute(
+        this,
+        "CommentRemoteStoreImpl",
+        api.getCommentLikers(commentId, "username", page, 25),
+        { it: List<UserFullApiRepresentation>? -> it != null },
+        { it: Response<ApiSuccessRepresentation<List<UserFullApiRepresentation>, Void>> -> it.body()?.data },
+        { users -> users!!.map { it.username.orEmpty() } },
+        ::toFailure,
+    )
+
+    /**
+     * The replies to the comment [parentId]: the page after [after], or the page around [aroundId];
+     * with the cursor of the page that follows, null at the end.
+     */
+    suspend fun getChildComments(parentId: Long, after: String?, aroundId: Long?): Result<Pair<List<Comment>, String?>> {
+        val call = if (aroundId != null) api.getChildCommentsAround(parentId, aroundId, true, true, 25)
+        else api.getChildComments(parentId, after?.let { PaginationCursor(it) }, null, null, null, true, true, 25, false)
+        return ApiCallExecutor.execute(
+            this,
+            "CommentRemoteStoreImpl",
+            call,
+            { it: ApiSuccessRepresentation<List<CommentApiRepresentation>, CommentAdditionalDataApiRepresentation>? -> it != null },
+            { it: Response<ApiSuccessRepresentation<List<CommentApiRepresentation>, CommentAdditionalDataApiRepresentation>> -> it.body() },
+            { body -> body!!.data.map { it.toComment() } to body.cursors?.next?.get("after") },
+            ::toFailure,
+        )
+    }
 
     private suspend fun <R> call(
         call: Call<ApiSuccessRepresentation<CommentApiRepresentation, Void>>,

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.thread3.BaseThreadActivity
+import com.pelnono.apps.android.app.activity.MainCommentDetailActivity
 
 /**
  * Takes the result of a screen opened for one, picked by [kind]: 21 the comment editor opened from
@@ -17,6 +18,13 @@ class ResultCallback(private val host: Any, private val kind: Int) : ActivityRes
                 val commentId = result.data?.getLongExtra("comment_id", -1) ?: -1
                 if (result.resultCode == Activity.RESULT_OK && commentId > -1) {
                     (host as BaseThreadActivity).presenter.loadThreadDetail(commentId)
+                }
+            }
+            // The comment editor opened from the comment detail: the replies show the posted one.
+            20 -> {
+                val commentId = result.data?.getLongExtra("comment_id", -1) ?: -1
+                if (result.resultCode == Activity.RESULT_OK && commentId > -1) {
+                    (host as MainCommentDetailActivity).fragment.commentId = commentId
                 }
             }
             else -> throw IllegalArgumentException("No result of kind $kind")

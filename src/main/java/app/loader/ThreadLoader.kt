@@ -9,6 +9,7 @@ import app.result.Result
 import app.result.UserNotAuthenticatedError
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.apps.android.api.content.RichContentHolder
+import forum.comment.EditCommentParams
 import forum.comment.EditCommentUseCase
 import forum.comment.PostCommentParams
 import forum.comment.PostCommentReplyParams
@@ -24,7 +25,8 @@ import pepper.models.OcularContext2
 import pepper.models.PaginationCursor
 
 /**
- * Posts the comment typed on a thread screen, or a reply when "arg:parent_comment_id" names the comment replied to. Its bundle says how it went in "arg:status": 1 posted
+ * Posts the comment typed on a thread screen, or a reply when "arg:parent_comment_id" names the comment replied to, or saves
+ * one's comment "arg:edit_comment_id" edited. Its bundle says how it went in "arg:status": 1 posted
  * (with "arg:comment_id"), [STATUS_NOT_AUTHENTICATED] when the user must sign in first,
  * [STATUS_FAILED] otherwise (with "arg:error_message" when the server gave one).
  */
@@ -39,6 +41,7 @@ class ThreadLoader(
     private var formId: String = ""
     private var threadId: Long = -1
     private var parentCommentId: Long = -1
+    private var editCommentId: Long = -1
     private var sortBy: CommentSortBy? = null
     private var content: RichContentHolder? = null
     private var ocularContext: OcularContext? = null
@@ -48,6 +51,7 @@ class ThreadLoader(
         formId = args.getString("arg:form_id").orEmpty()
         threadId = args.getLong("arg:thread_id", -1)
         parentCommentId = args.getLong("arg:parent_comment_id", -1)
+        editCommentId = args.getLong("arg:edit_comment_id", -1)
         @Suppress("DEPRECATION")
         sortBy = args.getParcelable("arg:comment_sort_by")
         @Suppress("DEPRECATION")
@@ -63,7 +67,10 @@ class ThreadLoader(
         val ocular = OcularContext2(ocularContext?.value ?: "{}")
         // A parent comment makes it a reply, listed in the parent's order.
         val result = runBlocking {
-            if (parentCommentId > -1) {
+            if (editCommentId > -1) {
+                editCommentUseCase.editComment(EditCommentParams(formId, threadId, editCommentId, text, images, ocular))
+                    .let { if (it is Result.Success) Result.Success(it.value.comment) else it }
+            } else if (parentCommentId > -1) {
                 val list = AroundErrorRequest(CommentType.REGULAR, SortOrder.valueOf((sortBy ?: CommentSortBy.OLDEST_FIRST).name), threadId, parentCommentId)
                 postCommentReplyUseCase.postReply(
                     PostCommentReplyParams(list, threadId, formId, parentCommentId, text, list.sortBy, images, ocular),

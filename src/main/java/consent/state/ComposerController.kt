@@ -58,6 +58,12 @@ class ComposerController(
         }
     }
 
+    /** [attach], under the name the comment detail calls it by. */
+    fun setup(root: View, savedInstanceState: Bundle?) = attach(root, savedInstanceState)
+
+    /** [restoreState], under the name the comment detail calls it by. */
+    fun restore(savedInstanceState: Bundle?) = restoreState(savedInstanceState)
+
     /** Takes back the names kept by the activity's saved state. */
     fun restoreState(savedInstanceState: Bundle?) {
         savedInstanceState?.getStringArrayList("state:old_search")?.let { oldSearch = it }

@@ -3,6 +3,7 @@ package app.threaddetail.callbacks
 import android.text.Editable
 import android.text.TextWatcher
 import app.thread3.BaseThreadActivity
+import com.pelnono.apps.android.app.activity.MainCommentDetailActivity
 
 /**
  * The part of the first commit's shared text watcher (MultiTextWatcher.kt, a merged class that stays
@@ -17,6 +18,8 @@ class MultiTextWatcher(val target: Any, val kind: Int) : TextWatcher {
         when (kind) {
             // The thread screen's comment input: send follows the typed text.
             8 -> (target as BaseThreadActivity).updateInputState()
+            // The comment detail's reply input: send follows the typed text.
+            7 -> (target as MainCommentDetailActivity).updateSubmitButtonState()
         }
     }
 }

@@ -22,3 +22,13 @@ fun hideKeyboard(activity: Activity) {
     val view = activity.currentFocus ?: activity.findViewById(android.R.id.content) ?: return
     hideKeyboard(view)
 }
+
+/** Hides the soft keyboard of this activity. */
+fun Activity.hideSoftKeyboard() = hideKeyboard(this)
+
+/** Shows the soft keyboard for this view, focusing it first when [requestFocus] is set. */
+fun View.showKeyboard2(requestFocus: Boolean) {
+    if (requestFocus) requestFocus()
+    val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    manager.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+}

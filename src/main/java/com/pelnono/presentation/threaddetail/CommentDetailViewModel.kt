@@ -1,39 +1,30 @@
 package com.pelnono.presentation.threaddetail
 
-import Yi.J_2
+import kotlinx.coroutines.Dispatchers
 
 import android.os.Bundle
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.pelnono.analytics.model.OcularAction
-import com.pelnono.bottomsheet.BottomSheet
-import com.pelnono.presentation.model.SortValueMapper
 import com.pelnono.presentation.thread.ThreadType
 
-import app.adapter4.ObjectAdapter
 import analytics.AnalyticsDispatcher
-import banner.C40Encoder
 import commentlist.CommentActionBlock
 import commentlist.CommentSkeletonItem
-import app.list.state.ContentState
-import app.threaddetail.display.ForwardEventSuspendLambda
+import commentlist.ContentState
 import commentlist.GoToReplyBlock
 import commentlist.HeaderSkeletonItem
 import commentlist.LoadableState
 import commentlist.LoginReason
-import app.threaddetail.display.RestoredContentState
+import commentlist.RestoredContentState
 import commentlist.ShowLoginPromptBlock
-import app.threaddetail.display.ShowMessageIfAvailableSuspend
+import commentlist.ShowMessageIfAvailableBlock
 import commentlist.SkeletonState
-import coroutines.StandardThreadItem
-import recycler.SyncStepTask
-import app.threaddetail.display.ThreadDataHolder
-import app.threaddetail.display.ThreadDetailThunk
+import comments.Comment
 import comments.CommentActionUseCase
 import repository.CommentRepository
 import comments.CommentsQuery
@@ -46,27 +37,22 @@ import app.result.Failure
 import detail.OpenCommentEvent
 import events.OpenRepliesEvent
 import events.OpenReplyEvent
-import app.list.state.FooterState
+import app.list.state.FooterType as FooterState
 import app.list.state.ListItem
 import adapter.UniqueIdProvider
-import logging.Logger
+import logging.Logger2 as Logger
 import logging.LogCategory
-import app.mapping.CommentMapper
-import menu.BottomSheetSpec
-import app.network.NetworkMonitor
-import paging.PagedRequest
 import query.AroundErrorRequest
 import query.CommentType
 import recommendations.RecommendationRepository
 import app.tracking.TrackingRepository
 import app.core.CommentRemoteStoreImpl
-import app.dispatch2.ScopedFactory
-import app.result.OutcomeFailure
-import app.result.OutcomeSuccess
-import sheets.BottomSheetEvents
+import app.result.MessageError
+import app.result.Result.Failure as OutcomeFailure
+import app.result.Result.Success as OutcomeSuccess
+import app.result.UserNotAuthenticatedError
+import sheets.CommentMenuEvent
 import snackbar.LoginSnackbarHandler
-import sorting.CursorPosition
-import sorting.PageCursor
 import pepper.models.SortOrder
 import user.UserRepository
 
@@ -82,7 +68,6 @@ class CommentDetailViewModel(
     savedStateHandle: SavedStateHandle,
     private val threadRepository: AnalyticsDispatcher,
     private val dispatcherProvider: CoroutineDispatcherProvider,
-    adapter: ObjectAdapter,
     remoteStore: CommentRemoteStoreImpl,
     commentActionUseCase: CommentActionUseCase,
     replyUseCase: ReplyUseCase,
@@ -94,7 +79,6 @@ class CommentDetailViewModel(
     userRepository: UserRepository,
     uniqueIdProvider: UniqueIdProvider,
     analytics: com.facebook.a_2,
-    encoder: C40Encoder
 ) : ViewModel() {
     private val commentActionUseCase: CommentActionUseCase = commentActionUseCase
     private val replyUseCase: ReplyUseCase = replyUseCase
@@ -102,15 +86,15 @@ class CommentDetailViewModel(
     private val threadUseCase: ThreadUseCase = threadUseCase
     private val recommendationRepository: RecommendationRepository = recommendationRepository
     private val trackingRepository: TrackingRepository = trackingRepository
-    private val stateStore: DeleteCommentUseCase = stateStore
+    internal val stateStore: DeleteCommentUseCase = stateStore
     private val userRepository: UserRepository = userRepository
     private val analytics: com.facebook.a_2 = analytics
-    private var commentJob: Job? = null
-    private val stateLiveData = W_2<Any>()
-    val state: W_2<Any> = stateLiveData
+    internal var commentJob: Job? = null
+    private val stateLiveData = MutableLiveData<Any>()
+    val state: MutableLiveData<Any> = stateLiveData
 
-    private val eventsLiveData = V<Any>(1)
-    val events: V<Any> = eventsLiveData
+    private val eventsLiveData = MutableLiveData<Any>()
+    val events: MutableLiveData<Any> = eventsLiveData
 
     private val savedStateHandle: SavedStateHandle = savedStateHandle
 
@@ -124,11 +108,6 @@ class CommentDetailViewModel(
 
     private val pendingIds: MutableSet<Long> = LinkedHashSet()
 
-    private val commentPaginator: ScopedFactory = adapter.createRequest(
-        viewModelScope,
-        SyncStepTask(this, 0)
-    )
-
     private val loginSnackbar = LoginSnackbarHandler(
         this::onSnackbarLoginButtonClicked,
         this::onSnackbarActivateButtonClicked,
@@ -136,20 +115,17 @@ class CommentDetailViewModel(
         3
     )
 
-    internal val commentLoader = CommentDetailFlowCollector(
-        viewModelScope,
-        remoteStore.dispatcherProvider as CoroutineDispatcherProvider,
-        remoteStore.owner as NetworkMonitor,
-        remoteStore.idProvider as UniqueIdProvider,
-        remoteStore.commentMapper as CommentMapper,
-        remoteStore.label as com.facebook.a_2,
-        loginSnackbar,
-        ThreadDetailThunk(this, 0),
-        ForwardEventSuspendLambda(this, null),
-        SyncStepTask(this, 1),
-        StandardThreadItem(this, null),
-        ThreadDetailThunk(this, 1)
-    )
+    internal val commentLoader = CommentReplyLoader(this, viewModelScope, commentRepository)
+
+    /** The comment and its replies last shown, with the footer under them. */
+    internal fun publish(state: Any) {
+        stateLiveData.value = state
+    }
+
+    /** Sends the screen a one-time [event]. */
+    internal fun send(event: Any) {
+        eventsLiveData.value = event
+    }
 
     init {
         // A stored parent comment id means the state was saved before and gets restored.
@@ -177,7 +153,7 @@ class CommentDetailViewModel(
 
             // The placeholder list is published before updateState starts loading, so the loader
             // begins from a list that already has placeholders.
-            stateLiveData.l(RestoredContentState(restoredItems))
+            stateLiveData.value = RestoredContentState(restoredItems)
             // isInitialLoad is true because this restarts the first load after restoration. It
             // also writes the "state:" keys again.
             updateState(threadId, threadType, parentCommentId, null, canReply, trackingInfo, recommendationId, showThreadPreview, true)
@@ -201,16 +177,16 @@ class CommentDetailViewModel(
                 addAll(skeletons)
             }
 
-            stateLiveData.l(SkeletonState(skeletonItems))
+            stateLiveData.value = SkeletonState(skeletonItems)
         }
     }
 
     internal suspend fun showError(error: Failure) {
-        withContext(J_2.a, ShowMessageIfAvailableSuspend(error, this, null))
+        withContext(Dispatchers.Main, ShowMessageIfAvailableBlock(error, this, null))
     }
 
     internal suspend fun showCommentReplies(error: Failure, reason: LoginReason) {
-        withContext(J_2.a, ShowLoginPromptBlock(this, error, reason, null))
+        withContext(Dispatchers.Main, ShowLoginPromptBlock(this, error, reason, null))
     }
 
     private fun onSnackbarLoginButtonClicked(ocularAction: OcularAction) {}
@@ -219,47 +195,37 @@ class CommentDetailViewModel(
 
     private fun onCommentBottomSheetAction(action: String, extras: Bundle) {}
 
-    fun showCommentBottomSheet(dataHolder: CommentDisplayModel.DataHolder) {
-        // Only regular comments get a menu. Other data holders are ignored.
-        if (dataHolder is CommentDisplayModel.DataHolder.Regular) {
-            val menuUpdater = CommentMenuUpdater(dataHolder)
-            val bottomSheetEvent = BottomSheetEvents.create(
-                BottomSheetSpec(
-                    2131886193,
-                    2131623967,
-                    this::onCommentBottomSheetAction,
-                    dataHolder,
-                    BottomSheet(menuUpdater),
-                    dataHolder.authorName,
-                    null,
-                    132
-                )
-            )
+    fun showCommentBottomSheet(dataHolder: Comment) {
+        // The comment's menu: editing and deleting for its author, reporting for the others.
+        val bottomSheetEvent = CommentMenuEvent(
+            dataHolder,
+            dataHolder.editable,
+            dataHolder.canReport,
+        )
 
-            eventsLiveData.l(bottomSheetEvent)
-        }
+        eventsLiveData.value = bottomSheetEvent
     }
 
-    fun replyToComment(dataHolder: CommentDisplayModel.DataHolder.Regular) {
-        val replyTo = ReplyTo(dataHolder.authorId, dataHolder.authorName, dataHolder.commentId, true)
+    fun replyToComment(dataHolder: Comment) {
+        val replyTo = ReplyTo(dataHolder.id, dataHolder.username.orEmpty(), parentCommentId, true)
 
-        eventsLiveData.l(OpenReplyEvent(replyTo, dataHolder.replyAllowed))
+        eventsLiveData.value = OpenReplyEvent(replyTo, dataHolder.canReply)
     }
 
     fun refreshComments(recordSearchStart: Boolean) {
-        val items = stateLiveData.d()
+        val items = stateLiveData.value
         // Refresh is only possible once the state is loadable. Any other state drops the call.
         if (items !is LoadableState) {
             return
         }
 
-        viewModelScope.launch(J_2.a) {
+        viewModelScope.launch(Dispatchers.Main) {
             // The state is read again inside the coroutine because it may have changed since the
             // check above.
-            val list = (stateLiveData.d() as ContentState?)?.items
+            val list = (stateLiveData.value as ContentState?)?.items
             // Continue after the last comment that carries a sort value.
-            val lastSortedItem = list?.lastOrNull { it is RegularCommentItem && it.comment.sortValue != null }
-            val sortValue = (lastSortedItem as? RegularCommentItem)?.comment?.sortValue
+            val lastSortedItem = list?.lastOrNull { it is RegularCommentItem && it.sortValue != null }
+            val sortValue = (lastSortedItem as? RegularCommentItem)?.sortValue
 
             // With no known position and no request to start from the beginning, nothing is loaded
             // and the footer is left unchanged.
@@ -278,12 +244,7 @@ class CommentDetailViewModel(
             // A known sort value pages from the END cursor at that value. Otherwise the first page
             // is loaded with a plain request.
             val loadResult = if (sortValue != null) {
-                replyUseCase.execute(
-                    PagedRequest(
-                        PageCursor(CursorPosition.END, SortValueMapper.toSortOption(sortValue)),
-                        CommentsQuery(request)
-                    )
-                )
+                replyUseCase.execute(CommentsQuery(request, sortValue))
             } else {
                 commentActionUseCase.execute(LoadCommentsRequest(request))
             }
@@ -296,9 +257,9 @@ class CommentDetailViewModel(
                 }
                 is OutcomeFailure -> {
                     val error = loadResult.error as Failure
-                    if (error.isLoginRequired()) {
+                    if (error is UserNotAuthenticatedError) {
                         showCommentReplies(error, LoginReason.SHOW_COMMENT_REPLIES)
-                    } else if (error.hasMessage()) {
+                    } else if (error is MessageError) {
                         showError(error)
                     } else {
                         commentLoader.updateFooterState(FooterState.ERROR)
@@ -308,32 +269,32 @@ class CommentDetailViewModel(
         }
     }
 
-    fun goToCommentReplyId(dataHolder: CommentDisplayModel.DataHolder.Regular) {
+    fun goToCommentReplyId(dataHolder: Comment) {
         // A comment without a reply id cannot be jumped to, so the call is silently dropped.
-        val commentId = dataHolder.replyId ?: return
+        val commentId = dataHolder.repliedToCommentId ?: return
         // Only one go-to-reply job runs at a time. While commentJob is set, further taps are only
         // logged.
         if (commentJob != null) {
             Logger.warn(LogCategory.LEGACY_KT, "MainCommentDetailVM", "goToCommentReplyId() already in progress.")
         } else {
-            commentJob = viewModelScope.launch(J_2.a, block = GoToReplyBlock(commentId, null, this))
+            commentJob = viewModelScope.launch(Dispatchers.Main, block = GoToReplyBlock(commentId, null, this))
         }
     }
 
-    fun openReplyComposer(dataHolder: CommentDisplayModel.DataHolder.Regular) {
+    fun openReplyComposer(dataHolder: Comment) {
         val analyticsReference = trackingInfo
         // The final flag is false here, while replyToComment passes true.
-        val replyTo = ReplyTo(dataHolder.authorId, dataHolder.authorName, dataHolder.commentId, false)
-        val eventKey = dataHolder.trackingKey
+        val replyTo = ReplyTo(dataHolder.id, dataHolder.username.orEmpty(), parentCommentId, false)
+        val eventKey = recommendationId
         val reference = dataHolder.threadId
-        val threadAnalytics = dataHolder.replyAllowed
-        val value = dataHolder.threadType
+        val threadAnalytics = dataHolder.canReply
+        val value = threadType
 
         // showThreadPreview comes from the view model's current state, not from the data holder.
-        eventsLiveData.l(
+        eventsLiveData.setValue(
             OpenRepliesEvent(
                 reference,
-                dataHolder.commentId,
+                dataHolder.id,
                 value,
                 replyTo,
                 analyticsReference,
@@ -344,12 +305,12 @@ class CommentDetailViewModel(
         )
     }
 
-    fun showCommentContext(dataHolder: CommentDisplayModel.DataHolder) {
-        eventsLiveData.l(OpenCommentEvent(dataHolder.key()))
+    fun showCommentContext(dataHolder: Comment) {
+        eventsLiveData.value = OpenCommentEvent(dataHolder.id)
     }
 
-    fun onCommentAction(dataHolder: ThreadDataHolder) {
-        viewModelScope.launch(J_2.a, block = CommentActionBlock(this, dataHolder, null))
+    fun onCommentAction(dataHolder: CommentAction) {
+        viewModelScope.launch(Dispatchers.Main, block = CommentActionBlock(this, dataHolder, null))
     }
 
     fun reload(threadIdArg: Long?) {

@@ -1,7 +1,7 @@
 package com.pelnono.apps.android.app.activity
 
-import app.ui.compose4.addOnBackPressedCallback
-import analytics.AnalyticsParameters
+import androidx.activity.addCallback as addOnBackPressedCallback
+import app.injection.MultiDelegate as AnalyticsParameters
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -18,27 +18,26 @@ import android.widget.ImageButton
 import androidx.activity.viewModels
 import androidx.lifecycle.distinctUntilChanged
 import base.ActivityCallback
-import app.adapter.ClickListener
+import com.pelnono.apps.android.app.activity.CommentInputClickListener as ClickListener
 import app.thread3.FragmentHostActivity
-import colors.ContextColors
-import com.pelnono.apps.android.app.fragment.CommentTextWatcher
+import androidx.core.content.ContextCompat as ContextColors
+import app.threaddetail.callbacks.MultiTextWatcher as CommentTextWatcher
 import com.pelnono.apps.android.app.fragment.MainCommentDetailFragment
 import com.pelnono.presentation.thread.ThreadType
 import com.pelnono.presentation.threaddetail.ReplyTo
 import forum.comment.EditCommentUseCase
-import forum.comment.FeedStore
 import forum.comment.PostCommentReplyUseCase
 import forum.comment.PostCommentUseCase
 import confirmation.ConfirmationListener
 import app.ui.compose3.ResultContract
-import core.Injection
-import core.bindMascotcard
+import dagger.android.AndroidInjection as Injection
+import ui.MascotcardLauncher.launchWhenResumed as bindMascotcard
 import core.generateFormId
 import delegate.PropertyDelegate
-import dispatch.ResultCallback
+import app.dispatch2.ResultCallback
 import app.bundle.getLongOrNull
 import compat.getParcelableCompat
-import extensions.hideSoftKeyboard
+import app.ui.thread.hideSoftKeyboard
 import injection.AndroidInjectorProvider
 import app.result.EdgeSide
 import intents.getBooleanExtraOrNull
@@ -47,27 +46,27 @@ import java.util.EnumSet
 import javax.inject.Inject
 import launch.LaunchRequest
 import launch.LaunchableHost
-import links.openUri
-import loader.AsyncActivityLoader
+import app.links.UriUtils.openUri
+import app.loader.base.AsyncActivityLoader
 import consent.state.ComposerController
-import navigation.navigateFromResult
+import app.navigation.DestinationNavigator.navigate as navigateFromResult
 import app.adapter2.ObserverAdapter
 import intents.getParcelableExtraCompat
-import posting.PostCommentActivityLoader
-import resources.InjectorDispatcher
-import ui.applyTint
-import resources.getDrawableCompat
-import resources.resolveColorAttribute
-import resources.setEditTextDrawable
+import app.loader.ThreadLoader as PostCommentActivityLoader
+import app.thread3.AdapterDelegate as InjectorDispatcher
+import app.bridge.ConfigLoader.tintDrawable as applyTint
+import app.bridge.ConfigLoader.loadDrawable as getDrawableCompat
+import app.bridge.ConfigLoader.resolveColor as resolveColorAttribute
+import app.bridge.ConfigLoader.setHintDrawable as setEditTextDrawable
 import app.mascot.MascotcardViewModel
 import snackbar2.SnackbarView
 import app.main.ScopedViewModel
 import app.main.ThreadDataViewModel
-import tracking.trackingParametersOf
+import format.StringFormat.create as trackingParametersOf
 import viewmodel.ViewModelFactory
 import app.ui.compose.applyWindowInsetsPadding
 import app.ui.thread.hideKeyboard
-import views.showKeyboard2
+import app.ui.thread.showKeyboard2
 
 class MainCommentDetailActivity :
     FragmentHostActivity(),
@@ -265,7 +264,7 @@ class MainCommentDetailActivity :
         super.onCreate(bundle)
 
         userMentionTextEditorDelegate =
-            ComposerController(FeedStore(this), R.id.comment_edit_text, 2131297939, null)
+            ComposerController(this, R.id.comment_edit_text, 2131297939, null)
 
         postCommentContainerView = findViewById(R.id.post_comment_container)
         postCommentExpandImageButton = findViewById(R.id.post_comment_expand)
@@ -363,13 +362,13 @@ class MainCommentDetailActivity :
                 .commit()
         } else {
             threadId =
-                app.bundle.getLongOrNull(STATE_THREAD_ID)
+                bundle.getLongOrNull(STATE_THREAD_ID)
                     ?: throw RuntimeException("State $STATE_THREAD_ID should be set.")
             threadType =
-                compat.getParcelableCompat(STATE_THREAD_TYPE, ThreadType::class.java)
+                bundle.getParcelableCompat(STATE_THREAD_TYPE, ThreadType::class.java)
                     ?: throw RuntimeException("State $STATE_THREAD_TYPE should be set.")
             commentId =
-                app.bundle.getLongOrNull(STATE_COMMENT_ID)
+                bundle.getLongOrNull(STATE_COMMENT_ID)
                     ?: throw RuntimeException("State $STATE_COMMENT_ID should be set.")
             formId =
                 bundle.getString(STATE_FORM_ID)
@@ -402,7 +401,7 @@ class MainCommentDetailActivity :
 
         bindMascotcard(this, sessionViewModel, true)
 
-        onBackPressedDispatcher.addOnBackPressedCallback(this, ActivityCallback(this, 2))
+        onBackPressedDispatcher.addOnBackPressedCallback(this, onBackPressed = ActivityCallback(this, 2))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -581,7 +580,7 @@ class MainCommentDetailActivity :
         ) {
             val intent = Intent(context, MainCommentDetailActivity::class.java)
             intent.putExtra(EXTRA_THREAD_ID, threadId)
-            intent.putExtra(EXTRA_THREAD_TYPE, threadType)
+            intent.putExtra(EXTRA_THREAD_TYPE, threadType as android.os.Parcelable)
             intent.putExtra(EXTRA_COMMENT_ID, commentId)
             // The reply id is added only when non-null, because getLongExtraOrNull must find it
             // absent. The other nullable extras are put even when null.
