@@ -36,6 +36,7 @@ import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWo
 import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationBroadcastReceiver
 import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationCanceledBroadcastReceiver
 import com.pelnono.apps.android.content.broadcastreceiver.DeviceBootBroadcastReceiver
+import com.pelnono.apps.android.content.broadcastreceiver.QuickReplyBroadcastReceiver
 import com.pelnono.apps.android.content.broadcastreceiver.ShareThreadBroadcastReceiver
 import com.pelnono.apps.android.reminder.ReminderAlarmBroadcastReceiver
 import com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker
@@ -49,6 +50,13 @@ import com.pelnono.database.PepperDatabase
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import datasource.Database
+import app.destination.NotificationDispatcher
+import app.destination.NotificationImageLoader
+import app.destination.NotificationStyler
+import app.lorlaza.RequestCodeGenerator
+import app.userprofile.ProfileGateway
+import helpers.LocaleUtils
+import okhttp3.OkHttpClient
 import dispatch.LifecycleBase
 import dispatch.SessionHelper
 import alerts.KeywordAlertReadMarker
@@ -86,6 +94,19 @@ class MessagesInjector(
     private val notifications get() = Database(pepperDatabase.get().androidTemplateNotificationDao())
     private val payloads get() = NotificationManager(pepperDatabase.get().notificationPayloadDao())
     private val reminders get() = ReminderRepository(application, pepperDatabase.get())
+    private val profileGateway get() = ProfileGateway(authenticatedUserRepository.get(), ApiCaller(retrofit.get().create(MessageApi::class.java)))
+
+    /** The dispatcher that shows the stored template notifications. */
+    val notificationDispatcher: NotificationDispatcher get() = NotificationDispatcher(
+        RequestCodeGenerator(application),
+        pepperDatabase.get().androidTemplateNotificationDao(),
+        pepperDatabase.get().destinationDao(),
+        AnalyticsDispatcher(),
+        LocaleUtils,
+        NotificationStyler(NotificationImageLoader(OkHttpClient())),
+        profileGateway,
+        NotificationPoster(application),
+    )
 
     /** Makes the worker [className]; null when it is none of this part's workers. */
     fun createWorker(context: Context, className: String, parameters: WorkerParameters): ListenableWorker? = when (className) {
@@ -116,7 +137,7 @@ class MessagesInjector(
     fun injectors(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> =
         listOf(
             AndroidTemplateNotificationBroadcastReceiver::class.java, AndroidTemplateNotificationCanceledBroadcastReceiver::class.java,
-            ShareThreadBroadcastReceiver::class.java,
+            ShareThreadBroadcastReceiver::class.java, QuickReplyBroadcastReceiver::class.java,
             ReminderAlarmBroadcastReceiver::class.java, DeviceBootBroadcastReceiver::class.java,
             ConversationActivity::class.java, PostMessageActivity::class.java, AndroidNotificationDispatchActivity::class.java, PostMessageFragment::class.java,
             ChooseMessageRecipientFragment::class.java,
@@ -137,6 +158,13 @@ class MessagesInjector(
                 target.deleteTemplateNotificationStackScheduler = DeleteNotificationStackScheduler(workManager)
             }
             is ShareThreadBroadcastReceiver -> target.shareThreadOcularContextScheduler = ShareThreadOcularContextScheduler(workManager)
+            is QuickReplyBroadcastReceiver -> {
+                target.eventLogger = profileGateway
+                target.templateNotificationHelper = notificationDispatcher
+                target.conversationStore = pepperDatabase.get().androidTemplateNotificationDao()
+                target.coroutineDispatcherProvider = dispatchers.get()
+                target.coroutineScope = coroutineScope.get()
+            }
             is ReminderAlarmBroadcastReceiver -> {
                 target.reminderRepository = reminders
                 target.preferences = AppPreferences(application, dispatchers.get())

@@ -35,7 +35,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  */
 class MessagesTestApplication : Application(), HasAndroidInjector, Configuration.Provider {
     lateinit var database: PepperDatabase
-    private lateinit var injector: MessagesInjector
+    lateinit var injector: MessagesInjector
     private lateinit var userActivity: Map<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>
 
     override fun androidInjector(): AndroidInjector<Any> = DispatchingAndroidInjector_Factory.newInstance(injector.injectors() + userActivity, emptyMap())

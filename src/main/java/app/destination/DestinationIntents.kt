@@ -20,11 +20,11 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 
-import app.comment.DisplayUtils
+import app.settings.SettingsIntents as DisplayUtils
 import app.links.UriUtils
 import submission.PostThreadIntents
 import app.thread3.BaseThreadActivity
-import app.ui.MediaTypes
+import app.ui.SupportIntents as MediaTypes
 import app.result.ErrorReporter
 import mssu.MssuIntents
 import commentdetail.NavigatorImpl
@@ -32,35 +32,29 @@ import commentdetail.NavigatorImpl
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.apps.android.api.exception.DestinationNotHandledException
 import com.pelnono.apps.android.app.activity.AboutPreferenceActivity
-import com.pelnono.apps.android.app.activity.AccountActivationActivity
-import com.pelnono.apps.android.app.activity.AdvancedUserProfileEditionActivity
 import com.pelnono.apps.android.app.activity.ConversationActivity
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
 import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity
-import com.pelnono.apps.android.app.activity.EditAccountSettingsActivity
 import com.pelnono.apps.android.app.activity.FeedbackThreadActivity
-import com.pelnono.apps.android.app.activity.FeedbackThreadsActivity
-import com.pelnono.apps.android.app.activity.MascotcardActivity
-import com.pelnono.apps.android.app.activity.MutedUsersActivity
 import com.pelnono.apps.android.app.activity.PreferenceActivity
 import com.pelnono.apps.android.app.activity.ResetUserPasswordActivity
 import com.pelnono.apps.android.app.activity.SubscriptionsActivity
 import com.pelnono.apps.android.app.activity.KeywordsActivity as DraraLixListActivity
-import com.pelnono.presentation.exploration.ExplorationThreadListActivity
 import com.pelnono.presentation.home.BottomItem
 import com.pelnono.presentation.model.Criteria
 import com.pelnono.presentation.model.ExplorationDefinition
+import com.pelnono.presentation.model.displayType
 import com.pelnono.presentation.model.PreFilledFields
 import com.pelnono.presentation.model.TopDisplay
 import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
 import com.pelnono.presentation.thread.ThreadType
 import com.pelnono.presentation.thread.hottest.TimeFrame
-import com.pelnono.presentation.user.LoyaltyProgramDetailActivity
 
 import kotlin.NoWhenBranchMatchedException
 
 import exploration.TopDisplayTemplate
 import taskstack.IntentStackBuilder
+import profile.UserProfileIntents
 
 /**
  * Static helpers that map server-side destination descriptors and exploration definitions to
@@ -172,8 +166,8 @@ abstract class DestinationIntents {
                             0
                         }
                     }
-                    Intent(
-                        context, FeedbackThreadsActivity::class.java
+                    Intent().setClassName(
+                        context, "com.pelnono.apps.android.app.activity.FeedbackThreadsActivity"
                     ).apply {
                         putExtra("com.tippingcanoe.pepperpl.extra:tab", destinationTab)
                         if (!TextUtils.isEmpty(trackingInformation)) {
@@ -195,7 +189,7 @@ abstract class DestinationIntents {
                 // makes the whole result null.
                 9 -> {
                     userId?.let {
-                        android.support.v4.media.session.a_2.w(
+                        UserProfileIntents.createIntent(
                             context,
                             it,
                             1,
@@ -206,7 +200,7 @@ abstract class DestinationIntents {
                 }
                 10, 11 -> {
                     userId?.let {
-                        android.support.v4.media.session.a_2.w(
+                        UserProfileIntents.createIntent(
                             context,
                             it,
                             0,
@@ -337,7 +331,7 @@ abstract class DestinationIntents {
                             }
                             4 -> {
                                 explorationDefinition?.let {
-                                    Intent(context, ExplorationThreadListActivity::class.java).apply {
+                                    Intent().setClassName(context, "com.pelnono.presentation.exploration.ExplorationThreadListActivity").apply {
                                         putExtra("com.pelnono.presentation.extra:exploration_definition", it)
                                         // The showKeyboardOnCreate value is forwarded under the
                                         // history-item key here. The threadId and thread type
@@ -467,19 +461,19 @@ abstract class DestinationIntents {
                         val criteria = Criteria(
                             tab = criteriaTab,
                             eventId = eventId,
-                            exploreSource = ExplorationSource.EVENT
+                            source = ExplorationSource.EVENT
                         )
                         // The built definition goes back through
                         // getIntentFromExplorationDefinition, so its display type decides which
                         // branch of that method handles it.
                         val listDefinition = ExplorationDefinition.MultiList(
-                            display = DisplayValue.DEALS,
-                            locale = LocaleValue.EVENT,
-                            queryType = "event",
+                            displayValue = DisplayValue.DEALS,
+                            localeValue = LocaleValue.EVENT,
+                            analyticsScreenName = "event",
                             topDisplay = null,
                             criteria = criteria,
-                            exploreSource = ExplorationSource.EVENT,
-                            categories = null
+                            source = ExplorationSource.EVENT,
+                            sortTimestamp = null
                         )
                         getIntentFromExplorationDefinition(
                             context,
@@ -517,7 +511,7 @@ abstract class DestinationIntents {
                     null
                 }
                 12 -> {
-                    Intent(context, LoyaltyProgramDetailActivity::class.java)
+                    Intent().setClassName(context, "com.pelnono.presentation.user.LoyaltyProgramDetailActivity")
                 }
                 // Settings field type 0 opens general settings, with a scroll target only for
                 // USE_DARK_MODE. Type 1 picks a notification preference by field name ordinal 0–4,
@@ -587,10 +581,10 @@ abstract class DestinationIntents {
                         // Field types 2 and 4 edit the current account when the profile has a user
                         // id. Otherwise they fall back to the root settings screen.
                         2, 4 -> {
-                            val profileUserId = userProfile.userId()
+                            val profileUserId = userProfile.userId
                             when {
                                 profileUserId != null -> {
-                                    EditAccountSettingsActivity.createIntent(context, profileUserId)
+                                    Intent().setClassName(context, "com.pelnono.apps.android.app.activity.EditAccountSettingsActivity").putExtra("com.tippingcanoe.pepperpl.extra:user_id", profileUserId)
                                 }
                                 else -> {
                                     DisplayUtils.settingsIntent(context)
@@ -613,7 +607,7 @@ abstract class DestinationIntents {
                 // Settings sections. Sections 11–14 need a profile user id, and each falls back to
                 // root settings without one, so this type never yields null.
                 14 -> {
-                    val profileUserId = userProfile.userId()
+                    val profileUserId = userProfile.userId
                     when (destinationSection.ordinal) {
                         0, 1, 2, 3, 16 -> {
                             DisplayUtils.settingsIntent(context)
@@ -647,7 +641,7 @@ abstract class DestinationIntents {
                         11 -> {
                             when {
                                 profileUserId != null -> {
-                                    Intent(context, AdvancedUserProfileEditionActivity::class.java).apply {
+                                    Intent().setClassName(context, "com.pelnono.apps.android.app.activity.AdvancedUserProfileEditionActivity").apply {
                                         putExtra("com.tippingcanoe.pepperpl.extra:user_id", profileUserId)
                                     }
                                 }
@@ -669,7 +663,7 @@ abstract class DestinationIntents {
                         13 -> {
                             when {
                                 profileUserId != null -> {
-                                    Intent(context, MutedUsersActivity::class.java)
+                                    Intent().setClassName(context, "com.pelnono.apps.android.app.activity.MutedUsersActivity")
                                 }
                                 else -> {
                                     DisplayUtils.settingsIntent(context)
@@ -679,7 +673,7 @@ abstract class DestinationIntents {
                         14 -> {
                             when {
                                 profileUserId != null -> {
-                                    EditAccountSettingsActivity.createIntent(context, profileUserId)
+                                    Intent().setClassName(context, "com.pelnono.apps.android.app.activity.EditAccountSettingsActivity").putExtra("com.tippingcanoe.pepperpl.extra:user_id", profileUserId)
                                 }
                                 else -> {
                                     DisplayUtils.settingsIntent(context)
@@ -777,7 +771,7 @@ abstract class DestinationIntents {
                                 }
                                 else -> throw NoWhenBranchMatchedException()
                             }
-                            Intent(context, FeedbackThreadsActivity::class.java).apply {
+                            Intent().setClassName(context, "com.pelnono.apps.android.app.activity.FeedbackThreadsActivity").apply {
                                 putExtra("com.tippingcanoe.pepperpl.extra:tab", tabID)
                                 if (!TextUtils.isEmpty(trackingInformation)) {
                                     putExtra("com.tippingcanoe.pepperpl.extra:extra_tracking_information", trackingInformation)
@@ -798,7 +792,7 @@ abstract class DestinationIntents {
                 }
                 18 -> {
                     // A blank or null query yields null. The query text serves both as the list
-                    // title and as the criteria recommendationId, and expired items are hidden.
+                    // title and as the criteria query, and expired items are hidden.
                     if (searchText.isNullOrBlank()) {
                         null
                     } else {
@@ -810,18 +804,18 @@ abstract class DestinationIntents {
                             TopDisplayTemplate.TITLE
                         )
                         val searchCriteria: Criteria = Criteria(
-                            recommendationId = searchText,
-                            showExpired = false,
-                            exploreSource = exploreSource
+                            query = searchText,
+                            onlyNonExpired = true,
+                            source = exploreSource
                         )
                         val listDefinition = ExplorationDefinition.MultiList(
-                            exploreSource = exploreSource,
-                            display = DisplayValue.DEALS,
-                            queryType = "search_results",
+                            source = exploreSource,
+                            displayValue = DisplayValue.DEALS,
+                            analyticsScreenName = "search_results",
                             topDisplay = searchExploreTitle,
                             criteria = searchCriteria,
-                            locale = LocaleValue.DEALS,
-                            categories = null
+                            localeValue = LocaleValue.DEALS,
+                            sortTimestamp = null
                         )
                         // Search results always request a new task, regardless of the caller's
                         // flags.
@@ -846,7 +840,7 @@ abstract class DestinationIntents {
                 // Account activation requires a non-blank hash code.
                 20 -> {
                     if (!hashCode.isNullOrBlank()) {
-                        Intent(context, AccountActivationActivity::class.java).apply {
+                        Intent().setClassName(context, "com.pelnono.apps.android.app.activity.AccountActivationActivity").apply {
                             putExtra("com.tippingcanoe.pepperpl.extra:hash_code", hashCode)
                         }
                     } else {
@@ -897,7 +891,7 @@ abstract class DestinationIntents {
                             }
                             else -> throw NoWhenBranchMatchedException()
                         }
-                        android.support.v4.media.session.a_2.w(
+                        UserProfileIntents.createIntent(
                             context,
                             eventSessionId,
                             profileTab,
@@ -970,7 +964,7 @@ abstract class DestinationIntents {
                 }
                 null
             } else if (listLabel != null && merchantImage != null) {
-                val mascotCardIntent = Intent(context, MascotcardActivity::class.java).apply {
+                val mascotCardIntent = Intent().setClassName(context, "com.pelnono.apps.android.app.activity.MascotcardActivity").apply {
                     putExtra("com.tippingcanoe.pepperpl.extra:prize_id", -1L)
                     putExtra("com.tippingcanoe.pepperpl.extra:campaign_id", listLabel)
                     putExtra("com.tippingcanoe.pepperpl.extra:campaign_url", merchantImage)

@@ -19,45 +19,46 @@ import androidx.core.app.TaskStackBuilder
 import androidx.core.content.ContextCompat
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 import app.notify.NotificationPoster
 import app.async.BlockingCalls
 import app.result.Result.Failure
 import app.result.Result.Success
 import app.data.db.NotificationRecord
 import app.lorlaza.RequestCodeGenerator
-import app.exploration.ExplorationConverters
-import app.locale.LocaleCache
 import logging.LogCategory
 import logging.Logger
 import app.notification.NotificationPreferences
 import app.reporting.CrashReporter
-import app.thread.ThreadTypeMapper
+import com.pelnono.presentation.thread.ThreadType
+import pepper.models.DestinationFieldName
+import pepper.models.DestinationFieldType
+import pepper.models.DestinationSection
+import pepper.models.DestinationTab
+import pepper.models.DestinationType
 import app.ui.thread.DestinationChildrenMapper
-import app.ui.thread.ThreadComposables
+import helpers.LocaleUtils
 import app.userprofile.ProfileGateway
 import profile.ProfileRequest
-import banner.LocaleHelper
+import helpers.LocaleUtils as LocaleHelper
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.apps.android.api.exception.AndroidNotificationDisplayException
 import com.pelnono.apps.android.app.activity.AndroidNotificationDispatchActivity
 import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationBroadcastReceiver
 import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationCanceledBroadcastReceiver
 import com.pelnono.apps.android.content.broadcastreceiver.QuickReplyBroadcastReceiver
-import com.pelnono.apps.android.presentation.MainActivity
+import app.destination.DestinationIntentFactory as MainActivity
 import com.pelnono.presentation.home.BottomItem
 import com.pelnono.presentation.model.ExplorationDefinition
-import com.pelnono.presentation.model.ExplorationMapper
 import com.pelnono.presentation.model.PreFilledFields
-import com.pelnono.presentation.model.PrefilledFieldsMerchantDisplayModel
-import com.pelnono.presentation.model.PrefilledFieldsTracking
 import app.database2.AndroidTemplateNotificationDao
 import app.database2.DestinationDao
 import java.text.MessageFormat
 import org.json.JSONObject
 import pepper.models.AnonymousUserProfile
-import tracking.AnalyticsTracker
+import analytics.AnalyticsDispatcher as AnalyticsTracker
+import app.destination.DestinationIntents.Companion as DestinationUtils
 
 class NotificationDispatcher constructor(
     val requestCodeProvider: RequestCodeGenerator,
@@ -200,7 +201,7 @@ class NotificationDispatcher constructor(
         // An empty or null hash skips the lookup entirely, and the notification then opens the
         // default main-screen destination.
         val destinationBundle = if (!TextUtils.isEmpty(destinationHash))
-            destinationRepository.getDestination(destinationHash) else null
+            destinationRepository.getDestination(destinationHash!!) else null
         var intents: Array<Intent>? = null
         if (destinationBundle != null) {
             val destination = destinationBundle.destination
@@ -213,7 +214,7 @@ class NotificationDispatcher constructor(
             ocularJson.put("screen_name", "os_notifications")
             ocularJson.put("destination_source", "push_notification")
             // putOpt skips a null value, so the key is left out rather than stored as null.
-            ocularJson.putOpt("thread_list_utm", destination.threadListUtm)
+            ocularJson.putOpt("thread_list_utm", destination.extraTrackingInformation)
             val ocularContext = OcularContext(ocularJson.toString())
             val children = destinationBundle.children
             // On Failure the block exits with intents still null, so the content intent falls back
@@ -225,7 +226,7 @@ class NotificationDispatcher constructor(
                         is Success -> {
                             val exploration = childrenResult.value
                             if (exploration != null) {
-                                ExplorationMapper.map(ExplorationConverters.toExploration(exploration))
+                                exploration
                             } else {
                                 null
                             }
@@ -244,83 +245,53 @@ class NotificationDispatcher constructor(
                     null
                 }
 
-                // Prefilled fields exist only if at least one of title, link, price, description
-                // or a non-empty image list is present. A voucher code, group ids, merchant or
-                // tracking alone produce null.
-                val fields: PreFilledFields?
-                if (destination.prefilledTitle == null
-                    && destination.prefilledLink == null
-                    && destination.prefilledPrice == null
-                    && destination.prefilledDescription == null
-                    && destination.prefilledImageUrls.isNullOrEmpty()
-                ) {
-                    fields = null
-                } else {
-                    val merchantId = destination.prefilledMerchantId
-                    val merchantName = destination.prefilledMerchantName
-                    // A merchant is attached only when both id and name are present.
-                    val merchant = if (merchantId != null && merchantName != null) {
-                        PrefilledFieldsMerchantDisplayModel(merchantId, merchantName)
-                    } else {
+                // Prefilled fields exist only if the destination gives a code or a description.
+                val fields: PreFilledFields? =
+                    if (destination.preFilledFieldsCode == null && destination.preFilledFieldsDescription == null) {
                         null
+                    } else {
+                        PreFilledFields(destination.preFilledFieldsCode, destination.preFilledFieldsDescription)
                     }
-                    val tracking = PrefilledFieldsTracking(
-                        destination.prefilledTrackingSource,
-                        destination.prefilledTrackingMedium,
-                        destination.prefilledTrackingCampaign
-                    )
-                    fields = PreFilledFields(
-                        destination.prefilledTitle,
-                        destination.prefilledLink,
-                        destination.prefilledPrice,
-                        destination.prefilledDescription,
-                        destination.prefilledVoucherCode,
-                        destination.prefilledGroupIds,
-                        merchant,
-                        destination.prefilledImageUrls,
-                        tracking
-                    )
-                }
 
-                val threadTypeValue = destination.threadTypeValue
-                val threadType = if (threadTypeValue != null) ThreadTypeMapper.toThreadType(threadTypeValue) else null
+                val threadTypeValue = destination.threadType
+                val threadType = if (threadTypeValue != null) ThreadType.fromId(threadTypeValue.value) else null
                 intents = DestinationUtils.getIntentsFromDestination(
                     context,
                     ocularContext,
                     true,
                     true,
-                    destination.destinationType,
-                    destination.section,
-                    destination.tab,
-                    destination.subTab,
-                    destination.sortType,
-                    destination.filterType,
-                    destination.threadId,
+                    destination.canonicalUrl.orEmpty(),
+                    DestinationType.fromValue(destination.destinationType.value),
+                    DestinationTab.fromValue(destination.tab.value),
+                    DestinationSection.fromValue(destination.section.value),
+                    DestinationFieldType.fromValue(destination.fieldType.value),
+                    DestinationFieldName.fromValue(destination.fieldName.value),
                     destination.groupId,
+                    destination.groupName,
                     destination.merchantId,
-                    destination.commentId,
-                    destination.url,
-                    destination.userId,
-                    destination.conversationId,
-                    destination.categoryId,
-                    destination.keyword,
-                    destination.searchQuery,
-                    destination.alertId,
-                    threadType,
-                    destination.userActivityId,
-                    destination.promotionId,
                     destination.eventId,
-                    destination.couponId,
-                    destination.campaignId,
-                    destination.landingPageId,
-                    destination.deepLink,
-                    destination.isEditMode,
+                    destination.query,
+                    destination.threadId,
+                    destination.commentId,
+                    destination.threadAdditionalInfoId,
+                    destination.threadUpdateId,
+                    destination.userId,
+                    destination.username,
+                    threadType,
+                    destination.hashCodeValue,
+                    destination.url,
+                    destination.mascotcardCampaignId,
+                    destination.mascotcardCampaignUrl,
+                    destination.recipient,
+                    destination.subject,
+                    destination.body,
+                    destination.appendDebugInfoToBody,
                     definition,
-                    destination.isLocal,
-                    destination.threadListUtm,
+                    destination.askForHistoryItem,
+                    destination.extraTrackingInformation,
                     fields,
-                    destination.timestamp,
-                    destination.hash,
+                    destination.commentChildrenId,
+                    destination.commentParentId,
                     true,
                     userProfile
                 )
@@ -635,27 +606,27 @@ class NotificationDispatcher constructor(
 
             val _database: RoomDatabase = notificationDao.database
             _database.assertNotSuspendingTransaction()
-            val _cursor: Cursor = DBUtil.query(_database, query, false, null)
+            val _cursor: Cursor = dbQuery(_database, query, false, null)
             val notificationRecords: List<NotificationRecord>
             try {
-                val _cursorIndexOfConversationId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_conversation_id")
-                val _cursorIndexOfUniqueId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_unique_id")
-                val _cursorIndexOfChannel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_android_channel")
-                val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_description")
-                val _cursorIndexOfDestinationHash: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_destination_hash")
-                val _cursorIndexOfDisplayTemplate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_display_template")
-                val _cursorIndexOfExpireAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_expire_at")
-                val _cursorIndexOfImageUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_image_url")
-                val _cursorIndexOfDraraLixThreadId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_keyword_alert_thread_id_to_mark_as_read")
-                val _cursorIndexOfOneLineSummary: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_one_line_summary")
-                val _cursorIndexOfPushMessageType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_push_message_type")
-                val _cursorIndexOfSendDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_send_date")
-                val _cursorIndexOfStackNotificationTypeCaption: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_stack_notification_type_caption")
-                val _cursorIndexOfStackTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_stack_title")
-                val _cursorIndexOfStackWith: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_stack_with")
-                val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_title")
-                val _cursorIndexOfUserActivityToMarkAsRead: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_user_activity_to_mark_as_read")
-                val _cursorIndexOfUserActivityTypeId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notifications_user_activity_type_id")
+                val _cursorIndexOfConversationId: Int = getColumnIndexOrThrow(_cursor, "android_template_notifications_conversation_id")
+                val _cursorIndexOfUniqueId: Int = getColumnIndexOrThrow(_cursor, "android_template_notifications_unique_id")
+                val _cursorIndexOfChannel: Int = getColumnIndexOrThrow(_cursor, "android_template_notifications_android_channel")
+                val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "android_template_notifications_description")
+                val _cursorIndexOfDestinationHash: Int = getColumnIndexOrThrow(_cursor, "android_template_notifications_destination_hash")
+                val _cursorIndexOfDisplayTemplate: Int = getColumnIndexOrThrow(_cursor, "android_template_notifications_display_template")
+                val _cursorIndexOfExpireAt: Int = getColumnIndexOrThrow(_cursor, "android_template_notifications_expire_at")
+                val _cursorIndexOfImageUrl: Int = getColumnIndexOrThrow(_cursor, "android_template_notifications_image_url")
+                val _cursorIndexOfDraraLixThreadId: Int = getColumnIndexOrThrow(_cursor, "android_template_notifications_keyword_alert_thread_id_to_mark_as_read")
+                val _cursorIndexOfOneLineSummary: Int = getColumnIndexOrThrow(_cursor, "android_template_notifications_one_line_summary")
+                val _cursorIndexOfPushMessageType: Int = getColumnIndexOrThrow(_cursor, "android_template_notifications_push_message_type")
+                val _cursorIndexOfSendDate: Int = getColumnIndexOrThrow(_cursor, "android_template_notifications_send_date")
+                val _cursorIndexOfStackNotificationTypeCaption: Int = getColumnIndexOrThrow(_cursor, "android_template_notifications_stack_notification_type_caption")
+                val _cursorIndexOfStackTitle: Int = getColumnIndexOrThrow(_cursor, "android_template_notifications_stack_title")
+                val _cursorIndexOfStackWith: Int = getColumnIndexOrThrow(_cursor, "android_template_notifications_stack_with")
+                val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "android_template_notifications_title")
+                val _cursorIndexOfUserActivityToMarkAsRead: Int = getColumnIndexOrThrow(_cursor, "android_template_notifications_user_activity_to_mark_as_read")
+                val _cursorIndexOfUserActivityTypeId: Int = getColumnIndexOrThrow(_cursor, "android_template_notifications_user_activity_type_id")
                 val _result: MutableList<NotificationRecord> = ArrayList(_cursor.getCount())
                 while (_cursor.moveToNext()) {
                     val _item: NotificationRecord
@@ -769,11 +740,10 @@ class NotificationDispatcher constructor(
                 val summaryTitle: String
                 if (!TextUtils.isEmpty(stackTitle)) {
                     // Quantity selection uses a copy of the configuration set to
-                    // ThreadComposables.getAppLocale(), so plural rules follow that locale and not
+                    // LocaleUtils.defaultLocale(), so plural rules follow that locale and not
                     // the device locale. The context's own configuration is left untouched.
                     val config = Configuration(context.resources.configuration)
-                    val localeList = LocaleCache.supportedLocales
-                    config.setLocale(ThreadComposables.getAppLocale())
+                    config.setLocale(LocaleUtils.defaultLocale())
                     val localeContext = context.createConfigurationContext(config)
                     val localeResources = localeContext.resources
 
@@ -783,7 +753,7 @@ class NotificationDispatcher constructor(
                     )
 
                     // The stack title holds "|"-separated variants, each prefixed with its plural quantity.
-                    val splitSummaryTitles = stackTitle.split("\\|".toRegex())
+                    val splitSummaryTitles = stackTitle!!.split("\\|".toRegex())
 
                     var titleForSelectedQuantity: String? = null
                     var otherTitle: String? = null

@@ -176,6 +176,10 @@ object UriUtils {
         }
     }
 
+    /** The intent that opens [uri], in the app when the app handles it, else in another app. */
+    @JvmStatic
+    fun createIntent(context: Context, uri: Uri): Intent = Intent(Intent.ACTION_VIEW, uri)
+
     @JvmStatic
     fun createBrowserViewIntent(context: Context, uri: Uri): Intent? {
         val browserIntentUri = getBrowserIntentUri(context, uri) ?: return null

@@ -7,6 +7,8 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class DisplayValue(val value: String) : Parcelable {
     companion object {
+        @JvmField val DEALS = DisplayValue("deals")
+
         @JvmStatic
         fun fromValue(value: String?): DisplayValue? = value?.let(::DisplayValue)
     }

@@ -9,6 +9,7 @@ data class LocaleValue(val value: String) : Parcelable {
     companion object {
         @JvmField val DEALS = LocaleValue("deals")
         @JvmField val USER = LocaleValue("user")
+        @JvmField val EVENT = LocaleValue("event")
 
         @JvmStatic
         fun fromValue(value: String?): LocaleValue? = value?.let(::LocaleValue)

@@ -5,9 +5,9 @@ import pepper.models.DestinationSection
 import pepper.models.DestinationTab
 import pepper.models.DestinationType
 import errorlogging.ErrorLoggable
-import utils.logIfNotEmpty
-import utils.logInt
-import utils.logNullableLong
+import app.ui.logIfNotEmpty
+import app.ui.logLong as logInt
+import app.ui.logNullableLong
 
 /**
  * Holds every field of a destination that could not be handled, so that a report carries its whole
@@ -65,7 +65,7 @@ class DestinationNotHandledException(
         logNullableLong("APP PARAM", "userId", userId)
         logIfNotEmpty("APP PARAM", "username", username)
         // The thread type is nullable, so it is logged only when present, as its int value.
-        threadType?.let { logInt("APP PARAM", "threadTypeId", it.value) }
+        threadType?.let { logInt(it.value, "APP PARAM", "threadTypeId") }
         // Logged under the key "hashCode", not "hash". Readers of the log must look it up by that
         // key.
         logIfNotEmpty("APP PARAM", "hashCode", hash)

@@ -1,0 +1,76 @@
+package app.destination
+
+import android.app.NotificationManager
+import android.app.RemoteInput
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import apiserver.ApiServer
+import app.data.db.NotificationRecord
+import com.pelnono.apps.android.app.activity.AndroidNotificationDispatchActivity
+import com.pelnono.apps.android.content.broadcastreceiver.QuickReplyBroadcastReceiver
+import injection.MessagesTestApplication
+import injection.offMainThread
+import injection.testWorkManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Stored template notifications shown by the dispatcher, and the quick reply of a conversation's notification. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MessagesTestApplication::class)
+class PushNotificationTest {
+    private val app = RuntimeEnvironment.getApplication() as MessagesTestApplication
+    private val server = ApiServer()
+    private val alice = server.state.addUser("alice")
+    private val bob = server.state.addUser("bob")
+    private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    @Before
+    fun setUp() {
+        app.connect(server, alice)
+        app.testWorkManager()
+    }
+
+    @After
+    fun tearDown() {
+        app.database.close()
+        server.stop()
+    }
+
+    @Test
+    fun conversationNotificationShowsOnItsChannelAndItsQuickReplyPostsTheMessage() {
+        val conversation = server.state.addConversation(alice, bob)
+        offMainThread {
+            app.database.androidTemplateNotificationDao().insert(
+                NotificationRecord(conversation.id, "message-1", "notification_channel_conversation", "Hi Alice", null,
+                    "title_description", 0, null, -1, null, "conversation", 1000, null, null, null, "bob", -1, -1)
+            )
+            app.injector.notificationDispatcher.showNotification(app, "message-1")
+        }
+
+        val shown = notifications.allNotifications.single()
+        assertEquals("notification_channel_conversation", shown.channelId)
+        assertEquals(AndroidNotificationDispatchActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
+        val reply = shown.actions.single()
+        val typed = Intent(shadowOf(reply.actionIntent).savedIntent)
+        RemoteInput.addResultsToIntent(reply.remoteInputs, typed, Bundle().apply { putCharSequence("KEY_TEXT_REPLY", "Thanks Bob") })
+        QuickReplyBroadcastReceiver().onReceive(app, typed)
+
+        repeat(200) {
+            if (notifications.allNotifications.isEmpty()) return@repeat
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("Thanks Bob"), server.state.messages.values.filter { it.conversationId == conversation.id }.map { it.html })
+        assertTrue(notifications.allNotifications.isEmpty())
+    }
+}
