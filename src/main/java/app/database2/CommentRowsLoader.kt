@@ -1,11 +1,11 @@
 package app.database2
 
 import android.database.Cursor
-import com.facebook.appevents.m
+import androidx.room.util.getColumnIndexOrThrow
 import content.CommentContent
 import app.data.db.Badge
 import app.data.db.Comment
-import app.data.db.PinnedCommentKey
+import entities.PinnedCommentListEntity as PinnedCommentKey
 import app.data.db.ReactionCountersEntity
 import app.data.db.User
 import app.data.db.UserStatisticsEntity
@@ -13,7 +13,7 @@ import pepper.models.TitleStyle
 import app.submission2.CursorQueries
 import app.thread2.CommentDetails
 import app.thread2.PinnedCommentEntry
-import app.storage.QuerySpec
+import androidx.room.RoomSQLiteQuery as QuerySpec
 import java.util.concurrent.Callable
 
 // Every mode runs the same query mapping; the mode only tells the callers apart.
@@ -29,115 +29,115 @@ class CommentRowsLoader(
      */
     override fun call(): List<PinnedCommentEntry> = CursorQueries.query(source.database, query, false).use { cursor: Cursor ->
 
-        val indexListIdHash = m.v(cursor, "pinned_comment_lists_list_id_hash")
+        val indexListIdHash = getColumnIndexOrThrow(cursor, "pinned_comment_lists_list_id_hash")
         // The key's value_ comes from the pinned list's comment id, not from comments_id. The two
         // are read separately, so the list entry and the joined comment are not checked against
         // each other.
-        val indexCommentId = m.v(cursor, "pinned_comment_lists_comment_id")
-        val indexSortValue = m.v(cursor, "pinned_comment_lists_sort_value")
-        val indexThreadId = m.v(cursor, "pinned_comment_lists_thread_id")
+        val indexCommentId = getColumnIndexOrThrow(cursor, "pinned_comment_lists_comment_id")
+        val indexSortValue = getColumnIndexOrThrow(cursor, "pinned_comment_lists_sort_value")
+        val indexThreadId = getColumnIndexOrThrow(cursor, "pinned_comment_lists_thread_id")
 
         // Every column carries its table prefix, so same-named columns such as id, flags, status
         // and comment_count from the joined tables stay apart. Renaming a prefix means changing
         // the query and these lookups together.
-        val indexId = m.v(cursor, "comments_id")
+        val indexId = getColumnIndexOrThrow(cursor, "comments_id")
         // The comment's own thread id is read apart from the pinned list's thread id. Both end up
         // in the entry, the first in the key and this one in the Comment.
-        val indexThreadId0 = m.v(cursor, "comments_thread_id")
+        val indexThreadId0 = getColumnIndexOrThrow(cursor, "comments_thread_id")
         // A null parent id stays null instead of becoming 0. The same isNull pattern guards every
         // nullable numeric column below.
-        val indexParentCommentId = m.v(cursor, "comments_parent_comment_id")
-        val indexUserId = m.v(cursor, "comments_user_id")
+        val indexParentCommentId = getColumnIndexOrThrow(cursor, "comments_parent_comment_id")
+        val indexUserId = getColumnIndexOrThrow(cursor, "comments_user_id")
         // Flag columns like this one hold integers. Any nonzero value reads as true, and zero
         // reads as false.
-        val indexCanLike = m.v(cursor, "comments_can_like")
-        val indexEditable = m.v(cursor, "comments_editable")
-        val indexFlags = m.v(cursor, "comments_flags")
-        val indexLikes = m.v(cursor, "comments_likes")
-        val indexPermalink = m.v(cursor, "comments_permalink")
-        val indexPosted = m.v(cursor, "comments_posted")
-        val indexStatus = m.v(cursor, "comments_status")
-        val indexUpdated = m.v(cursor, "comments_updated")
+        val indexCanLike = getColumnIndexOrThrow(cursor, "comments_can_like")
+        val indexEditable = getColumnIndexOrThrow(cursor, "comments_editable")
+        val indexFlags = getColumnIndexOrThrow(cursor, "comments_flags")
+        val indexLikes = getColumnIndexOrThrow(cursor, "comments_likes")
+        val indexPermalink = getColumnIndexOrThrow(cursor, "comments_permalink")
+        val indexPosted = getColumnIndexOrThrow(cursor, "comments_posted")
+        val indexStatus = getColumnIndexOrThrow(cursor, "comments_status")
+        val indexUpdated = getColumnIndexOrThrow(cursor, "comments_updated")
         // The reaction text is turned into a reaction type through
         // CommentStore.stringToReactionType, using this loader's source. A null column skips the
         // conversion and stays null.
-        val indexUserReaction = m.v(cursor, "comments_user_reaction")
-        val indexChildrenCount = m.v(cursor, "comments_children_count")
-        val indexHighlightedChildId = m.v(cursor, "comments_highlighted_child_id")
-        val indexRepliedToCommentId = m.v(cursor, "comments_replied_to_comment_id")
-        val indexRepliedToUserId = m.v(cursor, "comments_replied_to_user_id")
-        val indexRepliedToUsername = m.v(cursor, "comments_replied_to_username")
-        val indexCanReply = m.v(cursor, "comments_can_reply")
-        val indexIsFromThreadPoster = m.v(cursor, "comments_is_from_thread_poster")
-        val indexIsNew = m.v(cursor, "comments_is_new")
-        val indexHasNewChildren = m.v(cursor, "comments_has_new_children")
-        val indexCanBeReported = m.v(cursor, "comments_can_be_reported")
-        val indexReported = m.v(cursor, "comments_reported")
-        val indexContent = m.v(cursor, "comments_content_content")
-        val indexTagsInfo = m.v(cursor, "comments_content_tags_info")
+        val indexUserReaction = getColumnIndexOrThrow(cursor, "comments_user_reaction")
+        val indexChildrenCount = getColumnIndexOrThrow(cursor, "comments_children_count")
+        val indexHighlightedChildId = getColumnIndexOrThrow(cursor, "comments_highlighted_child_id")
+        val indexRepliedToCommentId = getColumnIndexOrThrow(cursor, "comments_replied_to_comment_id")
+        val indexRepliedToUserId = getColumnIndexOrThrow(cursor, "comments_replied_to_user_id")
+        val indexRepliedToUsername = getColumnIndexOrThrow(cursor, "comments_replied_to_username")
+        val indexCanReply = getColumnIndexOrThrow(cursor, "comments_can_reply")
+        val indexIsFromThreadPoster = getColumnIndexOrThrow(cursor, "comments_is_from_thread_poster")
+        val indexIsNew = getColumnIndexOrThrow(cursor, "comments_is_new")
+        val indexHasNewChildren = getColumnIndexOrThrow(cursor, "comments_has_new_children")
+        val indexCanBeReported = getColumnIndexOrThrow(cursor, "comments_can_be_reported")
+        val indexReported = getColumnIndexOrThrow(cursor, "comments_reported")
+        val indexContent = getColumnIndexOrThrow(cursor, "comments_content_content")
+        val indexTagsInfo = getColumnIndexOrThrow(cursor, "comments_content_tags_info")
 
         // A User is built for every row. Only the columns wrapped in isNull checks can come out as
         // null.
-        val indexId0 = m.v(cursor, "users_id")
-        val indexBestBadge = m.v(cursor, "users_best_badge")
-        val indexActiveThreadCount = m.v(cursor, "users_active_thread_count")
-        val indexCanIgnore = m.v(cursor, "users_can_ignore")
-        val indexCommentCount = m.v(cursor, "users_comment_count")
-        val indexCommentsPerDay = m.v(cursor, "users_comments_per_day")
-        val indexDescription = m.v(cursor, "users_description")
-        val indexFlags0 = m.v(cursor, "users_flags")
-        val indexFollowable = m.v(cursor, "users_followable")
-        val indexFollowed = m.v(cursor, "users_followed")
-        val indexHasProfileUserTypeBanner = m.v(cursor, "users_has_profile_user_type_banner")
-        val indexHasThreadUserTypeBanner = m.v(cursor, "users_has_thread_user_type_banner")
-        val indexIconDetailUrl = m.v(cursor, "users_icon_detail_url")
-        val indexIconListUrl = m.v(cursor, "users_icon_list_url")
-        val indexIgnored = m.v(cursor, "users_ignored")
-        val indexJoined = m.v(cursor, "users_joined")
-        val indexLikesReceived = m.v(cursor, "users_likes_received")
-        val indexMessageable = m.v(cursor, "users_messageable")
+        val indexId0 = getColumnIndexOrThrow(cursor, "users_id")
+        val indexBestBadge = getColumnIndexOrThrow(cursor, "users_best_badge")
+        val indexActiveThreadCount = getColumnIndexOrThrow(cursor, "users_active_thread_count")
+        val indexCanIgnore = getColumnIndexOrThrow(cursor, "users_can_ignore")
+        val indexCommentCount = getColumnIndexOrThrow(cursor, "users_comment_count")
+        val indexCommentsPerDay = getColumnIndexOrThrow(cursor, "users_comments_per_day")
+        val indexDescription = getColumnIndexOrThrow(cursor, "users_description")
+        val indexFlags0 = getColumnIndexOrThrow(cursor, "users_flags")
+        val indexFollowable = getColumnIndexOrThrow(cursor, "users_followable")
+        val indexFollowed = getColumnIndexOrThrow(cursor, "users_followed")
+        val indexHasProfileUserTypeBanner = getColumnIndexOrThrow(cursor, "users_has_profile_user_type_banner")
+        val indexHasThreadUserTypeBanner = getColumnIndexOrThrow(cursor, "users_has_thread_user_type_banner")
+        val indexIconDetailUrl = getColumnIndexOrThrow(cursor, "users_icon_detail_url")
+        val indexIconListUrl = getColumnIndexOrThrow(cursor, "users_icon_list_url")
+        val indexIgnored = getColumnIndexOrThrow(cursor, "users_ignored")
+        val indexJoined = getColumnIndexOrThrow(cursor, "users_joined")
+        val indexLikesReceived = getColumnIndexOrThrow(cursor, "users_likes_received")
+        val indexMessageable = getColumnIndexOrThrow(cursor, "users_messageable")
         // The column name differs from the profileUrl field it fills, so searching for one name
         // won't find the other.
-        val indexProfileUrl = m.v(cursor, "users_pepper_url")
-        val indexShouldDisplayTitleInThreadList = m.v(cursor, "users_should_display_title_in_thread_list")
-        val indexStatus0 = m.v(cursor, "users_status")
-        val indexThreadCount = m.v(cursor, "users_thread_count")
-        val indexTitle = m.v(cursor, "users_title")
+        val indexProfileUrl = getColumnIndexOrThrow(cursor, "users_pepper_url")
+        val indexShouldDisplayTitleInThreadList = getColumnIndexOrThrow(cursor, "users_should_display_title_in_thread_list")
+        val indexStatus0 = getColumnIndexOrThrow(cursor, "users_status")
+        val indexThreadCount = getColumnIndexOrThrow(cursor, "users_thread_count")
+        val indexTitle = getColumnIndexOrThrow(cursor, "users_title")
         // The raw text, or null when the column is null, goes to TitleStyle.findNullableByValue to
         // become the title style.
-        val indexTitleStyle = m.v(cursor, "users_title_style")
-        val indexUserTypeExpiredIconUrl = m.v(cursor, "users_user_type_expired_icon_url")
-        val indexUserTypeIconUrl = m.v(cursor, "users_user_type_icon_url")
-        val indexUsername = m.v(cursor, "users_username")
+        val indexTitleStyle = getColumnIndexOrThrow(cursor, "users_title_style")
+        val indexUserTypeExpiredIconUrl = getColumnIndexOrThrow(cursor, "users_user_type_expired_icon_url")
+        val indexUserTypeIconUrl = getColumnIndexOrThrow(cursor, "users_user_type_icon_url")
+        val indexUsername = getColumnIndexOrThrow(cursor, "users_username")
 
-        val indexId1 = m.v(cursor, "badges_id")
-        val indexDescription0 = m.v(cursor, "badges_description")
-        val indexDetail = m.v(cursor, "badges_detail")
-        val indexImageGreyscaleUriLarge = m.v(cursor, "badges_image_greyscale_uri_large")
-        val indexImageGreyscaleUriSmall = m.v(cursor, "badges_image_greyscale_uri_small")
-        val indexUriLargeLarge = m.v(cursor, "badges_uri_large_large")
-        val indexUriLargeSmall = m.v(cursor, "badges_uri_large_small")
-        val indexLockedDescription = m.v(cursor, "badges_locked_description")
-        val indexName = m.v(cursor, "badges_name")
+        val indexId1 = getColumnIndexOrThrow(cursor, "badges_id")
+        val indexDescription0 = getColumnIndexOrThrow(cursor, "badges_description")
+        val indexDetail = getColumnIndexOrThrow(cursor, "badges_detail")
+        val indexImageGreyscaleUriLarge = getColumnIndexOrThrow(cursor, "badges_image_greyscale_uri_large")
+        val indexImageGreyscaleUriSmall = getColumnIndexOrThrow(cursor, "badges_image_greyscale_uri_small")
+        val indexUriLargeLarge = getColumnIndexOrThrow(cursor, "badges_uri_large_large")
+        val indexUriLargeSmall = getColumnIndexOrThrow(cursor, "badges_uri_large_small")
+        val indexLockedDescription = getColumnIndexOrThrow(cursor, "badges_locked_description")
+        val indexName = getColumnIndexOrThrow(cursor, "badges_name")
 
-        val indexId2 = m.v(cursor, "user_statistics_id")
-        val indexAverageDealTemp = m.v(cursor, "user_statistics_average_deal_temp")
-        val indexCommentCount0 = m.v(cursor, "user_statistics_comment_count")
-        val indexDealCommentCount = m.v(cursor, "user_statistics_deal_comment_count")
-        val indexDealCount = m.v(cursor, "user_statistics_deal_count")
-        val indexDiscussionCommentCount = m.v(cursor, "user_statistics_discussion_comment_count")
-        val indexDiscussionCount = m.v(cursor, "user_statistics_discussion_count")
-        val indexFollowerCount = m.v(cursor, "user_statistics_follower_count")
-        val indexHottestDealTemp = m.v(cursor, "user_statistics_hottest_deal_temp")
-        val indexLikeCount = m.v(cursor, "user_statistics_like_count")
-        val indexPercentageOfHotDeals = m.v(cursor, "user_statistics_percentage_of_hot_deals")
+        val indexId2 = getColumnIndexOrThrow(cursor, "user_statistics_id")
+        val indexAverageDealTemp = getColumnIndexOrThrow(cursor, "user_statistics_average_deal_temp")
+        val indexCommentCount0 = getColumnIndexOrThrow(cursor, "user_statistics_comment_count")
+        val indexDealCommentCount = getColumnIndexOrThrow(cursor, "user_statistics_deal_comment_count")
+        val indexDealCount = getColumnIndexOrThrow(cursor, "user_statistics_deal_count")
+        val indexDiscussionCommentCount = getColumnIndexOrThrow(cursor, "user_statistics_discussion_comment_count")
+        val indexDiscussionCount = getColumnIndexOrThrow(cursor, "user_statistics_discussion_count")
+        val indexFollowerCount = getColumnIndexOrThrow(cursor, "user_statistics_follower_count")
+        val indexHottestDealTemp = getColumnIndexOrThrow(cursor, "user_statistics_hottest_deal_temp")
+        val indexLikeCount = getColumnIndexOrThrow(cursor, "user_statistics_like_count")
+        val indexPercentageOfHotDeals = getColumnIndexOrThrow(cursor, "user_statistics_percentage_of_hot_deals")
 
         // Unlike badges and statistics, reaction counters have no all-null check. A
         // ReactionCountersEntity is built for every row.
-        val indexCommentId0 = m.v(cursor, "reaction_counters_comment_id")
-        val indexLike = m.v(cursor, "reaction_counters_like")
-        val indexHelpful = m.v(cursor, "reaction_counters_helpful")
-        val indexFunny = m.v(cursor, "reaction_counters_funny")
+        val indexCommentId0 = getColumnIndexOrThrow(cursor, "reaction_counters_comment_id")
+        val indexLike = getColumnIndexOrThrow(cursor, "reaction_counters_like")
+        val indexHelpful = getColumnIndexOrThrow(cursor, "reaction_counters_helpful")
+        val indexFunny = getColumnIndexOrThrow(cursor, "reaction_counters_funny")
 
         // Presized to the row count, so the list does not grow while filling. For example, 25 rows
         // give capacity 25.
@@ -152,7 +152,7 @@ class CommentRowsLoader(
 
                     key = PinnedCommentKey(
 
-                        value_ = cursor.getLong(indexCommentId),
+                        commentId = cursor.getLong(indexCommentId),
 
                         listIdHash = cursor.getString(indexListIdHash),
 
@@ -190,7 +190,7 @@ class CommentRowsLoader(
 
                             updated = cursor.getLong(indexUpdated),
 
-                            userReaction = if (cursor.isNull(indexUserReaction)) null else cursor.getString(indexUserReaction).let { CommentStore.stringToReactionType(source, it) },
+                            userReaction = if (cursor.isNull(indexUserReaction)) null else cursor.getString(indexUserReaction).let { source.parseReactionType(it) },
 
                             childrenCount = if (cursor.isNull(indexChildrenCount)) null else cursor.getInt(indexChildrenCount),
 
@@ -226,13 +226,13 @@ class CommentRowsLoader(
 
                         reactionCounters = ReactionCountersEntity(
 
-                            like = cursor.getInt(indexLike),
+                            cursor.getInt(indexLike),
 
-                            helpful = cursor.getInt(indexHelpful),
+                            cursor.getInt(indexHelpful),
 
-                            funny = cursor.getInt(indexFunny),
+                            cursor.getInt(indexFunny),
 
-                            commentId = cursor.getLong(indexCommentId0),
+                            cursor.getLong(indexCommentId0),
 
                             ),
 
@@ -286,7 +286,7 @@ class CommentRowsLoader(
                                 indexMessageable
                             ) != 0,
 
-                            profileUrl = if (cursor.isNull(indexProfileUrl)) null else cursor.getString(
+                            siteUrl = if (cursor.isNull(indexProfileUrl)) null else cursor.getString(
                                 indexProfileUrl
                             ),
 
@@ -316,7 +316,7 @@ class CommentRowsLoader(
 
                             ),
 
-                        badges = if (
+                        badge = if (
                             cursor.isNull(indexId1) &&
                             cursor.isNull(indexDescription0) &&
                             cursor.isNull(indexDetail) &&
@@ -363,7 +363,7 @@ class CommentRowsLoader(
 
                         },
 
-                        userStatistics = if (
+                        statistics = if (
                             cursor.isNull(indexId2) &&
                             cursor.isNull(indexAverageDealTemp) &&
                             cursor.isNull(indexCommentCount0) &&
@@ -387,27 +387,27 @@ class CommentRowsLoader(
                             // are read directly, matching the non-nullable constructor.
                             UserStatisticsEntity(
 
-                                id = cursor.getLong(indexId2),
+                                cursor.getLong(indexId2),
 
-                                averageDealTemp = cursor.getDouble(indexAverageDealTemp),
+                                cursor.getDouble(indexAverageDealTemp),
 
-                                commentCount = cursor.getInt(indexCommentCount0),
+                                cursor.getInt(indexCommentCount0),
 
-                                dealCommentCount = cursor.getInt(indexDealCommentCount),
+                                cursor.getInt(indexDealCommentCount),
 
-                                dealCount = cursor.getInt(indexDealCount),
+                                cursor.getInt(indexDealCount),
 
-                                discussionCommentCount = cursor.getInt(indexDiscussionCommentCount),
+                                cursor.getInt(indexDiscussionCommentCount),
 
-                                discussionCount = cursor.getInt(indexDiscussionCount),
+                                cursor.getInt(indexDiscussionCount),
 
-                                followerCount = cursor.getInt(indexFollowerCount),
+                                cursor.getInt(indexFollowerCount),
 
-                                hottestDealTemp = cursor.getInt(indexHottestDealTemp),
+                                cursor.getInt(indexHottestDealTemp),
 
-                                likeCount = cursor.getInt(indexLikeCount),
+                                cursor.getInt(indexLikeCount),
 
-                                percentageOfHotDeals = cursor.getDouble(indexPercentageOfHotDeals),
+                                cursor.getDouble(indexPercentageOfHotDeals),
 
                                 )
 

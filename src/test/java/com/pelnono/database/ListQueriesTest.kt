@@ -53,7 +53,7 @@ class ListQueriesTest {
     }
 
     @Test
-    fun commentsOfAThreadListComeInSortOrderWithTheirRepliesAndDetails() {
+    fun commentsOfAThreadListComeInSortOrderWithTheirRepliesAndDetailsAndItsPinnedOnes() {
         val comments = offMain {
             val db = database.openHelper.writableDatabase
             db.insert("users", "users_id" to 7L, "users_username" to "ann")
@@ -65,8 +65,9 @@ class ListQueriesTest {
             }
             for ((id, sort) in listOf(1L to "a", 2L to "b", 3L to "c")) db.insert("comment_lists", "comment_lists_list_id_hash" to "t9", "comment_lists_comment_id" to id, "comment_lists_sort_value" to sort, "comment_lists_thread_id" to 9L)
             db.insert("comment_lists", "comment_lists_list_id_hash" to "t8", "comment_lists_comment_id" to 3L, "comment_lists_sort_value" to "0", "comment_lists_thread_id" to 9L)
-            runBlocking { database.commentStore().observeCommentList("t9").first() }
-        }
+            db.insert("pinned_comment_lists", "pinned_comment_lists_list_id_hash" to "t9", "pinned_comment_lists_comment_id" to 3L, "pinned_comment_lists_sort_value" to "a", "pinned_comment_lists_thread_id" to 9L)
+            runBlocking { database.commentStore().observeCommentList("t9").first() to database.commentStore().observePinnedComments("t9").first() }
+        }.let { (comments, pinned) -> assertEquals(listOf(3L), pinned.map { it.value_.comment.id }); comments }
         assertEquals(listOf("Comment 1", "Comment 2", "Comment 3"), comments.map { it.details.comment.content.content })
         assertEquals(listOf(null, 1L, null), comments.map { it.details.comment.parentCommentId })
         assertEquals(listOf(1, 2, 3), comments.map { it.details.reactionCounters.like })
