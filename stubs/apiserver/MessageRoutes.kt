@@ -39,7 +39,7 @@ fun registerMessageRoutes(r: Router, state: ServerState, rep: Representations) {
     r.get("activity-v2/") { call ->
         val user = call.requireUser()
         val p = page(state.activitiesOf(user).sortedByDescending { it.created }, call)
-        call.ok(p.items.map { activity(it.first, rep) }, obj("tracking_pixel_url" to null), p.cursors())
+        call.ok(p.items.map { activity(it.first, rep, call) }, obj("tracking_pixel_url" to null), p.cursors())
     }
 
     // Marks one activity read; the answer is the activity as it is now.
@@ -48,7 +48,7 @@ fun registerMessageRoutes(r: Router, state: ServerState, rep: Representations) {
             ?: throw ApiError(404, "Unknown activity", Call.NOT_FOUND)
         activity.read = true
         activity.seen = true
-        call.ok(activity(activity, rep))
+        call.ok(activity(activity, rep, call))
     }
 
     // Marks the activities about one thread read; the answer is the newest of them. A thread the
@@ -58,7 +58,7 @@ fun registerMessageRoutes(r: Router, state: ServerState, rep: Representations) {
         val marked = state.activitiesOf(call.requireUser()).filter { it.threadId == threadId }
         if (marked.isEmpty()) throw ApiError(404, "No activity about this thread", Call.NOT_FOUND)
         marked.forEach { it.read = true; it.seen = true }
-        call.ok(activity(marked.maxBy { it.created }, rep))
+        call.ok(activity(marked.maxBy { it.created }, rep, call))
     }
 
     r.post("activity/read-all") { call ->
@@ -223,7 +223,7 @@ fun message(m: Message, viewer: User, rep: Representations, withConversation: Bo
     return map
 }
 
-fun activity(a: Activity, rep: Representations): Map<String, Any?> {
+fun activity(a: Activity, rep: Representations, call: Call): Map<String, Any?> {
     val thread = a.threadId?.let { rep.state.threads[it] }
     return linkedMapOf(
         "user_activity_id" to a.id,
@@ -235,6 +235,7 @@ fun activity(a: Activity, rep: Representations): Map<String, Any?> {
         "photo_url" to null,
         "destination_url" to thread?.let { rep.threadUrl(it) },
         "thread_id" to a.threadId,
+        "thread" to thread?.let { rep.thread(it, call.user(), call.format) },
         "read" to a.read,
         "created_at" to a.created,
     )

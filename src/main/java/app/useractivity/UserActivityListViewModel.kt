@@ -121,20 +121,25 @@ class UserActivityListViewModel(
 
     private fun toItem(activity: UserActivityApiRepresentation): ListItem {
         val dataHolder = UserActivityDataHolder(activity.id, null, activity.typeId, SortValue.Date(activity.createdAt))
-        val isDiscussion = activity.destinationUrl?.contains("/discussions/") == true
-        activity.threadId?.let { threads[activity.id] = DisplayThread(it, if (isDiscussion) ThreadType.DISCUSSION else ThreadType.DEAL, null) }
-        val preview = activity.threadId?.let { ThreadPreview(it, activity.additionalInfos) }
+        val thread = activity.thread
+        val type = thread?.type?.let { ThreadType.fromId(it.threadTypeId) } ?: ThreadType.DEAL
+        val isDiscussion = type == ThreadType.DISCUSSION || type == ThreadType.FEEDBACK
+        activity.threadId?.let { threads[activity.id] = DisplayThread(it, type, null) }
+        val preview = thread?.let { ThreadPreview(it.threadId, it.title) }
         val image = ImageUrl(activity.photoUrl, placeholder = R.drawable.user_activity_image_placeholder)
         val date = DateDisplayModel(activity.createdAt * 1000, PlainDate)
         val color = ColorResource(if (activity.read) R.color.user_activity_read_background else R.color.user_activity_unread_background)
         val title = activity.summary?.let(::PlainString)
         val subtitle = activity.action?.let(::PlainString)
+        val footer = activity.additionalInfos?.let(::PlainString)
+        val unread = !activity.read
         return when {
-            activity.notificationPath == "badge" ->
-                BadgeItem(activity.id, dataHolder, NoPreview, image, date, color, title, subtitle, null, !activity.read)
-            preview == null -> SimpleItem(activity.id, dataHolder, NoPreview, image, date, color, title, subtitle, null, !activity.read)
-            isDiscussion -> ActiveDiscussionItem(activity.id, dataHolder, preview, image, date, color, title, subtitle, null, !activity.read)
-            else -> ActiveDealItem(activity.id, dataHolder, preview, image, date, color, title, subtitle, null, !activity.read)
+            activity.notificationPath == "badge" -> BadgeItem(activity.id, dataHolder, NoPreview, image, date, color, title, subtitle, footer, unread)
+            preview == null -> SimpleItem(activity.id, dataHolder, NoPreview, image, date, color, title, subtitle, footer, unread)
+            isDiscussion && thread?.expired == true -> ExpiredDiscussionItem(activity.id, dataHolder, preview, image, date, color, title, subtitle, footer, unread)
+            isDiscussion -> ActiveDiscussionItem(activity.id, dataHolder, preview, image, date, color, title, subtitle, footer, unread)
+            thread?.expired == true -> ExpiredDealItem(activity.id, dataHolder, preview, image, date, color, title, subtitle, footer, unread)
+            else -> ActiveDealItem(activity.id, dataHolder, preview, image, date, color, title, subtitle, footer, unread)
         }
     }
 

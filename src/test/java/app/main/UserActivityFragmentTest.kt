@@ -49,7 +49,7 @@ class UserActivityFragmentTest {
         val fragment = UserActivityFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.recyclerView
-        assertTrue(AppDriver.idleUntil { texts(list).containsAll(listOf("bob commented on your deal", "bob sent you a message")) })
+        assertTrue(AppDriver.idleUntil { texts(list).containsAll(listOf("bob commented on your deal", "Cheap headphones", "bob sent you a message")) })
 
         list.findViewHolderForItemId(comment.id).itemView.performClick()
         val opened = shadowOf(activity).nextStartedActivity

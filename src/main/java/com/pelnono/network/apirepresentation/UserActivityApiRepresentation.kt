@@ -13,6 +13,8 @@ data class UserActivityApiRepresentation(
     @Json(name = "photo_url") val photoUrl: String?,
     @Json(name = "destination_url") val destinationUrl: String?,
     @Json(name = "thread_id") val threadId: Long?,
+    /** The thread the activity is about, as lists show it. */
+    @Json(name = "thread") val thread: ThreadApiRepresentation? = null,
     @Json(name = "read") val read: Boolean,
     @Json(name = "created_at") val createdAt: Long,
 )
