@@ -44,6 +44,10 @@ import app.threaddetail.callbacks.AdvancedUserProfileEditionFragment
 import app.threaddetail.callbacks.ProfileBadgesFragment
 import app.threaddetail.callbacks.ProfileStatisticsFragment
 import appinfo.AppInstanceInfoCache
+import app.pushtoken.TokenCallback
+import app.threaddetail.callbacks.ActivationValidatedFragment
+import app.userprofile.FetchProfileUseCase
+import app.userprofile.ProfileCache
 import notification.CancelAndroidNotificationScheduler
 
 /** What the component gives the account part's screens: the sign-in flow's and the logout's view models, the profile tabs and their pages. */
@@ -85,6 +89,14 @@ internal fun accountInjectors(component: AppComponent): Map<Class<*>, Provider<A
     injector<ProfileAboutFragment> {
         it.userApi = component.retrofit.get().create(UserApi::class.java)
         it.appInstanceInfoCache = AppInstanceInfoCache(component.authenticatedUserStore.get())
+    },
+    injector<ActivationValidatedFragment> {
+        val repository = component.authenticatedUserRepository.get()
+        val devices = DeviceRepository(DeviceRemoteStoreImpl(component.retrofit.get().create(DeviceApi::class.java), component.moshi.get()), DeviceInfoLocalStore(component.application))
+        it.tracker = component.androidInjector
+        it.loaderFactory = FetchProfileUseCase(
+            UpdatePushTokenUseCase(devices, PostDeviceUseCase(devices)), repository, ProfileCache(repository), TokenCallback(component.postDeviceScheduler.get()),
+        )
     },
     injector<AdvancedUserProfileEditionFragment> {
         it.userApi = component.retrofit.get().create(UserApi2::class.java)

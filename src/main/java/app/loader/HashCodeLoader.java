@@ -8,7 +8,7 @@ import app.result.Result.Failure;
 import app.result.Result;
 import app.result.Result.Success;
 import app.loader.base.AsyncActivityLoader;
-import app.userprofile.FetchProfileAction;
+import app.loader.base.LoaderFailures;
 import app.userprofile.FetchProfileUseCase;
 import app.userprofile.FetchRequest;
 
@@ -31,21 +31,21 @@ public final class HashCodeLoader extends AsyncActivityLoader {
       // do nothing
     } else {
 
-      Result result = (Result) Yi.z_2.B(Ai.k_2.a, new FetchProfileAction(userRepository, new FetchRequest(hashCode), null));
+      Result result = userRepository.fetch(new FetchRequest(hashCode));
       boolean isSuccess = result instanceof Success;
       // The status is written first, before either the profile fields or the failure details.
-      bundle.putInt("arg:status", isSuccess ? 1 : com.facebook.appevents.m.W((Failure)result));
+      bundle.putInt("arg:status", isSuccess ? 1 : LoaderFailures.statusOf(((Failure) result).getError()));
 
       // Only a successful fetch writes the profile fields; a failure writes its details instead.
       if(isSuccess) {
-        final AuthenticatedUser profile = (AuthenticatedUser) ((Success)result).value;
+        final AuthenticatedUser profile = (AuthenticatedUser) ((Success)result).getValue();
         bundle.putLong("arg:user_id", profile.userId);
         bundle.putString("arg:username", profile.username);
-        bundle.putString("arg:image_path", profile.imagePath);
+        bundle.putString("arg:image_path", profile.avatarUrl);
         bundle.putString("arg:user_type_icon_url", profile.userTypeIconUrl);
       }
       else {
-          com.facebook.appevents.m.r(bundle, (Failure) result);
+          LoaderFailures.putFailure(bundle, ((Failure) result).getError());
         }
     }
     return bundle;

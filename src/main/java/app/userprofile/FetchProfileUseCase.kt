@@ -1,13 +1,13 @@
 package app.userprofile
 
 import app.comments.AuthenticatedUserRepository
-import app.result.AppError
 import logout.UpdatePushTokenParams
 import logout.UpdatePushTokenUseCase
 import pepper.models.AuthenticatedUser
 import app.result.Result
-import app.preferences.PreferenceStore
+import app.pushtoken.TokenCallback as PreferenceStore
 import app.pushtoken.TokenResult
+import kotlinx.coroutines.runBlocking
 
 class FetchProfileUseCase(
     private val tokenStore: UpdatePushTokenUseCase,
@@ -15,19 +15,19 @@ class FetchProfileUseCase(
     private val profileCache: ProfileCache,
     private val preferences: PreferenceStore
 ) {
-    suspend fun fetchProfile(request: FetchRequest): Result<AuthenticatedUser, AppError> {
+    suspend fun fetchProfile(request: FetchRequest): Result<AuthenticatedUser> {
         // A repository failure is returned unchanged and skips the token and cache steps.
         return when (val result = userRepository.getUser(request.username)) {
             is Result.Success -> {
-                val user = result.data
+                val user = result.value
 
-                // A failed push-token update does not stop the fetch; it only records TokenResult
-                // in tokenState and moves on.
+                // A failed push-token update does not stop the fetch; it only hands TokenResult to
+                // the token callback, which registers the device again, and moves on.
                 when (val updateResult = tokenStore.updatePushToken(UpdatePushTokenParams(true))) {
                     is Result.Success -> {
                     }
                     is Result.Failure -> {
-                        preferences.tokenState.update(TokenResult)
+                        preferences.onResult(TokenResult.MISSING_TOKEN)
                     }
                 }
 
@@ -41,4 +41,7 @@ class FetchProfileUseCase(
             is Result.Failure -> result
         }
     }
+
+    /** [fetchProfile] for the loaders, which wait for it on their own thread. */
+    fun fetch(request: FetchRequest): Result<AuthenticatedUser> = runBlocking { fetchProfile(request) }
 }

@@ -18,29 +18,25 @@ import com.pelnono.apps.android.widget.EmptyView;
 import java.util.EnumSet;
 
 import app.binding.EmptyStateLoaderFragment;
-import app.bridge.AdapterDelegate;
+import dagger.android.DispatchingAndroidInjector;
 import app.bridge.ConfigLoader;
 import app.destination.DestinationRouter;
 import app.dispatch3.TaggedHolder;
 import app.injection.MultiDelegate;
 import app.loader.HashCodeLoader;
 import app.result.EdgeSide;
-import app.ui.MediaTypes;
+import dagger.android.support.AndroidSupportInjection;
 import app.ui.compose.UiHelpersKt;
 import app.userprofile.FetchProfileUseCase;
-import arrays.ListOf;
-import collect.ListUtils;
 import format.StringFormat;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import drawables.DrawablePosition;
-import imageloading.ImageLoader;
+import coil.Coil;
 import coil.request.ImageRequest;
-import images.ImageRequestBuilder;
 import injection.AndroidInjectorProvider;
-import loadercontrol.LoaderController;
+import androidx.loader.app.LoaderManager;
 import app.loader.base.AsyncActivityLoader;
-import transforms.CircleTransformation;
-import transforms.Transformation;
+import coil.transform.CircleCropTransformation;
 
 /**
  * Shows the activated account from one loader, 2131297146, which is started with the activation
@@ -53,7 +49,7 @@ public class ActivationValidatedFragment
 
         implements AndroidInjectorProvider {
 
-    public AdapterDelegate tracker;
+    public DispatchingAndroidInjector<Object> tracker;
 
     public FetchProfileUseCase loaderFactory;
 
@@ -66,9 +62,9 @@ public class ActivationValidatedFragment
     public ImageRequest avatarRequest;
 
     @Override
-    public final MultiDelegate getTrackingParams() {
+    public final MultiDelegate getAnalyticsScreen() {
 
-        return StringFormat.keyValue("screen_name", "activation_validated");
+        return StringFormat.of("screen_name", "activation_validated");
 
     }
 
@@ -81,7 +77,7 @@ public class ActivationValidatedFragment
     }
 
     @Override
-    public final app.bridge.AdapterDelegate androidInjector() {
+    public final DispatchingAndroidInjector<Object> androidInjector() {
         return this.tracker;
     }
 
@@ -130,13 +126,12 @@ public class ActivationValidatedFragment
             // earlier load stays visible.
             if (!TextUtils.isEmpty(userTypeUrl)) {
                 int endDrawableSize = context.getResources().getDimensionPixelSize(2131165271);
-                ImageRequestBuilder requestBuilder = new ImageRequestBuilder(requireContext());
-                requestBuilder.data = userTypeUrl;
+                ImageRequest.Builder requestBuilder = new ImageRequest.Builder(requireContext());
+                requestBuilder.data(userTypeUrl);
                 requestBuilder.size(endDrawableSize, endDrawableSize);
-                requestBuilder.target = new TaggedHolder(usernameView, DrawablePosition.END);
-                requestBuilder.prepareTarget();
+                requestBuilder.target(new TaggedHolder(usernameView, DrawablePosition.END));
                 ImageRequest imageRequest = requestBuilder.build();
-                ImageLoader.get(imageRequest.context).enqueue(imageRequest);
+                Coil.imageLoader(imageRequest.getContext()).enqueue(imageRequest);
             } else {
                 usernameView.setCompoundDrawablesRelative(null, null, null, null);
             }
@@ -144,11 +139,11 @@ public class ActivationValidatedFragment
 
             // This builder starts from avatarRequest, so the circle crop, placeholder and error
             // image set in onCreate carry over.
-            ImageRequestBuilder avatarBuilder = new ImageRequestBuilder(this.avatarRequest);
-            avatarBuilder.data = imagePath;
-            avatarBuilder.into(this.avatarView);
+            ImageRequest.Builder avatarBuilder = this.avatarRequest.newBuilder();
+            avatarBuilder.data(imagePath);
+            avatarBuilder.target(this.avatarView);
             ImageRequest avatarImageRequest = avatarBuilder.build();
-            ImageLoader.get(avatarImageRequest.context).enqueue(avatarImageRequest);
+            Coil.imageLoader(avatarImageRequest.getContext()).enqueue(avatarImageRequest);
 
             this.avatarView.setVisibility(View.VISIBLE);
 
@@ -183,12 +178,11 @@ public class ActivationValidatedFragment
         }
     }
 
-    @Override
     public final void onLoadStarted(int id) {
 
         if (id != 2131297146) {
 
-            throw new IllegalArgumentException(StringFormat.prefixed(id, "Unknown loader id: "));
+            throw new IllegalArgumentException("Unknown loader id: " + id);
 
         } else {
 
@@ -209,7 +203,7 @@ public class ActivationValidatedFragment
             // The last argument here is true, while in showContent it is false.
             ConfigLoader.tintDrawable(2131100246, accountActivationActivity, navigationIcon, true);
         }
-        accountActivationActivity.contentView2.setBackgroundColor(ColorCompat.getColor(accountActivationActivity, 2131099744));
+        accountActivationActivity.contentView2.setBackgroundColor(ContextCompat.getColor(accountActivationActivity, 2131099744));
     }
 
     @Override
@@ -220,16 +214,16 @@ public class ActivationValidatedFragment
         // here.
         if (bundle == null) {
             showEmptyView();
-            LoaderController loaderManager = getLoaderManager();
+            LoaderManager loaderManager = getLoaderManager();
             Bundle bundle2 = new Bundle(1);
             bundle2.putString("arg:hash_code", this.activationHash);
-            loaderManager.startLoader(2131297146, bundle2, this.loaderCallbacks);
+            loaderManager.restartLoader(2131297146, bundle2, this.loaderCallbacks);
         }
     }
 
     @Override
     public void onAttach(Context context) {
-        MediaTypes.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
@@ -240,10 +234,10 @@ public class ActivationValidatedFragment
         // key must match the one onSaveInstanceState writes.
         this.activationHash = bundle == null ? this.getArguments().getString("arg:hash_code") : bundle.getString("state:hash_code");
 
-        ImageRequestBuilder builder = new ImageRequestBuilder(requireContext());
+        ImageRequest.Builder builder = new ImageRequest.Builder(requireContext());
         // The placeholder and the error image use the same drawable, so a failed avatar load looks
         // the same as one still loading.
-        builder.transformations = ListUtils.copyAsUnmodifiableList(ListOf.toList(new Transformation[]{new CircleTransformation()}));
+        builder.transformations(new CircleCropTransformation());
         builder.placeholder(2131231608);
         builder.error(2131231608);
         this.avatarRequest = builder.build();

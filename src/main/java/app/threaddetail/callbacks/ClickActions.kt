@@ -14,6 +14,8 @@ import app.thread3.BaseThreadActivity
 class ClickAction(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
+            // The activated account's button closes the activation screen.
+            0 -> (target as ActivationValidatedFragment).requireActivity().finish()
             // The thread screen's header loads the thread again.
             19 -> (target as BaseThreadActivity).presenter.restart()
             // The maintenance screen's button: the loading state, then the reset loader asks the server again.

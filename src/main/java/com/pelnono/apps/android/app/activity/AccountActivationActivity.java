@@ -2,15 +2,13 @@ package com.pelnono.apps.android.app.activity;
 
 import app.bridge.ConfigLoader;
 
-import fragment.FragmentTransactions;
-
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.loader.app.LoaderManager;
 
@@ -56,10 +54,10 @@ public class AccountActivationActivity extends ToolbarActivity {
             bundle2.putString("arg:hash_code", stringExtra);
             activationValidatedFragment.setArguments(bundle2);
             this.accountActivationFragment = activationValidatedFragment;
-            BackStackRecord beginTransaction = FragmentTransactions.newTransaction(supportFragmentManager, supportFragmentManager);
-            beginTransaction.doAdd(2131296642, this.accountActivationFragment, "AccntActivationFrgt", 1);
+            FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+            beginTransaction.add(2131296642, this.accountActivationFragment, "AccntActivationFrgt");
             // Commits the transaction that adds the fragment.
-            beginTransaction.h();
+            beginTransaction.commit();
         } else {
             this.accountActivationFragment = (ActivationValidatedFragment) supportFragmentManager.findFragmentByTag("AccntActivationFrgt");
         }
