@@ -13,6 +13,7 @@ import app.core.ImageLoaderFactory
 import app.delegates.CommonFactory
 import app.delegates.factory.ContentDelegateFactory
 import app.listfactory.ListDelegateFactory
+import app.main.TabsFragment
 import app.search.section.SearchSuggestionSectionAdapterDelegateFactory
 import app.search.section.SearchSuggestionSectionItemAdapterDelegateFactory
 import app.threaddetail.callbacks.SearchSuggestionFragment
@@ -35,7 +36,7 @@ import searchhistory.SearchHistoryFragment
 import searchresults.SearchFragment
 import searchsuggestions.SearchHistory
 
-/** What the component gives the search part's screens (the search tab among them): the API's clients, the database, the search history. */
+/** What the component gives the search part's screens (the search tab and the inbox tab among them): the API's clients, the database, the search history. */
 internal fun searchInjectors(component: AppComponent): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> {
     fun <T : Any> api(type: Class<T>): T = component.retrofit.get().create(type)
     fun history() = SearchHistory(component.pepperDatabase.get())
@@ -71,6 +72,7 @@ internal fun searchInjectors(component: AppComponent): Map<Class<*>, Provider<An
             it.twoLinesAndAnImageSuggestionAdapterDelegateFactory = CommonFactory()
             it.adapterFactory = AdapterFactory()
         },
+        injector<TabsFragment> { it.appInstanceInfoCache = AppInstanceInfoCache(component.authenticatedUserStore.get()) },
         injector<KeywordsFragment> { it.draraLixApi = api(DraraLixApi::class.java) },
         injector<EditKeywordFragment> { it.draraLixApi = api(DraraLixApi::class.java) },
     )

@@ -6,11 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import app.adapter.ObserverWrapper
-import app.adapter2.ViewActionHandler
-import app.callback.FragmentCallback
-import app.navigation.ScreenRouter
-import app.ui.compose3.DefaultValueProvider
+import tabs.TabSelectedListener as FragmentCallback
+import app.navigation.NotificationPermissions as ScreenRouter
+import app.permissions.PermissionResultCallback as DefaultValueProvider
+import app.ui.increaseRecyclerCache
+import com.google.android.material.tabs.TabLayoutMediator as ThemeLabels
+import dagger.android.support.AndroidSupportInjection.inject as injectDependencies
 import pagerhost.ViewPagerProvider
 import com.google.android.material.tabs.TabLayout
 import appinfo.AppInstanceInfoCache as UnreadCountsModule
@@ -34,11 +35,6 @@ class TabsFragment : Fragment(2131492975), ViewPagerProvider {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val appInstanceInfo = this.appInstanceInfoCache.appInstanceInfo
-        val helper = ViewActionHandler(this, 22)
-        // Observing with viewLifecycleOwner ends the observation when the view is destroyed, so
-        // observers don't pile up across view recreations.
-        appInstanceInfo.observe(this.viewLifecycleOwner, ObserverWrapper(helper, 10))
         ScreenRouter.requestNotificationPermission(this, DefaultValueProvider(15))
     }
 
@@ -52,7 +48,7 @@ class TabsFragment : Fragment(2131492975), ViewPagerProvider {
         this.pagerAdapter = pagerAdapter
         viewPager = view.findViewById(2131297407)
         viewPager.adapter = pagerAdapter
-        increaseRecyclerCache(viewPager)
+        viewPager.increaseRecyclerCache()
         view.findViewById<TabLayout?>(2131297649)?.also { tab ->
             this.tabLayout = tab
             ThemeLabels(tab, viewPager, IndexedStrings(labels, 2)).attach()
@@ -73,7 +69,6 @@ class TabsFragment : Fragment(2131492975), ViewPagerProvider {
                 }
             }
 
-            com.facebook.appevents.m.a0(this.childFragmentManager, viewPager, tab)
             val observer = FragmentCallback(this, 2)
             this.lifecycle.addObserver(LifecycleRegistration(this, observer, 1))
             // The requested tab is applied only on first creation, so a recreated pager keeps its

@@ -3,13 +3,13 @@ package app.main;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import app.kit.AppUtils;
+import androidx.core.os.BundleKt;
 import app.onboarding.OnboardingPageFragment;
 import app.threadlist.ThreadListFragment;
 import app.threaddetail.callbacks.TrackingInfoFragment;
 import com.pelnono.presentation.model.Criteria;
-import arguments.BundleArgument;
-import pager.FragmentPageAdapter;
+import kotlin.Pair;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import pepper.models.CriteriaTab;
 import pepper.models.ExplorationSource;
 
@@ -17,7 +17,7 @@ import pepper.models.ExplorationSource;
  * Two-page pager. Type 0 gives onboarding then tracking info; any other type gives new then
  * discussed thread lists.
  */
-public final class ThreadListPagerAdapter extends FragmentPageAdapter {
+public final class ThreadListPagerAdapter extends FragmentStateAdapter {
     public final int type;
     public final String trackingInformation;
 
@@ -55,7 +55,7 @@ public final class ThreadListPagerAdapter extends FragmentPageAdapter {
                     return trackingFragment;
                 }
                 OnboardingPageFragment pageFragment = new OnboardingPageFragment();
-                pageFragment.setArguments(AppUtils.toBundle(new BundleArgument("arg:extra_tracking_information", str)));
+                pageFragment.setArguments(BundleKt.bundleOf(new Pair<>("arg:extra_tracking_information", str)));
                 return pageFragment;
             default:
                 String str2 = this.trackingInformation;
