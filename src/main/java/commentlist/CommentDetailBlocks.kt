@@ -5,6 +5,7 @@ import app.result.Failure
 import app.result.MessageError
 import app.result.Result
 import app.result.UserNotAuthenticatedError
+import app.threaddetail.display.CommentLikerListArgs
 import com.pelnono.presentation.threaddetail.CommentAction
 import com.pelnono.presentation.threaddetail.CommentDetailViewModel
 import detail.ScrollToCommentEvent
@@ -78,8 +79,9 @@ class CommentActionBlock(
         val result: Result<Any?> = when (action) {
             is CommentAction.React -> repository.addReaction(comment.id, action.reaction, ocular)
             is CommentAction.TakeBackReaction -> repository.removeReaction(comment.id, ocular)
-            is CommentAction.ShowLikers -> repository.getLikers(comment.id).also {
-                if (it is Result.Success) viewModel.send(CommentLikersEvent(comment.id, it.value))
+            is CommentAction.ShowLikers -> {
+                viewModel.send(CommentLikerListArgs(comment.id))
+                return
             }
             is CommentAction.Delete -> viewModel.stateStore.removeComment(DeleteCommentParams(comment.threadId, comment.id)).also {
                 if (it is Result.Success) {
@@ -101,9 +103,6 @@ class CommentActionBlock(
         }
     }
 }
-
-/** The users who reacted to the comment [commentId]. */
-data class CommentLikersEvent(val commentId: Long, val userNames: List<String>)
 
 /** The comment [commentId] was reported. */
 data class CommentReportedEvent(val commentId: Long)

@@ -15,6 +15,7 @@ import app.thread.ThreadStore
 import app.thread3.BaseThreadActivity
 import app.threadusecase.ThreadUseCase
 import app.tracking.TrackingRepository
+import app.threaddetail.callbacks.CommentLikersFragment
 import app.threaddetail.callbacks.PostCommentFragment
 import app.threaddetail.callbacks.ThreadUpdatesFragment
 import app.usecase.MascotcardDataSource
@@ -127,6 +128,7 @@ internal fun detailInjectors(component: AppComponent): Map<Class<*>, Provider<An
                 emptyMap<String, Provider<AndroidInjector.Factory<*>>>(),
             )
         },
+        injector<CommentLikersFragment> { it.commentStore = comments() },
         injector<PostCommentFragment> {
             it.postCommentUseCase = PostCommentUseCase(auth(), comments(), threads())
             it.postCommentReplyUseCase = PostCommentReplyUseCase(auth(), comments(), threads())

@@ -51,8 +51,6 @@ class CommentRepository(val store: CommentRemoteStoreImpl) {
 
     suspend fun reportComment(commentId: Long, type: String, reason: String?): Result<Unit> = store.reportComment(commentId, type, reason)
 
-    suspend fun getLikers(commentId: Long): Result<List<String>> = store.getCommentLikers(commentId, 1)
-
     /** Shows [comment] as the server now has it, where it stands. */
     fun update(comment: Comment) {
         if (mutableParent.value == null || mutableParent.value?.id == comment.id) mutableParent.value = comment

@@ -1,6 +1,7 @@
 package com.pelnono.apps.android.app.fragment
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -15,11 +16,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.threaddetail.display.CommentLikerListArgs
 import com.pelnono.apps.android.R
+import com.pelnono.apps.android.app.activity.CommentLikersActivity
 import com.pelnono.apps.android.app.activity.MainCommentDetailActivity
 import com.pelnono.presentation.thread.ThreadType
 import com.pelnono.presentation.threaddetail.CommentAction
 import com.pelnono.presentation.threaddetail.CommentDetailViewModel
-import commentlist.CommentLikersEvent
 import commentlist.CommentMessageEvent
 import commentlist.CommentReportedEvent
 import commentlist.ContentState
@@ -136,12 +137,9 @@ class MainCommentDetailFragment(val kind: Int = 0) : Fragment(R.layout.fragment_
                 (recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(it, 0)
             }
             is CommentMenuEvent -> showMenu(host, event)
-            is CommentLikerListArgs -> Unit
-            is CommentLikersEvent -> AlertDialog.Builder(host)
-                .setTitle(R.string.comment_likers_title)
-                .setItems(event.userNames.toTypedArray<CharSequence>(), null)
-                .setPositiveButton(android.R.string.ok, null)
-                .show()
+            is CommentLikerListArgs -> startActivity(
+                Intent(host, CommentLikersActivity::class.java).putExtra("com.tippingcanoe.pepperpl.extra:comment_id", event.commentId),
+            )
             is CommentReportedEvent -> Toast.makeText(host, R.string.comment_reported, Toast.LENGTH_SHORT).show()
             is CommentMessageEvent -> Toast.makeText(host, event.message, Toast.LENGTH_SHORT).show()
             is LoginPromptEvent -> Toast.makeText(host, R.string.comment_sign_in_required, Toast.LENGTH_SHORT).show()

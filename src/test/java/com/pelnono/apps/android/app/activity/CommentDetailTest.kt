@@ -127,7 +127,11 @@ class CommentDetailTest {
         assertTrue(AppDriver.idleUntil { reply.reactions[bob.id] == "like" })
         assertTrue(shows(screen, reply, "1 like"))
         row(screen, reply)!!.findViewById<View>(R.id.comment_likes).performClick()
-        assertTrue(AppDriver.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.adapter?.getItem(0) == "bob" })
+        var likersIntent: android.content.Intent? = null
+        assertTrue(AppDriver.idleUntil { likersIntent = shadowOf(screen).nextStartedActivity; likersIntent != null })
+        assertEquals(CommentLikersActivity::class.java.name, likersIntent!!.component!!.className)
+        val likers = Robolectric.buildActivity(CommentLikersActivity::class.java, likersIntent).setup().get()
+        assertTrue(AppDriver.idleUntil { "bob" in AppDriver.texts(likers.window.decorView) })
 
         row(screen, reply)!!.findViewById<View>(R.id.comment_like).performClick()
         assertTrue(AppDriver.idleUntil { reply.reactions.isEmpty() })
