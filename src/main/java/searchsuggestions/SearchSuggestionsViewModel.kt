@@ -94,7 +94,6 @@ class SearchSuggestionsViewModel(
             else -> return
         }
         onQuerySubmitted(words)
-        globalCommands.value = CommandEvent(ShowSearchResults(words))
     }
 
     /** A past search's delete button: it leaves the history. */
@@ -146,13 +145,15 @@ class SearchSuggestionsViewModel(
         }
     }
 
-    /** Searches for [text] (blank text searches nothing) and keeps it in the history. */
+    /** Searches for [text] (blank text searches nothing) and keeps it in the history; the results open on the search screen. */
     fun onQuerySubmitted(text: String) {
         val words = text.trim()
         if (words.isEmpty()) return
         suggestionsJob?.cancel()
         savedStateHandle[STATE_QUERY] = words
         savedStateHandle[STATE_SUBMITTED_QUERY] = words
+        // The search tab opens the results on the search screen; that screen shows them itself.
+        globalCommands.value = CommandEvent(ShowSearchResults(words))
         viewModelScope.launch {
             history.add(words, clock())
             pastSearches.value = history.recent(HISTORY_SIZE)
