@@ -30,6 +30,19 @@ import app.threaddetail.callbacks.ConversationFragment
 import app.threaddetail.callbacks.PostMessageFragment
 import auth.IsUserAuthenticatedUseCaseImpl
 import com.pelnono.apps.android.app.activity.AndroidNotificationDispatchActivity
+import com.pelnono.apps.android.app.service.PepperFirebaseMessagingService
+import app.api.DeviceApi
+import app.api.DeviceRemoteStoreImpl
+import app.device.registration.DeviceRepository
+import app.deviceinfo.DeviceInfoLocalStore
+import app.pushtoken.TokenCallback
+import app.pushtoken.TokenRegistrar
+import app.setup.LinkSchemes
+import app.storage.Storage
+import com.pelnono.network.adapter.VoidJsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import scheduling.PostDeviceScheduler
 import com.pelnono.apps.android.app.activity.ConversationActivity
 import com.pelnono.apps.android.app.activity.PostMessageActivity
 import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker
@@ -76,7 +89,7 @@ import reminderdata.ReminderRepository
 import usecase.ReminderIntegrationUseCase
 
 /**
- * The members injection of the notification receivers, the notification dispatch screen and the making of the workers that
+ * The members injection of the messaging service, the notification receivers, the notification dispatch screen and the making of the workers that
  * notifications, read state, reports and the activity configuration queue, from the component's
  * instances: the API client, the database and the signed-in user's repository.
  */
@@ -137,7 +150,7 @@ class MessagesInjector(
     fun injectors(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> =
         listOf(
             AndroidTemplateNotificationBroadcastReceiver::class.java, AndroidTemplateNotificationCanceledBroadcastReceiver::class.java,
-            ShareThreadBroadcastReceiver::class.java, QuickReplyBroadcastReceiver::class.java,
+            ShareThreadBroadcastReceiver::class.java, QuickReplyBroadcastReceiver::class.java, PepperFirebaseMessagingService::class.java,
             ReminderAlarmBroadcastReceiver::class.java, DeviceBootBroadcastReceiver::class.java,
             ConversationActivity::class.java, PostMessageActivity::class.java, AndroidNotificationDispatchActivity::class.java, PostMessageFragment::class.java,
             ChooseMessageRecipientFragment::class.java,
@@ -158,6 +171,17 @@ class MessagesInjector(
                 target.deleteTemplateNotificationStackScheduler = DeleteNotificationStackScheduler(workManager)
             }
             is ShareThreadBroadcastReceiver -> target.shareThreadOcularContextScheduler = ShareThreadOcularContextScheduler(workManager)
+            is PepperFirebaseMessagingService -> {
+                val moshi = Moshi.Builder().add(VoidJsonAdapter()).add(KotlinJsonAdapterFactory()).build()
+                val devices = DeviceRemoteStoreImpl(retrofit.get().create(DeviceApi::class.java), moshi)
+                target.notificationDismisser = notificationDispatcher
+                target.notificationRepository = pepperDatabase.get().androidTemplateNotificationDao()
+                target.destinationRepository = pepperDatabase.get().destinationDao()
+                target.pushMessageStore = pepperDatabase.get().notificationPayloadDao()
+                target.pushTokenRegistrar = TokenRegistrar(DeviceRepository(devices, DeviceInfoLocalStore(application)))
+                target.pushTokenResetter = TokenCallback(PostDeviceScheduler(application))
+                target.iterableHelper = LinkSchemes(Storage(application))
+            }
             is QuickReplyBroadcastReceiver -> {
                 target.eventLogger = profileGateway
                 target.templateNotificationHelper = notificationDispatcher

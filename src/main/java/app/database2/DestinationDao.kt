@@ -45,9 +45,13 @@ import templates.toTopDisplayTemplate
  * against the tables named in the queries below.
  */
 class DestinationDao(
-    val database: RoomDatabase,
+    @JvmField val database: RoomDatabase,
 ) {
   val __insertAdapterOfDestinationEntity: InsertAdapter
+
+  /** The insertion of a received destination's row. */
+  @JvmField
+  val insertionAdapter: InsertAdapter
 
   val __preparedStmtOfCount: SharedStatement
 
@@ -55,6 +59,7 @@ class DestinationDao(
 
   init {
     __insertAdapterOfDestinationEntity = InsertAdapter(database, 28)
+    insertionAdapter = __insertAdapterOfDestinationEntity
     // These adapters are created but not kept.
     InsertAdapter(database, 29)
     EntityAdapter(database, 0)

@@ -8,7 +8,12 @@ import android.os.Bundle
 import android.os.Looper
 import apiserver.ApiServer
 import app.data.db.NotificationRecord
+import android.app.Notification
+import com.google.firebase.messaging.RemoteMessage
 import com.pelnono.apps.android.app.activity.AndroidNotificationDispatchActivity
+import com.pelnono.apps.android.app.activity.DealThreadActivity
+import com.pelnono.apps.android.app.service.PepperFirebaseMessagingService
+import org.robolectric.Robolectric
 import com.pelnono.apps.android.content.broadcastreceiver.QuickReplyBroadcastReceiver
 import injection.MessagesTestApplication
 import injection.offMainThread
@@ -24,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Stored template notifications shown by the dispatcher, and the quick reply of a conversation's notification. */
+/** Push messages shown as notifications and opened, and the quick reply of a conversation's notification. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MessagesTestApplication::class)
 class PushNotificationTest {
@@ -44,6 +49,31 @@ class PushNotificationTest {
     fun tearDown() {
         app.database.close()
         server.stop()
+    }
+
+    @Test
+    fun pushMessageShowsItsNotificationOnItsChannelAndTappingItOpensItsThread() {
+        val thread = server.state.addThread("Cheap headphones", bob)
+        val push = Bundle().apply {
+            putString("unique_id", "deal-1")
+            putString("android_channel", "notification_channel_community")
+            putString("pepper_push_message_type", "community")
+            putString("display_template", "title_description")
+            putString("title", "Bob posted a deal")
+            putString("description", "Cheap headphones")
+            putString("destination", """{"hash":"d-${thread.id}","destination_type":"thread","thread_id":${thread.id},"thread_type_id":1}""")
+        }
+        val service = Robolectric.buildService(PepperFirebaseMessagingService::class.java).create().get()
+        offMainThread { service.onMessageReceived(RemoteMessage(push)) }
+
+        val shown = notifications.allNotifications.single()
+        assertEquals("notification_channel_community", shown.channelId)
+        assertEquals("Bob posted a deal", shown.extras.getString(Notification.EXTRA_TITLE))
+        val screen = Robolectric.buildActivity(AndroidNotificationDispatchActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals(DealThreadActivity::class.java.name, opened.component!!.className)
+        assertEquals(thread.id, opened.getLongExtra("com.tippingcanoe.pepperpl.extra:thread_id", -1))
     }
 
     @Test

@@ -4,16 +4,13 @@ import android.content.Context;
 import android.util.JsonReader;
 
 import app.api.json.CountingJsonReader;
-import app.bridge.ConfigLoader;
-import app.comment.AppHelpers;
-import app.consent.ui.UiComponentFactory;
+import time.WallClock;
 import app.data.db.CriteriaEntity;
 import app.data.db.Destination2;
 import app.data.db.DestinationUrl;
 import app.data.db.ExplorationDefinition2;
 import app.data.db.TopDisplay2;
 import app.dispatch3.AppUtils;
-import app.submission2.CursorQueries;
 
 import com.pelnono.network.adapter.CriteriaApiRepresentationJsonAdapter;
 import com.pelnono.network.apirepresentation.DestinationApiRepresentation;
@@ -35,7 +32,7 @@ import org.json.JSONObject;
  * Turns each destination item into stored models and appends them to the shared SyncResult lists.
  */
 public final class DestinationJsonReader extends CountingJsonReader {
-    public final UiComponentFactory converter = new UiComponentFactory();
+    public final WallClock converter = new WallClock();
     /**
      * The criteria adapter is registered first so criteria inside a destination decode through it.
      */
@@ -81,7 +78,7 @@ public final class DestinationJsonReader extends CountingJsonReader {
         cursorOffset = startId;
         // The whole object is taken from the stream first so it can be handed to Moshi as a
         // string.
-        JSONObject json = AppHelpers.readJsonObject(reader);
+        JSONObject json = JsonObjects.readJsonObject(reader);
 
         // The raw JSON goes through Moshi and is then mapped to the stored models.
         DestinationApiRepresentation apiDestination = (DestinationApiRepresentation) destinationAdapter.fromJson(json.toString());
@@ -89,8 +86,8 @@ public final class DestinationJsonReader extends CountingJsonReader {
         Destination2 dbDestination = AppUtils.toEntityThread(credentials);
         List<DestinationUrl> destinationUrls = DestinationUrlMappers.toTimedItems(credentials, converter);
         ExplorationDefinition2 criteria = CriteriaMappers.toPostModel(credentials);
-        TopDisplay2 responseGroup = ConfigLoader.toTopDisplay(credentials);
-        CriteriaEntity recipient = CursorQueries.toCriteriaEntity(credentials);
+        TopDisplay2 responseGroup = CriteriaMappers.toTopDisplay(credentials);
+        CriteriaEntity recipient = CriteriaMappers.toCriteriaEntity(credentials);
 
         if (settings.conversationItems == null) {
             settings.conversationItems = new ArrayList<>();

@@ -224,7 +224,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 
         String destinationId = null;
         if (destination != null) {
-            destinationId = destination.id;
+            destinationId = destination.getHash();
         }
 
         // Store notification and destination
@@ -310,10 +310,15 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
             TokenRegistrar registrar = pushTokenRegistrar;
             RegisterTokenParams params = new RegisterTokenParams(pushToken);
             RegisterTokenCoroutine registration = new RegisterTokenCoroutine(registrar, params);
-            // runBlocking holds the calling thread until registration finishes. Any ErrorResult
-            // resets the token.
-            Result result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, registration);
-            if (result instanceof Result.Failure) {
+            // runBlocking holds the calling thread until registration finishes. Any ErrorResult,
+            // or an interruption, resets the token.
+            Result result = null;
+            try {
+                result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, registration);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (result == null || result instanceof Result.Failure) {
                 pushTokenResetter.onResult(TokenResult.RESET);
             }
         } else {
