@@ -41,6 +41,7 @@ class ApiServer(val state: ServerState = ServerState()) {
         registerSearchRoutes(router, state, representations)
         registerPostingRoutes(router, state, representations)
         registerAccountRoutes(router, state, representations)
+        registerProfileRoutes(router, state)
         registerMessageRoutes(router, state, representations)
         registerSettingsRoutes(router, state, representations)
     }

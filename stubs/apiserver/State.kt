@@ -32,6 +32,8 @@ class User(
     val savedThreads = linkedMapOf<Long, Long>()
     val hiddenThreads = linkedSetOf<Long>()
     val settings = linkedMapOf<String, String>()
+    /** The badges the user has earned, by id. */
+    val badges = linkedSetOf<Long>()
 }
 
 class Session(val token: String, val secret: String, val userId: Long, val created: Long)

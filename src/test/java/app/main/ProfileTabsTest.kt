@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import apiserver.ApiServer
+import apiserver.Badge
 import app.network.ApiHostRedirect
 import auth.UserAccessToken
 import com.pelnono.apps.android.AppDriver
@@ -57,6 +58,8 @@ class ProfileTabsTest {
 
         val carol = server.state.addUser("carol")
         server.state.addThread("Cheap kettle", carol)
+        server.state.badges += listOf(Badge(1, "First deal", "", ""), Badge(2, "Veteran", "", ""))
+        carol.badges += 1
         val app = RuntimeEnvironment.getApplication() as PepperApplication
         val session = server.state.openSession(carol)
         app.appComponent.authenticatedUserStore.get().save(
@@ -70,5 +73,11 @@ class ProfileTabsTest {
         assertTrue(AppDriver.idleUntil { "Deals: 1" in AppDriver.texts(pager) })
         pager.setCurrentItem(ProfilePagerAdapter.FRAGMENT_PROFILE_ABOUT, false)
         assertTrue(AppDriver.idleUntil { "carol" in AppDriver.texts(pager) })
+        pager.setCurrentItem(ProfilePagerAdapter.FRAGMENT_PROFILE_BADGES, false)
+        assertTrue(AppDriver.idleUntil { AppDriver.texts(pager).containsAll(listOf("First deal (earned)", "Veteran (locked)")) })
+        pager.setCurrentItem(ProfilePagerAdapter.FRAGMENT_PROFILE_ACTIVITIES, false)
+        assertTrue(AppDriver.idleUntil { "posted: Cheap kettle" in AppDriver.texts(pager) })
+        pager.setCurrentItem(ProfilePagerAdapter.FRAGMENT_PROFILE_DEALS, false)
+        assertTrue(AppDriver.idleUntil { "Cheap kettle" in AppDriver.texts(pager) })
     }
 }
