@@ -29,16 +29,14 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * Stands for the app's component (whose client doesn't sign requests yet): its MessagesInjector and the
- * notifications tab's injector are given a client of the stand-in server, signed in as the user the test
- * chose, and the database.
+ * Stands for the app's component (whose client doesn't sign requests yet): its MessagesInjector is
+ * given a client of the stand-in server, signed in as the user the test chose, and the database.
  */
 class MessagesTestApplication : Application(), HasAndroidInjector, Configuration.Provider {
     lateinit var database: PepperDatabase
     lateinit var injector: MessagesInjector
-    private lateinit var userActivity: Map<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>
 
-    override fun androidInjector(): AndroidInjector<Any> = DispatchingAndroidInjector_Factory.newInstance(injector.injectors() + userActivity, emptyMap())
+    override fun androidInjector(): AndroidInjector<Any> = DispatchingAndroidInjector_Factory.newInstance(injector.injectors(), emptyMap())
 
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().setWorkerFactory(object : WorkerFactory() {
@@ -60,6 +58,5 @@ class MessagesTestApplication : Application(), HasAndroidInjector, Configuration
         val users = AuthenticatedUserRepository(CoroutineDispatcherProvider(), AuthenticatedUserRemoteStore(retrofit.create(UserApi2::class.java), moshi), store)
         val scope = CoroutineScope(SupervisorJob())
         injector = MessagesInjector(this, { retrofit }, { database }, { users }, { scope }, { CoroutineDispatcherProvider() })
-        userActivity = userActivityInjectors(this, { retrofit }, { users }, { scope }, { CoroutineDispatcherProvider() })
     }
 }

@@ -3,31 +3,49 @@ package app.main
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
+import app.network.ApiHostRedirect
+import auth.UserAccessToken
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
-import injection.MessagesTestApplication
+import com.pelnono.apps.android.app.PepperApplication
 import injection.testWorkManager
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pepper.models.AuthenticatedUser
 
-/** The notifications tab lists the user's activity; opening one marks it read and opens its thread; the menu marks all read. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = MessagesTestApplication::class)
+/**
+ * The launcher's notifications tab, injected by the application's component: the signed-in user's
+ * activity; opening one marks it read and opens its thread; the menu marks all read.
+ */
+@RunWith(AppHostRunner::class)
+@Config(application = PepperApplication::class)
 class UserActivityFragmentTest {
-    private val app = RuntimeEnvironment.getApplication() as MessagesTestApplication
-    private val server = ApiServer()
+    companion object {
+        private lateinit var server: ApiServer
 
-    @After
-    fun stop() = server.stop()
+        @JvmStatic
+        @BeforeClass
+        fun serve() {
+            server = AppDriver.serve(ApiServer())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() {
+            server.stop()
+            System.clearProperty(ApiHostRedirect.API_URL_PROPERTY)
+        }
+    }
 
     private fun texts(list: RecyclerView): List<String> {
         list.measure(0, 0)
@@ -38,11 +56,16 @@ class UserActivityFragmentTest {
     @Test
     fun listsOpensAndMarksActivitiesRead() {
         val state = server.state
-        val (alice, bob) = listOf("alice", "bob").map { state.addUser(it) }
+        val alice = state.addUser("alice")
         val deal = state.addThread("Cheap headphones", alice)
         val message = state.addActivity(alice, 4, "bob sent you a message")
         val comment = state.addActivity(alice, 1, "bob commented on your deal", deal)
-        app.connect(server, alice)
+        val app = RuntimeEnvironment.getApplication() as PepperApplication
+        val session = state.openSession(alice)
+        app.appComponent.authenticatedUserStore.get().save(
+            AuthenticatedUser(alice.id, alice.username, alice.email, null, null, false, true, true, true, false),
+            UserAccessToken(session.token, session.secret),
+        )
         app.testWorkManager()
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
