@@ -82,7 +82,8 @@ internal fun detailInjectors(component: AppComponent): Map<Class<*>, Provider<An
         )
         screen.workScheduler = WorkScheduler(WorkManager.getInstance(component.application))
         return DispatchingAndroidInjector_Factory.newInstance(
-            mapOf(injector<ThreadDetailFragment> { it.analyticsDispatcher = AnalyticsDispatcher() }),
+            // The satisfaction survey the thread detail shows is among the small screens.
+            mapOf(injector<ThreadDetailFragment> { it.analyticsDispatcher = AnalyticsDispatcher() }) + smallScreenInjectors(component),
             emptyMap<String, Provider<AndroidInjector.Factory<*>>>(),
         )
     }

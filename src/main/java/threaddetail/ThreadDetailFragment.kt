@@ -31,6 +31,7 @@ import app.thread3.BaseThreadActivity
 import com.google.android.material.snackbar.Snackbar
 import com.pelnono.apps.android.R
 import com.pelnono.presentation.csat.ShowCsatParams
+import compat.getParcelableCompat
 import com.pelnono.presentation.thread.ThreadType
 import com.pelnono.presentation.threaddetail.ThreadDetailViewModel
 import dagger.android.support.AndroidSupportInjection
@@ -80,7 +81,7 @@ class ThreadDetailFragment : Fragment(R.layout.fragment_thread_detail) {
                 commentId != null || args.getBoolean(ARG_GO_TO_BOTTOM),
                 args.getString(ARG_TRACKING_INFORMATION),
                 args.getString(ARG_WELREZO_RECOMMENDATION_ID),
-                null,
+                args.getParcelableCompat(ARG_SHOW_CSAT_PARAMS, ShowCsatParams::class.java),
                 args.getBoolean(ARG_ASK_FOR_HISTORY_ITEM),
             )
         }

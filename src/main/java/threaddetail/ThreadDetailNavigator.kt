@@ -13,6 +13,9 @@ import detail.OpenCommentEvent
 import detail.OpenThreadEvent
 import detail.ReplyToCommentEvent
 import detail.ShareThreadEvent
+import detail.ShowCsatEvent
+import app.csat.CsatSurveyBottomSheet
+import androidx.core.os.bundleOf
 
 /**
  * Opens the screens the thread detail leads to, for the events its view model sends.
@@ -43,6 +46,9 @@ object ThreadDetailNavigator {
                 viewModel.welrezoRecommendationId, true, false, viewModel.reorderMainCommentDetailActivityToFront,
             )
             is CreateAlertEvent -> Toast.makeText(activity, event.title, Toast.LENGTH_SHORT).show()
+            // The satisfaction survey the thread was opened with (after posting it).
+            is ShowCsatEvent -> CsatSurveyBottomSheet().apply { arguments = bundleOf("arg:show_csat_params" to event.params) }
+                .show(fragment.childFragmentManager, "CsatSurveyBottomSheet")
         }
     }
 }

@@ -2,7 +2,7 @@ package app.api;
 
 import com.pelnono.network.apirepresentation.ApiSuccessRepresentation;
 
-import app.network.ApiCall;
+import retrofit2.Call;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -13,6 +13,6 @@ public interface CsatService {
     @FormUrlEncoded
     @Headers("Pepper-JSON-Format: message=with_code")
     @POST("csat/rating")
-    ApiCall<ApiSuccessRepresentation<Void, Void>> submitRating(@Field("threadId") long threadId, @Field("survey") String survey,
+    Call<ApiSuccessRepresentation<Void, Void>> submitRating(@Field("threadId") long threadId, @Field("survey") String survey,
                                                                @Field("rating") int rating, @Field("message") String message);
 }

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Lifecycle
 import app.ui.sheet.SheetHost
-import com.facebook.appevents.i_2
-import globalcommand.GlobalCommandHandler
+import systemui.collectWithLifecycle
+import app.command.CommandHandler as GlobalCommandHandler
 
 /**
  * Compose content for the sheet. It holds the fragment, its ComposeView and the command handler
@@ -24,7 +24,7 @@ internal class CsatSheetLambda(private val fragment: CsatSurveyBottomSheet,
                 // activity content root.
                 val localHandler = globalCommandHandlerFactory
                     .create(fragment, viewLifecycleOwner, composeView, appInstanceInfoCache)
-                i_2.m(fragment, Lifecycle.State.STARTED, viewModel.uiState,
+                collectWithLifecycle(fragment, Lifecycle.State.STARTED, viewModel.uiState,
                     CollectStateCoroutine(fragment, commandHandler, localHandler))
             }
         }

@@ -13,13 +13,13 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.command.GlobalCommandHandlerFactory
 import app.factory.CsatViewModelFactory
-import app.inject.CatalogItem
+import dagger.android.support.AndroidSupportInjection as CatalogItem
 import appinfo.AppInstanceInfoCache
 import app.kit.getContentRoot
 import compat.getParcelableCompat
 import app.ui.components.WorkDialog
 import app.ui.compose2.UiHelpers2
-import com.facebook.appevents.i_2
+import app.ui.thread.hideKeyboard
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -59,14 +59,14 @@ internal class CsatSurveyBottomSheet : BottomSheetDialogFragment(R.layout.own_av
             // The sheet opens fully expanded and skips the collapsed state, so dragging down hides
             // it instead of stopping half way.
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
             // The window resizes for the keyboard so input in the sheet stays above it.
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        i_2.F(this)
+        activity?.let { hideKeyboard(it) }
         super.onDismiss(dialog)
     }
 
@@ -89,9 +89,9 @@ internal class CsatSurveyBottomSheet : BottomSheetDialogFragment(R.layout.own_av
 
         val commandHandler = globalCommandHandlerFactory
             .create(
-                callback = this,
-                lifecycleOwner = viewLifecycleOwner,
-                parentLayout = requireActivity().getContentRoot(),
+                host = this,
+                viewLifecycleOwner = viewLifecycleOwner,
+                rootView = requireActivity().getContentRoot(),
                 appInstanceInfoCache = appInstanceInfoCache,
             )
 

@@ -5,7 +5,7 @@ import app.csat.SurveySubmitState as Logger2
 /**
  * Current rating and message, with the callbacks that change them.
  */
-internal data class CsatSurveyState(
+data class CsatSurveyState(
     val userRating: Int,
     val userMessage: String,
     val onUserRatingChange: (Int) -> Unit,

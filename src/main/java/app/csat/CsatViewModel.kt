@@ -5,10 +5,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.dispatch3.DispatchHolder
-import app.snackbar.SnackbarParams
+import app.api.CsatRemoteStore as DispatchHolder
+import snackbaractions.SnackbarActions as SnackbarParams
 import app.coroutines.CoroutineDispatcherProvider
-import banner.C40Encoder
+import kotlin.Unit as C40Encoder
 import com.pelnono.analytics.model.OcularAction
 import com.pelnono.presentation.csat.ShowCsatParams
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -64,25 +64,28 @@ class CsatViewModel(
     val surveyState: State<CsatSurveyState> = state
 
     val snackbar = SnackbarParams(
-        onLoginClick = ::onSnackbarLoginButtonClicked,
-        onActivateClick = ::onSnackbarActivateButtonClicked,
-        iconResId = 2131165379,
-        actionCount = 3,
+        onLoginClicked = ::onSnackbarLoginButtonClicked,
+        onActivateClicked = ::onSnackbarActivateButtonClicked,
+        iconRes = 2131165379,
+        maxLines = 3,
     )
 
     private fun onUserRatingChange(value: Int) {
         rating = value
+        // Once rated, the survey can be sent.
+        state.value = state.value.copy(userRating = value, submittableState = SurveySubmitAction(callback = ::postCsatSurveyData))
     }
 
     private fun onUserMessageChange(value: String) {
         userMessage = value
+        state.value = state.value.copy(userMessage = value)
     }
 
     fun postCsatSurveyData() {
         // The request reads rating and userMessage when it runs and is cancelled along with
         // viewModelScope.
         viewModelScope.launch(tracker.default) {
-            apiService.postCsatSurvey(csatParams, rating, userMessage)
+            if (apiService.postCsatSurvey(csatParams, rating, userMessage)) uiState.emit(Dismiss)
         }
     }
 

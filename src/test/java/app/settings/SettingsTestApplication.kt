@@ -24,7 +24,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.android.HasAndroidInjector
 import injection.MessagesInjector
-import injection.prizeInjectors
+import injection.smallScreenInjectors
 import injection.settingsInjectors
 import okhttp3.OkHttpClient
 import pepper.models.AuthenticatedUser
@@ -41,7 +41,7 @@ class SettingsTestApplication : Application(), HasAndroidInjector {
 
     /** The app's injectors of the settings screens, with this client (made by [connect]) in the component's place. */
     private val injector: DispatchingAndroidInjector<Any> by lazy {
-        DispatchingAndroidInjector_Factory.newInstance(settingsInjectors(this, { retrofit }, { injector }) + prizeInjectors(this) { injector }, emptyMap())
+        DispatchingAndroidInjector_Factory.newInstance(settingsInjectors(this, { retrofit }, { injector }) + smallScreenInjectors(this, { retrofit }, { injector }), emptyMap())
     }
 
     override fun androidInjector(): AndroidInjector<Any> = AndroidInjector<Any> { injector.maybeInject(it) }

@@ -1,0 +1,4 @@
+package app.csat
+
+/** The survey was sent: the sheet closes. */
+internal object Dismiss : Flippability()
