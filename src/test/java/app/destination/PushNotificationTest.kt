@@ -77,6 +77,28 @@ class PushNotificationTest {
     }
 
     @Test
+    fun stackedPushMessagesGetASummaryTitledByTheStackTitleForTheirCount() {
+        val service = Robolectric.buildService(PepperFirebaseMessagingService::class.java).create().get()
+        for (id in listOf("deal-1", "deal-2")) {
+            val push = Bundle().apply {
+                putString("unique_id", id)
+                putString("pepper_push_message_type", "keyword_alert")
+                putString("display_template", "title_description")
+                putString("title", id)
+                putString("stack_with", "alerts")
+                putString("stack_title", "{one}{0} new deal|{other}{0} new deals")
+                putString("one_line_summary", "Alert $id")
+            }
+            offMainThread { service.onMessageReceived(RemoteMessage(push)) }
+        }
+
+        val summary = notifications.allNotifications.single { it.flags and Notification.FLAG_GROUP_SUMMARY != 0 }
+        assertEquals("2 new deals", summary.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(3, notifications.allNotifications.size)
+        assertTrue(notifications.allNotifications.all { it.group == "alerts" && it.channelId == "notification_channel_default" })
+    }
+
+    @Test
     fun conversationNotificationShowsOnItsChannelAndItsQuickReplyPostsTheMessage() {
         val conversation = server.state.addConversation(alice, bob)
         offMainThread {
