@@ -1,6 +1,7 @@
 package app.main
 
-import android.widget.TextView
+import android.widget.Button
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import apiserver.ApiServer
@@ -20,7 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import com.pelnono.apps.android.app.activity.AdvancedUserProfileEditionActivity
 import pepper.models.AuthenticatedUser
 
 /** The launcher's profile tab, injected by the application's component: the signed-in user's pages, else the signed-out ones. */
@@ -51,6 +55,33 @@ class ProfileTabsTest {
         return activity
     }
 
+    private fun signIn(user: apiserver.User) {
+        val app = RuntimeEnvironment.getApplication() as PepperApplication
+        val session = server.state.openSession(user)
+        app.appComponent.authenticatedUserStore.get().save(
+            AuthenticatedUser(user.id, user.username, user.email, null, null, false, true, true, true, false),
+            UserAccessToken(session.token, session.secret),
+        )
+    }
+
+    @Test
+    fun theEditItemOpensTheProfileEditionWhichSavesTheDescription() {
+        val erin = server.state.addUser("erin")
+        signIn(erin)
+        val tab = showProfileTab()
+        val fragment = tab.supportFragmentManager.fragments.single() as ProfileTabsFragment
+        fragment.onMenuItemSelected(RoboMenuItem(R.id.action_edit_profile))
+        val intent = shadowOf(tab).nextStartedActivity
+        val edition = Robolectric.buildActivity(AdvancedUserProfileEditionActivity::class.java, intent).setup().get()
+        val description = edition.findViewById<EditText>(R.id.profile_edition_description)
+        assertTrue(AppDriver.idleUntil { edition.profileFragment.view?.findViewById<EditText>(R.id.profile_edition_username)?.text.toString() == "erin" })
+        description.setText("Deal hunter")
+        assertTrue(edition.profileFragment.hasUnsavedChanges())
+        edition.findViewById<Button>(R.id.profile_edition_save).performClick()
+        assertTrue(AppDriver.idleUntil { !edition.profileFragment.hasUnsavedChanges() })
+        assertEquals("Deal hunter", erin.description)
+    }
+
     @Test
     fun showsTheSignedInUsersProfileAndOnlyAlertsAndSavedSignedOut() {
         val signedOut = showProfileTab()
@@ -60,12 +91,7 @@ class ProfileTabsTest {
         server.state.addThread("Cheap kettle", carol)
         server.state.badges += listOf(Badge(1, "First deal", "", ""), Badge(2, "Veteran", "", ""))
         carol.badges += 1
-        val app = RuntimeEnvironment.getApplication() as PepperApplication
-        val session = server.state.openSession(carol)
-        app.appComponent.authenticatedUserStore.get().save(
-            AuthenticatedUser(carol.id, carol.username, carol.email, null, null, false, true, true, true, false),
-            UserAccessToken(session.token, session.secret),
-        )
+        signIn(carol)
         val activity = showProfileTab()
         val pager = activity.findViewById<ViewPager2>(R.id.view_pager)
         assertEquals(8, pager.adapter!!.itemCount)
