@@ -14,6 +14,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.main.ScopedViewModel
+import app.main.UpdateReplyTo
 import app.threaddetail.display.CommentLikerListArgs
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.activity.CommentLikersActivity
@@ -127,7 +129,9 @@ class MainCommentDetailFragment(val kind: Int = 0) : Fragment(R.layout.fragment_
     private fun handleEvent(event: Any?) {
         val host = requireActivity() as MainCommentDetailActivity
         when (event) {
-            is OpenReplyEvent -> if (event.canReply) host.applyReplyTo(event.replyTo, true)
+            // The screen's input answers the comment, through the screen's events.
+            is OpenReplyEvent -> ViewModelProvider(host.viewModelStore, host.viewModelFactory)[ScopedViewModel::class.java]
+                .liveState.value = UpdateReplyTo(event.canReply, event.replyTo)
             is OpenRepliesEvent -> MainCommentDetailActivity.start(
                 host, event.threadId, event.threadType, event.commentId, null, event.replyTo, event.trackingInformation,
                 event.welrezoRecommendationId, event.canReply, event.showThreadPreview, false,

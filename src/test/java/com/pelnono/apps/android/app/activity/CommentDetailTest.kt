@@ -104,8 +104,11 @@ class CommentDetailTest {
         val layout = list(screen).layoutManager as androidx.recyclerview.widget.LinearLayoutManager
         assertTrue(AppDriver.idleUntil { layout.findFirstVisibleItemPosition() == 1 })
 
+        row(screen, first)!!.findViewById<View>(R.id.comment_reply).performClick()
+        val input = screen.findViewById<EditText>(R.id.comment_edit_text)
+        assertTrue(AppDriver.idleUntil { input.hint == screen.getString(R.string.comment_hint_reply_to_comment, "bob") })
         val send = screen.findViewById<ImageButton>(R.id.submit_edit_text)
-        screen.findViewById<EditText>(R.id.comment_edit_text).setText("Ordered one too")
+        input.setText("Ordered one too")
         assertTrue(send.isEnabled)
         send.performClick()
         assertTrue(AppDriver.idleUntil { server.state.repliesOf(comment.id).any { it.content == "Ordered one too" } })
