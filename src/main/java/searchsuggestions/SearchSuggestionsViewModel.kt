@@ -17,7 +17,10 @@ import app.search.section.History
 import app.search.section.HistorySectionItem
 import app.search.section.Regular
 import app.search.section.Suggestion
+import app.model.DealSuggestionDisplayModel
+import app.model.TwoLinesAndAnImageSuggestionDisplayModel
 import app.threadlist.DisplayThread
+import com.pelnono.presentation.thread.ThreadType
 import app.display.model.ColorAttribute
 import app.display.model.ImageResource
 import app.display.model.ImageUrl
@@ -110,11 +113,17 @@ class SearchSuggestionsViewModel(
         if (section is HistorySectionItem) globalCommands.value = CommandEvent(ShowSearchHistory)
     }
 
-    /** A suggested thread was tapped: it opens. */
-    fun onSuggestionClicked(dataHolder: Any?) {
-        globalCommands.value = CommandEvent(dataHolder as? DisplayThread ?: return)
+    /** A suggested deal of the tab's carousels was tapped: it opens. */
+    fun onSuggestionClicked(item: Any?) {
+        val threadId = when (item) {
+            is DealSuggestionDisplayModel -> item.id
+            is TwoLinesAndAnImageSuggestionDisplayModel -> item.id
+            else -> return
+        }
+        globalCommands.value = CommandEvent(DisplayThread(threadId, ThreadType.DEAL, null))
     }
 
+    /** Showing a suggestion is only counted by the analytics, which stay out. */
     fun onSuggestionShown(dataHolder: Any?) = Unit
 
     fun onThreadSuggestionShown(dataHolder: Any?) = Unit
