@@ -9,8 +9,7 @@ import android.graphics.drawable.Icon
 import app.setup.ChannelSetupTask
 import base.BaseApplication
 import com.pelnono.apps.android.R
-import android.os.Parcel
-import android.util.Base64
+import com.pelnono.apps.android.presentation.MainActivity
 import com.pelnono.presentation.home.BottomItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -52,18 +51,8 @@ fun updateShortcuts(application: Application, context: Context) {
         ShortcutInfo.Builder(context, id)
             .setShortLabel(context.getString(label))
             .setIcon(Icon.createWithResource(context, R.drawable.ic_bottom_navigation_item))
-            .setIntent(mainIntent(context, item).setAction(Intent.ACTION_VIEW))
+            .setIntent(MainActivity.createIntent(context, item).setAction(Intent.ACTION_VIEW))
             .build()
     }
     manager.dynamicShortcuts = shortcuts
-}
-
-/** MainActivity's intent for [item] (the item as a base64 encoded parcel, as MainActivity.createIntent writes it). */
-private fun mainIntent(context: Context, item: BottomItem): Intent {
-    val parcel = Parcel.obtain()
-    parcel.writeParcelable(item, 0)
-    val encoded = Base64.encodeToString(parcel.marshall(), 0)
-    parcel.recycle()
-    return Intent().setClassName(context, "com.pelnono.apps.android.presentation.MainActivity")
-        .putExtra("com.tippingcanoe.pepperpl.extra:bottom_item_as_base64", encoded)
 }

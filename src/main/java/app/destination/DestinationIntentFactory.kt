@@ -2,6 +2,7 @@ package app.destination
 
 import android.content.Context
 import android.content.Intent
+import com.pelnono.apps.android.presentation.MainActivity
 import com.pelnono.presentation.home.BottomItem
 
 /**
@@ -9,13 +10,10 @@ import com.pelnono.presentation.home.BottomItem
  * information goes along when there is one.
  */
 object DestinationIntentFactory {
-    /** The main screen, named rather than referenced until its class builds. */
-    const val MAIN_ACTIVITY = "com.pelnono.apps.android.presentation.MainActivity"
-
     @JvmStatic
     @JvmOverloads
     fun createIntent(context: Context, bottomItem: BottomItem? = null, trackingInformation: String? = null): Intent {
-        val intent = Intent().setClassName(context, MAIN_ACTIVITY)
+        val intent = Intent(context, MainActivity::class.java)
         if (bottomItem != null) intent.putExtra("com.tippingcanoe.pepperpl.extra:bottom_item", bottomItem)
         if (trackingInformation != null) intent.putExtra("com.tippingcanoe.pepperpl.extra:extra_tracking_information", trackingInformation)
         return intent

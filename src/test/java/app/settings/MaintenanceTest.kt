@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.Button
 import apiserver.ApiServer
 import apiserver.Seed
-import app.destination.DestinationIntentFactory
+import com.pelnono.apps.android.presentation.MainActivity
 import app.network.ApiHostRedirect
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.activity.MaintenanceActivity
@@ -69,7 +69,7 @@ class MaintenanceTest {
         server.state.failingPathPrefix = null
         retry.performClick()
         awaitLoader { screen.isFinishing }
-        assertEquals(DestinationIntentFactory.MAIN_ACTIVITY, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertTrue(server.state.requestLog.count { it.startsWith("GET /thread") } >= 2)
     }
 

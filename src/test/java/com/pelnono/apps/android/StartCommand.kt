@@ -1,25 +1,20 @@
 package com.pelnono.apps.android
 
-import androidx.fragment.app.FragmentActivity
 import apiserver.ApiServer
 import apiserver.Seed
 import com.pelnono.apps.android.app.PepperApplication
-import com.pelnono.presentation.home.HomeFragment
 import java.io.File
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command (README): the stand-in server with the start data set, then the application under
- * Robolectric (as the app's host: AppHostRunner) and its home screen, [HomeFragment] (the bottom
- * navigation's first tab), in a bare activity as the launcher would host it; prints the home screen's
- * texts and writes its screenshot (-Dstart.screenshot, default target/start-screen.png). The launcher,
- * MainActivity, stays out: its other tabs and debug screens don't compile yet. Not a test: run it with
- * -Dtest=StartCommand.
+ * Robolectric (as the app's host: AppHostRunner) and its launcher activity, MainActivity, from the
+ * launcher intent, on its home tab; prints the screen's texts and writes its screenshot
+ * (-Dstart.screenshot, default target/start-screen.png). Not a test: run it with -Dtest=StartCommand.
  */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class)
@@ -28,10 +23,9 @@ class StartCommand {
 
     @Test
     fun start() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment()).commitNow()
+        val activity = AppDriver.launch().get()
         AppDriver.idleUntil { AppDriver.texts(activity.window.decorView).any { text -> server.state.threads.values.any { it.title == text } } }
-        println("== HomeFragment: the home screen shows")
+        println("== ${activity.javaClass.simpleName}: the home screen shows")
         AppDriver.texts(activity.window.decorView).forEach { println("  $it") }
         val file = AppDriver.screenshot(activity, File(System.getProperty("start.screenshot", "target/start-screen.png")))
         println("== screenshot: ${file.absolutePath}")

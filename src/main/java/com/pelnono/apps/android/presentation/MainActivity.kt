@@ -364,6 +364,10 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
     }
 
     companion object {
+        /** The main screen on the tab it opens by itself. */
+        @JvmStatic
+        fun createIntent(context: Context): Intent = Intent(context, MainActivity::class.java)
+
         @JvmStatic
         fun createIntent(context: Context, bottomItem: BottomItem): Intent {
             val intent = Intent(context, MainActivity::class.java)

@@ -6,7 +6,7 @@ import androidx.work.WorkInfo
 import apiserver.ApiServer
 import app.data.db.NotificationPayloadEntity
 import app.data.db.NotificationRecord
-import app.destination.DestinationIntentFactory
+import com.pelnono.apps.android.presentation.MainActivity
 import com.pelnono.backroundjobs.worker.DeleteTemplateNotificationStackWorker
 import com.pelnono.backroundjobs.worker.DeleteTemplateNotificationWorker
 import com.pelnono.backroundjobs.worker.MarkUserActivityAsReadWorker
@@ -83,7 +83,7 @@ class NotificationReceiversTest {
 
         // Without destinations, the main screen opens.
         receive(AndroidTemplateNotificationBroadcastReceiver(), tapped(null, arrayListOf()))
-        assertEquals(DestinationIntentFactory.MAIN_ACTIVITY, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
