@@ -16,6 +16,7 @@ import com.pelnono.presentation.threaddetail.CommentDetailViewModel
 import com.pelnono.presentation.threaddetail.ParentCommentItem
 import com.pelnono.presentation.threaddetail.RegularCommentItem
 import com.pelnono.presentation.threaddetail.ReplyFooterItem
+import com.pelnono.presentation.comment.Reaction
 import comments.Comment
 
 /**
@@ -69,6 +70,19 @@ class CommentDetailAdapter(private val viewModel: CommentDetailViewModel) : Recy
         }
     }
 
+    /** The button of [reaction] with its count; the reaction one gave is taken back with it. */
+    private fun bindReaction(button: Button, comment: Comment, reaction: Reaction, label: Int) {
+        val key = reaction.name.lowercase()
+        val count = comment.reactionCounts[key] ?: 0
+        val reacted = comment.userReaction == key
+        button.text = if (count > 0) button.context.getString(R.string.comment_reaction_count, button.context.getString(label), count) else button.context.getString(label)
+        button.isSelected = reacted
+        button.isEnabled = comment.canLike || reacted
+        button.setOnClickListener {
+            viewModel.onCommentAction(if (reacted) CommentAction.TakeBackReaction(comment) else CommentAction.React(comment, key))
+        }
+    }
+
     private fun bindComment(view: View, comment: Comment, isParent: Boolean) {
         view.tag = comment
         view.findViewById<TextView>(R.id.comment_author).text = comment.username
@@ -78,16 +92,9 @@ class CommentDetailAdapter(private val viewModel: CommentDetailViewModel) : Recy
             text = resources.getQuantityString(R.plurals.comment_reaction_count, comment.likes, comment.likes)
             setOnClickListener { viewModel.onCommentAction(CommentAction.ShowLikers(comment)) }
         }
-        view.findViewById<Button>(R.id.comment_like).apply {
-            // A reaction given is taken back with the same button.
-            val reacted = comment.userReaction != null
-            setText(if (reacted) R.string.comment_liked else R.string.comment_like)
-            isSelected = reacted
-            isEnabled = comment.canLike || reacted
-            setOnClickListener {
-                viewModel.onCommentAction(if (reacted) CommentAction.TakeBackReaction(comment) else CommentAction.React(comment, "like"))
-            }
-        }
+        bindReaction(view.findViewById(R.id.comment_like), comment, Reaction.LIKE, R.string.comment_like)
+        bindReaction(view.findViewById(R.id.comment_react_funny), comment, Reaction.FUNNY, R.string.comment_reaction_funny)
+        bindReaction(view.findViewById(R.id.comment_react_helpful), comment, Reaction.HELPFUL, R.string.comment_reaction_helpful)
         view.findViewById<Button>(R.id.comment_reply).apply {
             visibility = if (comment.canReply) View.VISIBLE else View.GONE
             setOnClickListener { viewModel.replyToComment(comment) }

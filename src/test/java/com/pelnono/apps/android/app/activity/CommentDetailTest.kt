@@ -116,7 +116,7 @@ class CommentDetailTest {
     }
 
     @Test
-    fun aReplyIsLikedItsLikersShownAndTheLikeTakenBack() {
+    fun aReplyIsLikedItsLikersShownTheLikeTakenBackAndAReactionGivenAndTakenBack() {
         val alice = server.state.addUser("alice")
         val bob = server.state.addUser("bob")
         val deal = server.state.addThread("Cheap headphones", alice)
@@ -139,6 +139,12 @@ class CommentDetailTest {
         row(screen, reply)!!.findViewById<View>(R.id.comment_like).performClick()
         assertTrue(AppDriver.idleUntil { reply.reactions.isEmpty() })
         assertTrue(shows(screen, reply, "0 likes"))
+
+        row(screen, reply)!!.findViewById<View>(R.id.comment_react_helpful).performClick()
+        assertTrue(AppDriver.idleUntil { reply.reactions[bob.id] == "helpful" })
+        assertTrue(shows(screen, reply, "Helpful 1"))
+        row(screen, reply)!!.findViewById<View>(R.id.comment_react_helpful).performClick()
+        assertTrue(AppDriver.idleUntil { reply.reactions.isEmpty() })
     }
 
     /** Chooses the entry [label] of [comment]'s menu. */
