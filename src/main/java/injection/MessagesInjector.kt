@@ -27,6 +27,7 @@ import app.threadactions.PostShareThreadUseCase
 import app.threadactions.SendPressedNotificationOcularEventUseCaseImpl
 import app.threaddetail.callbacks.ChooseMessageRecipientFragment
 import app.threaddetail.callbacks.ConversationFragment
+import app.threaddetail.callbacks.TrackingInfoFragment
 import app.threaddetail.callbacks.PostMessageFragment
 import auth.IsUserAuthenticatedUseCaseImpl
 import com.pelnono.apps.android.app.activity.AndroidNotificationDispatchActivity
@@ -153,7 +154,7 @@ class MessagesInjector(
             ShareThreadBroadcastReceiver::class.java, QuickReplyBroadcastReceiver::class.java, PepperFirebaseMessagingService::class.java,
             ReminderAlarmBroadcastReceiver::class.java, DeviceBootBroadcastReceiver::class.java,
             ConversationActivity::class.java, PostMessageActivity::class.java, AndroidNotificationDispatchActivity::class.java, PostMessageFragment::class.java,
-            ChooseMessageRecipientFragment::class.java,
+            ChooseMessageRecipientFragment::class.java, TrackingInfoFragment::class.java,
         )
             .associateWith { Provider { AndroidInjector.Factory<Any> { AndroidInjector { inject(it) } } } }
 
@@ -222,6 +223,7 @@ class MessagesInjector(
                 target.draraLixReadMarker = KeywordAlertReadMarker(workManager)
             }
             is PostMessageFragment -> target.messageApi = retrofit.get().create(MessageApi::class.java)
+            is TrackingInfoFragment -> target.messageApi = retrofit.get().create(MessageApi::class.java)
             is ChooseMessageRecipientFragment -> target.userApi = retrofit.get().create(UserApi::class.java)
             else -> return false
         }

@@ -1,6 +1,7 @@
 package app.api
 
 import com.pelnono.network.apirepresentation.ApiSuccessRepresentation
+import com.pelnono.network.apirepresentation.ConversationApiRepresentation
 import com.pelnono.network.apirepresentation.MessageApiRepresentation
 import retrofit2.Call
 import retrofit2.http.Field
@@ -11,8 +12,13 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-/** Sending a private message in a conversation; a conversation's messages, by its id or the other user's name. */
+/** The user's conversations; sending a private message in a conversation; a conversation's messages, by its id or the other user's name. */
 interface MessageApi {
+    /** The user's conversations, most recently updated first. */
+    @Headers("Pepper-JSON-Format: user=full,badge=user,message=with_code")
+    @GET("conversation")
+    fun getConversations(): Call<ApiSuccessRepresentation<List<ConversationApiRepresentation>, Void>>
+
     @FormUrlEncoded
     @Headers("Pepper-JSON-Format: user=full,badge=user,message=with_code")
     @POST("conversation/{conversation_id}/messages")
