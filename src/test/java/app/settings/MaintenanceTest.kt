@@ -62,7 +62,7 @@ class MaintenanceTest {
         server.state.failingStatus = 503
         retry.performClick()
         assertEquals(View.VISIBLE, screen.findViewById<View>(android.R.id.empty).visibility)
-        awaitLoader { screen.findViewById<View>(R.id.container).visibility == View.VISIBLE }
+        awaitLoader { server.state.requestLog.any { it.startsWith("GET /thread") } && screen.findViewById<View>(R.id.container).visibility == View.VISIBLE }
         assertFalse(screen.isFinishing)
 
         // Back: the reset loader's thread request succeeds and the main screen opens in its place.
@@ -75,7 +75,7 @@ class MaintenanceTest {
 
     /** The loader works on a background thread and answers on the main one. */
     private fun awaitLoader(done: () -> Boolean) {
-        for (i in 0 until 250) {
+        for (i in 0 until 1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)

@@ -9,7 +9,12 @@ import apiserver.Seed
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.presentation.MainActivity
+import app.main.ProfileTabsFragment
+import app.main.TabsFragment
+import app.main.UserActivityFragment
+import app.threaddetail.callbacks.SearchSuggestionFragment
 import com.pelnono.presentation.home.BottomItem
+import com.pelnono.presentation.home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -31,6 +36,27 @@ class HomeScreenTest {
         val titles = server.state.threads.values.map { it.title }.toSet()
         assertTrue(AppDriver.idleUntil { AppDriver.texts(activity.window.decorView).any { it in titles } })
         assertEquals(R.id.navigation_home, activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId)
+    }
+
+    @Test
+    fun eachBottomItemShowsItsTabAndBackReturnsHome() {
+        val activity = AppDriver.launch().get() as MainActivity
+        val navigation = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
+        val tabs = mapOf(
+            R.id.navigation_search to SearchSuggestionFragment::class.java,
+            R.id.navigation_notifications to UserActivityFragment::class.java,
+            R.id.navigation_inbox to TabsFragment::class.java,
+            R.id.navigation_profile to ProfileTabsFragment::class.java,
+        )
+        for ((item, tab) in tabs) {
+            navigation.selectedItemId = item
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(tab, activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.javaClass)
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_home, navigation.selectedItemId)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is HomeFragment)
     }
 
     @Test
