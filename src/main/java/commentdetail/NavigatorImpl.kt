@@ -2,6 +2,7 @@ package commentdetail
 
 import android.content.Context
 import android.content.Intent
+import com.pelnono.apps.android.app.activity.MainCommentDetailActivity
 import com.pelnono.presentation.thread.ThreadType
 import android.os.Parcelable
 
@@ -23,7 +24,7 @@ object NavigatorImpl {
         showThreadReply: Boolean,
         reorderToFront: Boolean,
     ): Intent {
-        val intent = Intent().setClassName(context, "com.pelnono.apps.android.app.activity.MainCommentDetailActivity")
+        val intent = Intent(context, MainCommentDetailActivity::class.java)
             .putExtra(EXTRA + "thread_id", threadId)
             .putExtra(EXTRA + "thread_type", threadType as Parcelable)
             .putExtra(EXTRA + "comment_id", commentId)

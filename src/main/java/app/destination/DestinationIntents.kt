@@ -32,14 +32,18 @@ import commentdetail.NavigatorImpl
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.apps.android.api.exception.DestinationNotHandledException
 import com.pelnono.apps.android.app.activity.AboutPreferenceActivity
+import com.pelnono.apps.android.app.activity.AccountActivationActivity
+import com.pelnono.apps.android.app.activity.AdvancedUserProfileEditionActivity
 import com.pelnono.apps.android.app.activity.ConversationActivity
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
 import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity
 import com.pelnono.apps.android.app.activity.FeedbackThreadActivity
+import com.pelnono.apps.android.app.activity.MascotcardActivity
 import com.pelnono.apps.android.app.activity.PreferenceActivity
 import com.pelnono.apps.android.app.activity.ResetUserPasswordActivity
 import com.pelnono.apps.android.app.activity.SubscriptionsActivity
 import com.pelnono.apps.android.app.activity.KeywordsActivity as DraraLixListActivity
+import com.pelnono.presentation.exploration.ExplorationThreadListActivity
 import com.pelnono.presentation.home.BottomItem
 import com.pelnono.presentation.model.Criteria
 import com.pelnono.presentation.model.ExplorationDefinition
@@ -331,7 +335,7 @@ abstract class DestinationIntents {
                             }
                             4 -> {
                                 explorationDefinition?.let {
-                                    Intent().setClassName(context, "com.pelnono.presentation.exploration.ExplorationThreadListActivity").apply {
+                                    Intent(context, ExplorationThreadListActivity::class.java).apply {
                                         putExtra("com.pelnono.presentation.extra:exploration_definition", it)
                                         // The showKeyboardOnCreate value is forwarded under the
                                         // history-item key here. The threadId and thread type
@@ -641,7 +645,7 @@ abstract class DestinationIntents {
                         11 -> {
                             when {
                                 profileUserId != null -> {
-                                    Intent().setClassName(context, "com.pelnono.apps.android.app.activity.AdvancedUserProfileEditionActivity").apply {
+                                    Intent(context, AdvancedUserProfileEditionActivity::class.java).apply {
                                         putExtra("com.tippingcanoe.pepperpl.extra:user_id", profileUserId)
                                     }
                                 }
@@ -840,7 +844,7 @@ abstract class DestinationIntents {
                 // Account activation requires a non-blank hash code.
                 20 -> {
                     if (!hashCode.isNullOrBlank()) {
-                        Intent().setClassName(context, "com.pelnono.apps.android.app.activity.AccountActivationActivity").apply {
+                        Intent(context, AccountActivationActivity::class.java).apply {
                             putExtra("com.tippingcanoe.pepperpl.extra:hash_code", hashCode)
                         }
                     } else {
@@ -964,7 +968,7 @@ abstract class DestinationIntents {
                 }
                 null
             } else if (listLabel != null && merchantImage != null) {
-                val mascotCardIntent = Intent().setClassName(context, "com.pelnono.apps.android.app.activity.MascotcardActivity").apply {
+                val mascotCardIntent = Intent(context, MascotcardActivity::class.java).apply {
                     putExtra("com.tippingcanoe.pepperpl.extra:prize_id", -1L)
                     putExtra("com.tippingcanoe.pepperpl.extra:campaign_id", listLabel)
                     putExtra("com.tippingcanoe.pepperpl.extra:campaign_url", merchantImage)

@@ -3,6 +3,7 @@ package app.destination
 import android.content.Intent
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.apps.android.app.activity.ConversationActivity
+import com.pelnono.apps.android.presentation.MainActivity
 import com.pelnono.presentation.thread.ThreadType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -41,7 +42,7 @@ class DestinationIntentsTest {
         assertTrue(conversation.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
 
         val inbox = intents(DestinationType.CONVERSATION, userId = 7)!!.single()
-        assertEquals(DestinationIntentFactory.MAIN_ACTIVITY, inbox.component!!.className)
+        assertEquals(MainActivity::class.java.name, inbox.component!!.className)
         assertTrue(inbox.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 }
