@@ -147,6 +147,24 @@ class CommentDetailTest {
         assertTrue(AppDriver.idleUntil { reply.reactions.isEmpty() })
     }
 
+    @Test
+    fun moreRepliesLoadPageByPage() {
+        val alice = server.state.addUser("alice")
+        val deal = server.state.addThread("Cheap headphones", alice)
+        val comment = server.state.addComment(deal, alice, "Great price")
+        val replies = (0 until 30).map { server.state.addComment(deal, alice, "Reply $it", parent = comment, secondsAgo = (30 - it).toLong()) }
+        signIn(alice)
+        val screen = openComment(deal, "Great price")
+        assertTrue(shows(screen, replies[24]))
+        assertTrue(row(screen, replies[25]) == null)
+
+        val list = list(screen)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        assertTrue(AppDriver.idleUntil { list.findViewById<View>(R.id.thread_detail_more) != null })
+        list.findViewById<View>(R.id.thread_detail_more).performClick()
+        assertTrue(shows(screen, replies[29]))
+    }
+
     /** Chooses the entry [label] of [comment]'s menu. */
     private fun choose(screen: MainCommentDetailActivity, comment: apiserver.Comment, label: Int) {
         row(screen, comment)!!.findViewById<View>(R.id.comment_menu).performClick()
