@@ -7,6 +7,8 @@ import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
 import app.setup.ChannelSetupTask
+import app.setup.ColorUtils
+import app.setup.StartupTaskRunner
 import base.BaseApplication
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.presentation.MainActivity
@@ -18,11 +20,13 @@ import preferences.AppVersionPrefs
 /** The version code the stored settings are migrated to. */
 const val SETTINGS_VERSION_CODE = 71501
 
-/**
- * The startup synchronisation (configuration, profile, groups): app.setup.StartupTaskRunner, which
- * stays out of the build until its sync tasks build (pending/start.txt); until then nothing is synced.
- */
-suspend fun startupTask(application: BaseApplication): Any? = null
+/** The startup synchronisation (configuration sections, profile, groups): [StartupTaskRunner]. */
+suspend fun startupTask(application: BaseApplication): Any? = coroutineScope {
+    @Suppress("UNCHECKED_CAST")
+    val task = StartupTaskRunner(ColorUtils(application, application.appComponent.authenticatedUserRepository), null)
+        as suspend CoroutineScope.() -> Any?
+    task()
+}
 
 /** Creates the notification channels ([ChannelSetupTask]). */
 suspend fun createNotificationChannels(context: Context): Any? = coroutineScope {

@@ -10,8 +10,6 @@ import kotlin.ResultKt;
 
 import api.sync.task.GroupSync;
 
-import api.sync.task.ConfigurationSync;
-
 import app.config.ConfigurationTask;
 
 import app.config.ProfileSyncTask;
@@ -24,8 +22,6 @@ import http.SyncRequest;
 
 import app.comments.AuthenticatedUserRepository;
 
-import app.settings.Settings;
-
 import runner.SyncTaskRunner;
 
 import android.content.Context;
@@ -35,10 +31,10 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 /**
- * Coroutine body that runs pending configuration tasks in order, then hands profile, group and
- * configuration sync tasks to a NetworkMonitor.
+ * Coroutine body that runs pending configuration tasks in order, then hands the profile and group
+ * sync tasks to a SyncTaskRunner.
  */
-public final class StartupTaskRunner extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class StartupTaskRunner extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ColorUtils $dependencies;
 
     public StartupTaskRunner(ColorUtils colorUtils, kotlin.coroutines.Continuation continuation) {
@@ -98,18 +94,8 @@ public final class StartupTaskRunner extends SuspendLambda implements kotlin.jvm
         arrayList2.add(new ProfileSyncTask(context, clientConfig));
         arrayList2.add(new GroupSync(context, 0, 1L, prefsHolder));
         arrayList2.add(new GroupSync(context, 0, 2L, prefsHolder));
-        String configurationToken = prefs.getString("pepper_configuration_token", null);
-        // The full configuration sync is added only when the combined token is null or empty. It
-        // gets the five section tokens, any of which may be null.
-        if (configurationToken == null || configurationToken.length() == 0) {
-            Settings settings = dependencies.settings;
-            String smileysToken = prefs.getString("pepper_smileys_configuration_token", null);
-            String locationToken = prefs.getString("pepper_location_configuration_token", null);
-            String countryToken = prefs.getString("pepper_country_configuration_token", null);
-            String badgesToken = prefs.getString("pepper_badge_configuration_token", null);
-            String mascotCardToken = prefs.getString("pepper_mascotcard_configuration_token", null);
-            arrayList2.add(new ConfigurationSync(context, settings, prefsHolder, smileysToken, badgesToken, locationToken, countryToken, mascotCardToken));
-        }
+        // The full configuration sync (api.sync.task.ConfigurationSync) stays out of the build: its
+        // readers, mappers and workers are missing.
         Object[] array = arrayList2.toArray(new SyncTask[0]);
         SyncTask[] syncTaskArr = (SyncTask[]) array;
         // The monitor's start result becomes this coroutine's result.
