@@ -10,6 +10,7 @@ import app.network.ApiHostRedirect
 import auth.UserAccessToken
 import app.main.TabsFragment
 import app.onboarding.OnboardingPageFragment
+import app.threadlist.ThreadListFragment
 import app.threaddetail.callbacks.TrackingInfoFragment
 import com.google.android.material.tabs.TabLayout
 import com.pelnono.apps.android.AppDriver
@@ -30,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pepper.models.AuthenticatedUser
 
-/** The inbox tab, injected by the application's component: its two tabs, the one asked for shown, a shown page's notifications cancelled; the conversations page. */
+/** The inbox tab, injected by the application's component: its two tabs, the one asked for shown, a shown page's notifications cancelled, the alerts page's keyword alerts feed; the conversations page. */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class)
 class InboxTabsTest {
@@ -70,6 +71,8 @@ class InboxTabsTest {
         tabs.getTabAt(0)!!.select()
         assertTrue(AppDriver.idleUntil { inbox.childFragmentManager.fragments.any { it is OnboardingPageFragment } })
         assertEquals(before + 1, cancels())
+        val alerts = inbox.childFragmentManager.fragments.first { it is OnboardingPageFragment }
+        assertTrue(AppDriver.idleUntil { alerts.childFragmentManager.fragments.any { it is ThreadListFragment && it.requireArguments().getString("arg:extra_tracking_information") == "push" } })
     }
 
     @Test
