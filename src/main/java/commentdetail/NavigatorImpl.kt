@@ -5,6 +5,7 @@ import android.content.Intent
 import com.pelnono.apps.android.app.activity.MainCommentDetailActivity
 import com.pelnono.presentation.thread.ThreadType
 import android.os.Parcelable
+import com.pelnono.presentation.threaddetail.ReplyTo
 
 /** The intent of a comment's replies (MainCommentDetailActivity), with the extras its start puts. */
 object NavigatorImpl {
@@ -17,7 +18,7 @@ object NavigatorImpl {
         threadType: ThreadType,
         commentId: Long,
         commentReplyId: Long?,
-        replyTo: Parcelable?,
+        replyTo: ReplyTo?,
         extraTrackingInformation: String?,
         welrezoRecommendationId: String?,
         canReply: Boolean,
