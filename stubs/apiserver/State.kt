@@ -212,11 +212,13 @@ class ServerState {
 
     fun temperature(t: ForumThread): Int = t.baseTemperature + t.votes.values.sum() * VOTE_DEGREES
 
-    fun commentsOf(threadId: Long): List<Comment> =
+    fun commentsOf(threadId: Long): List<Comment> = synchronized(this) {
         comments.values.filter { it.threadId == threadId && it.status != "deleted" }
+    }
 
-    fun repliesOf(commentId: Long): List<Comment> =
+    fun repliesOf(commentId: Long): List<Comment> = synchronized(this) {
         comments.values.filter { it.parentId == commentId && it.status != "deleted" }
+    }
 
     fun userByLogin(login: String): User? =
         users.values.firstOrNull { it.email.equals(login, true) || it.username.equals(login, true) }

@@ -62,7 +62,7 @@ class MaintenanceTest {
         server.state.failingStatus = 503
         retry.performClick()
         assertEquals(View.VISIBLE, screen.findViewById<View>(android.R.id.empty).visibility)
-        awaitLoader { server.state.requestLog.any { it.startsWith("GET /thread") } && screen.findViewById<View>(R.id.container).visibility == View.VISIBLE }
+        awaitLoader { synchronized(server.state) { server.state.requestLog.any { it.startsWith("GET /thread") } } && screen.findViewById<View>(R.id.container).visibility == View.VISIBLE }
         assertFalse(screen.isFinishing)
 
         // Back: the reset loader's thread request succeeds and the main screen opens in its place.
@@ -70,7 +70,7 @@ class MaintenanceTest {
         retry.performClick()
         awaitLoader { screen.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
-        assertTrue(server.state.requestLog.count { it.startsWith("GET /thread") } >= 2)
+        assertTrue(synchronized(server.state) { server.state.requestLog.count { it.startsWith("GET /thread") } } >= 2)
     }
 
     /** The loader works on a background thread and answers on the main one. */
