@@ -49,8 +49,12 @@ import app.threaddetail.callbacks.ActivationValidatedFragment
 import app.userprofile.FetchProfileUseCase
 import app.userprofile.ProfileCache
 import notification.CancelAndroidNotificationScheduler
+import app.command.GlobalCommandHandlerFactory
+import app.main.UserTabsFragment
+import com.pelnono.apps.android.presentation.UserProfileActivity
+import com.pelnono.presentation.user.UserProfileHeaderFragment
 
-/** What the component gives the account part's screens: the sign-in flow's and the logout's view models, the profile tabs and their pages. */
+/** What the component gives the account part's screens: the sign-in flow's and the logout's view models, the profile tabs and their pages, another user's profile. */
 internal fun accountInjectors(component: AppComponent): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
     injector<MssuActivity> {
         it.viewModelFactory = InsetsHelper(viewModelFactory {
@@ -83,6 +87,13 @@ internal fun accountInjectors(component: AppComponent): Map<Class<*>, Provider<A
         it.activityBridge = Bridge()
         it.navigationHelper = CancelAndroidNotificationScheduler(WorkManager.getInstance(component.application))
     },
+    injector<UserProfileActivity> {
+        it.androidInjector = component.androidInjector
+        it.globalCommandHandlerFactory = GlobalCommandHandlerFactory()
+        it.appInstanceInfoCache = AppInstanceInfoCache(component.authenticatedUserStore.get())
+    },
+    injector<UserProfileHeaderFragment> { it.userApi = component.retrofit.get().create(UserApi::class.java) },
+    injector<UserTabsFragment> { },
     injector<ProfileStatisticsFragment> { it.userApi = component.retrofit.get().create(UserApi::class.java) },
     injector<ProfileBadgesFragment> { it.userApi = component.retrofit.get().create(UserApi::class.java) },
     injector<ProfileActivitiesFragment> { it.userApi = component.retrofit.get().create(UserApi::class.java) },

@@ -13,3 +13,6 @@ fun getLongExtraOrNull(name: String, intent: Intent): Long? = if (intent.hasExtr
 
 /** The Boolean extra [name] of [intent], or null when the intent has none. */
 fun getBooleanExtraOrNull(name: String, intent: Intent): Boolean? = if (intent.hasExtra(name)) intent.getBooleanExtra(name, false) else null
+
+/** The Int extra [name] of [intent], or null when the intent has none. */
+fun getIntExtraOrNull(name: String, intent: Intent): Int? = if (intent.hasExtra(name)) intent.getIntExtra(name, 0) else null

@@ -11,6 +11,8 @@ import com.pelnono.presentation.threaddetail.ThreadDetailViewModel
 import detail.CreateAlertEvent
 import detail.OpenCommentEvent
 import detail.OpenThreadEvent
+import detail.OpenUserProfileEvent
+import com.pelnono.apps.android.presentation.UserProfileActivity
 import detail.ReplyToCommentEvent
 import detail.ShareThreadEvent
 import detail.ShowCsatEvent
@@ -44,6 +46,10 @@ object ThreadDetailNavigator {
             is OpenCommentEvent -> MainCommentDetailActivity.start(
                 activity, viewModel.threadId, viewModel.threadType, event.commentId, null, null, viewModel.extraTrackingInformation,
                 viewModel.welrezoRecommendationId, true, false, viewModel.reorderMainCommentDetailActivityToFront,
+            )
+            // A poster's or commenter's name opens that user's profile on its first tab.
+            is OpenUserProfileEvent -> activity.startActivity(
+                Intent(activity, UserProfileActivity::class.java).putExtra("com.tippingcanoe.pepperpl.extra:user_id", event.userId),
             )
             is CreateAlertEvent -> Toast.makeText(activity, event.title, Toast.LENGTH_SHORT).show()
             // The satisfaction survey the thread was opened with (after posting it).

@@ -3,18 +3,18 @@ package app.main;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import app.adapter2.UserActivityFragment;
-import app.threaddetail.callbacks.UserBadgesFragment;
-import app.threaddetail.callbacks.UserStatisticsFragment;
+import app.adapter2.ProfileActivitiesFragment;
+import app.threaddetail.callbacks.ProfileBadgesFragment;
+import app.threaddetail.callbacks.ProfileStatisticsFragment;
 import com.pelnono.presentation.model.Criteria;
-import pager.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import pepper.models.CriteriaTab;
 import pepper.models.ExplorationSource;
 
 /**
  * Five user profile tabs in position order: activity, deals, discussions, statistics and badges.
  */
-public final class UserProfilePagerAdapter extends FragmentPageAdapter {
+public final class UserProfilePagerAdapter extends FragmentStateAdapter {
     public final long userId;
     public final String trackingInformation;
 
@@ -34,7 +34,7 @@ public final class UserProfilePagerAdapter extends FragmentPageAdapter {
     public final Fragment createFragment(int i) {
         long j = this.userId;
         if (i == 0) {
-            UserActivityFragment activityFragment = new UserActivityFragment(0);
+            ProfileActivitiesFragment activityFragment = new ProfileActivitiesFragment(0);
             Bundle bundle = new Bundle();
             bundle.putLong("arg:user_id", j);
             bundle.putString("arg:screen_name", "user_profile_activities");
@@ -52,7 +52,7 @@ public final class UserProfilePagerAdapter extends FragmentPageAdapter {
             return com.facebook.e_2.x(new Criteria(null, CriteriaTab.DISCUSSIONS, null, null, null, Long.valueOf(j), null, ExplorationSource.USER, 57309), str, 4);
         }
         if (i == 3) {
-            UserStatisticsFragment statisticsFragment = new UserStatisticsFragment();
+            ProfileStatisticsFragment statisticsFragment = new ProfileStatisticsFragment();
             Bundle bundle2 = new Bundle(2);
             bundle2.putLong("arg:user_id", j);
             bundle2.putString("arg:screen_name", "user_profile_statistics");
@@ -60,7 +60,7 @@ public final class UserProfilePagerAdapter extends FragmentPageAdapter {
             return statisticsFragment;
         }
         if (i == 4) {
-            UserBadgesFragment badgesFragment = new UserBadgesFragment();
+            ProfileBadgesFragment badgesFragment = new ProfileBadgesFragment();
             Bundle bundle3 = new Bundle(2);
             bundle3.putLong("arg:user_id", j);
             bundle3.putString("arg:screen_name", "user_profile_badges");

@@ -14,15 +14,15 @@ import app.ui.compose.applyWindowInsetsPadding
 import app.ui.increaseRecyclerCache
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import fragment.ViewPagerHost
+import pagerhost.ViewPagerProvider as ViewPagerHost
 import app.result.EdgeSide
 import app.effect2.FeedbackViewModel
 import viewmodel.InsetsHelper
 import java.util.EnumSet
 
-internal class UserTabsFragment : Fragment(R.layout.fragment_tabs_profile), ViewPagerHost {
+class UserTabsFragment : Fragment(R.layout.fragment_tabs_profile), ViewPagerHost {
 
-    private val viewModel: FeedbackViewModel by activityViewModels()
+    val viewModel: FeedbackViewModel by activityViewModels()
 
     lateinit var pagerAdapter: UserProfilePagerAdapter
     lateinit var pagerState: InsetsHelper
@@ -49,7 +49,7 @@ internal class UserTabsFragment : Fragment(R.layout.fragment_tabs_profile), View
     ) {
         super.onViewCreated(view, savedInstanceState)
         // Only the left and right insets are applied as padding.
-        view.findViewById<View>(R.id.tab_layout)?.applyWindowInsetsPadding(edges = EnumSet.of(EdgeSide.LEFT, EdgeSide.RIGHT))
+        view.findViewById<View>(R.id.tab_layout)?.applyWindowInsetsPadding(sides = EnumSet.of(EdgeSide.LEFT, EdgeSide.RIGHT))
 
         // Bundle.getLong returns 0 for a missing key. Only missing arguments throw here.
         val userId: Long = arguments?.getLong("arg:user_id")!!

@@ -11,7 +11,10 @@ import com.pelnono.apps.android.AppDriver
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.PepperApplication
+import com.pelnono.apps.android.app.activity.DealThreadActivity
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
+import com.pelnono.apps.android.presentation.UserProfileActivity
+import androidx.viewpager2.widget.ViewPager2
 import com.pelnono.apps.android.app.activity.FeedbackThreadActivity
 import com.pelnono.presentation.thread.ThreadType
 import org.junit.AfterClass
@@ -63,5 +66,23 @@ class ThreadScreensAppTest {
         val feedback = server.state.addThread("The app is slow", alice, kind = ThreadKind.FEEDBACK)
         assertTrue(showsTitle(discussion.id, ThreadType.DISCUSSION, DiscussionThreadActivity::class.java, "Best headphones?"))
         assertTrue(showsTitle(feedback.id, ThreadType.FEEDBACK, FeedbackThreadActivity::class.java, "The app is slow"))
+    }
+
+    @Test
+    fun aDealsPosterOpensTheirProfileWithTheirNameAndStatistics() {
+        val bob = server.state.addUser("bob")
+        val deal = server.state.addThread("Cheap kettle", bob)
+        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CommandHandler(list, null).handleCommand(DisplayThread(deal.id, ThreadType.DEAL, null))
+        val screen = Robolectric.buildActivity(DealThreadActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        assertTrue(AppDriver.idleUntil { screen.findViewById<TextView>(R.id.thread_poster)?.text.toString() == "Posted by bob" })
+        screen.findViewById<TextView>(R.id.thread_poster).performClick()
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(UserProfileActivity::class.java.name, intent.component!!.className)
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
+        assertTrue(AppDriver.idleUntil { "bob" in AppDriver.texts(profile.findViewById(R.id.layout_header)) })
+        val pager = profile.findViewById<ViewPager2>(R.id.view_pager)
+        pager.setCurrentItem(3, false)
+        assertTrue(AppDriver.idleUntil { "Deals: 1" in AppDriver.texts(pager) })
     }
 }

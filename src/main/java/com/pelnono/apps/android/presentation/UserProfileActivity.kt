@@ -3,7 +3,7 @@ package com.pelnono.apps.android.presentation
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.bridge.AdapterDelegate
+import app.thread3.AdapterDelegate
 import app.display.model.UpdateUser
 import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.result.EdgeSide
@@ -11,17 +11,18 @@ import app.screenstate.ScreenStateHost
 import ui.BaseToolbarActivity
 import dagger.android.AndroidInjection
 import app.ui.compose.applyWindowInsetsPadding
-import arguments.BundleArgument
-import bundles.bundleArguments
+import kotlin.Pair as BundleArgument
+import androidx.core.os.bundleOf as bundleArguments
 import com.pelnono.apps.android.R
 import com.pelnono.presentation.user.UserProfileCallbacks
 import com.pelnono.presentation.user.UserProfileHeaderFragment
 import app.command.GlobalCommandHandlerFactory
-import globalcommand.GlobalCommandHandler
+import app.command.CommandHandler as GlobalCommandHandler
 import injection.AndroidInjectorProvider
-import intents.getBooleanExtra
-import intents.getIntegerExtra
-import intents.getLongExtra
+import intents.getBooleanExtraOrNull as getBooleanExtra
+import intents.getIntExtraOrNull as getIntegerExtra
+import intents.getLongExtraOrNull as getLongExtra
+import app.main.UserTabsFragment as UserProfileViewPagerFragment
 import java.util.EnumSet
 import javax.inject.Inject
 import app.kit.getContentRoot
