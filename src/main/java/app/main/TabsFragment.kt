@@ -69,6 +69,7 @@ class TabsFragment : Fragment(2131492975), ViewPagerProvider {
                 }
             }
 
+            com.facebook.appevents.m.a0(this.childFragmentManager, viewPager, tab)
             val observer = FragmentCallback(this, 2)
             this.lifecycle.addObserver(LifecycleRegistration(this, observer, 1))
             // The requested tab is applied only on first creation, so a recreated pager keeps its

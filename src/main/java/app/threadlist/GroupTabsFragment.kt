@@ -76,6 +76,8 @@ class GroupTabsFragment : Fragment(R.layout.fragment_threads), ViewPagerHost {
             viewPager
         ) { tab, position -> tab.text = tabTitles[position] }.attach()
 
+        com.facebook.appevents.m.a0(childFragmentManager, viewPager, tabLayout)
+
         // Only on first creation; after recreation ViewPager2 restores its own page, and the
         // argument must not override it.
         if (savedInstanceState == null) {
