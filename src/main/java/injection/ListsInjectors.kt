@@ -25,6 +25,7 @@ import app.postthread.PostThreadViewModel
 import app.pricecomparison.ProductDelegateFactory
 import app.thread.ThreadStore
 import app.threadlist.GroupTabsFragment
+import app.threadlist.ListTabsFragment
 import app.threadlist.StateViewModel
 import app.threadlist.ThreadListFragment
 import app.threadlist.ThreadListViewModelFactory
@@ -37,6 +38,7 @@ import com.facebook.a_2
 import com.facebook.e_2
 import com.facebook.f_2
 import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity
+import com.pelnono.apps.android.app.activity.FeedbackThreadsActivity
 import com.pelnono.database.PepperDatabase
 import com.pelnono.presentation.exploration.ExplorationThreadListActivity
 import com.pelnono.presentation.home.HomeFragment
@@ -62,7 +64,7 @@ internal fun listsInjectors(component: AppComponent): Map<Class<*>, Provider<And
 )
 
 /**
- * The injectors of the home screen, the discussion lists and their thread lists; [api] is the thread API's
+ * The injectors of the home screen, the discussion and feedback lists and their thread lists; [api] is the thread API's
  * client, [adUnitId] the ad cards' unit (none without one), [androidInjector] injects the lists' children.
  */
 fun listsInjectors(
@@ -72,13 +74,17 @@ fun listsInjectors(
     fun appInstanceInfoCache() = AppInstanceInfoCache(
         AuthenticatedUserStore(application.getSharedPreferences(AuthenticatedUserStore.PREFERENCES_NAME, Context.MODE_PRIVATE)))
     fun pinnedThreads() = PinnedThreadRepositoryImpl(PinnedThreadDataSource(database().pinnedThreadDao()))
-    /** The view models of the discussion list screen and its tabs. */
+    /** The view models of the discussion and feedback list screens and their tabs. */
     fun tabsViewModels() = InsetsHelper(ViewModelFactory(mapOf(
         StateViewModel::class.java to Provider<ViewModel> { StateViewModel(dispatchers(), ConfigHolderAlt(null)) },
         MascotcardViewModel::class.java to Provider<ViewModel> { MascotcardViewModel(MascotcardUseCase(MascotcardRepository(MascotcardDataSource()))) },
         FeedbackViewModel::class.java to Provider<ViewModel> { FeedbackViewModel() })))
     return mapOf(
         injector<DiscussionThreadsActivity> {
+            it.threadComponent = androidInjector()
+            it.viewModelFactory = tabsViewModels()
+        },
+        injector<FeedbackThreadsActivity> {
             it.threadComponent = androidInjector()
             it.viewModelFactory = tabsViewModels()
         },
@@ -91,6 +97,7 @@ fun listsInjectors(
             it.imageForExplorationBuilder = e_2()
         },
         injector<GroupTabsFragment> { it.tabHelper = tabsViewModels() },
+        injector<ListTabsFragment> { it.tabHelper = tabsViewModels() },
         injector<HomeFragment> {
             it.viewModelFactory = ViewModelFactory(mapOf(ThreadViewModel::class.java to Provider { ThreadViewModel() },
                 PostThreadViewModel::class.java to Provider { PostThreadViewModel() }))

@@ -38,6 +38,7 @@ import com.pelnono.apps.android.app.activity.ConversationActivity
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
 import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity
 import com.pelnono.apps.android.app.activity.FeedbackThreadActivity
+import com.pelnono.apps.android.app.activity.FeedbackThreadsActivity
 import com.pelnono.apps.android.app.activity.MascotcardActivity
 import com.pelnono.apps.android.app.activity.PreferenceActivity
 import com.pelnono.apps.android.app.activity.ResetUserPasswordActivity
@@ -170,8 +171,8 @@ abstract class DestinationIntents {
                             0
                         }
                     }
-                    Intent().setClassName(
-                        context, "com.pelnono.apps.android.app.activity.FeedbackThreadsActivity"
+                    Intent(
+                        context, FeedbackThreadsActivity::class.java
                     ).apply {
                         putExtra("com.tippingcanoe.pepperpl.extra:tab", destinationTab)
                         if (!TextUtils.isEmpty(trackingInformation)) {
@@ -775,7 +776,7 @@ abstract class DestinationIntents {
                                 }
                                 else -> throw NoWhenBranchMatchedException()
                             }
-                            Intent().setClassName(context, "com.pelnono.apps.android.app.activity.FeedbackThreadsActivity").apply {
+                            Intent(context, FeedbackThreadsActivity::class.java).apply {
                                 putExtra("com.tippingcanoe.pepperpl.extra:tab", tabID)
                                 if (!TextUtils.isEmpty(trackingInformation)) {
                                     putExtra("com.tippingcanoe.pepperpl.extra:extra_tracking_information", trackingInformation)

@@ -9,21 +9,21 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import common.HiltInject
-import common.increaseRecyclerCache
+import dagger.android.support.AndroidSupportInjection as HiltInject
+import app.ui.increaseRecyclerCache
 import app.effect2.FeedbackViewModel
 import javax.inject.Inject
 import app.main.ThreadListPagerAdapter
-import tablayout.TabsViewPagerBinder
-import fragment.ViewPagerHost
-import theme.ThemedContext
+import com.google.android.material.tabs.TabLayoutMediator as TabsViewPagerBinder
+import pagerhost.ViewPagerProvider as ViewPagerHost
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
 import viewmodel.InsetsHelper
 
 class ListTabsFragment : Fragment(R.layout.fragment_threads), ViewPagerHost {
 
     override lateinit var viewPager: ViewPager2
 
-    private val viewModel by activityViewModels<FeedbackViewModel> { tabHelper }
+    val viewModel by activityViewModels<FeedbackViewModel> { tabHelper }
     @Inject
     lateinit var tabHelper: InsetsHelper
 

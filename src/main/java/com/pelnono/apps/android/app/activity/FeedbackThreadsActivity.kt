@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.thread3.FragmentHostActivity
-import app.bridge.AdapterDelegate
+import app.thread3.AdapterDelegate
 import com.google.android.material.appbar.AppBarLayout
 import com.pelnono.apps.android.presentation.submissionform.PostThreadActivity
 import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
@@ -23,7 +23,7 @@ import javax.inject.Inject
 import logging.Logger2
 import app.mascot.MascotcardViewModel
 import app.threadlist.ListTabsFragment
-import app.ui.FeedUtils
+import app.ui.getCurrentFragment
 import ui.MascotcardLauncher
 import dagger.android.AndroidInjection
 import viewmodel.InsetsHelper
@@ -99,7 +99,7 @@ class FeedbackThreadsActivity : FragmentHostActivity(2),
         val appBarLayout = findViewById<AppBarLayout>(R.id.appbar).apply {
             applyWindowInsetsPadding(EnumSet.of(EdgeSide.LEFT, EdgeSide.RIGHT))
         }
-        this.appBarLayout = appBarLayout
+        this.target = appBarLayout
         findViewById<View>(R.id.toolbar_shadow).applyWindowInsetsPadding(
             EnumSet.of(EdgeSide.TOP)
         )
@@ -132,7 +132,7 @@ class FeedbackThreadsActivity : FragmentHostActivity(2),
             }
             val extraTrackingInformation =
                 extras.getString("com.tippingcanoe.pepperpl.extra:extra_tracking_information")
-            viewPagerFragment!!.viewModel.actions.dispatch(
+            viewPagerFragment!!.viewModel.events.postValue(
                 UpdateExtraTrackingInformation(extraTrackingInformation)
             )
         }
@@ -163,8 +163,7 @@ class FeedbackThreadsActivity : FragmentHostActivity(2),
     private fun refreshDataForCurrentFragment() {
         val tabsFragment = viewPagerFragment
         if (tabsFragment != null) {
-            val currentFragment = FeedUtils.getCurrentFragment(
-                tabsFragment.viewPager,
+            val currentFragment = tabsFragment.viewPager.getCurrentFragment(
                 tabsFragment.childFragmentManager
             )
             if (currentFragment is Closeable2) {
