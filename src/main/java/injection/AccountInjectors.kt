@@ -41,6 +41,10 @@ import app.bridge.Bridge
 import app.main.ProfileTabsFragment
 import app.profile.ProfileAboutFragment
 import app.threaddetail.callbacks.AdvancedUserProfileEditionFragment
+import app.threaddetail.callbacks.AccountSettingsFragment
+import app.settings.SettingsRepository
+import com.pelnono.apps.android.app.activity.EditAccountSettingsActivity
+import notification.NotificationWorkScheduler
 import app.threaddetail.callbacks.ProfileBadgesFragment
 import app.threaddetail.callbacks.ProfileStatisticsFragment
 import appinfo.AppInstanceInfoCache
@@ -112,6 +116,12 @@ internal fun accountInjectors(component: AppComponent): Map<Class<*>, Provider<A
     injector<AdvancedUserProfileEditionFragment> {
         it.userApi = component.retrofit.get().create(UserApi2::class.java)
         it.authenticatedUserRepository = component.authenticatedUserRepository.get()
+    },
+    injector<EditAccountSettingsActivity> { it.accountRepository = NotificationWorkScheduler(WorkManager.getInstance(component.application)) },
+    injector<AccountSettingsFragment> {
+        it.presenter = component.androidInjector
+        it.pageLoader = AppInstanceInfoCache(component.authenticatedUserStore.get())
+        it.dataSource = SettingsRepository(component.retrofit.get().create(UserApi::class.java))
     },
 )
 

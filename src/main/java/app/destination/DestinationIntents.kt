@@ -37,6 +37,7 @@ import com.pelnono.apps.android.app.activity.AdvancedUserProfileEditionActivity
 import com.pelnono.apps.android.app.activity.ConversationActivity
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
 import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity
+import com.pelnono.apps.android.app.activity.EditAccountSettingsActivity
 import com.pelnono.apps.android.app.activity.FeedbackThreadActivity
 import com.pelnono.apps.android.app.activity.FeedbackThreadsActivity
 import com.pelnono.apps.android.app.activity.MascotcardActivity
@@ -589,7 +590,7 @@ abstract class DestinationIntents {
                             val profileUserId = userProfile.userId
                             when {
                                 profileUserId != null -> {
-                                    Intent().setClassName(context, "com.pelnono.apps.android.app.activity.EditAccountSettingsActivity").putExtra("com.tippingcanoe.pepperpl.extra:user_id", profileUserId)
+                                    EditAccountSettingsActivity.createIntent(context, profileUserId)
                                 }
                                 else -> {
                                     DisplayUtils.settingsIntent(context)
@@ -678,7 +679,7 @@ abstract class DestinationIntents {
                         14 -> {
                             when {
                                 profileUserId != null -> {
-                                    Intent().setClassName(context, "com.pelnono.apps.android.app.activity.EditAccountSettingsActivity").putExtra("com.tippingcanoe.pepperpl.extra:user_id", profileUserId)
+                                    EditAccountSettingsActivity.createIntent(context, profileUserId)
                                 }
                                 else -> {
                                     DisplayUtils.settingsIntent(context)

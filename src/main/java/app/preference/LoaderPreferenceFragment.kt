@@ -21,7 +21,7 @@ abstract class LoaderPreferenceFragment : BasePreferenceFragment() {
 
     lateinit var emptyView: EmptyView
 
-    private var list: View? = null
+    var list: View? = null
 
     val loaderCallbacks: LoaderManager.LoaderCallbacks<Any> = object : LoaderManager.LoaderCallbacks<Any> {
         override fun onCreateLoader(id: Int, args: Bundle?): Loader<Any> = createLoader(id, args)

@@ -16,7 +16,7 @@ import app.preferences.SettingChangeListener
 import app.refresh.RefreshListener
 import app.settings.BaseSettingsFragment
 import format.StringFormat
-import app.ui.thread.UiUtils
+import compat.getParcelableCompat
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.apps.android.app.activity.DeleteAccountIntroActivity
 import com.pelnono.apps.android.widget.EmptyView
@@ -41,15 +41,13 @@ open class AccountSettingsFragment : BaseSettingsFragment(), SettingChangeListen
     lateinit var dataSource: SettingsRepository
     var settingGroups: SettingGroupArray? = null
 
-    final override fun screen(): MultiDelegate = StringFormat.screen("screen_name", "settings_profile")
+    final override fun screen(): MultiDelegate = StringFormat.of("screen_name", "settings_profile")
 
     final override fun ocularContext(): OcularContext = screen().toOcularContext()
 
     final override fun setToolbarTitle() {
         setupToolbar(2132082703, getString(2131887461))
     }
-
-    final override fun hasOptionsMenu() = false
 
     final override fun getLoaderIds(loaderType: Int) = intArrayOf(2131297135)
 
@@ -64,15 +62,15 @@ open class AccountSettingsFragment : BaseSettingsFragment(), SettingChangeListen
         // Only v equal to 1 or 2 reads settings from the bundle; any other value shows the load
         // error.
         if (v != 1 && v != 2) {
-            emptyView.setType(errorType)
+            emptyView.type = errorType
         } else {
             try {
-                settingGroups = UiUtils.getParcelableCompat(bundle, "res_setting_groups", SettingGroupArray::class.java) as SettingGroupArray?
+                settingGroups = getParcelableCompat(bundle!!, "res_setting_groups", SettingGroupArray::class.java) as SettingGroupArray?
                 showContent()
                 refreshView()
             } catch (e: Exception) {
                 e.printStackTrace()
-                emptyView.setType(errorType)
+                emptyView.type = errorType
             }
         }
     }
@@ -98,52 +96,49 @@ open class AccountSettingsFragment : BaseSettingsFragment(), SettingChangeListen
             Logger2.log(LogCategory.LEGACY_JAVA, "EditAccountPrivacyFrag", "refreshView: not adding any view to the layout because the empty view is still visible", null)
             return
         }
-        val parent: PreferenceScreen = a.g
-        val context = parent.a
-        parent.K()
+        val parent: PreferenceScreen = preferenceScreen
+        val context = parent.context
+        parent.removeAll()
         val array = settingGroups
         // With no groups yet, only the privacy entries are added.
         if (array != null) {
             for (group in array.groups) {
                 val category = PepperPreferenceCategory(context)
-                category.C(group.title)
-                parent.H(category)
+                category.title = group.title
+                parent.addPreference(category)
                 for (setting in group.settings) {
                     val name = setting.name
                     val pref = FixedSwitchPreferenceCompat(context)
-                    pref.A(name)
-                    pref.C(setting.label)
-                    pref.H = false
-                    pref.R = false
-                    pref.j()
-                    category.H(pref)
-                    pref.H(setting.value)
+                    pref.key = name
+                    pref.title = setting.label
+                    pref.isIconSpaceReserved = false
+                    pref.isPersistent = false
+                    category.addPreference(pref)
+                    pref.isChecked = setting.value
                     pref.t = this
                 }
             }
         }
         // The privacy entries are added on every rebuild, whatever the loaded groups.
         val privacyCategory = PepperPreferenceCategory(context)
-        privacyCategory.C(privacyCategory.a.getString(2131886491))
-        parent.H(privacyCategory)
+        privacyCategory.title = privacyCategory.context.getString(2131886491)
+        parent.addPreference(privacyCategory)
         val deleteAccountTitle = getString(2131886492)
         val deleteAccountPref = Preference(context)
-        deleteAccountPref.A("delete_account")
-        deleteAccountPref.C(deleteAccountTitle)
-        deleteAccountPref.H = false
-        deleteAccountPref.R = false
-        deleteAccountPref.j()
-        deleteAccountPref.B = Intent(getContext(), DeleteAccountIntroActivity::class.java)
+        deleteAccountPref.key = "delete_account"
+        deleteAccountPref.title = deleteAccountTitle
+        deleteAccountPref.isIconSpaceReserved = false
+        deleteAccountPref.isPersistent = false
+        deleteAccountPref.intent = Intent(getContext(), DeleteAccountIntroActivity::class.java)
         val downloadDataTitle = getString(2131886493)
         val downloadDataPref = Preference(context)
-        downloadDataPref.A("download_data")
-        downloadDataPref.C(downloadDataTitle)
-        downloadDataPref.H = false
-        downloadDataPref.R = false
-        downloadDataPref.j()
-        downloadDataPref.u = MultiCallback(this, 1)
-        privacyCategory.H(downloadDataPref)
-        privacyCategory.H(deleteAccountPref)
+        downloadDataPref.key = "download_data"
+        downloadDataPref.title = downloadDataTitle
+        downloadDataPref.isIconSpaceReserved = false
+        downloadDataPref.isPersistent = false
+        downloadDataPref.onPreferenceClickListener = MultiCallback(this, 1)
+        privacyCategory.addPreference(downloadDataPref)
+        privacyCategory.addPreference(deleteAccountPref)
         showContent()
     }
 
@@ -151,7 +146,7 @@ open class AccountSettingsFragment : BaseSettingsFragment(), SettingChangeListen
         val groups = settingGroups
         // Non-Boolean values are ignored, so only switch changes are recorded.
         if (groups != null && changeValue is Boolean) {
-            val key = preference.A
+            val key = preference.key
             for (group in groups.groups) {
                 val settings = group.settings
                 for (setting in settings) {
@@ -177,7 +172,7 @@ open class AccountSettingsFragment : BaseSettingsFragment(), SettingChangeListen
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Restores edited values; on first creation this stays null until the loader delivers.
-        settingGroups = if (savedInstanceState == null) null else UiUtils.getParcelableCompat(savedInstanceState, "state:current_values", SettingGroupArray::class.java) as SettingGroupArray?
+        settingGroups = if (savedInstanceState == null) null else getParcelableCompat(savedInstanceState, "state:current_values", SettingGroupArray::class.java) as SettingGroupArray?
     }
 
     final override fun onResume() {
@@ -206,8 +201,8 @@ open class AccountSettingsFragment : BaseSettingsFragment(), SettingChangeListen
     }
 
     final override fun loadSettings() {
-        emptyView.setType(EmptyView.Type.LOADING)
+        emptyView.type = EmptyView.Type.LOADING
         updateViews()
-        loaderManager.d(2131297135, null, loaderCallbacks)
+        loaderManager.initLoader(2131297135, null, loaderCallbacks)
     }
 }

@@ -4,13 +4,29 @@ import android.content.SharedPreferences
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.preference.Preference
+import browser.openUrl
+import logging.LogCategory
+import logging.Logger
 import settings.LocationSettingsFragment
 
 /**
  * The part of the first commit's shared callback (MultiCallback.kt, a merged class that stays out of
  * the build) that the built screens use; [kind] picks the branch and the type of [target].
  */
-class MultiCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ActivityResultCallback<ActivityResult> {
+class MultiCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ActivityResultCallback<ActivityResult>,
+    Preference.OnPreferenceClickListener {
+
+    /** Kind 1: the account settings' "download data" entry opens the link to the user's data export. */
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        val fragment = target as AccountSettingsFragment
+        val downloadDataUrl = fragment.settingGroups?.title
+        if (downloadDataUrl != null) {
+            openUrl(fragment.requireContext(), downloadDataUrl)
+        } else {
+            Logger.log(LogCategory.LEGACY_KT, "EditAccountPrivacyFrag", "No URL for 'download_data'", null)
+        }
+        return true
+    }
 
     override fun onActivityResult(result: ActivityResult) {
         val host = target

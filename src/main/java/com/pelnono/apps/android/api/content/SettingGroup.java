@@ -5,16 +5,18 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
+import com.pelnono.presentation.settings.Setting;
+
 import parcelables.ParcelableFactory;
 
 public class SettingGroup implements Parcelable {
     public static final Creator<SettingGroup> CREATOR = new ParcelableFactory(14);
-    public final ArrayList settings;
+    public final ArrayList<Setting> settings;
     public String name;
     public String title;
 
     public SettingGroup() {
-        this.settings = new ArrayList();
+        this.settings = new ArrayList<>();
     }
 
     @Override
@@ -38,7 +40,7 @@ public class SettingGroup implements Parcelable {
     public SettingGroup(Parcel parcel) {
         this.name = parcel.readString();
         this.title = parcel.readString();
-        ArrayList arrayList = new ArrayList();
+        ArrayList<Setting> arrayList = new ArrayList<>();
         this.settings = arrayList;
         parcel.readTypedList(arrayList, Setting.CREATOR);
     }

@@ -10,13 +10,13 @@ import parcelables.ParcelableFactory;
 
 public class SettingGroupArray implements Parcelable {
     public static final Creator<SettingGroupArray> CREATOR = new ParcelableFactory(15);
-    public final List groups;
+    public final List<SettingGroup> groups;
     public final String title;
 
     /**
      * Keeps the caller's list itself rather than a copy.
      */
-    public SettingGroupArray(String str, ArrayList arrayList) {
+    public SettingGroupArray(String str, ArrayList<SettingGroup> arrayList) {
         this.groups = arrayList;
         this.title = str;
     }
@@ -35,7 +35,7 @@ public class SettingGroupArray implements Parcelable {
     }
 
     public SettingGroupArray(Parcel parcel) {
-        List arrayList = new ArrayList();
+        List<SettingGroup> arrayList = new ArrayList<>();
         this.groups = arrayList;
         parcel.readTypedList(arrayList, SettingGroup.CREATOR);
         this.title = parcel.readString();

@@ -12,13 +12,11 @@ import app.result.EdgeSide;
 
 import app.richcontent.ToolbarActivity;
 
-import fragment.FragmentTransactions;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import navigation.BackPressedCallback;
@@ -70,9 +68,9 @@ public class EditAccountSettingsActivity extends ToolbarActivity {
                 if (userId > -1) {
                     privacyFragment = new AccountSettingsFragment();
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    BackStackRecord fragmentTransaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
-                    fragmentTransaction.doAddOp(R.id.main_fragment_container, privacyFragment, "EditAccountPrivacyFrag", 1);
-                    fragmentTransaction.h();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(R.id.main_fragment_container, privacyFragment, "EditAccountPrivacyFrag");
+                    fragmentTransaction.commit();
                 } else {
                     finish();
                 }
@@ -81,7 +79,7 @@ public class EditAccountSettingsActivity extends ToolbarActivity {
             }
         } else {
             // The lookup tag must stay identical to the tag used when adding.
-            privacyFragment = (AccountSettingsFragment) getSupportFragmentManager().E("EditAccountPrivacyFrag");
+            privacyFragment = (AccountSettingsFragment) getSupportFragmentManager().findFragmentByTag("EditAccountPrivacyFrag");
         }
 
         getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 4));

@@ -1,0 +1,6 @@
+package app.refresh
+
+/** A screen that loads its content again on request. */
+interface RefreshListener {
+    fun loadSettings()
+}

@@ -1,0 +1,16 @@
+package com.pelnono.apps.android.widget
+
+import android.content.Context
+import androidx.preference.SwitchPreferenceCompat
+import app.preferences.SettingChangeListener
+
+/** A switch preference that tells [t] of each change it makes. */
+class FixedSwitchPreferenceCompat(context: Context) : SwitchPreferenceCompat(context) {
+    @JvmField
+    var t: SettingChangeListener? = null
+
+    override fun callChangeListener(newValue: Any?): Boolean {
+        t?.onPreferenceChange(this, newValue)
+        return super.callChangeListener(newValue)
+    }
+}
