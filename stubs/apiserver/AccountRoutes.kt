@@ -178,7 +178,8 @@ fun registerAccountRoutes(r: Router, state: ServerState, rep: Representations) {
         val settings = ACCOUNT_SETTINGS.map { (name, label) ->
             obj("name" to name, "label" to label, "type" to "boolean", "value" to ((user.settings[name] ?: "true") == "true"))
         }
-        call.ok(listOf(obj("title" to "Privacy", "settings" to settings)))
+        // The additional data names where the user's data export is downloaded.
+        call.ok(listOf(obj("title" to "Privacy", "settings" to settings)), obj("download_data_url" to "https://www.deals.example/user/${user.id}/data-export"))
     }
 
     r.post("user/account-settings") { call ->
