@@ -78,6 +78,7 @@ class Representations(val state: ServerState) {
             "followed" to (viewer?.following?.contains(u.id) == true),
             "ignored" to (viewer?.ignored?.contains(u.id) == true),
             "can_ignore" to (viewer != null && viewer.id != u.id),
+            "can_be_reported" to (viewer != null && viewer.id != u.id),
             "messageable" to (viewer != null && viewer.id != u.id),
             "pepper_url" to "$host/profile/${u.username}",
             "best_badge" to null,

@@ -56,7 +56,13 @@ import notification.CancelAndroidNotificationScheduler
 import app.command.GlobalCommandHandlerFactory
 import app.main.UserTabsFragment
 import com.pelnono.apps.android.presentation.UserProfileActivity
-import com.pelnono.presentation.user.UserProfileHeaderFragment
+import app.comments.UserRemoteStore
+import app.imagerequest.ImageRequestProviderFactory
+import app.loyalty.UserProfileFragment
+import auth.AuthService
+import factory.UserProfileViewModelFactory
+import navigation.AppNavigator
+import subscription.DateFormatterFactory
 
 /** What the component gives the account part's screens: the sign-in flow's and the logout's view models, the profile tabs and their pages, another user's profile. */
 internal fun accountInjectors(component: AppComponent): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
@@ -96,7 +102,18 @@ internal fun accountInjectors(component: AppComponent): Map<Class<*>, Provider<A
         it.globalCommandHandlerFactory = GlobalCommandHandlerFactory()
         it.appInstanceInfoCache = AppInstanceInfoCache(component.authenticatedUserStore.get())
     },
-    injector<UserProfileHeaderFragment> { it.userApi = component.retrofit.get().create(UserApi::class.java) },
+    injector<UserProfileFragment> {
+        it.androidInjector = component.androidInjector
+        it.imageRequestProviderFactory = ImageRequestProviderFactory()
+        it.dateFormatterFactory = DateFormatterFactory()
+        it.userProfileViewModelFactory = UserProfileViewModelFactory(
+            UserRemoteStore(component.retrofit.get().create(UserApi::class.java), component.moshi.get()),
+            AuthService(component.authenticatedUserRepository.get()),
+        )
+        it.globalCommandHandlerFactory = GlobalCommandHandlerFactory()
+        it.appInstanceInfoCache = AppInstanceInfoCache(component.authenticatedUserStore.get())
+        it.appNavigator = AppNavigator()
+    },
     injector<UserTabsFragment> { },
     injector<ProfileStatisticsFragment> { it.userApi = component.retrofit.get().create(UserApi::class.java) },
     injector<ProfileBadgesFragment> { it.userApi = component.retrofit.get().create(UserApi::class.java) },

@@ -52,6 +52,9 @@ class CommandHandler(private val host: Any, private val rootView: View?) {
         }
     }
 
+    /** [command] of a screen's events, as [handleCommand]. */
+    fun handle(command: Any) = handleCommand(command)
+
     /** A command of [host]'s post action: the post form, or a bottom sheet of choices; anything else as [handleCommand]. */
     fun handle(host: Any, command: Any) {
         when (command) {

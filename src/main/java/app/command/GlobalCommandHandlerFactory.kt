@@ -15,4 +15,7 @@ class GlobalCommandHandlerFactory {
         rootView: View? = null,
         appInstanceInfoCache: Any? = null,
     ): CommandHandler = CommandHandler(host, rootView)
+
+    /** A handler for [host] (a fragment) that shows no snackbars. */
+    fun create(host: Any, appInstanceInfoCache: appinfo.AppInstanceInfoCache): CommandHandler = CommandHandler(host, null)
 }

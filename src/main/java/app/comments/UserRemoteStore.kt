@@ -14,6 +14,7 @@ import com.pelnono.network.apirepresentation.UserFullApiRepresentation
 import com.pelnono.network.apirepresentation.errorCodeOrNull
 import com.pelnono.network.apirepresentation.errorMessageOrNull
 import com.squareup.moshi.Moshi
+import kotlinx.coroutines.flow.MutableSharedFlow
 import resource.FollowFailure
 import resource.FollowSpecificError
 import resource.GeneralError
@@ -31,6 +32,9 @@ class UserRemoteStore(
     val api: UserApi,
     val moshi: Moshi,
 ) {
+    /** Each user as a call on them returned them: followed, muted or read again. */
+    val updates = MutableSharedFlow<UserFullApiRepresentation>(extraBufferCapacity = 16)
+
     suspend fun followUser(userId: Long): Result<UserFullApiRepresentation> = userCall(api.followUser(userId), ::toFollowFailure)
 
     suspend fun unfollowUser(userId: Long): Result<UserFullApiRepresentation> = userCall(api.unfollowUser(userId), ::toFollowFailure)
@@ -39,10 +43,16 @@ class UserRemoteStore(
      * The user [userId] as the server now has it, after a follow or unfollow call found [following]
      * already set.
      */
-    suspend fun refreshUserFollowState(userId: Long, following: Boolean): Result<UserFullApiRepresentation> = ApiCallExecutor.execute(
-        store = this, tag = TAG, call = api.getUser(userId, false, false),
+    suspend fun refreshUserFollowState(userId: Long, following: Boolean): Result<UserFullApiRepresentation> = getUser(userId)
+
+    /** The user [userId] as the server now has it, after a mute or unmute call found [muted] already set. */
+    suspend fun setUserFlag(userId: Long, muted: Boolean): Result<UserFullApiRepresentation> = getUser(userId)
+
+    /** The user [userId] as the server has it, with their statistics; [updates] gets it too. */
+    suspend fun getUser(userId: Long, historyItemNeeded: Boolean = false): Result<UserFullApiRepresentation> = ApiCallExecutor.execute(
+        store = this, tag = TAG, call = api.getUser(userId, true, historyItemNeeded),
         isValid = { it != null }, prepareData = { it.body()?.data }, mapper = { it!! }, errorMapper = { readFailure(it, moshi) },
-    )
+    ).also { if (it is Result.Success) updates.tryEmit(it.value) }
 
     suspend fun blockUser(userId: Long): Result<UserFullApiRepresentation> = userCall(api.ignoreUser(userId), ::toMuteFailure)
 
@@ -59,7 +69,7 @@ class UserRemoteStore(
     ): Result<UserFullApiRepresentation> = ApiCallExecutor.execute(
         store = this, tag = TAG, call = call,
         isValid = { it != null }, prepareData = { it.body()?.data }, mapper = { it!! }, errorMapper = errorMapper,
-    )
+    ).also { if (it is Result.Success) updates.tryEmit(it.value) }
 
     private fun toFollowFailure(response: Response<*>): FollowFailure {
         val representation = readErrorRepresentation(response, moshi)

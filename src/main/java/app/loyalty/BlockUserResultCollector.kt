@@ -5,8 +5,8 @@ import app.result.Result.Success
 import app.display.model.DefaultIconPopover
 import app.display.model.ImageResource
 import app.display.model.ResourceIdText
-import app.ui.thread.Popover
-import app.ui.thread.ServiceModule
+import app.overlay.NoDialog
+import app.overlay.PopoverMessage as Popover
 import kotlinx.coroutines.flow.update
 import usecase.BlockUserRequest
 
@@ -21,10 +21,10 @@ internal class BlockUserResultCollector(
         when (val result = viewModel.historyUseCase.execute(BlockUserRequest(viewModel.userId))) {
             is Success -> viewModel.uiState.update { it.copy(snackbar = Popover(DefaultIconPopover(
                 title = ResourceIdText(R.string.user_ignored_title),
-                description = ResourceIdText(R.string.user_ignored_description),
-                image = ImageResource(R.drawable.ic_24_nudge_responses),
-            )), dialog = ServiceModule.NONE) }
-            is Failure -> viewModel.snackbarHost.e(viewModel.uiStateFlow.value, result.error, UserAction.IGNORE_USER)
+                message = ResourceIdText(R.string.user_ignored_description),
+                icon = ImageResource(R.drawable.ic_24_nudge_responses),
+            )), dialog = NoDialog) }
+            is Failure -> viewModel.snackbarHost.showError(viewModel.uiStateFlow.value, result.error, UserAction.IGNORE_USER)
         }
     }
 }

@@ -1,11 +1,7 @@
 package app.loyalty
 
-import app.api.ResponseErrorHandler
-import app.api.ResponseMapper
-import session.UserRemoteDataSource
 import app.display.model.DefaultIconPopover
 import app.display.model.ResourceIdText
-import app.network.adapter.safeApiCall
 import app.overlay.NoDialog
 import app.overlay.PopoverMessage
 import app.result.Result.Failure
@@ -20,15 +16,10 @@ class FetchUserAndReportJob(
         val repository = viewModel.tierRepository
         val userId = viewModel.userId
         // Report call made straight on the repository's remote store
-        val remoteStore = (repository.remoteDataSource as UserRemoteDataSource).store
+        val remoteStore = repository
         // Success closes any dialog and shows a confirmation popover; failure goes to the snackbar
         // host tagged REPORT_USER.
-        when (val result = remoteStore.safeApiCall(
-            "UserRemoteStoreImpl",
-            remoteStore.api.reportUser(userId),
-            responseMapper = ResponseMapper(29),
-            errorHandler = ResponseErrorHandler(remoteStore, 0)
-        )) {
+        when (val result = remoteStore.reportUser(userId)) {
             is Success -> {
                 // Dialog and snackbar change in one update, so observers never see the dialog
                 // closed without the popover.
@@ -38,7 +29,7 @@ class FetchUserAndReportJob(
                         snackbar = PopoverMessage(
                             DefaultIconPopover(
                                 title = ResourceIdText(2131886621),
-                                subtitle = ResourceIdText(2131887259)
+                                message = ResourceIdText(2131887259)
                             )
                         )
                     )

@@ -13,7 +13,7 @@ internal class FollowUserResultCollector(
         // current UI state and FOLLOW_USER.
         when (val result = viewModel.rewardsRepository.execute(UserProfileRequest(viewModel.userId))) {
             is Success -> Unit
-            is Failure -> viewModel.snackbarHost.e(viewModel.uiStateFlow.value, result.error, UserAction.FOLLOW_USER)
+            is Failure -> viewModel.snackbarHost.showError(viewModel.uiStateFlow.value, result.error, UserAction.FOLLOW_USER)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.loyalty
 
 import app.result.Result.Failure
 import app.result.Result.Success
-import app.userprofile.UserLookupRequest
+import requests.UserRequest as UserLookupRequest
 
 class UnfollowUserJob(
     private val viewModel: UserProfileViewModel

@@ -30,9 +30,9 @@ class UnignoreUserJob(
                         dialog = NoDialog,
                         snackbar = PopoverMessage(
                             DefaultIconPopover(
-                                drawableRes = ImageResource(2131231152),
+                                icon = ImageResource(2131231152),
                                 title = ResourceIdText(2131887261),
-                                subtitle = ResourceIdText(
+                                message = ResourceIdText(
                                     2131887260
                                 )
                             )

@@ -14,11 +14,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import appinfo.AppInstanceInfoCache
-import app.links.ImageModelProvider
+import core.ImageRequestProvider as ImageModelProvider
 import app.links.ResourceFormatter
-import app.extensions.booleanOrNull
-import app.extensions.longOrNull
-import app.util.toBundle
+import extensions.getBooleanOrNull as booleanOrNull
+import app.bundle.getLongOrNull as longOrNull
+import androidx.core.os.bundleOf as toBundle
 import app.command.GlobalCommandHandlerFactory
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -35,9 +35,9 @@ import kotlinx.coroutines.launch
 import navigation.AppNavigator
 import subscription.DateFormatterFactory
 import app.theme.AppTheme
-import viewmodel.ViewModelCreator
+import app.viewmodel.AssistedViewModelFactory as ViewModelCreator
 
-internal class UserProfileFragment : ComposeFragment(), HasAndroidInjector, MenuProvider {
+class UserProfileFragment : ComposeFragment(), HasAndroidInjector, MenuProvider {
 
     @Inject lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
@@ -50,7 +50,7 @@ internal class UserProfileFragment : ComposeFragment(), HasAndroidInjector, Menu
 
     private lateinit var imageRequestProvider: ImageModelProvider
     private lateinit var resourceFormatter: ResourceFormatter
-    private lateinit var viewModel: UserProfileViewModel
+    lateinit var viewModel: UserProfileViewModel
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector
 

@@ -1,15 +1,15 @@
 package app.threadlist;
 
-import app.effect2.EffectCommand;
+import app.effect2.HapticRequest;
 
 /**
  * Wraps an EffectCommand. Equality and hash depend only on command, which must be non-null or
  * equals and hashCode throw.
  */
 public final class GlobalCommand extends ThreadListCommand {
-    public final EffectCommand command;
+    public final HapticRequest command;
 
-    public GlobalCommand(EffectCommand effectCommand) {
+    public GlobalCommand(HapticRequest effectCommand) {
         this.command = effectCommand;
     }
 

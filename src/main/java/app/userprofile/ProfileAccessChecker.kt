@@ -2,28 +2,28 @@ package app.userprofile
 
 import app.comments.UserRemoteStore
 import app.result.UserNotAuthenticatedError
-import app.result.UserNotFoundError
+import app.result.UserNotFound as UserNotFoundError
 import auth.AuthService
 import com.pelnono.logging.exception.ExceptionLogger
 import com.pelnono.logging.exception.LogException
 import app.media.AlreadyMutedUser
 import app.media.NotMutedUser
 import resource.GeneralError
-import resource.GroupSectionFilter
+import resource.MuteSpecificError as GroupSectionFilter
 import app.result.Result
 
 class ProfileAccessChecker(
     private val authChecker: AuthService,
     private val userRepository: UserRemoteStore
 ) {
-    suspend fun checkProfileAccess(request: ProfileAccessRequest): Result<*, *> {
+    suspend fun checkProfileAccess(request: ProfileAccessRequest): Result<*> {
         // The repository is only reached after a successful auth check that reports true.
         return when (val authResult = authChecker.repository.isAuthenticated()) {
             is Result.Success -> {
                 if (!authResult.data) {
                     // The explicit return exits here, giving the same result as the other
                     // branches.
-                    return Result.Failure(UserNotAuthenticatedError)
+                    return Result.Failure(UserNotAuthenticatedError.INSTANCE)
                 } else {
                     // On GroupSectionFilter, AlreadyMutedUser sets the user flag to true and
                     // NotMutedUser to false, and that call's result is returned instead.
@@ -48,6 +48,7 @@ class ProfileAccessChecker(
                                 )
                                 is NotMutedUser -> userRepository.setUserFlag(request.userId, false)
                             }
+                            else -> result
                         }
                     }
                 }

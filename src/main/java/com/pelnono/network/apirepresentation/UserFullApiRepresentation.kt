@@ -14,6 +14,12 @@ data class UserFullApiRepresentation(
     @Json(name = "description") val description: String? = null,
     @Json(name = "joined") val joined: Long? = null,
     @Json(name = "statistics") val statistics: UserStatisticsApiRepresentation? = null,
+    @Json(name = "followable") val followable: Boolean = false,
+    @Json(name = "followed") val followed: Boolean = false,
+    @Json(name = "can_ignore") val canIgnore: Boolean = false,
+    @Json(name = "ignored") val ignored: Boolean = false,
+    @Json(name = "can_be_reported") val canBeReported: Boolean = false,
+    @Json(name = "pepper_url") val pepperUrl: String? = null,
 )
 
 /** A user's statistics (include_stats): their threads, comments, followers and deals' temperatures. */

@@ -8,6 +8,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import apiserver.ApiServer
 import app.network.ApiHostRedirect
 import java.io.File
@@ -54,12 +58,14 @@ object AppDriver {
         }
     }
 
-    /** The texts of the shown text views, in layout order. */
+    /** The texts of the shown text views and composables, in layout order. */
     fun texts(root: View): List<String> {
         val out = ArrayList<String>()
         fun walk(view: View) {
             if (view.visibility != View.VISIBLE) return
             if (view is TextView && !view.text.isNullOrBlank()) out += view.text.toString()
+            if (view is RootForTest) view.semanticsOwner.getAllSemanticsNodes(false, true)
+                .forEach { node -> node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text } }
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         walk(root)

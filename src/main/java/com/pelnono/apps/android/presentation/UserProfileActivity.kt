@@ -15,7 +15,7 @@ import kotlin.Pair as BundleArgument
 import androidx.core.os.bundleOf as bundleArguments
 import com.pelnono.apps.android.R
 import com.pelnono.presentation.user.UserProfileCallbacks
-import com.pelnono.presentation.user.UserProfileHeaderFragment
+import app.loyalty.UserProfileFragment as UserProfileHeaderFragment
 import app.command.GlobalCommandHandlerFactory
 import app.command.CommandHandler as GlobalCommandHandler
 import injection.AndroidInjectorProvider

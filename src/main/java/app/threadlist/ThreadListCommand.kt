@@ -1,0 +1,4 @@
+package app.threadlist
+
+/** A command a screen sends beyond itself. */
+abstract class ThreadListCommand

@@ -1,0 +1,4 @@
+package navigation
+
+/** Opens the app's screens. */
+class AppNavigator
