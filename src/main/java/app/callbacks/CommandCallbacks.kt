@@ -5,9 +5,10 @@ import app.display.model.UpdateTimeFrame
 import app.threadlist.CriteriaNameToast
 import app.threadlist.RefreshCommand
 import app.threadlist.RefreshRequested
-import app.threadlist.ShowTemperatureInfo
 import app.threadlist.ShowTimeFrameMenu
 import app.threadlist.ThreadInfoBottomSheetFragment
+import app.threaddetail.display.ShowInsightsSheet
+import androidx.core.os.bundleOf
 import app.threadlist.ThreadListFragment
 import app.ui.CommandEvent
 import androidx.appcompat.widget.PopupMenu
@@ -15,7 +16,7 @@ import com.pelnono.presentation.thread.hottest.TimeFrame
 
 /**
  * Hands the commands of a screen's view model ([id] 26: the thread list's) to the screen: the
- * list's own ones (the time frame menu, the temperature's explanation, the criteria's name) it
+ * list's own ones (the time frame menu, the thread's insights sheet, the criteria's name) it
  * handles itself, the others go to [handler].
  */
 class CommandCallbacks(private val id: Int, private val handler: CommandHandler, private val host: Any) : (Any?) -> Unit {
@@ -25,8 +26,13 @@ class CommandCallbacks(private val id: Int, private val handler: CommandHandler,
         when {
             fragment != null && command == RefreshCommand -> fragment.viewModel.refreshState.value = RefreshRequested
             fragment != null && command is ShowTimeFrameMenu -> showTimeFrameMenu(fragment, command)
-            fragment != null && command is ShowTemperatureInfo ->
-                ThreadInfoBottomSheetFragment().show(fragment.childFragmentManager, "ThreadInfoBottomSheetFragment")
+            fragment != null && command is ShowInsightsSheet -> ThreadInfoBottomSheetFragment().apply {
+                arguments = bundleOf(
+                    "arg:thread_type" to command.threadType,
+                    "arg:thread_is_local" to command.threadIsLocal,
+                    "arg:extended_insight" to command.extendedInsight,
+                )
+            }.show(fragment.childFragmentManager, "ThreadInfoBottomSheetFragment")
             fragment != null && command is CriteriaNameToast -> Unit
             else -> handler.handleCommand(command)
         }

@@ -14,9 +14,6 @@ data class DisplayThread(
 /** Shows the name of the criteria the list now shows. */
 data class CriteriaNameToast(val name: TextModel)
 
-/** Explains the temperature of the thread [threadId]. */
-data class ShowTemperatureInfo(val threadId: Long)
-
 /** Shows [message] under the list, with an [action] named [actionLabel] when one is given. */
 data class ShowMessage(
     val message: TextModel,

@@ -1,5 +1,6 @@
 package app.threadlist
 
+import app.threaddetail.display.ShowInsightsSheet
 import actions.ViewModelAction
 import banner.keywordBanner
 import com.pelnono.presentation.model.Criteria
@@ -671,7 +672,9 @@ class ThreadListViewModel(
     }
 
     fun onTemperatureTextClicked(dataHolder: AlneRiaModel.ThreadDataHolder) {
-        postCommand(ShowTemperatureInfo(dataHolder.id))
+        // The insights sheet of the thread's type; a local thread's has no reach part.
+        val thread = loadedThreads.firstOrNull { (it as threads.ListedThread).thread.threadId == dataHolder.id } as? threads.ListedThread
+        postCommand(ShowInsightsSheet(dataHolder.type, thread?.thread?.isLocal ?: false, false))
     }
 
     fun onPositiveVoteButtonClicked(dataHolder: AlneRiaModel.Deal.Base.DataHolder) {

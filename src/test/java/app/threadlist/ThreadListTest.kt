@@ -77,7 +77,7 @@ class ThreadListTest {
         val poster = server.state.addUser("poster")
         val voter = server.state.addUser("voter")
         val lamp = server.state.addThread("Desk lamp", poster, temperature = 45, publishedSecondsAgo = 20)
-        val phone = server.state.addThread("Phone case", poster, temperature = 10, publishedSecondsAgo = 10)
+        val phone = server.state.addThread("Phone case", poster, temperature = 10, publishedSecondsAgo = 10).apply { local = true }
         app.connect(server, voter)
         val screen = ListScreen(Criteria(tab = CriteriaTab.NEW))
         assertTrue(screen.waitFor("Desk lamp"))
@@ -96,9 +96,13 @@ class ThreadListTest {
         assertEquals("10°", screen.textOf("Phone case", R.id.thread_card_temperature))
         assertEquals(-1, phone.votes[voter.id])
 
-        // The temperature tells what it means in the thread info sheet.
+        // The temperature opens the insights sheet of the deal's type; a local deal's has no reach title.
         screen.click("Phone case", R.id.thread_card_temperature)
-        assertTrue(AppDriver.idleUntil { screen.fragment.childFragmentManager.findFragmentByTag("ThreadInfoBottomSheetFragment")?.isAdded == true })
+        assertTrue(AppDriver.idleUntil { screen.fragment.childFragmentManager.findFragmentByTag("ThreadInfoBottomSheetFragment")?.view != null })
+        val sheet = screen.fragment.childFragmentManager.findFragmentByTag("ThreadInfoBottomSheetFragment")!!.requireView()
+        assertEquals("Temperature", sheet.findViewById<TextView>(R.id.thread_info_temperature_title).text.toString())
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.thread_info_distribution_title).visibility)
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.thread_info_extension_hint).visibility)
     }
 
     @Test
