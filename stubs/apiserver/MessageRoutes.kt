@@ -124,17 +124,28 @@ fun registerMessageRoutes(r: Router, state: ServerState, rep: Representations) {
         val list = state.conversationsOf(user).sortedByDescending { it.updated }
             .filter { (after == null || it.updated < after) && (notAfter == null || it.updated >= notAfter) }
             .take(limit)
-        call.ok(list.map { conversation(it, user, rep) })
+        call.ok(list.map { conversation(it, user, rep, badges = call.format["badge"] == "user") })
     }
 
-    // The given conversations again (ids in the partial sync range), to refresh their rows.
+    // The conversations of the partial sync's range (updated between not_after and after, in seconds),
+    // split by reference_date (the oldest local copy): those changed since as "edited", the others as
+    // "unchanged"; none of them deleted, new or undeleted here (conversations are not deleted).
     r.get("conversation/partial-sync") { call ->
         val user = call.requireUser()
         val after = call.paramLong("after")
         val notAfter = call.paramLong("not_after")
+        val reference = call.paramLong("reference_date") ?: 0L
+        val badges = call.format["badge"] == "user"
         val list = state.conversationsOf(user).sortedByDescending { it.updated }
             .filter { (after == null || it.updated <= after) && (notAfter == null || it.updated >= notAfter) }
-        call.ok(list.map { conversation(it, user, rep) })
+        val (edited, unchanged) = list.partition { it.updated > reference }
+        call.ok(linkedMapOf(
+            "deleted" to emptyList<Long>(),
+            "edited" to edited.map { conversation(it, user, rep, badges = badges) },
+            "new" to emptyList<Any>(),
+            "unchanged" to unchanged.map { conversation(it, user, rep, badges = badges) },
+            "undeleted" to emptyList<Any>(),
+        ))
     }
 
     r.get("conversation/{conversation_id}/messages") { call ->
@@ -191,7 +202,8 @@ private fun messages(call: Call, user: User, conversation: Conversation, rep: Re
     return call.ok(list.map { message(it, user, rep, withConversation = true) })
 }
 
-fun conversation(c: Conversation, viewer: User, rep: Representations, state: ServerState = rep.state): Map<String, Any?> {
+/** A conversation; with [badges] (badge=user) its users carry their top badges. */
+fun conversation(c: Conversation, viewer: User, rep: Representations, state: ServerState = rep.state, badges: Boolean = false): Map<String, Any?> {
     val other = state.users[c.userIds.first { it != viewer.id }]
     val recent = state.messages.values.filter { it.conversationId == c.id }.maxWithOrNull(compareBy<Message> { it.sent }.thenBy { it.id })
     return linkedMapOf(
@@ -201,12 +213,12 @@ fun conversation(c: Conversation, viewer: User, rep: Representations, state: Ser
         "updated" to c.updated,
         "infraction" to false,
         "can_reply" to (other != null && !other.banned),
-        "with" to other?.let { rep.user(it, viewer, "full") },
-        "recent_message" to recent?.let { message(it, viewer, rep, withConversation = false) },
+        "with" to other?.let { rep.user(it, viewer, "full").withTopBadges(it, badges, state) },
+        "recent_message" to recent?.let { message(it, viewer, rep, withConversation = false, badges = badges) },
     )
 }
 
-fun message(m: Message, viewer: User, rep: Representations, withConversation: Boolean): Map<String, Any?> {
+fun message(m: Message, viewer: User, rep: Representations, withConversation: Boolean, badges: Boolean = false): Map<String, Any?> {
     val state = rep.state
     val map = linkedMapOf<String, Any?>(
         "pm_message_id" to m.id,
@@ -215,13 +227,17 @@ fun message(m: Message, viewer: User, rep: Representations, withConversation: Bo
         "sent" to m.sent,
         "infraction" to false,
         "can_reply" to true,
-        "sender" to state.users[m.senderId]?.let { rep.user(it, viewer, "full") },
-        "recipient" to state.users[m.recipientId]?.let { rep.user(it, viewer, "full") },
+        "sender" to state.users[m.senderId]?.let { rep.user(it, viewer, "full").withTopBadges(it, badges, state) },
+        "recipient" to state.users[m.recipientId]?.let { rep.user(it, viewer, "full").withTopBadges(it, badges, state) },
         "message_html" to m.html,
     )
     if (withConversation) map["conversation"] = state.conversations[m.conversationId]?.let { conversation(it, viewer, rep) }
     return map
 }
+
+/** The user's earned badges as their top badges, when [badges] asks for them. */
+private fun Map<String, Any?>.withTopBadges(u: User, badges: Boolean, state: ServerState): Map<String, Any?> =
+    if (!badges) this else this + ("top_badges" to state.badges.filter { it.id in u.badges }.map { linkedMapOf("badge_id" to it.id, "name" to it.name, "earned" to true) })
 
 fun activity(a: Activity, rep: Representations, call: Call): Map<String, Any?> {
     val thread = a.threadId?.let { rep.state.threads[it] }

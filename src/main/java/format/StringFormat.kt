@@ -15,6 +15,10 @@ object StringFormat {
     @JvmStatic
     fun create(key: String, value: String): MultiDelegate = of(key, value)
 
+    /** [prefix] followed by [value], as the loaders log a value. */
+    @JvmStatic
+    fun concat(value: Long, prefix: String): String = prefix + value
+
     /** Appends [value], then each of [parts]: how the image spans write one attribute and open the next. */
     @JvmStatic
     fun appendStringAttribute(sb: StringBuilder, value: String?, vararg parts: String): StringBuilder {

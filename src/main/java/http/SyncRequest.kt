@@ -6,6 +6,7 @@ import app.api.json.PepperJsonReader
 import app.comments.AuthenticatedUserStore
 import app.interceptor.OAuthInterceptor
 import app.network.ApiHostRedirect
+import auth.SyncAuthHelper
 import com.pelnono.apps.android.api.exception.ErrorSyncableException
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException
 import forms.FormData
@@ -29,6 +30,11 @@ class SyncRequest(private val client: OkHttpClient, private val userStore: Authe
      */
     @Throws(ErrorSyncableException::class)
     fun getJson(url: URL, reader: PepperJsonReader, headers: Array<HttpHeader>) = send("GET", url, reader, null, headers, null)
+
+    /** GETs [url] as [getJson] for the signed-in user, with [headers] that [auth] made for the session. */
+    @Throws(ErrorSyncableException::class)
+    fun getJsonWithAuth(url: URL, reader: PepperJsonReader, headers: Array<HttpHeader?>, auth: SyncAuthHelper) =
+        send("GET", url, reader, null, headers.filterNotNull().toTypedArray(), null)
 
     /** POSTs [form] to [url] with [headers] and reads the answer with [reader], as [getJson]. */
     @Throws(ErrorSyncableException::class)

@@ -55,4 +55,11 @@ public final class CleanupDao {
         }
         return deleted;
     }
+
+    /** Deletes the messages of conversations no longer stored; gives how many. */
+    public final int deleteOrphanedMessages() {
+        database.assertNotSuspendingTransaction();
+        return database.getOpenHelper().getWritableDatabase().delete("messages",
+                "messages_conversation_id NOT IN (SELECT conversations_id FROM conversations)", null);
+    }
 }

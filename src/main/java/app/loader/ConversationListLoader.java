@@ -8,7 +8,7 @@ import android.os.Bundle;
 import api.sync.task.ConversationPartialSync;
 import api.sync.task.ConversationSync;
 import app.destination.ConversationUris;
-import app.dispatch3.DelegatingHandler;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import app.dispatch3.SyncAuthCallback;
 import app.userprofile.ProfileGateway;
 import database.QueryBuilder;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Syncs the inbox conversation list. On the first page it also resyncs a range of locally stored
  * conversations. It then deletes orphaned rows.
  */
-public final class ConversationListLoader extends baseloader.AsyncActivityLoader {
+public final class ConversationListLoader extends app.loader.base.AsyncActivityLoader {
     public final ProfileGateway repository;
     public final SyncAuthCallback dataSource;
 
@@ -84,7 +84,7 @@ public final class ConversationListLoader extends baseloader.AsyncActivityLoader
             queryBuilder.selection = selection;
             queryBuilder.selectionArgs = selectionArgs;
             queryBuilder.orderBy = order;
-            DelegatingHandler statementBuilder = queryBuilder.build();
+            SupportSQLiteQuery statementBuilder = queryBuilder.build();
             Cursor cursor = PepperApplication.pepperDatabaseInstance.query(statementBuilder);
             // Stays 0 when the cursor is null or has no row.
             long date = 0;
@@ -125,7 +125,7 @@ public final class ConversationListLoader extends baseloader.AsyncActivityLoader
             partialQueryBuilder.selection = selectionSB.toString();
             partialQueryBuilder.selectionArgs = partialArgs;
             partialQueryBuilder.orderBy = "conversation_lists_order DESC";
-            DelegatingHandler partialStatementBuilder = partialQueryBuilder.build();
+            SupportSQLiteQuery partialStatementBuilder = partialQueryBuilder.build();
             Cursor partialCursor = PepperApplication.pepperDatabaseInstance.query(partialStatementBuilder);
             if (partialCursor != null) {
                 int count = partialCursor.getCount();
@@ -170,11 +170,11 @@ public final class ConversationListLoader extends baseloader.AsyncActivityLoader
         Bundle bundle = this.bundle;
         int status = new SyncTaskRunner(context, (SyncTask[]) tasks.toArray(new SyncTask[tasks.size()]), bundle).run();
         // Orphan cleanup runs whatever the sync status, and the status is written only after it.
-        int deletedConversationCount = PepperApplication.pepperDatabaseInstance.conversationDao().deleteOrphans();
+        int deletedConversationCount = PepperApplication.pepperDatabaseInstance.cleanupDao().deleteOrphanedConversations();
         if (deletedConversationCount > 0) {
             LogHelper.logCount(deletedConversationCount, LogCategory.LEGACY_JAVA, null, "loadInBackground() table = conversations rows deleted = ", "GetConversationsLoader");
         }
-        int deletedMessageCount = PepperApplication.pepperDatabaseInstance.messageDao().deleteOrphans();
+        int deletedMessageCount = PepperApplication.pepperDatabaseInstance.cleanupDao().deleteOrphanedMessages();
         if (deletedMessageCount > 0) {
             LogHelper.logCount(deletedMessageCount, LogCategory.LEGACY_JAVA, null, "loadInBackground() table = messages rows deleted = ", "GetConversationsLoader");
         }

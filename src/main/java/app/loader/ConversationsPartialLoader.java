@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import api.sync.task.ConversationPartialSync;
 import app.destination.ConversationUris;
-import app.dispatch3.DelegatingHandler;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import app.userprofile.ProfileGateway;
 import database.QueryBuilder;
 import logging.LogCategory;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Resyncs the stored inbox conversations whose order lies between notAfter and after inclusive,
  * then deletes orphaned rows.
  */
-public final class ConversationsPartialLoader extends baseloader.AsyncActivityLoader {
+public final class ConversationsPartialLoader extends app.loader.base.AsyncActivityLoader {
     public final ProfileGateway repository;
 
     public long after = 0;
@@ -64,7 +64,7 @@ public final class ConversationsPartialLoader extends baseloader.AsyncActivityLo
         queryBuilder.selection = selectionSB.toString();
         queryBuilder.selectionArgs = selectionArgs;
         queryBuilder.orderBy = "conversation_lists_order DESC";
-        DelegatingHandler statementBuilder = queryBuilder.build();
+        SupportSQLiteQuery statementBuilder = queryBuilder.build();
         Cursor cursor = PepperApplication.pepperDatabaseInstance.query(statementBuilder);
         Bundle bundle = this.bundle;
         // Stays 2 when the cursor is null, the range is empty, or no positive order was read. Only
@@ -104,11 +104,11 @@ public final class ConversationsPartialLoader extends baseloader.AsyncActivityLo
             cursor.close();
         }
         // Runs whether or not a sync task ran.
-        int deletedConversationCount = PepperApplication.pepperDatabaseInstance.conversationDao().deleteOrphans();
+        int deletedConversationCount = PepperApplication.pepperDatabaseInstance.cleanupDao().deleteOrphanedConversations();
         if (deletedConversationCount > 0) {
             LogHelper.logCount(deletedConversationCount, LogCategory.LEGACY_JAVA, null, "loadInBackground() table = conversations rows deleted = ", "GetConversationsPartial");
         }
-        int deletedMessageCount = PepperApplication.pepperDatabaseInstance.messageDao().deleteOrphans();
+        int deletedMessageCount = PepperApplication.pepperDatabaseInstance.cleanupDao().deleteOrphanedMessages();
         if (deletedMessageCount > 0) {
             LogHelper.logCount(deletedMessageCount, LogCategory.LEGACY_JAVA, null, "loadInBackground() table = messages rows deleted = ", "GetConversationsPartial");
         }

@@ -9,7 +9,7 @@ import app.api.json.CountingJsonReader;
 import app.bridge.AdapterDelegate;
 import app.json.reader.PartialSyncJsonReader;
 import app.json.reader.SyncResult;
-import app.ui.CommentScreenState;
+import app.ui.SyncResultWriter;
 import app.userprofile.ProfileGateway;
 
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
@@ -94,7 +94,7 @@ public final class ConversationPartialSync extends BaseSyncTask {
                 if (build.getDataCount2() == 0) {
                     return 2;
                 }
-                CommentScreenState.postToDatabase(PepperApplication.pepperDatabaseInstance, serviceParams);
+                SyncResultWriter.postToDatabase(PepperApplication.pepperDatabaseInstance, serviceParams);
                 return 1;
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);

@@ -7,7 +7,7 @@ import app.bridge.AdapterDelegate;
 import app.dispatch3.SyncAuthCallback;
 import app.json.reader.ListConversationsJsonReader;
 import app.json.reader.SyncResult;
-import app.ui.CommentScreenState;
+import app.ui.SyncResultWriter;
 import app.userprofile.ProfileGateway;
 
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
@@ -86,7 +86,7 @@ public final class ConversationSync extends BaseSyncTask {
                 if (dataCount2 == 0) {
                     // Unlike the other tasks, an empty result is still posted to the database
                     // before returning 2.
-                    CommentScreenState.postToDatabase(PepperApplication.pepperDatabaseInstance, serviceParams);
+                    SyncResultWriter.postToDatabase(PepperApplication.pepperDatabaseInstance, serviceParams);
                     return 2;
                 }
                 // A full first page means older conversations may still be waiting.
@@ -98,7 +98,7 @@ public final class ConversationSync extends BaseSyncTask {
                     }
                     serviceParams.tokenItems.add("inboxConversations");
                 }
-                CommentScreenState.postToDatabase(PepperApplication.pepperDatabaseInstance, serviceParams);
+                SyncResultWriter.postToDatabase(PepperApplication.pepperDatabaseInstance, serviceParams);
                 return 1;
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);

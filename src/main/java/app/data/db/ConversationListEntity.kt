@@ -3,4 +3,4 @@ package app.data.db
 /**
  * Equality spans all four fields, so changing order alone yields an unequal instance.
  */
-data class ConversationListEntity(val conversationId: Long, val listId: String, val flags: Int, val order: Long)
+data class ConversationListEntity(val flags: Int, val listId: String, val conversationId: Long, val order: Long)

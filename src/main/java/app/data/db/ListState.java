@@ -7,7 +7,7 @@ public final class ListState {
      */
     public long anchorId = -1;
     public long anchorOffset = -1;
-    public pepper.models.ImageRef error;
+    public content.CommentContent error;
     public long firstItemId = -1;
     public boolean hasMore;
     public boolean isEmpty;

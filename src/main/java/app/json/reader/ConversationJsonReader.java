@@ -1,7 +1,5 @@
 package app.json.reader;
 
-import storage.SqlQuery;
-
 import logging.Logger2;
 
 import logging.LogCategory;
@@ -10,19 +8,21 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.JsonReader;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.api.json.PaginationJsonReader;
 import app.api.json.PepperJsonReader;
 import app.database2.CleanupDao;
 import app.data.db.ConversationEntity;
 import app.data.db.SettingsState;
-import app.kit.AppUtils;
-import app.submission2.CursorQueries;
 import app.userprofile.ProfileGateway;
 
 import com.pelnono.apps.android.app.PepperApplication;
 
 import java.io.IOException;
-import java.util.TreeMap;
 
 /**
  * Parses a conversation object into a SettingsState. With loadFromDatabase set, the stored row for
@@ -63,7 +63,7 @@ public abstract class ConversationJsonReader
     }
 
     @Override
-    public void reset() {
+    public void onItemEnd() {
         // A new object replaces the old one, so a SettingsState handed out earlier keeps its
         // values.
         conversation = new SettingsState();
@@ -77,36 +77,35 @@ public abstract class ConversationJsonReader
             conversationId = id;
             if (loadFromDatabase) {
                 LogCategory category = LogCategory.JSON_PARSER;
-                Logger2.logWithCause(
+                Logger2.log(
                         category, "ConversationJsonReader",
                         "onReadDataItemField() SELECT Conversation id  = "
                                 + conversationId, null);
                 CleanupDao dao =
                         PepperApplication.pepperDatabaseInstance
-                                .getCleanupDao();
+                                .cleanupDao();
                 long convId = conversationId;
                 dao.getClass();
-                TreeMap cache = SqlQuery.queryCache;
                 // One bound parameter: the conversation id.
-                SqlQuery stmt =
-                        AppUtils.obtainPooledQuery(1, "\n            SELECT *\n            FROM conversations\n            WHERE conversations_id = ?\n        ");
+                RoomSQLiteQuery stmt =
+                        RoomSQLiteQuery.acquire("\n            SELECT *\n            FROM conversations\n            WHERE conversations_id = ?\n        ", 1);
                 stmt.bindLong(1, convId);
-                B2.w_2 db = dao.database;
-                db.b();
+                RoomDatabase db = dao.database;
+                db.assertNotSuspendingTransaction();
                 // The cursor and the statement are released in finally, even if a column lookup
                 // throws.
-                Cursor c = CursorQueries.queryCursor(db, stmt, false);
+                Cursor c = DBUtil.query(db, stmt, false, null);
                 ConversationEntity result;
                 try {
-                    int columnIndexOrThrow = com.facebook.appevents.m.v(c, "conversations_id");
-                    int i6 = com.facebook.appevents.m.v(c, "conversations_can_reply");
-                    int i7 = com.facebook.appevents.m.v(c, "conversations_count");
-                    int i8 = com.facebook.appevents.m.v(c, "conversations_infraction");
-                    int i9 = com.facebook.appevents.m.v(c, "conversations_read");
-                    int i10 = com.facebook.appevents.m.v(c, "conversations_recent_message");
-                    int i11 = com.facebook.appevents.m.v(c, "conversations_sync_date");
-                    int i12 = com.facebook.appevents.m.v(c, "conversations_updated");
-                    int i13 = com.facebook.appevents.m.v(c, "conversations_with");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "conversations_id");
+                    int i6 = CursorUtil.getColumnIndexOrThrow(c, "conversations_can_reply");
+                    int i7 = CursorUtil.getColumnIndexOrThrow(c, "conversations_count");
+                    int i8 = CursorUtil.getColumnIndexOrThrow(c, "conversations_infraction");
+                    int i9 = CursorUtil.getColumnIndexOrThrow(c, "conversations_read");
+                    int i10 = CursorUtil.getColumnIndexOrThrow(c, "conversations_recent_message");
+                    int i11 = CursorUtil.getColumnIndexOrThrow(c, "conversations_sync_date");
+                    int i12 = CursorUtil.getColumnIndexOrThrow(c, "conversations_updated");
+                    int i13 = CursorUtil.getColumnIndexOrThrow(c, "conversations_with");
                     // Only the first row is used. No row gives null.
                     if (c.moveToFirst()) {
                         long id5 = c.getLong(columnIndexOrThrow);

@@ -3,8 +3,6 @@ package app.json.reader;
 import android.content.Context;
 import android.util.JsonReader;
 
-import androidx.appcompat.widget.A1_2;
-
 import app.api.json.PaginationJsonReader;
 import app.data.db.CommentEntity;
 import app.data.db.ListState;
@@ -13,13 +11,9 @@ import profile.ProfileRequest;
 
 import collections.LongObjectMap;
 
-import com.pelnono.richcontent.RichContentParseException;
-
 import content.CommentContent;
-import app.userprofile.ContextHttpClient;
+import app.result.Result;
 import pepper.models.UserProfile;
-import app.presentation.PresentationUtils;
-import results.ResultUtils;
 
 import java.io.IOException;
 
@@ -33,7 +27,6 @@ public final class MessageJsonReader extends PaginationJsonReader {
      */
     public final int pageSize;
     public final int state;
-    public final A1_2 htmlParser;
     public final UserProfileLoader userReader;
     public final ProfileGateway session;
 
@@ -68,16 +61,15 @@ public final class MessageJsonReader extends PaginationJsonReader {
         }
 
         this.session = session;
-        UserProfile session2 = (UserProfile) ResultUtils.getValueOrNull(session.getProfile(new ProfileRequest(
-                Boolean.FALSE, false)));
+        Result profile = session.getProfile(new ProfileRequest(
+                Boolean.FALSE, false));
+        UserProfile session2 = profile instanceof Result.Success ? (UserProfile) ((Result.Success) profile).getValue() : null;
 
         // -1 when there is no profile or no user id. The sender check then never marks a message
         // as sent by the current user.
-        this.currentUserId = session2 != null && session2.getUserId() != null
-                ? session2.getUserId()
+        this.currentUserId = session2 != null && session2.userId != null
+                ? session2.userId
                 : -1L;
-        this.htmlParser = new A1_2(
-                new ContextHttpClient(context));
     }
 
     @Override
@@ -120,15 +112,9 @@ public final class MessageJsonReader extends PaginationJsonReader {
         } else if ("recipient".equals(name)) {
             message.anchorId = userReader.parseUser(reader, cursorOffset);
         } else if ("message_html".equals(name)) {
-            try {
-                if (false) {
-                    throw (RichContentParseException) null;
-                }
-                message.error = htmlParser.g(-1L, reader.nextString());
-            } catch (RichContentParseException e) {
-                // Rethrown as an IOException so that the read fails.
-                throw new IOException(e);
-            }
+            // The message is kept as the HTML the server formatted (formatted_text=html), without
+            // tags of its own.
+            message.error = new CommentContent(reader.nextString(), "");
         } else if ("conversation".equals(name)) {
             if (conversationReader == null) {
                 conversationReader = new ListConversationsJsonReader(
@@ -175,9 +161,7 @@ public final class MessageJsonReader extends PaginationJsonReader {
         final CommentContent content;
 
         if (message.error != null) {
-            content = PresentationUtils.toModelPair(
-                    message.error
-            );
+            content = message.error;
         } else {
             content = null;
         }
@@ -210,7 +194,7 @@ public final class MessageJsonReader extends PaginationJsonReader {
         }
 
         if (entity != null) {
-            settings.messageCache.put(entity.id, entity);
+            settings.messageCache.put(entity.getId(), entity);
         }
     }
 }

@@ -144,7 +144,11 @@ public final class PartialSyncJsonReader extends CountingJsonReader {
             reader.beginArray();
             {
                 while (reader.hasNext()) {
-                    localIds.remove(Long.valueOf(-1L));
+                    // Each item is read as the server gives it now and kept locally.
+                    unchangedReader.cursorOffset = this.cursorOffset;
+                    unchangedReader.dataCount = 0;
+                    unchangedReader.readDataItem(reader);
+                    localIds.remove(Long.valueOf(unchangedReader.conversationId));
                 }
             }
             reader.endArray();
@@ -152,7 +156,11 @@ public final class PartialSyncJsonReader extends CountingJsonReader {
             reader.beginArray();
             {
                 while (reader.hasNext()) {
-                    localIds.remove(Long.valueOf(-1L));
+                    // Each item is read as the server gives it now and kept locally.
+                    unchangedReader.cursorOffset = this.cursorOffset;
+                    unchangedReader.dataCount = 0;
+                    unchangedReader.readDataItem(reader);
+                    localIds.remove(Long.valueOf(unchangedReader.conversationId));
                 }
             }
             reader.endArray();
@@ -163,16 +171,16 @@ public final class PartialSyncJsonReader extends CountingJsonReader {
                     // Each unchanged item is read and its ID kept locally.
                     final UserCacheSyncer listState = this.unchangedReader;
 
-                    // unchangedMode is on only for this single read. The copied cursorOffset and
+                    // loadFromDatabase is on only for this single read. The copied cursorOffset and
                     // dataCount of 0 make each entry read as a fresh first item.
-                    listState.unchangedMode = true;
+                    listState.loadFromDatabase = true;
                     listState.cursorOffset = this.cursorOffset;
                     listState.dataCount = 0;
                     listState.readDataItem(reader);
-                    listState.unchangedMode = false;
+                    listState.loadFromDatabase = false;
 
                     // The ID read from the entry is kept locally, so it is not deleted at the end.
-                    localIds.remove(Long.valueOf(listState.localId));
+                    localIds.remove(Long.valueOf(listState.conversationId));
                 }
             }
             reader.endArray();
@@ -180,7 +188,11 @@ public final class PartialSyncJsonReader extends CountingJsonReader {
             reader.beginArray();
             {
                 while (reader.hasNext()) {
-                    localIds.remove(Long.valueOf(-1L));
+                    // Each item is read as the server gives it now and kept locally.
+                    unchangedReader.cursorOffset = this.cursorOffset;
+                    unchangedReader.dataCount = 0;
+                    unchangedReader.readDataItem(reader);
+                    localIds.remove(Long.valueOf(unchangedReader.conversationId));
                 }
             }
             reader.endArray();

@@ -16,9 +16,9 @@ public final class UserCacheSyncer extends ConversationJsonReader {
         // Both branches build the same entity from the current conversation. Only the second
         // argument to putItem differs, and it always equals loadFromDatabase.
         if (this.loadFromDatabase) {
-            this.syncResult.putItem(new ConversationEntity(conversation.id, conversation.enabled, conversation.mode, conversation.muted, conversation.hidden, conversation.rank, syncDate, conversation.syncedAt, conversation.replyCount), true);
+            this.settings.putItem(new ConversationEntity(conversation.id, conversation.enabled, conversation.mode, conversation.muted, conversation.hidden, conversation.startTime, cursorOffset, conversation.endTime, conversation.updatedAt), true);
         } else {
-            this.syncResult.putItem(new ConversationEntity(conversation.id, conversation.enabled, conversation.mode, conversation.muted, conversation.hidden, conversation.rank, syncDate, conversation.syncedAt, conversation.replyCount), false);
+            this.settings.putItem(new ConversationEntity(conversation.id, conversation.enabled, conversation.mode, conversation.muted, conversation.hidden, conversation.startTime, cursorOffset, conversation.endTime, conversation.updatedAt), false);
         }
     }
 }

@@ -1,54 +1,38 @@
 package app.json.reader;
 
-import B2.C_2;
-
-import Yi.z_2;
-
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.JsonReader;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.api.json.CountingJsonReader;
-import app.comment.AppHelpers;
-import app.coroutines.CoroutineDispatcherProvider;
-import app.consent.ui.UiComponentFactory;
+import app.comments.AuthenticatedUserRepositoryKt;
+import app.comments.AuthenticatedUserStore;
 import app.data.db.User;
 import app.data.db.UserStatisticsEntity;
 import app.data.db.UserTopBadgeEntity;
-import app.data.db.UserTypeBanner2;
-import app.lorlaza.AuthenticatedApiClient;
-import app.lorlaza.RefreshUserCall;
-import app.userprofile.ContextHttpClient;
-import app.mapping.HttpResourceMapper;
-import app.model.Account;
-import app.model.ListingSummary;
-import app.result.Result;
-import app.ui.thread.UiUtils;
 
 import auth.UserAccessToken;
+
+import collections.LongObjectMap;
 
 import com.pelnono.apps.android.app.PepperApplication;
 import com.pelnono.network.adapter.CriteriaApiRepresentationJsonAdapter;
 import com.pelnono.network.apirepresentation.UserFullApiRepresentation;
-import com.pelnono.network.apirepresentation.UserFullApiRepresentationKt;
 import com.pelnono.network.apirepresentation.UserFullPrivateApiRepresentation;
-import com.pelnono.network.apirepresentation.UserFullPrivateApiRepresentationKt;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import app.database2.ContentHolder;
-
-import app.submission2.x_2;
-
-import app.kit.i_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-
-import w.e_2;
 
 public class UserProfileLoader extends CountingJsonReader {
 
@@ -77,6 +61,7 @@ public class UserProfileLoader extends CountingJsonReader {
 
         Moshi moshi = new Moshi.Builder()
                 .add(new CriteriaApiRepresentationJsonAdapter())
+                .add(new KotlinJsonAdapterFactory())
                 .build();
 
         fullAdapter = moshi.adapter(UserFullApiRepresentation.class);
@@ -94,7 +79,7 @@ public class UserProfileLoader extends CountingJsonReader {
     @Override
     public void readDataItem(JsonReader reader) throws IOException {
         dataCount++;
-        parseUser(reader, syncDate);
+        parseUser(reader, cursorOffset);
         onItemStart();
     }
 
@@ -112,43 +97,41 @@ public class UserProfileLoader extends CountingJsonReader {
      * Queues the user, statistics, top badges and links into syncResult, creating each collection
      * on first use so empty input allocates nothing.
      */
-    public final void applyData(ListingSummary summary) {
-        User userEntity = android.support.v4.media.session.a_2.V(summary);
-        UserStatisticsEntity userStatistics = com.facebook.appevents.g_2.X(summary);
+    public final void applyData(UserFullApiRepresentation summary) {
+        User userEntity = UserRows.toUserRow(summary);
+        UserStatisticsEntity userStatistics = UserRows.toStatisticsRow(summary);
 
-        ArrayList<UserTopBadgeEntity> topBadges = com.facebook.appevents.i_2.c0(summary);
+        ArrayList<UserTopBadgeEntity> topBadges = UserRows.toTopBadgeRows(summary);
 
-        ArrayList<UserTypeBanner2> badges = com.facebook.appevents.m.Y(summary);
-
-        if (syncResult.pendingConversationIds == null) {
-            syncResult.pendingConversationIds = new e_2(0);
+        if (settings.pendingConversationIds == null) {
+            settings.pendingConversationIds = new LongObjectMap(0);
         }
         // Keyed by user id, so a repeated user replaces the earlier queued entity.
-        syncResult.pendingConversationIds.put(userEntity.id, userEntity);
+        settings.pendingConversationIds.put(userEntity.getId(), userEntity);
 
         if (userStatistics != null) {
-            if (syncResult.pendingMessageIds == null) {
-                syncResult.pendingMessageIds = new e_2(0);
+            if (settings.pendingMessageIds == null) {
+                settings.pendingMessageIds = new LongObjectMap(0);
             }
-            syncResult.pendingMessageIds.put(userStatistics.userId, userStatistics);
+            settings.pendingMessageIds.put(userStatistics.userId, userStatistics);
         }
 
         for (UserTopBadgeEntity badge : topBadges) {
 
-            if (syncResult.pendingSearches == null) {
-                this.syncResult.pendingSearches = new ArrayList<>();
+            if (settings.pendingSearches == null) {
+                this.settings.pendingSearches = new ArrayList<>();
             }
-            syncResult.pendingSearches.add(badge);
+            settings.pendingSearches.add(badge);
 
             long badgeId = badge.badgeId;
             // Only query while no missing badge has been found and the id is valid
             if (!this.hasNoBadges && badgeId > -1L) {
                 ContentHolder holder = PepperApplication.pepperDatabaseInstance.contentHolder();
                 String sql2 = "\n            SELECT count(*) FROM badges\n            WHERE badges_id = ?\n        ";
-                C_2 statement2 = i_2.h(1, sql2);
-                statement2.C(1, badgeId);
-                holder.database.b();
-                Cursor cursor = x_2.e0(holder.database, statement2, false);
+                RoomSQLiteQuery statement2 = RoomSQLiteQuery.acquire(sql2, 1);
+                statement2.bindLong(1, badgeId);
+                holder.database.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(holder.database, statement2, false, null);
                 // A cursor with no row leaves count at 0, which is treated as a missing badge.
                 int count = 0;
                 try {
@@ -167,18 +150,10 @@ public class UserProfileLoader extends CountingJsonReader {
 
         }
 
-        for (UserTypeBanner2 link : badges) {
-
-            if (syncResult.pendingLinks == null) {
-                this.syncResult.pendingLinks = new ArrayList<>();
-            }
-            this.syncResult.pendingLinks.add(link);
-        }
-
         // Both parse branches reach here, so displayName and avatarUrl are set for either
         // representation.
-        this.displayName = userEntity.displayName;
-        this.avatarUrl = userEntity.avatarUrl;
+        this.displayName = userEntity.getUsername();
+        this.avatarUrl = userEntity.getIconListUrl();
     }
 
     /**
@@ -193,9 +168,9 @@ public class UserProfileLoader extends CountingJsonReader {
         avatarUrl = null;
         cityName = null;
         cityCode = null;
-        syncDate = comment;
+        cursorOffset = comment;
 
-        JSONObject jsonObject = AppHelpers.readJsonObject(reader);
+        JSONObject jsonObject = JsonObjects.readJsonObject(reader);
         // Choose the adapter by reading the _representation subfield
         if (jsonObject.has("_representation") && jsonObject.optString("_representation").equals("full_private")) {
 
@@ -203,27 +178,22 @@ public class UserProfileLoader extends CountingJsonReader {
             if (entry != null) {
                 id = entry.getId();
 
-                Account account = UserFullPrivateApiRepresentationKt.toData(entry, new UiComponentFactory(), new HttpResourceMapper(new ContextHttpClient(context)));
-                ListingSummary summary = UiUtils.toSummary(account);
+                UserFullApiRepresentation summary = (UserFullApiRepresentation) fullAdapter.fromJson(jsonObject.toString());
 
                 // mapped properties
                 applyData(summary);
 
-                userId = account.id;
-                bio = account.bio;
-                UserAccessToken access = account.accessToken;
-                if (access != null) {
-                    // cityName and cityCode are only set here. On the other branch, and when there
-                    // is no token, they stay null.
-                    cityName = access.token;
-                    cityCode = access.tokenSecret;
-                }
+                userId = entry.getId();
+                bio = entry.getDescription();
+                // cityName and cityCode are only set here. On the other branch, and when there
+                // is no token, they stay null.
+                cityName = entry.getOauthToken();
+                cityCode = entry.getOauthTokenSecret();
 
-                // Run the authenticated call synchronously once both token parts are present
+                // The signed-in user is stored with the session's token once both token parts are present
                 if (!TextUtils.isEmpty(cityName) && !TextUtils.isEmpty(cityCode)) {
-                    AuthenticatedApiClient lorlazaClient = new AuthenticatedApiClient(new CoroutineDispatcherProvider(), PepperApplication.preferencesDatabaseInstance.accountDao());
-                    RefreshUserCall v = new RefreshUserCall(lorlazaClient, account, null);
-                    Result result = (Result) z_2.B(Ai.k_2.a, v);
+                    new AuthenticatedUserStore(context.getSharedPreferences(AuthenticatedUserStore.PREFERENCES_NAME, Context.MODE_PRIVATE))
+                            .save(AuthenticatedUserRepositoryKt.toAuthenticatedUser(entry), new UserAccessToken(cityName, cityCode));
                 }
             }
             // Replaces the account id set above with the entry id, so both branches return the
@@ -232,12 +202,10 @@ public class UserProfileLoader extends CountingJsonReader {
         } else {
             UserFullApiRepresentation entry = (UserFullApiRepresentation) fullAdapter.fromJson(jsonObject.toString());
             if (entry != null) {
-                id = entry.getId();
-
-                ListingSummary legacySummary = UserFullApiRepresentationKt.toData(entry, new UiComponentFactory(), new ActivityModule());
+                id = entry.getUserId();
 
                 // mapped properties
-                applyData(legacySummary);
+                applyData(entry);
             }
             userId = id;
         }

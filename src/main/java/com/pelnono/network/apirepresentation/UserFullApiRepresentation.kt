@@ -20,6 +20,15 @@ data class UserFullApiRepresentation(
     @Json(name = "ignored") val ignored: Boolean = false,
     @Json(name = "can_be_reported") val canBeReported: Boolean = false,
     @Json(name = "pepper_url") val pepperUrl: String? = null,
+    @Json(name = "title") val title: String? = null,
+    @Json(name = "thread_count") val threadCount: Int? = null,
+    @Json(name = "active_thread_count") val activeThreadCount: Int? = null,
+    @Json(name = "comment_count") val commentCount: Int? = null,
+    @Json(name = "likes_received") val likesReceived: Int? = null,
+    @Json(name = "messageable") val messageable: Boolean? = null,
+    @Json(name = "best_badge") val bestBadge: Long? = null,
+    /** The badges shown with the user (badge=user), in their order. */
+    @Json(name = "top_badges") val topBadges: List<BadgeUserApiRepresentation>? = null,
 )
 
 /** A user's statistics (include_stats): their threads, comments, followers and deals' temperatures. */
@@ -27,6 +36,8 @@ data class UserStatisticsApiRepresentation(
     @Json(name = "deal_count") val dealCount: Int = 0,
     @Json(name = "discussion_count") val discussionCount: Int = 0,
     @Json(name = "comment_count") val commentCount: Int = 0,
+    @Json(name = "deal_comment_count") val dealCommentCount: Int = 0,
+    @Json(name = "discussion_comment_count") val discussionCommentCount: Int = 0,
     @Json(name = "follower_count") val followerCount: Int = 0,
     @Json(name = "like_count") val likeCount: Int = 0,
     @Json(name = "hottest_deal_temp") val hottestDealTemp: Int = 0,
