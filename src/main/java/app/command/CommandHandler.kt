@@ -5,7 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
+import app.effect2.ThreadSnackbarEvent
 import app.display.model.OpenUrlInBrowserCommand
 import app.display.model.PlainString
 import app.display.model.ResourceIdText
@@ -29,7 +31,7 @@ import uimodel.FormattedText
 
 /**
  * Carries out the commands a screen sends beyond itself: opening a thread on its type's detail
- * screen, opening a link, and showing a message (with its action) in a snackbar on [rootView].
+ * screen, opening a link, and showing a message or a snackbar model (with its action) in a snackbar on [rootView].
  */
 class CommandHandler(private val host: Any, private val rootView: View?) {
     private val activity: Activity
@@ -47,6 +49,14 @@ class CommandHandler(private val host: Any, private val rootView: View?) {
                 val label = command.actionLabel
                 val action = command.action
                 if (label != null && action != null) snackbar.setAction(textOf(label)) { action() }
+                snackbar.show()
+            }
+            is ThreadSnackbarEvent -> {
+                val view = rootView ?: return
+                val model = command.snackbarModel
+                val snackbar = Snackbar.make(view, textOf(model.text), model.duration)
+                model.actionButton?.let { button -> snackbar.setAction(textOf(button.text)) { button.onClick() } }
+                model.elevation?.let { ViewCompat.setElevation(snackbar.view, view.resources.getDimension(it)) }
                 snackbar.show()
             }
         }
