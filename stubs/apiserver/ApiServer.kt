@@ -42,6 +42,7 @@ class ApiServer(val state: ServerState = ServerState()) {
         registerPostingRoutes(router, state, representations)
         registerAccountRoutes(router, state, representations)
         registerProfileRoutes(router, state)
+        registerLoyaltyRoutes(router, state)
         registerMessageRoutes(router, state, representations)
         registerSettingsRoutes(router, state, representations)
     }

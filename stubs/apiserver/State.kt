@@ -34,6 +34,8 @@ class User(
     val settings = linkedMapOf<String, String>()
     /** The badges the user has earned, by id. */
     val badges = linkedSetOf<Long>()
+    /** The user's loyalty points; the tier reached is the highest whose threshold they meet. */
+    var loyaltyPoints: Int = 0
 }
 
 class Session(val token: String, val secret: String, val userId: Long, val created: Long)
@@ -143,6 +145,12 @@ class Device(val id: Long, val hardwareId: String, var userId: Long?, val fields
 
 class Smiley(val name: String, val url: String, val order: Int, val availableInEditor: Int = 1, val lastUpdatedAt: Long = 0)
 
+/** A tier of the loyalty program ([level] 1 to 3) and the points it needs. */
+class LoyaltyTier(val level: Int, val position: Int, val name: String, val shortName: String, val threshold: Int)
+
+/** A reward of a loyalty tier. */
+class LoyaltyReward(val id: Long, val tierLevel: Int, val position: Int, val iconUrl: String, val text: String, val isNew: Boolean = false)
+
 class Badge(val id: Long, val name: String, val description: String, val detail: String, val lockedDescription: String? = null)
 
 class Country(val iso: String, val name: String)
@@ -186,6 +194,9 @@ class ServerState {
     val activityConfigurations = linkedMapOf<Long, MutableMap<Long, ActivityConfiguration>>()
     val smileys = mutableListOf<Smiley>()
     val badges = mutableListOf<Badge>()
+    /** The loyalty program's tiers and their rewards (profile). */
+    val loyaltyTiers = mutableListOf<LoyaltyTier>()
+    val loyaltyRewards = mutableListOf<LoyaltyReward>()
     /** Users reported: (reporter id, reported user id). */
     val userReports = mutableListOf<Pair<Long, Long>>()
     val countries = mutableListOf<Country>()

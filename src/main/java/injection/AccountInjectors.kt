@@ -63,8 +63,14 @@ import auth.AuthService
 import factory.UserProfileViewModelFactory
 import navigation.AppNavigator
 import subscription.DateFormatterFactory
+import com.pelnono.presentation.user.LoyaltyProgramDetailActivity
+import analytics.AnalyticsDispatcher
+import app.api.LoyaltyApi
+import app.loyalty.FollowableUserViewModel
+import app.navigation.DestinationNavigator
+import imagerequest.ImageModelMapperFactory
 
-/** What the component gives the account part's screens: the sign-in flow's and the logout's view models, the profile tabs and their pages, another user's profile. */
+/** What the component gives the account part's screens: the sign-in flow's and the logout's view models, the profile tabs and their pages, another user's profile, the loyalty program. */
 internal fun accountInjectors(component: AppComponent): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
     injector<MssuActivity> {
         it.viewModelFactory = InsetsHelper(viewModelFactory {
@@ -113,6 +119,16 @@ internal fun accountInjectors(component: AppComponent): Map<Class<*>, Provider<A
         it.globalCommandHandlerFactory = GlobalCommandHandlerFactory()
         it.appInstanceInfoCache = AppInstanceInfoCache(component.authenticatedUserStore.get())
         it.appNavigator = AppNavigator()
+    },
+    injector<LoyaltyProgramDetailActivity> {
+        it.androidInjector = component.androidInjector
+        it.loyaltyProgramDetailViewModelFactory = InsetsHelper(viewModelFactory {
+            initializer { FollowableUserViewModel(component.retrofit.get().create(LoyaltyApi::class.java), component.moshi.get(), AnalyticsDispatcher()) }
+        })
+        it.imageRequestProviderFactory = ImageModelMapperFactory(component.application)
+        it.bundleProvider = DestinationNavigator
+        it.appInstanceInfoCache = AppInstanceInfoCache(component.authenticatedUserStore.get())
+        it.globalCommandHandlerFactory = GlobalCommandHandlerFactory()
     },
     injector<UserTabsFragment> { },
     injector<ProfileStatisticsFragment> { it.userApi = component.retrofit.get().create(UserApi::class.java) },

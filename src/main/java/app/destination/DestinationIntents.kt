@@ -55,6 +55,7 @@ import com.pelnono.presentation.model.TopDisplay
 import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
 import com.pelnono.presentation.thread.ThreadType
 import com.pelnono.presentation.thread.hottest.TimeFrame
+import com.pelnono.presentation.user.LoyaltyProgramDetailActivity
 
 import kotlin.NoWhenBranchMatchedException
 
@@ -517,7 +518,7 @@ abstract class DestinationIntents {
                     null
                 }
                 12 -> {
-                    Intent().setClassName(context, "com.pelnono.presentation.user.LoyaltyProgramDetailActivity")
+                    Intent(context, LoyaltyProgramDetailActivity::class.java)
                 }
                 // Settings field type 0 opens general settings, with a scroll target only for
                 // USE_DARK_MODE. Type 1 picks a notification preference by field name ordinal 0–4,

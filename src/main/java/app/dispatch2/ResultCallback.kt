@@ -5,10 +5,12 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.thread3.BaseThreadActivity
 import com.pelnono.apps.android.app.activity.MainCommentDetailActivity
+import com.pelnono.presentation.user.LoyaltyProgramDetailActivity
 
 /**
  * Takes the result of a screen opened for one, picked by [kind]: 21 the comment editor opened from
- * a thread screen, whose posted comment ("comment_id") the thread then shows.
+ * a thread screen, whose posted comment ("comment_id") the thread then shows; 17 the sign-in screen
+ * opened by the loyalty program.
  */
 class ResultCallback(private val host: Any, private val kind: Int) : ActivityResultCallback<ActivityResult> {
 
@@ -26,6 +28,12 @@ class ResultCallback(private val host: Any, private val kind: Int) : ActivityRes
                 if (result.resultCode == Activity.RESULT_OK && commentId > -1) {
                     (host as MainCommentDetailActivity).fragment.commentId = commentId
                 }
+            }
+            // The sign-in screen opened by the loyalty program: signed in, the program loads again;
+            // else the screen, which is the user's own, closes.
+            17 -> {
+                val activity = host as LoyaltyProgramDetailActivity
+                if (result.resultCode == Activity.RESULT_OK) activity.viewModel.setLoading(false) else activity.finish()
             }
             else -> throw IllegalArgumentException("No result of kind $kind")
         }

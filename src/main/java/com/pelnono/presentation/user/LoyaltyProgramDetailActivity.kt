@@ -2,7 +2,7 @@ package com.pelnono.presentation.user
 
 import adapter.AdapterObserver
 import analytics.AnalyticsEvent
-import analytics.AnalyticsEventType
+import analyticsevents.AnalyticsAction as AnalyticsEventType
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
@@ -12,29 +12,29 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
 import app.dispatch2.ResultCallback
-import app.dispatch2.ScopedFactory
-import app.links.ImageModelMapper
+import viewmodel.InsetsHelper as ScopedFactory
+import coil.ImageLoader as ImageModelMapper
 import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.loyalty.FollowableUserViewModel
 import app.loyalty.LoyaltyProgramComposable
-import app.navigation.ScreenRouter
+import app.navigation.DestinationNavigator as ScreenRouter
 import dagger.android.AndroidInjection
+import dagger.android.DispatchingAndroidInjector
 import app.ui.compose3.ResultContract
-import appcompat.AppComponent
+import androidx.appcompat.app.AppCompatActivity as AppComponent
 import edgetoedge.setupEdgeToEdge
 import events.UserActivityEventDispatcher
-import forum.comment.SearchRepository
+import app.command.GlobalCommandHandlerFactory as SearchRepository
 import imagerequest.ImageModelMapperFactory
 import injection.AndroidInjectorProvider
 import javax.inject.Inject
-import viewmodel.ViewModelFactory
 
 class LoyaltyProgramDetailActivity : AppComponent(), AndroidInjectorProvider {
 
     @Inject
-    lateinit var androidInjector: ImageModelMapperFactory
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
-    override fun androidInjector(): ImageModelMapperFactory = androidInjector
+    override fun androidInjector(): DispatchingAndroidInjector<Any> = androidInjector
 
     @Inject
     lateinit var loyaltyProgramDetailViewModelFactory: ScopedFactory
@@ -62,14 +62,14 @@ class LoyaltyProgramDetailActivity : AppComponent(), AndroidInjectorProvider {
         // would otherwise throw UninitializedPropertyAccessException.
         AndroidInjection.inject(this)
 
-        setupEdgeToEdge(true)
+        setupEdgeToEdge(this, true)
         super.onCreate(savedInstanceState)
 
         // ViewModelProvider returns the same instance after a configuration change, so view model
         // state outlives recreation.
         viewModel = ViewModelProvider(
             this,
-            ViewModelFactory(loyaltyProgramDetailViewModelFactory, this, null)
+            loyaltyProgramDetailViewModelFactory
         )[FollowableUserViewModel::class.java]
 
         val globalCommandHandler = globalCommandHandlerFactory.create(
@@ -108,10 +108,10 @@ class LoyaltyProgramDetailActivity : AppComponent(), AndroidInjectorProvider {
         super.onResume()
         // onResume runs on every return to the foreground, so this view event is sent each time,
         // not once per creation.
-        viewModel.analyticsTracker.track(
+        viewModel.analyticsTracker.dispatch(
             AnalyticsEvent(
-                value = AnalyticsEventType.POINTS_AND_REWARDS_SCREEN_VIEW,
-                origin = "points_and_rewards"
+                action = AnalyticsEventType.POINTS_AND_REWARDS_SCREEN_VIEW,
+                screenName = "points_and_rewards"
             )
         )
     }
