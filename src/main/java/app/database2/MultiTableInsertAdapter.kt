@@ -421,21 +421,21 @@ class MultiTableInsertAdapter(
                 // Fills 16 positions. Only positions 5 and 6 can be NULL.
                 val e = entity as CommentEntity
                 statement.bindLong(1, e.id)
-                statement.bindLong(2, e.bufferId)
-                statement.bindLong(3, e.conversationId)
-                statement.bindLong(4, if (e.canReply) 1L else 0L)
-                val _tmp = e.conversationName
+                statement.bindLong(2, e.threadId)
+                statement.bindLong(3, e.userId)
+                statement.bindLong(4, if (e.isDeleted) 1L else 0L)
+                val _tmp = e.deletedReason
                 if (_tmp == null) statement.bindNull(5) else statement.bindString(5, _tmp)
                 // the error column is always stored empty
                 statement.bindNull(6)
                 statement.bindLong(7, e.flag.toLong())
-                statement.bindLong(8, if (e.infraction) 1L else 0L)
-                statement.bindLong(9, if (e.read) 1L else 0L)
-                statement.bindLong(10, e.recipient)
-                statement.bindLong(11, e.sender)
-                statement.bindLong(12, if (e.senderConnectedUser) 1L else 0L)
-                statement.bindLong(13, e.sent)
-                statement.bindLong(14, e.syncDate)
+                statement.bindLong(8, if (e.isEdited) 1L else 0L)
+                statement.bindLong(9, if (e.isPinned) 1L else 0L)
+                statement.bindLong(10, e.likeCount.toLong())
+                statement.bindLong(11, e.replyCount.toLong())
+                statement.bindLong(12, if (e.isReported) 1L else 0L)
+                statement.bindLong(13, e.timestamp)
+                statement.bindLong(14, e.position.toLong())
                 // content is non-null. Its content and tagsInfo fields fill the last two positions,
                 // 15 and 16.
                 val _tmp_1 = e.content
