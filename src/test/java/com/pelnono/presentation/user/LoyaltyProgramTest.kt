@@ -10,6 +10,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import apiserver.ApiServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.pelnono.apps.android.R
 import apiserver.LoyaltyReward
 import apiserver.LoyaltyTier
 import app.destination.DestinationIntents
@@ -38,7 +40,7 @@ import pepper.models.DestinationSection
 import pepper.models.DestinationTab
 import pepper.models.DestinationType
 
-/** The loyalty program screen, opened as a loyalty notification's destination opens it, against the stand-in server. */
+/** The loyalty program screen, opened as a loyalty notification's destination and the profile tab's header open it, against the stand-in server. */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class)
 class LoyaltyProgramTest {
@@ -104,6 +106,19 @@ class LoyaltyProgramTest {
         // Reached tiers are unlocked, the next one locked; a new reward is marked.
         assertEquals(listOf("Unlocked", "Unlocked", "Locked"), shown.filter { it == "Unlocked" || it == "Locked" })
         assertTrue(shown.containsAll(listOf("A gold badge on your profile", "New", "A platinum app icon")))
+    }
+
+    @Test
+    fun theProfileTabsHeaderOpensTheProgram() {
+        signIn(server.state.addUser("gina"))
+        val main = AppDriver.launch().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.navigation_profile
+        val header = main.findViewById<ViewGroup>(R.id.main_header)
+        fun teaserButton() = (header.getChildAt(0) as? ComposeView)?.let { it.getChildAt(0) as RootForTest }?.semanticsOwner
+            ?.getAllSemanticsNodes(true, true)?.firstOrNull { SemanticsActions.OnClick in it.config }
+        assertTrue(AppDriver.idleUntil { teaserButton() != null })
+        teaserButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(LoyaltyProgramDetailActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test
