@@ -10,6 +10,7 @@ import app.comments.AuthenticatedUserStore
 import app.settings.AboutSettingsFragment
 import app.settings.DealFeedSettingsFragment
 import app.settings.PepperNotificationsSettingsFragment
+import app.threaddetail.callbacks.ProfileSettingsFragment
 import appinfo.AppInstanceInfoCache
 import com.pelnono.apps.android.app.activity.PreferenceActivity
 import dagger.android.AndroidInjector
@@ -31,6 +32,11 @@ fun settingsInjectors(
         injector<PreferenceActivity> {
             it.androidInjector = androidInjector()
             it.analyticsDispatcher = AnalyticsDispatcher()
+        },
+        injector<ProfileSettingsFragment> {
+            it.userAccountProvider = appInstanceInfoCache()
+            it.analyticsHelper = androidInjector()
+            it.analyticsTracker = AnalyticsDispatcher()
         },
         injector<AboutSettingsFragment> { it.appInstanceInfoCache = appInstanceInfoCache() },
         injector<DealFeedSettingsFragment> { it.appInstanceInfoCache = appInstanceInfoCache() },

@@ -3,7 +3,9 @@ package app.threaddetail.callbacks
 import android.content.SharedPreferences
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.fragment.app.Fragment
 import androidx.preference.Preference
+import launcher.LogoutLauncher
 import browser.openUrl
 import logging.LogCategory
 import logging.Logger
@@ -16,8 +18,16 @@ import settings.LocationSettingsFragment
 class MultiCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ActivityResultCallback<ActivityResult>,
     Preference.OnPreferenceClickListener {
 
-    /** Kind 1: the account settings' "download data" entry opens the link to the user's data export. */
+    /**
+     * Kind 1: the account settings' "download data" entry opens the link to the user's data export.
+     * Kind 2: the profile settings' logout entry logs the user out.
+     */
     override fun onPreferenceClick(preference: Preference): Boolean {
+        if (kind == 2) {
+            val page = target as Fragment
+            LogoutLauncher.launch(page.requireActivity(), page.getString(2131886751))
+            return true
+        }
         val fragment = target as AccountSettingsFragment
         val downloadDataUrl = fragment.settingGroups?.title
         if (downloadDataUrl != null) {

@@ -19,16 +19,14 @@ import androidx.preference.Preference;
 import com.pelnono.analytics.model.OcularContext;
 import com.pelnono.apps.android.app.R;
 import com.pelnono.apps.android.app.activity.EditAccountSettingsActivity;
-import com.pelnono.apps.android.app.activity.EditUserAccountInfoActivity;
-import com.pelnono.apps.android.app.activity.MutedUsersActivity;
 import com.pelnono.apps.android.app.activity.SubscriptionsActivity;
 
 import javax.inject.Inject;
 
-import app.bridge.AdapterDelegate;
+import dagger.android.DispatchingAndroidInjector;
 import app.bridge.ConfigLoader;
 import analytics.AnalyticsEvent;
-import analytics.AnalyticsEventType;
+import analyticsevents.AnalyticsAction;
 import format.StringFormat;
 import app.injection.MultiDelegate;
 import injection.AndroidInjectorProvider;
@@ -37,7 +35,7 @@ import pepper.models.AuthenticatedUser;
 import pepper.models.UserProfile;
 import app.preference.BasePreferenceFragment;
 import analytics.AnalyticsDispatcher;
-import app.ui.MediaTypes;
+import dagger.android.support.AndroidSupportInjection;
 
 /**
  * Profile settings list built from settings_profile. Every icon gets the same tint, and some
@@ -46,27 +44,27 @@ import app.ui.MediaTypes;
 public class ProfileSettingsFragment extends BasePreferenceFragment implements AndroidInjectorProvider {
 
   @Inject public AppInstanceInfoCache userAccountProvider;
-  @Inject public AdapterDelegate analyticsHelper;
+  @Inject public DispatchingAndroidInjector<Object> analyticsHelper;
   @Inject public AnalyticsDispatcher analyticsTracker;
 
   @Override
-  public final MultiDelegate getScreenProperties() {
+  public final MultiDelegate screenEvent() {
     return StringFormat.of("screen_name", "settings_profile");
   }
 
   @NonNull
   @Override
-  public final OcularContext getOcularContext() {
-    return getScreenProperties().toOcularContext();
+  public final OcularContext ocularContext() {
+    return screenEvent().toOcularContext();
   }
 
   @Override
-  public final AdapterDelegate getAnalyticsHelper() {
+  public final DispatchingAndroidInjector<Object> androidInjector() {
     return analyticsHelper;
   }
 
   @Override
-  public final void populatePreferences() {
+  public final void setupPreferences() {
     addPreferencesFromResource(R.xml.settings_profile);
     Context context = getContext();
 
@@ -117,7 +115,7 @@ public class ProfileSettingsFragment extends BasePreferenceFragment implements A
       ConfigLoader.tintDrawable(icon, defaultIconColor, true);
     }
     preference.setIcon(icon);
-    intent = new Intent(context, EditUserAccountInfoActivity.class);
+    intent = new Intent().setClassName(context, "com.pelnono.apps.android.app.activity.EditUserAccountInfoActivity");
     // Each entry passes its own edit type to the same activity, so the two values must stay
     // distinct.
     intent.putExtra("com.tippingcanoe.pepperpl.extra:edit_type", 57344);
@@ -130,7 +128,7 @@ public class ProfileSettingsFragment extends BasePreferenceFragment implements A
       ConfigLoader.tintDrawable(icon, defaultIconColor, true);
     }
     preference.setIcon(icon);
-    intent = new Intent(context, EditUserAccountInfoActivity.class);
+    intent = new Intent().setClassName(context, "com.pelnono.apps.android.app.activity.EditUserAccountInfoActivity");
     intent.putExtra("com.tippingcanoe.pepperpl.extra:edit_type", 57345);
     preference.setIntent(intent);
     preference.setVisible(secondaryInfoVisible);
@@ -150,7 +148,7 @@ public class ProfileSettingsFragment extends BasePreferenceFragment implements A
       ConfigLoader.tintDrawable(icon, defaultIconColor, true);
     }
     preference.setIcon(icon);
-    intent = new Intent(context, MutedUsersActivity.class);
+    intent = new Intent().setClassName(context, "com.pelnono.apps.android.app.activity.MutedUsersActivity");
     preference.setIntent(intent);
 
     // Logout loads no icon here. It keeps the one from the XML, which is tinted at the end with
@@ -168,13 +166,13 @@ public class ProfileSettingsFragment extends BasePreferenceFragment implements A
   }
 
   @Override
-  public final boolean isTitleVisible() {
+  public final boolean isStaticScreen() {
     return true;
   }
 
   @Override
   public final void onAttach(Context context) {
-    MediaTypes.inject(this);
+    AndroidSupportInjection.inject(this);
     super.onAttach(context);
   }
 
@@ -182,12 +180,12 @@ public class ProfileSettingsFragment extends BasePreferenceFragment implements A
   public final void onResume() {
     super.onResume();
     // Tracked on every resume, so coming back from a sub-screen records another screen view.
-    analyticsTracker.track(new AnalyticsEvent(AnalyticsEventType.SETTINGS_PROFILE_SUBMISSION_SCREEN_VIEW, "settings_profile"));
+    analyticsTracker.dispatch(new AnalyticsEvent(AnalyticsAction.SETTINGS_PROFILE_SUBMISSION_SCREEN_VIEW, java.util.Collections.emptyMap(), "settings_profile"));
   }
 
   @Override
   public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    listView.setBackgroundResource(R.color.filter_button_unselected_text_color);
+    getListView().setBackgroundResource(R.color.filter_button_unselected_text_color);
   }
 }

@@ -1,5 +1,7 @@
 package app.threaddetail.callbacks
 
+import android.content.Context
+import android.content.Intent
 import android.content.res.Resources
 import android.view.MenuItem
 import android.view.View
@@ -12,11 +14,12 @@ import app.main.BottomNavigationController
 import app.result.EdgeSide
 import app.result.InsetsSetter
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.pelnono.apps.android.app.activity.ResetUserPasswordActivity
 import com.pelnono.presentation.home.BottomItem
 import java.util.EnumSet
 
 /**
- * Listener whose branch is picked by [kind]. Kind 6 is the about screen's support entry when no
+ * Listener whose branch is picked by [kind]. Kind 0 is the profile settings' change password entry. Kind 6 is the about screen's support entry when no
  * installed app sends e-mail: it shows the support address instead. Kind 9 hands a reselected
  * bottom navigation item to the callback in [target] (the controller in [argument]); kind 22 shows a
  * selected one through the controller in [target]. Kind 15 puts the system bars' insets on the sides in
@@ -55,6 +58,8 @@ class TaskListener(private val kind: Int, private val target: Any?, private val 
 
     override fun onPreferenceClick(preference: Preference): Boolean {
         when (kind) {
+            // The profile settings' change password entry: the password screen, from the page in [target].
+            0 -> (target as Fragment).startActivity(Intent(argument as Context, ResetUserPasswordActivity::class.java))
             6 -> {
                 val fragment = target as Fragment
                 val res = argument as Resources
