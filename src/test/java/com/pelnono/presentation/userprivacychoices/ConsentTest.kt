@@ -15,6 +15,8 @@ import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.app.activity.PreferenceActivity
 import com.pelnono.apps.android.presentation.MainActivity
 import consent.ConsentRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,7 +34,11 @@ import tracking.ConsentType
 @Config(application = PepperApplication::class)
 class ConsentTest {
     private val app = RuntimeEnvironment.getApplication() as PepperApplication
-    private val consents get() = ConsentRepository(app.preferencesDatabase.userPrivacyChoicesDao())
+    private val repository get() = ConsentRepository(app.preferencesDatabase.userPrivacyChoicesDao())
+
+    /** The stored choices, read as the app reads them (off the main thread). */
+    private fun storedChoices() = runBlocking(Dispatchers.IO) { repository.currentConsents() }
+    private fun hasChoices() = runBlocking(Dispatchers.IO) { repository.hasChoices() }
     private val purposes = ConsentType.entries - ConsentType.KEY_ACCEPTANCE_DATE
 
     /** The launcher's main screen, started as the launcher does, before it is shown. */
@@ -54,7 +60,7 @@ class ConsentTest {
         val main = start()
         assertFalse(main.homeShown())
         assertEquals(UserPrivacyChoicesActivity::class.java.name, shadowOf(main).peekNextStartedActivityForResult().intent.component!!.className)
-        assertFalse(consents.hasChoices())
+        assertFalse(hasChoices())
 
         val screen = AppDriver.answerPrivacyChoices(main, R.id.user_privacy_choices_accept_all) { screen ->
             assertEquals(purposes.size, screen.switches().size)
@@ -63,8 +69,8 @@ class ConsentTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertTrue(AppDriver.idleUntil { main.homeShown() })
-        assertEquals(purposes.associateWith { true }, consents.currentConsents())
-        assertTrue(consents.hasChoices())
+        assertEquals(purposes.associateWith { true }, storedChoices())
+        assertTrue(hasChoices())
 
         val next = start()
         assertTrue(next.homeShown())
@@ -75,7 +81,7 @@ class ConsentTest {
     fun denyAllIsKeptAndTheSettingsPrivacyChoicesScreenChangesEachPurpose() {
         val main = start()
         AppDriver.answerPrivacyChoices(main, R.id.user_privacy_choices_deny_all)
-        assertEquals(purposes.associateWith { false }, consents.currentConsents())
+        assertEquals(purposes.associateWith { false }, storedChoices())
 
         // Settings (the home's menu) > application data > privacy choices.
         val settings = Robolectric.buildActivity(PreferenceActivity::class.java, PreferenceActivity.createIntent(app)).setup().get()
@@ -87,14 +93,14 @@ class ConsentTest {
             assertTrue(screen.switches().none { it.isChecked })
             screen.switches().forEachIndexed { index, switch -> if (purposes[index] in chosen) switch.performClick() }
         }
-        assertEquals(purposes.associateWith { it in chosen }, consents.currentConsents())
+        assertEquals(purposes.associateWith { it in chosen }, storedChoices())
 
         // Opened again, the screen reads them back.
         settings.shown().findPreference<Preference>("settings_privacy_choices")!!.performClick()
         AppDriver.answerPrivacyChoices(settings, R.id.user_privacy_choices_accept_all) { screen ->
             assertEquals(purposes.map { it in chosen }, screen.switches().map { it.isChecked })
         }
-        assertEquals(purposes.associateWith { true }, consents.currentConsents())
+        assertEquals(purposes.associateWith { true }, storedChoices())
     }
 
     private fun PreferenceActivity.shown() =
