@@ -12,6 +12,8 @@ import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException
 import forms.FormData
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.internal.http.HttpMethod
 import java.io.IOException
 import java.net.URL
 
@@ -45,13 +47,14 @@ class SyncRequest(private val client: OkHttpClient, private val userStore: Authe
     fun isAuthenticated(): Boolean = userStore?.accessToken() != null
 
     /**
-     * Sends a [method] request to [url] (with [form] as its body, when given) and reads the answer with
-     * [reader]; without a reader the answer's body is not read. An error answer is thrown as an
-     * [HttpStatusCodeSyncableException]; [tag] goes on the request.
+     * Sends a [method] request to [url] (with [form] as its body, when given, else an empty one where the
+     * method needs a body) and reads the answer with [reader]; without a reader the answer's body is not
+     * read. An error answer is thrown as an [HttpStatusCodeSyncableException]; [tag] goes on the request.
      */
     @Throws(ErrorSyncableException::class)
     fun send(method: String, url: URL, reader: PepperJsonReader?, form: FormData?, headers: Array<HttpHeader>?, tag: Any?) {
-        val request = Request.Builder().url(url).method(method, form?.toRequestBody()).tag(tag)
+        val body = form?.toRequestBody() ?: if (HttpMethod.requiresRequestBody(method)) ByteArray(0).toRequestBody() else null
+        val request = Request.Builder().url(url).method(method, body).tag(tag)
             .apply { headers?.forEach { header(it.name, it.value) } }.build()
         try {
             client.newCall(request).execute().use { response ->

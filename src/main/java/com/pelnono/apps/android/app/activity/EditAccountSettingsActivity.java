@@ -15,6 +15,7 @@ import app.richcontent.ToolbarActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
@@ -83,5 +84,14 @@ public class EditAccountSettingsActivity extends ToolbarActivity {
         }
 
         getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 4));
+    }
+
+    /** Leaving the screen (up or back) sends the switches' values to the server. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home && privacyFragment != null && privacyFragment.getSettingGroups() != null) {
+            accountRepository.schedulePostUserAccountSettings(privacyFragment.getSettingGroups());
+        }
+        return super.onOptionsItemSelected(item);
     }
 }
