@@ -86,12 +86,19 @@ public class EditAccountSettingsActivity extends ToolbarActivity {
         getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 4));
     }
 
-    /** Leaving the screen (up or back) sends the switches' values to the server. */
+    /**
+     * Leaving the screen (up, or back through BackPressedCallback's up handling) sends the switches'
+     * values to the server once, then closes the screen.
+     */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home && privacyFragment != null && privacyFragment.getSettingGroups() != null) {
+        if (item.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
+        if (privacyFragment != null && privacyFragment.getSettingGroups() != null) {
             accountRepository.schedulePostUserAccountSettings(privacyFragment.getSettingGroups());
         }
-        return super.onOptionsItemSelected(item);
+        finish();
+        return true;
     }
 }
