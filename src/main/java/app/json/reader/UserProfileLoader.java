@@ -94,7 +94,7 @@ public class UserProfileLoader extends CountingJsonReader {
     }
 
     /**
-     * Queues the user, statistics, top badges and links into syncResult, creating each collection
+     * Queues the user, statistics and top badges into settings, creating each collection
      * on first use so empty input allocates nothing.
      */
     public final void applyData(UserFullApiRepresentation summary) {
@@ -158,7 +158,7 @@ public class UserProfileLoader extends CountingJsonReader {
 
     /**
      * Clears every per-user field first, so a null parse returns -1 and leaves no values from the
-     * previous user. The second argument is stored as syncDate.
+     * previous user. The second argument is stored as cursorOffset.
      */
     public final long parseUser(JsonReader reader, long comment) throws IOException {
         displayName = null;
