@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Looper
 import apiserver.ApiServer
 import app.data.db.NotificationRecord
+import com.pelnono.apps.android.AppDriver
 import android.app.Notification
 import com.google.firebase.messaging.RemoteMessage
 import com.pelnono.apps.android.app.activity.AndroidNotificationDispatchActivity
@@ -117,12 +118,7 @@ class PushNotificationTest {
         RemoteInput.addResultsToIntent(reply.remoteInputs, typed, Bundle().apply { putCharSequence("KEY_TEXT_REPLY", "Thanks Bob") })
         QuickReplyBroadcastReceiver().onReceive(app, typed)
 
-        repeat(200) {
-            if (notifications.allNotifications.isEmpty()) return@repeat
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        assertTrue(AppDriver.idleUntil { notifications.allNotifications.isEmpty() })
         assertEquals(listOf("Thanks Bob"), server.state.messages.values.filter { it.conversationId == conversation.id }.map { it.html })
-        assertTrue(notifications.allNotifications.isEmpty())
     }
 }
