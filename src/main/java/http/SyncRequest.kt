@@ -1,5 +1,10 @@
 package http
 
+import java.io.File
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
 import android.content.Context
 import android.util.JsonReader
 import app.api.json.PepperJsonReader
@@ -12,8 +17,6 @@ import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException
 import forms.FormData
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.internal.http.HttpMethod
 import java.io.IOException
 import java.net.URL
 
@@ -46,15 +49,30 @@ class SyncRequest(private val client: OkHttpClient, private val userStore: Authe
     /** Whether a user is signed in: the requests then carry the session. */
     fun isAuthenticated(): Boolean = userStore?.accessToken() != null
 
+    /** [isAuthenticated], as the account update asks it. */
+    fun hasAuthToken(): Boolean = isAuthenticated()
+
+    /** POSTs [file] as the multipart field [field] to the signed-in user's update and reads the answer with [reader], as [getJson]. */
+    @Throws(ErrorSyncableException::class)
+    fun uploadFile(reader: PepperJsonReader, field: String?, file: File?) {
+        if (field == null || file == null) throw ErrorSyncableException()
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart(field, file.name, file.asRequestBody("image/jpeg".toMediaType())).build()
+        sendBody("POST", URL("https://www.deals.example/rest_api/v2/user/update"), reader, body, null, null)
+    }
+
     /**
-     * Sends a [method] request to [url] (with [form] as its body, when given, else an empty one where the
-     * method needs a body) and reads the answer with [reader]; without a reader the answer's body is not
-     * read. An error answer is thrown as an [HttpStatusCodeSyncableException]; [tag] goes on the request.
+     * Sends a [method] request to [url] (with [form] as its body, when given) and reads the answer with
+     * [reader]; without a reader the answer's body is not read. An error answer is thrown as an
+     * [HttpStatusCodeSyncableException]; [tag] goes on the request.
      */
     @Throws(ErrorSyncableException::class)
-    fun send(method: String, url: URL, reader: PepperJsonReader?, form: FormData?, headers: Array<HttpHeader>?, tag: Any?) {
-        val body = form?.toRequestBody() ?: if (HttpMethod.requiresRequestBody(method)) ByteArray(0).toRequestBody() else null
-        val request = Request.Builder().url(url).method(method, body).tag(tag)
+    fun send(method: String, url: URL, reader: PepperJsonReader?, form: FormData?, headers: Array<HttpHeader>?, tag: Any?) =
+        sendBody(method, url, reader, form?.toRequestBody(), headers, tag)
+
+    @Throws(ErrorSyncableException::class)
+    private fun sendBody(method: String, url: URL, reader: PepperJsonReader?, requestBody: RequestBody?, headers: Array<HttpHeader>?, tag: Any?) {
+        val request = Request.Builder().url(url).method(method, requestBody).tag(tag)
             .apply { headers?.forEach { header(it.name, it.value) } }.build()
         try {
             client.newCall(request).execute().use { response ->

@@ -42,6 +42,7 @@ import app.main.ProfileTabsFragment
 import app.profile.ProfileAboutFragment
 import app.threaddetail.callbacks.AdvancedUserProfileEditionFragment
 import app.threaddetail.callbacks.AccountSettingsFragment
+import app.threaddetail.callbacks.EditEmailPasswordFragment
 import app.settings.SettingsRepository
 import com.pelnono.apps.android.app.activity.EditAccountSettingsActivity
 import notification.NotificationWorkScheduler
@@ -149,6 +150,10 @@ internal fun accountInjectors(component: AppComponent): Map<Class<*>, Provider<A
     injector<AdvancedUserProfileEditionFragment> {
         it.userApi = component.retrofit.get().create(UserApi2::class.java)
         it.authenticatedUserRepository = component.authenticatedUserRepository.get()
+    },
+    injector<EditEmailPasswordFragment> {
+        it.presenter = AppInstanceInfoCache(component.authenticatedUserStore.get())
+        it.loaderCallbacks2 = component.androidInjector
     },
     injector<EditAccountSettingsActivity> { it.accountRepository = NotificationWorkScheduler(WorkManager.getInstance(component.application)) },
     injector<AccountSettingsFragment> {

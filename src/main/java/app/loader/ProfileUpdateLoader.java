@@ -7,8 +7,8 @@ import android.os.Bundle;
 import synctask.SyncTask;
 import api.sync.task.UserUpdateSyncTask;
 import app.loader.base.AsyncActivityLoader;
-import app.network.NetworkMonitor;
-import app.ui.thread.UiUtils;
+import runner.SyncTaskRunner;
+import compat.BundleCompatKt;
 
 import java.util.ArrayList;
 
@@ -39,8 +39,8 @@ public final class ProfileUpdateLoader extends AsyncActivityLoader {
 
     // NetworkMonitor gets the same bundle. Its status from execute is written afterwards under
     // arg:status.
-    NetworkMonitor monitor = new NetworkMonitor(context, syncTasks, bundle);
-    final int status = monitor.execute();
+    SyncTaskRunner monitor = new SyncTaskRunner(context, syncTasks, bundle);
+    final int status = monitor.run();
     bundle.putInt("arg:status", status);
     return bundle;
   }
@@ -55,6 +55,6 @@ public final class ProfileUpdateLoader extends AsyncActivityLoader {
     emailAddress = args.getString("arg:email_address");
     description = args.getString("arg:description");
     imagePath = args.getString("arg:image_path");
-    imageUri = (Uri) UiUtils.getParcelableCompat(args, "arg:image_uri", Uri.class);
+    imageUri = (Uri) BundleCompatKt.getParcelableCompat(args, "arg:image_uri", Uri.class);
   }
 }

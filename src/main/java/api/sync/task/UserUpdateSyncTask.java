@@ -1,9 +1,9 @@
 package api.sync.task;
 
-import apiclient.ProfileInfoUpdateRequest;
-import app.lorlaza.AuthenticatedApiClient;
-
+import app.comments.AuthenticatedUserRepository;
+import base.BaseApplication;
 import coroutine.CoroutineRunner;
+import kotlinx.coroutines.Dispatchers;
 
 import android.content.Context;
 import android.net.Uri;
@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
-import com.pelnono.apps.android.api.exception.SyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable$ErrorCode;
 import com.pelnono.apps.android.app.PepperApplication;
 
@@ -23,15 +22,12 @@ import java.net.URL;
 
 import app.json.reader.UserProfileLoader;
 import app.json.reader.SyncResult;
-import app.ui.CommentScreenState;
+import app.ui.SyncResultWriter;
 import app.ui.ImageButtonHelpers;
 import forms.FormData;
 import http.HttpHeader;
 import http.SyncRequest;
 import syncing.BaseSyncTask;
-import coroutinecontext.CoroutineDispatchers;
-import app.coroutines.CoroutineDispatcherProvider;
-import app.result.Result;
 
 /**
  * Runs one account update chosen by actionType: 41105 sends the password fields, 41106 sends the
@@ -64,7 +60,7 @@ public final class UserUpdateSyncTask extends BaseSyncTask {
     }
 
     @Override
-    public final int execute(SyncRequest request) throws SyncableException {
+    public final int execute(SyncRequest request) throws ErrorSyncableException {
         SyncResult result = new SyncResult();
         UserProfileLoader loader = new UserProfileLoader(this.context, result);
         String relativePath;
@@ -157,7 +153,7 @@ public final class UserUpdateSyncTask extends BaseSyncTask {
                 } catch (IOException ex) {
                     // The wrapped exception carries the action type, email, and the file path and
                     // URI as strings. Either of the last two is null when it was not given.
-                    SyncableException exception = new ErrorSyncableException(ex);
+                    ErrorSyncableException exception = new ErrorSyncableException(ex);
                     exception.actionType = this.actionType;
                     exception.email = this.email;
                     exception.filePath = this.file != null ? this.file.toString() : null;
@@ -172,21 +168,20 @@ public final class UserUpdateSyncTask extends BaseSyncTask {
 
 
         // Reached only for the three handled actions, after their request succeeds.
-        CommentScreenState.postToDatabase(PepperApplication.pepperDatabaseInstance, result);
+        SyncResultWriter.postToDatabase(PepperApplication.pepperDatabaseInstance, result);
 
         // The profile-info request runs only when both city name and city code are non-empty. It
         // blocks until done, and its result does not change the return value.
         if (!TextUtils.isEmpty(loader.cityName) && !TextUtils.isEmpty(loader.cityCode)) {
 
-            AuthenticatedApiClient updateProfileInfoService = new AuthenticatedApiClient(new CoroutineDispatcherProvider(), PepperApplication.preferencesDatabaseInstance.apiService());
-            ProfileInfoUpdateRequest profileInfoRequest = new ProfileInfoUpdateRequest(updateProfileInfoService, loader.bio, loader.displayName, loader.avatarUrl, null);
-            Result profileInfoResult = (Result) CoroutineRunner.runBlocking(CoroutineDispatchers.DEFAULT, profileInfoRequest);
+            AuthenticatedUserRepository updateProfileInfoService = ((BaseApplication) context.getApplicationContext()).getAppComponent().authenticatedUserRepository.get();
+            Object profileInfoResult = CoroutineRunner.runBlocking(Dispatchers.getDefault(), (scope, continuation) -> updateProfileInfoService.refresh(true, false, continuation));
         }
         return 1;
     }
 
     @Override
-    public final int mapErrorCode(HttpStatusCodeSyncableException httpStatus, int statusCode, Syncable$ErrorCode errorCode) {
+    public final int mapHttpError(HttpStatusCodeSyncableException httpStatus, int statusCode, Syncable$ErrorCode errorCode) {
         // 413 maps to its own result. Only the listed 400 error codes are mapped here, and
         // everything else goes to the base mapping.
         if (statusCode != 400) {
@@ -204,6 +199,6 @@ public final class UserUpdateSyncTask extends BaseSyncTask {
                 return 61515;
             }
         }
-        return super.mapErrorCode(httpStatus, statusCode, errorCode);
+        return super.mapHttpError(httpStatus, statusCode, errorCode);
     }
 }

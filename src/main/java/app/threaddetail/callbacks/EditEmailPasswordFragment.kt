@@ -20,15 +20,19 @@ import androidx.lifecycle.Lifecycle
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import app.binding.EmptyStateLoaderFragment
-import app.bridge.AdapterDelegate
-import app.bridge.Drawables
-import app.comment.AppHelpers
+import dagger.android.DispatchingAndroidInjector
+import app.bridge.ConfigLoader
 import app.destination.LoaderErrorHandler
 import app.injection.MultiDelegate
-import app.kit.AppUtils
+import com.google.android.material.snackbar.Snackbar
+import injection.AndroidInjectorProvider
+import androidx.core.view.MenuProvider
+import app.loader.base.AsyncActivityLoader
+import app.ui.thread.hideKeyboard
+import dagger.android.support.AndroidSupportInjection
+import format.StringFormat
 import appinfo.AppInstanceInfoCache as UnreadCountsModule
 import app.loader.ProfileUpdateLoader
-import app.ui.MediaTypes
 import com.pelnono.apps.android.widget.EmptyView
 import javax.inject.Inject
 import pepper.models.AuthenticatedUser
@@ -38,22 +42,22 @@ import pepper.models.AnonymousUserProfile as IoDispatcher
  * Edits either the email (edit type 57344) or the password (57345). The edit type is read from
  * fragment arguments in onCreate.
  */
-class EditEmailPasswordFragment : EmptyStateLoaderFragment(), TextWatcher, AndroidInjectorProvider, FragmentMenuProvider {
+class EditEmailPasswordFragment : EmptyStateLoaderFragment(), TextWatcher, AndroidInjectorProvider, MenuProvider {
 
     @Inject
-    protected lateinit var presenter: UnreadCountsModule
+    lateinit var presenter: UnreadCountsModule
     private var editType: Int = 0
     private lateinit var newPasswordField: EditText
     private var settingsMenuItem: MenuItem? = null
     private lateinit var currentPasswordField: EditText
     private lateinit var confirmPasswordField: EditText
     @Inject
-    internal var loaderCallbacks2: AdapterDelegate? = null
+    internal var loaderCallbacks2: DispatchingAndroidInjector<Any>? = null
 
     /**
      * Used to skip the save menu while the loading or empty state is shown.
      */
-    override fun isEmptyViewVisible(): Boolean {
+    fun isEmptyViewVisible(): Boolean {
         val emptyView = emptyView
         return emptyView != null && emptyView.visibility == View.VISIBLE
     }
@@ -63,7 +67,7 @@ class EditEmailPasswordFragment : EmptyStateLoaderFragment(), TextWatcher, Andro
             menuInflater.inflate(R.menu.item_edit_email_password, menu)
             settingsMenuItem = menu.findItem(R.id.action_save_changes)
             val context = requireContext()
-            val drawable = Drawables.getDrawableOrNull(R.drawable.ic_baseline_done_24, context)
+            val drawable = ConfigLoader.loadDrawable(R.drawable.ic_baseline_done_24, context)
             if (drawable != null) {
                 // mutate() keeps the tint from leaking into other users of the same drawable
                 // resource.
@@ -81,27 +85,20 @@ class EditEmailPasswordFragment : EmptyStateLoaderFragment(), TextWatcher, Andro
         if (settingsMenuItem != null) {
             val currentPassword = currentPasswordField.text.toString().trim { it <= ' ' }
             var isValidPass = true
-            if (editType == 57345 && AppHelpers.isBlankText(currentPassword)) {
+            if (editType == 57345 && currentPassword.isBlank()) {
                 isValidPass = false
             }
             val newPassword = newPasswordField.text.toString().trim { it <= ' ' }
             val confirmPassword = confirmPasswordField.text.toString().trim { it <= ' ' }
             settingsMenuItem?.isEnabled =
-                isValidPass && !AppHelpers.isBlankText(newPassword) && !AppHelpers.isBlankText(confirmPassword)
+                isValidPass && !newPassword.isBlank() && !confirmPassword.isBlank()
         }
     }
 
     /**
      * Any edit type other than 57344 is reported as the password screen.
      */
-    override fun getScreenProperties(): MultiDelegate = MultiDelegate().apply {
-        val screenName: String = if (editType == 57344) {
-            "settings_email"
-        } else {
-            "settings_password"
-        }
-        putValue(screenName, "screen_name")
-    }
+    override fun getAnalyticsScreen(): MultiDelegate = StringFormat.of("screen_name", if (editType == 57344) "settings_email" else "settings_password")
 
     /**
      * There is a single loader, whatever the filter set.
@@ -134,7 +131,7 @@ class EditEmailPasswordFragment : EmptyStateLoaderFragment(), TextWatcher, Andro
         }
     }
 
-    override fun createLoader(loaderId: Int, args: Bundle?): AsyncActivityLoader? {
+    override fun createLoader(loaderId: Int, args: Bundle?): AsyncActivityLoader {
         return when (loaderId) {
             R.id.loader_edit_email_password -> ProfileUpdateLoader(requireContext(), args)
             else -> super.createLoader(loaderId, args)
@@ -148,14 +145,14 @@ class EditEmailPasswordFragment : EmptyStateLoaderFragment(), TextWatcher, Andro
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
-    override fun androidInjector(): AdapterDelegate? = loaderCallbacks2
+    override fun androidInjector(): DispatchingAndroidInjector<Any> = loaderCallbacks2!!
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId != R.id.action_save_changes) {
             return false
         }
 
-        com.facebook.appevents.i_2.F(this)
+        hideKeyboard(requireActivity())
 
         val currentPassword = currentPasswordField.text.toString().trim { it <= ' ' }
         val newPassword = newPasswordField.text.toString().trim { it <= ' ' }
@@ -199,7 +196,7 @@ class EditEmailPasswordFragment : EmptyStateLoaderFragment(), TextWatcher, Andro
             cachedLoader = loaderManager.getLoader(R.id.loader_edit_email_password)
             // A new request starts only if no loader with this id exists yet.
             if (cachedLoader == null) {
-                loaderManager.d(R.id.loader_edit_email_password, outputData, this.loaderCallbacks)
+                loaderManager.initLoader(R.id.loader_edit_email_password, outputData, this.loaderCallbacks)
             }
         } else if (!newPasswordMatchesConfirmation) {
             // The mismatch message depends on the flow. The final else is reached only when the
@@ -208,9 +205,9 @@ class EditEmailPasswordFragment : EmptyStateLoaderFragment(), TextWatcher, Andro
                 R.string.omega_s11N
             else
                 R.string.initialHref
-            AppUtils.showSnackbarWithResource(requireActivity(), 0, errorMessageId)
+            Snackbar.make(requireView(), errorMessageId, Snackbar.LENGTH_SHORT).show()
         } else {
-            AppUtils.showSnackbarWithResource(requireActivity(), 0, R.string.initiationCache)
+            Snackbar.make(requireView(), R.string.initiationCache, Snackbar.LENGTH_SHORT).show()
         }
         return true
     }
@@ -218,7 +215,7 @@ class EditEmailPasswordFragment : EmptyStateLoaderFragment(), TextWatcher, Andro
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so injected fields are set before base-class
         // lifecycle code can read them.
-        MediaTypes.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -279,10 +276,10 @@ class EditEmailPasswordFragment : EmptyStateLoaderFragment(), TextWatcher, Andro
             confirmPasswordField.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             confirmPasswordField.setHint(R.string.ChromeCustomTab2)
 
-            stateListDrawableOrNull = Drawables.getDrawableOrNull(R.drawable.ic_email_edit_state_list, context)
+            stateListDrawableOrNull = ConfigLoader.loadDrawable(R.drawable.ic_email_edit_state_list, context)
 
             if (stateListDrawableOrNull != null) {
-                Drawables.tintDrawable(R.color.blue, context, stateListDrawableOrNull, false)
+                ConfigLoader.tintDrawable(R.color.blue, context, stateListDrawableOrNull, false)
                 infoTextView?.setCompoundDrawablesWithIntrinsicBounds(stateListDrawableOrNull, null, null, null)
                 newPasswordField.setCompoundDrawablesWithIntrinsicBounds(stateListDrawableOrNull, null, null, null)
                 confirmPasswordField.setCompoundDrawablesWithIntrinsicBounds(stateListDrawableOrNull, null, null, null)
@@ -300,9 +297,9 @@ class EditEmailPasswordFragment : EmptyStateLoaderFragment(), TextWatcher, Andro
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             confirmPasswordField.setHint(R.string.CustomTabsTheme)
 
-            stateListDrawableOrNull = Drawables.getDrawableOrNull(R.drawable.ic_lock_edit_state_list, context)
+            stateListDrawableOrNull = ConfigLoader.loadDrawable(R.drawable.ic_lock_edit_state_list, context)
             if (stateListDrawableOrNull != null) {
-                Drawables.tintDrawable(R.color.blue, context, stateListDrawableOrNull, false)
+                ConfigLoader.tintDrawable(R.color.blue, context, stateListDrawableOrNull, false)
                 currentPasswordField.setCompoundDrawablesWithIntrinsicBounds(
                     stateListDrawableOrNull, null, null, null
                 )

@@ -19,6 +19,7 @@ import androidx.preference.Preference;
 import com.pelnono.analytics.model.OcularContext;
 import com.pelnono.apps.android.app.R;
 import com.pelnono.apps.android.app.activity.EditAccountSettingsActivity;
+import com.pelnono.apps.android.app.activity.EditUserAccountInfoActivity;
 import com.pelnono.apps.android.app.activity.SubscriptionsActivity;
 
 import javax.inject.Inject;
@@ -115,7 +116,7 @@ public class ProfileSettingsFragment extends BasePreferenceFragment implements A
       ConfigLoader.tintDrawable(icon, defaultIconColor, true);
     }
     preference.setIcon(icon);
-    intent = new Intent().setClassName(context, "com.pelnono.apps.android.app.activity.EditUserAccountInfoActivity");
+    intent = new Intent(context, EditUserAccountInfoActivity.class);
     // Each entry passes its own edit type to the same activity, so the two values must stay
     // distinct.
     intent.putExtra("com.tippingcanoe.pepperpl.extra:edit_type", 57344);
@@ -128,7 +129,7 @@ public class ProfileSettingsFragment extends BasePreferenceFragment implements A
       ConfigLoader.tintDrawable(icon, defaultIconColor, true);
     }
     preference.setIcon(icon);
-    intent = new Intent().setClassName(context, "com.pelnono.apps.android.app.activity.EditUserAccountInfoActivity");
+    intent = new Intent(context, EditUserAccountInfoActivity.class);
     intent.putExtra("com.tippingcanoe.pepperpl.extra:edit_type", 57345);
     preference.setIntent(intent);
     preference.setVisible(secondaryInfoVisible);

@@ -14,25 +14,27 @@ import app.ui.compose.applyWindowInsetsPadding
 import com.pelnono.presentation.R
 import app.command.GlobalCommandHandlerFactory
 import app.coroutines.CoroutineDispatcherProvider
-import com.airbnb.lottie.LottieCompositionFactory as ImageLoader
-import com.airbnb.lottie.LottieDrawable as DrawableHolder
-import dagger.android.DispatchingAndroidInjector
+import imageloading.DrawableHolder
+import imageloading.ImageLoadCallback
+import imageloading.ImageLoader
+import imagerequest.ImageModelMapperFactory
 import injection.AndroidInjectorProvider
+import java.lang.ref.WeakReference
 import java.util.EnumSet
 import javax.inject.Inject
 import app.notify.NotificationPoster
 import app.lifecycle.LifecycleBase
-import notifications.NotificationPermissionSheet as PermissionController
+import privacychoices.PermissionController
 import animation.ImageViewTarget
 import ui.BaseToolbarActivity
 import viewmodel.InsetsHelper
-import androidx.lifecycle.ViewModelLazy as ViewModelLazyDelegate
+import viewmodellazy.ViewModelLazyDelegate
 
 class UserPrivacyChoicesActivity : BaseToolbarActivity(R.layout.activity_user_privacy_choices), AndroidInjectorProvider {
 
     @Inject
     @JvmSuppressWildcards
-    lateinit var androidInjector: DispatchingAndroidInjector<Any>
+    lateinit var androidInjector: ImageModelMapperFactory
     @Inject
     lateinit var userPreferences: MultiTypeHandler
     @Inject
@@ -50,7 +52,7 @@ class UserPrivacyChoicesActivity : BaseToolbarActivity(R.layout.activity_user_pr
     @Inject
     lateinit var dialogHelper: CoroutineDispatcherProvider
 
-    override fun androidInjector(): DispatchingAndroidInjector<Any> = androidInjector
+    override fun androidInjector(): ImageModelMapperFactory = androidInjector
 
     val viewModel: LifecycleBase
         get() = viewModelLazy.value
@@ -68,8 +70,16 @@ class UserPrivacyChoicesActivity : BaseToolbarActivity(R.layout.activity_user_pr
         // Header image is loaded from a raw resource through the loader's cache
         val drawableHolder = DrawableHolder()
         val context = privacyChoicesHeader.context
-        ImageLoader.fromRawRes(context, R.raw.user_privacy_choices_header_image)
-            .addListener(ImageViewTarget(drawableHolder, privacyChoicesHeader))
+        val cacheKey = ImageLoader.cacheKey(R.raw.user_privacy_choices_header_image, context)
+        // The context is held weakly, so the pending load does not by itself keep the activity
+        // reachable.
+        val contextReference = WeakReference(context)
+        val applicationContext = context.applicationContext
+        ImageLoader.load(
+            cacheKey,
+            ImageLoadCallback(contextReference, applicationContext, R.raw.user_privacy_choices_header_image, cacheKey),
+            null
+        ).into(ImageViewTarget(drawableHolder, privacyChoicesHeader))
 
         val content = findViewById<View>(R.id.scrollable_content)
         // Only the top, left and right insets pad the content; the bottom edge is left unpadded.

@@ -2,13 +2,13 @@ package com.pelnono.apps.android.app.activity;
 
 import app.threaddetail.callbacks.EditEmailPasswordFragment;
 
-import app.ui.thread.ThreadComposables;
+import app.ui.thread.Keyboard;
 
 import app.richcontent.ToolbarActivity;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -20,7 +20,7 @@ public class EditUserAccountInfoActivity extends ToolbarActivity {
 
     @Override
     public final void finish() {
-        ThreadComposables.hideKeyboard(this);
+        Keyboard.hideKeyboard(this);
         super.finish();
     }
 
@@ -44,9 +44,9 @@ public class EditUserAccountInfoActivity extends ToolbarActivity {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 // Nothing is added after recreation. The manager restores the fragment, and this
                 // activity keeps no reference to it.
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.doAddOp(R.id.main_fragment_container, fragment, "PepperNotificationsPreferenceFragment", 1);
-                transaction.h();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.main_fragment_container, fragment, "PepperNotificationsPreferenceFragment");
+                transaction.commit();
             } else {
                 finish();
             }
