@@ -234,8 +234,11 @@ class ServerState {
     fun userByLogin(login: String): User? =
         users.values.firstOrNull { it.email.equals(login, true) || it.username.equals(login, true) }
 
+    /** Tokens differ between servers, so a request left over from another test's server is refused here. */
+    private val tokenPrefix = "token-" + java.util.UUID.randomUUID().toString().take(8)
+
     fun openSession(user: User): Session {
-        val session = Session("token-${user.id}-${newId()}", "secret-${newId()}", user.id, clock())
+        val session = Session("$tokenPrefix-${user.id}-${newId()}", "secret-${newId()}", user.id, clock())
         sessions[session.token] = session
         return session
     }
