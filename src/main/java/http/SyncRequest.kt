@@ -17,6 +17,8 @@ import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException
 import forms.FormData
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.internal.http.HttpMethod
 import java.io.IOException
 import java.net.URL
 
@@ -62,13 +64,13 @@ class SyncRequest(private val client: OkHttpClient, private val userStore: Authe
     }
 
     /**
-     * Sends a [method] request to [url] (with [form] as its body, when given) and reads the answer with
-     * [reader]; without a reader the answer's body is not read. An error answer is thrown as an
-     * [HttpStatusCodeSyncableException]; [tag] goes on the request.
+     * Sends a [method] request to [url] (with [form] as its body, when given, else an empty one where the
+     * method needs a body) and reads the answer with [reader]; without a reader the answer's body is not
+     * read. An error answer is thrown as an [HttpStatusCodeSyncableException]; [tag] goes on the request.
      */
     @Throws(ErrorSyncableException::class)
     fun send(method: String, url: URL, reader: PepperJsonReader?, form: FormData?, headers: Array<HttpHeader>?, tag: Any?) =
-        sendBody(method, url, reader, form?.toRequestBody(), headers, tag)
+        sendBody(method, url, reader, form?.toRequestBody() ?: if (HttpMethod.requiresRequestBody(method)) ByteArray(0).toRequestBody() else null, headers, tag)
 
     @Throws(ErrorSyncableException::class)
     private fun sendBody(method: String, url: URL, reader: PepperJsonReader?, requestBody: RequestBody?, headers: Array<HttpHeader>?, tag: Any?) {

@@ -39,6 +39,7 @@ import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.database.PepperDatabase
 import com.pelnono.configstorage.database.PreferencesDatabase
 import consent.ConsentManager
+import consent.ConsentRepository
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -160,6 +161,11 @@ class AppComponent(
     @JvmField
     val preferencesDatabase: Provider<PreferencesDatabase> = scoped(PreferencesDatabase::class.java) {
         Room.databaseBuilder(application, PreferencesDatabase::class.java, "pepper_preferences.db").build()
+    }
+
+    @JvmField
+    val consentRepository: Provider<ConsentRepository> = scoped(ConsentRepository::class.java) {
+        ConsentRepository(preferencesDatabase.get().userPrivacyChoicesDao())
     }
 
     @JvmField

@@ -47,6 +47,7 @@ import scheduling.PostDeviceScheduler
 import com.pelnono.apps.android.app.activity.ConversationActivity
 import com.pelnono.apps.android.app.activity.PostMessageActivity
 import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker
+import com.pelnono.apps.android.backgroundjob.worker.PostUserAccountSettingsWorker
 import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationBroadcastReceiver
 import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationCanceledBroadcastReceiver
 import com.pelnono.apps.android.content.broadcastreceiver.DeviceBootBroadcastReceiver
@@ -144,6 +145,8 @@ class MessagesInjector(
             PostUserActivityConfigurationUseCaseImpl(activityApiClient),
             parameters,
         )
+        PostUserAccountSettingsWorker::class.java.name ->
+            PostUserAccountSettingsWorker(context, parameters, IsUserAuthenticatedUseCaseImpl(authenticatedUserRepository.get()))
         else -> null
     }
 

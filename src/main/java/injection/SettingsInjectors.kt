@@ -16,11 +16,26 @@ import com.pelnono.apps.android.app.activity.PreferenceActivity
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import javax.inject.Provider
+import androidx.lifecycle.ViewModel
+import app.command.GlobalCommandHandlerFactory
+import app.lifecycle.LifecycleBase
+import com.pelnono.presentation.userprivacychoices.UserPrivacyChoicesActivity
+import viewmodel.InsetsHelper
+import viewmodel.ViewModelFactory
 import retrofit2.Retrofit
 
 /** What the component gives the settings screens: what the app knows of its user and the API's client. */
 internal fun settingsInjectors(component: AppComponent): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> =
-    settingsInjectors(component.application, component.retrofit::get) { component.androidInjector }
+    settingsInjectors(component.application, component.retrofit::get) { component.androidInjector } + mapOf(
+        injector<UserPrivacyChoicesActivity> {
+            it.androidInjector = component.androidInjector
+            it.viewModelFactory = InsetsHelper(ViewModelFactory(mapOf(LifecycleBase::class.java to Provider<ViewModel> {
+                LifecycleBase(component.consentRepository.get(), component.coroutineDispatcherProvider.get())
+            })))
+            it.globalCommandHandlerFactory = GlobalCommandHandlerFactory()
+            it.appInstanceInfoCache = AppInstanceInfoCache(component.authenticatedUserRepository.get().userStore)
+        },
+    )
 
 /** The injectors of the settings screens; [androidInjector] injects the settings activity's fragments. */
 fun settingsInjectors(

@@ -45,7 +45,7 @@ internal fun startInjectors(component: AppComponent): Map<Class<*>, Provider<And
         it.getUserProfileUseCase = component.profileGateway.get()
         it.viewModelFactory = ViewModelFactory(
             mapOf(
-                StartupViewModel::class.java to Provider<ViewModel> { StartupViewModel() },
+                StartupViewModel::class.java to Provider<ViewModel> { StartupViewModel(component.consentRepository.get(), dispatchers) },
                 NoticeViewModel::class.java to Provider<ViewModel> {
                     NoticeViewModel(PreferenceManager.getDefaultSharedPreferences(component.application), dispatchers)
                 },

@@ -6,6 +6,8 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import com.pelnono.apps.android.api.content.SettingGroupArray
+import com.pelnono.apps.android.backgroundjob.worker.PostUserAccountSettingsWorker
 import com.pelnono.backroundjobs.worker.DeleteTemplateNotificationWorker
 import com.pelnono.backroundjobs.worker.SendPressedNotificationOcularEventWorker
 
@@ -30,6 +32,16 @@ class NotificationWorkScheduler(val workManager: WorkManager) {
         workManager.enqueue(
             OneTimeWorkRequest.Builder(SendPressedNotificationOcularEventWorker::class.java)
                 .setInputData(workDataOf("extra:time" to time, "extra:notification_id" to notificationId))
+                .build()
+        )
+    }
+
+    /** Sends the account settings of [groups] (each setting's name and value) to the server. */
+    fun schedulePostUserAccountSettings(groups: SettingGroupArray) {
+        val namesAndValues = groups.groups.flatMap { it.settings }.joinToString("&") { "${it.name}=${it.value}" }
+        workManager.enqueue(
+            OneTimeWorkRequest.Builder(PostUserAccountSettingsWorker::class.java)
+                .setInputData(workDataOf("com.tippingcanoe.pepperpl.extra:setting_group" to namesAndValues))
                 .build()
         )
     }

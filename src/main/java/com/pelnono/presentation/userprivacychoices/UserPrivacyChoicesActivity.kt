@@ -14,27 +14,25 @@ import app.ui.compose.applyWindowInsetsPadding
 import com.pelnono.presentation.R
 import app.command.GlobalCommandHandlerFactory
 import app.coroutines.CoroutineDispatcherProvider
-import imageloading.DrawableHolder
-import imageloading.ImageLoadCallback
-import imageloading.ImageLoader
-import imagerequest.ImageModelMapperFactory
+import com.airbnb.lottie.LottieCompositionFactory as ImageLoader
+import com.airbnb.lottie.LottieDrawable as DrawableHolder
+import dagger.android.DispatchingAndroidInjector
 import injection.AndroidInjectorProvider
-import java.lang.ref.WeakReference
 import java.util.EnumSet
 import javax.inject.Inject
 import app.notify.NotificationPoster
 import app.lifecycle.LifecycleBase
-import privacychoices.PermissionController
+import notifications.NotificationPermissionSheet as PermissionController
 import animation.ImageViewTarget
 import ui.BaseToolbarActivity
 import viewmodel.InsetsHelper
-import viewmodellazy.ViewModelLazyDelegate
+import androidx.lifecycle.ViewModelLazy as ViewModelLazyDelegate
 
 class UserPrivacyChoicesActivity : BaseToolbarActivity(R.layout.activity_user_privacy_choices), AndroidInjectorProvider {
 
     @Inject
     @JvmSuppressWildcards
-    lateinit var androidInjector: ImageModelMapperFactory
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
     @Inject
     lateinit var userPreferences: MultiTypeHandler
     @Inject
@@ -52,7 +50,7 @@ class UserPrivacyChoicesActivity : BaseToolbarActivity(R.layout.activity_user_pr
     @Inject
     lateinit var dialogHelper: CoroutineDispatcherProvider
 
-    override fun androidInjector(): ImageModelMapperFactory = androidInjector
+    override fun androidInjector(): DispatchingAndroidInjector<Any> = androidInjector
 
     val viewModel: LifecycleBase
         get() = viewModelLazy.value
@@ -70,16 +68,8 @@ class UserPrivacyChoicesActivity : BaseToolbarActivity(R.layout.activity_user_pr
         // Header image is loaded from a raw resource through the loader's cache
         val drawableHolder = DrawableHolder()
         val context = privacyChoicesHeader.context
-        val cacheKey = ImageLoader.cacheKey(R.raw.user_privacy_choices_header_image, context)
-        // The context is held weakly, so the pending load does not by itself keep the activity
-        // reachable.
-        val contextReference = WeakReference(context)
-        val applicationContext = context.applicationContext
-        ImageLoader.load(
-            cacheKey,
-            ImageLoadCallback(contextReference, applicationContext, R.raw.user_privacy_choices_header_image, cacheKey),
-            null
-        ).into(ImageViewTarget(drawableHolder, privacyChoicesHeader))
+        ImageLoader.fromRawRes(context, R.raw.user_privacy_choices_header_image)
+            .addListener(ImageViewTarget(drawableHolder, privacyChoicesHeader))
 
         val content = findViewById<View>(R.id.scrollable_content)
         // Only the top, left and right insets pad the content; the bottom edge is left unpadded.

@@ -40,11 +40,38 @@ object AppDriver {
         return intent.setClassName(activity.packageName, activity.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 
-    /** Creates, starts and resumes the launcher activity. */
+    /**
+     * Creates, starts and resumes the launcher activity; on a first start it asks for the privacy
+     * choices first, which are answered as a user would, with accept all.
+     */
     @Suppress("UNCHECKED_CAST")
     fun launch(intent: Intent = launcherIntent()): ActivityController<Activity> {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup()
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        val activity = controller.get()
+        val content = activity.findViewById<View>(android.R.id.content)
+        idleUntil { content.visibility == View.VISIBLE || shadowOf(activity).peekNextStartedActivityForResult() != null }
+        if (content.visibility != View.VISIBLE) {
+            answerPrivacyChoices(activity, R.id.user_privacy_choices_accept_all)
+            idleUntil { content.visibility == View.VISIBLE }
+        }
+        return controller
+    }
+
+    /**
+     * Answers the privacy choices screen that [starter] opened: [button] tapped once the choices
+     * show ([choose] first sets them), the screen's result handed back to [starter] if it asked for one.
+     */
+    fun answerPrivacyChoices(starter: Activity, button: Int, choose: (Activity) -> Unit = {}): Activity {
+        val request = shadowOf(starter).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(Class.forName(request.intent.component!!.className) as Class<Activity>, request.intent).setup().get()
+        val list = screen.findViewById<ViewGroup>(R.id.user_privacy_choices_list)
+        idleUntil { list.childCount > 0 }
+        choose(screen)
+        screen.findViewById<View>(button).performClick()
+        idleUntil { screen.isFinishing }
+        if (request.requestCode >= 0) shadowOf(starter).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        return screen
     }
 
     /** Runs the main looper until [done] holds (network answers arrive on other threads), at most [timeoutMillis]. */

@@ -20,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -63,8 +62,7 @@ class HomeScreenTest {
     fun bottomItemIsRestoredFromItsBase64Extra() {
         val app = RuntimeEnvironment.getApplication()
         val intent = MainActivity.createIntent(app, BottomItem.Inbox(1))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = AppDriver.launch(intent).get()
         assertEquals(R.id.navigation_inbox, activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId)
     }
 

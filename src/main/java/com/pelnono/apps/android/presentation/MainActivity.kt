@@ -112,6 +112,8 @@ import review.InAppReviewViewModel
 import review.NoticeViewModel
 import search.SearchViewDelegate
 import startup.StartupViewModel
+import app.main.handlePrivacyCommand
+import androidx.activity.result.contract.ActivityResultContracts
 import submission.SubmitButtonViewModel
 import searchsuggestions.SearchSuggestionsViewModel
 import app.main.NoAdsFileCreator
@@ -176,6 +178,7 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
 
     lateinit var activityResultLauncher: ActivityResultLauncher<*>
     lateinit var inAppUpdateActivityResultLauncher: ActivityResultLauncher<*>
+    lateinit var userPrivacyChoicesActivityResultLauncher: ActivityResultLauncher<Intent>
 
     fun initViews(savedInstanceState: Bundle?) {
         activityContent.visibility = View.VISIBLE
@@ -415,9 +418,13 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
 
         inAppUpdateActivityResultLauncher = registerForActivityResult(InAppUpdateResultContract()) { }
 
+        userPrivacyChoicesActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            initViews(savedInstanceState)
+        }
+
         // The rest of the screen is set up once the startup state is known
         val startupEvent = startupViewModel.startupEvent
-        startupEvent.observe(this, EventObserver(startupEvent) { initViews(savedInstanceState) })
+        startupEvent.observe(this, EventObserver(startupEvent) { handlePrivacyCommand(it, savedInstanceState) })
 
         startupViewModel.initialize(applicationContext)
 

@@ -15,6 +15,7 @@ import app.richcontent.ToolbarActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
@@ -83,5 +84,21 @@ public class EditAccountSettingsActivity extends ToolbarActivity {
         }
 
         getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 4));
+    }
+
+    /**
+     * Leaving the screen (up, or back through BackPressedCallback's up handling) sends the switches'
+     * values to the server once, then closes the screen.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
+        if (privacyFragment != null && privacyFragment.getSettingGroups() != null) {
+            accountRepository.schedulePostUserAccountSettings(privacyFragment.getSettingGroups());
+        }
+        finish();
+        return true;
     }
 }

@@ -13,6 +13,11 @@ import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.widget.EmptyView
 import com.pelnono.apps.android.widget.FixedSwitchPreferenceCompat
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.workDataOf
+import com.pelnono.apps.android.backgroundjob.worker.PostUserAccountSettingsWorker
+import injection.finishedStates
 import injection.testWorkManager
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -105,6 +110,33 @@ class EditAccountSettingsTest {
         val export = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, export.action)
         assertEquals("https://www.deals.example/user/${dana.id}/data-export", export.dataString)
+
+        // Leaving the screen sends the switches' values; the server holds them and the next load shows them.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED), app.finishedStates(PostUserAccountSettingsWorker::class.java))
+        assertEquals("true", dana.settings["newsletter"])
+        assertEquals("true", dana.settings["show_statistics"])
+        val again = open(intent).privacyFragment
+        assertTrue(AppDriver.idleUntil { again.findPreference<FixedSwitchPreferenceCompat>("newsletter")?.isChecked == true })
+    }
+
+    @Test
+    fun settingsPostedSignedOutOrRefusedAreNotRetriedAndChangeNothing() {
+        val frank = server.state.addUser("frank")
+        fun post(): List<WorkInfo.State> {
+            app.testWorkManager().enqueue(
+                OneTimeWorkRequest.Builder(PostUserAccountSettingsWorker::class.java)
+                    .setInputData(workDataOf("com.tippingcanoe.pepperpl.extra:setting_group" to "newsletter=false")).build()
+            )
+            return app.finishedStates(PostUserAccountSettingsWorker::class.java)
+        }
+        // Signed in with a session the server refuses (a 4xx answer): done, nothing stored.
+        signIn(frank, token = "expired")
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED), post())
+        kotlinx.coroutines.runBlocking { app.appComponent.authenticatedUserStore.get().clear() }
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED), post())
+        assertEquals(null, frank.settings["newsletter"])
     }
 
     @Test
