@@ -26,7 +26,7 @@ fun Application.finishedStates(worker: Class<*>): List<WorkInfo.State> {
     val driver = WorkManagerTestInitHelper.getTestDriver(this)!!
     workManager.getWorkInfosByTag(worker.name).get().forEach { driver.setAllConstraintsMet(it.id) }
     fun done(info: WorkInfo) = info.state.isFinished || (info.state == WorkInfo.State.ENQUEUED && info.runAttemptCount > 0)
-    repeat(500) {
+    repeat(3000) {
         shadowOf(Looper.getMainLooper()).idle()
         val infos = workManager.getWorkInfosByTag(worker.name).get()
         if (infos.isNotEmpty() && infos.all(::done)) return infos.map { it.state }

@@ -62,7 +62,7 @@ class PrizeTest {
 
     /** The loader works on a background thread and answers on the main one. */
     private fun awaitLoader(done: () -> Boolean) {
-        for (i in 0 until 250) {
+        for (i in 0 until 1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)

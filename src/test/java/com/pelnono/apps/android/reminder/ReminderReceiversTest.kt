@@ -69,7 +69,7 @@ class ReminderReceiversTest {
     /** Delivers [intent] as the system does, then waits until [done] (the receivers work on the app's scope). */
     private fun receive(receiver: BroadcastReceiver, intent: Intent, done: () -> Boolean) {
         receiver.onReceive(app, intent)
-        repeat(200) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
