@@ -1,6 +1,6 @@
 package submissionform.action;
 
-public final class ExitWithDialog extends LifecycleObserver {
+public final class ExitWithDialog extends FormAction {
     public final boolean displayConfirmationDialog;
 
     public ExitWithDialog(boolean displayConfirmationDialog) {

@@ -1,6 +1,6 @@
 package submissionform.action;
 
-public final class ExitWithoutDialog extends ExitAction {
+public final class ExitWithoutDialog extends FormAction {
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

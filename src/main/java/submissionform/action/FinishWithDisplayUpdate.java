@@ -1,6 +1,6 @@
 package submissionform.action;
 
-public final class FinishWithDisplayUpdate extends FinishAction {
+public final class FinishWithDisplayUpdate extends FormAction {
     public final boolean displayUpdatePending;
 
     public FinishWithDisplayUpdate(boolean displayUpdatePending) {

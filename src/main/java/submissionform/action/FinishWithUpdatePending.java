@@ -1,6 +1,6 @@
 package submissionform.action;
 
-public final class FinishWithUpdatePending extends ExitAction {
+public final class FinishWithUpdatePending extends FormAction {
     public final boolean updatePending;
 
     public FinishWithUpdatePending(boolean updatePending) {

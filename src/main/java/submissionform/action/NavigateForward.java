@@ -1,6 +1,6 @@
 package submissionform.action;
 
-public final class NavigateForward extends NavigateAction {
+public final class NavigateForward extends FormAction {
     public final boolean shouldPrefillGroups;
 
     public NavigateForward(boolean shouldPrefillGroups) {

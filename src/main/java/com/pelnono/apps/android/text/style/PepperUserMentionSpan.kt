@@ -2,11 +2,12 @@ package com.pelnono.apps.android.text.style
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.session.a_2
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import parcel.ParcelCreatorFactory
+import profile.UserProfileIntents
+import com.pelnono.apps.android.presentation.UserProfileActivity
 
 class PepperUserMentionSpan(val userId: Long, val username: String?, val displayName: String?) : ClickableSpan(),
     Parcelable {
@@ -18,7 +19,7 @@ class PepperUserMentionSpan(val userId: Long, val username: String?, val display
 
     override fun onClick(widget: View) {
         val context = widget.context
-        context.startActivity(a_2.w(context, userId, null, null, false))
+        context.startActivity(UserProfileIntents.createIntent(context, userId, UserProfileActivity.DEFAULT_TAB, null, false))
     }
 
     override fun updateDrawState(ds: TextPaint) {

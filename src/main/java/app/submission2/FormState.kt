@@ -1,0 +1,4 @@
+package app.submission2
+
+/** The submission form's load state: [Success] or [Error]. */
+sealed class FormState
