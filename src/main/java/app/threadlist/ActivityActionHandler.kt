@@ -1,7 +1,7 @@
 package app.threadlist
 
 import app.display.model.LabeledValue
-import app.strings.toPlainString
+import app.postthread.text
 
 /**
  * Kind 0 expects a LabeledValue as new criteria. Any other kind expects a TitleViewState. A
@@ -16,13 +16,13 @@ class ActivityActionHandler(
         when (kind) {
             0 -> {
                 val w = p1 as LabeledValue
-                owner.threadListViewModel.onCriteriaChanged(w)
+                owner.viewModel.onCriteriaChanged(w)
             }
             else -> {
                 val f = p1 as TitleViewState
                 // If the fragment is detached, the title update is skipped.
                 owner.activity?.let { activity ->
-                    activity.title = f.updatedTitle.toPlainString(owner.requireContext())
+                    activity.title = f.updatedTitle.text(owner.requireContext())
                 }
             }
         }

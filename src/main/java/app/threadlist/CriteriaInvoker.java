@@ -5,7 +5,7 @@ import com.pelnono.presentation.model.Criteria;
 /**
  * Deferred call that reloads threads using the values captured at construction.
  */
-public final class CriteriaInvoker implements Ji.a_2 {
+public final class CriteriaInvoker implements kotlin.jvm.functions.Function0 {
     public final boolean forceRefresh;
     public final int mode;
     public final Criteria mutationsFlow;
@@ -34,6 +34,6 @@ public final class CriteriaInvoker implements Ji.a_2 {
                 this.vote.loadThreads(this.mutationsFlow, this.forceRefresh, this.savedState, false);
             }
         }
-        return wi.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

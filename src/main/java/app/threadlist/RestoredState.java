@@ -2,7 +2,6 @@ package app.threadlist;
 
 import java.util.ArrayList;
 import java.util.List;
-import util.HashUtil;
 
 public final class RestoredState extends RestoredStateBase {
     public final ArrayList threads;
@@ -45,6 +44,6 @@ public final class RestoredState extends RestoredStateBase {
 
     @Override
     public String toString() {
-        return HashUtil.appendList(new StringBuilder("RestoredState(threadList="), this.threads,  ")");
+        return "RestoredState(threadList=" + this.threads + ")";
     }
 }

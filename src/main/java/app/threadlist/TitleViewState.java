@@ -26,7 +26,7 @@ public final class TitleViewState {
     public int hashCode() {
         // Hashes the wrapped value, so PlainString equality must agree with equality of value for
         // hashing to stay consistent.
-        return this.updatedTitle.value.hashCode();
+        return this.updatedTitle.getText().hashCode();
     }
 
     @Override

@@ -12,7 +12,7 @@ class BindSponsoredItemFunction(viewModel: ThreadListViewModel) :
   FunctionReferenceImpl(1, viewModel, ThreadListViewModel::class.java, "onBindSponsoredItem",
     "onBindSponsoredItem(Lcom/pelnono/presentation/thread/sponsored/SponsoredItemDisplayModel" +
       "\$SponsoredItemDataHolder;)V", 0),
-  Function1<SponsoredItemDisplayModel.SponsoredItemDataHolder, Unit> {
+  Function1<SponsoredItemDisplayModel.SponsoredItemDataHolder, Any?> {
   /**
    * The receiver is the constructor's view model, so this cast always succeeds.
    */

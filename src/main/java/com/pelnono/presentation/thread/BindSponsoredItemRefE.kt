@@ -10,7 +10,7 @@ import app.threadlist.ThreadListViewModel
 class BindSponsoredItemRefE(viewModel: ThreadListViewModel) :
   FunctionReferenceImpl(1, viewModel, ThreadListViewModel::class.java, "onBindSponsoredItem",
     "onBindSponsoredItem(Lcom/pelnono/presentation/thread/sponsored/SponsoredItemDisplayModel" +
-      "\$SponsoredItemDataHolder;)V", 0), Function1<SponsoredItemDisplayModel.SponsoredItemDataHolder, Unit> {
+      "\$SponsoredItemDataHolder;)V", 0), Function1<SponsoredItemDisplayModel.SponsoredItemDataHolder, Any?> {
   /**
    * The cast always succeeds because the receiver is the given view model.
    */

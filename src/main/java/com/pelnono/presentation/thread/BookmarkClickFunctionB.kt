@@ -15,7 +15,7 @@ class BookmarkClickFunctionB(viewModel: ThreadListViewModel) : FunctionReference
     "onBookmarkButtonClicked",
     "onBookmarkButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/AlneRiaModel\$SavableDataHolder;)V",
     0
-), (AlneRiaModel.Deal.Base.DataHolder) -> Unit {
+), (AlneRiaModel.Deal.Base.DataHolder) -> Any? {
     /**
      * Only forwards the holder to the bound view model.
      */

@@ -15,7 +15,7 @@ class CommentCountClickFunction(viewModel: ThreadListViewModel) : FunctionRefere
     "onCommentCountButtonClicked",
     "onCommentCountButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/AlneRiaModel\$ThreadDataHolder;)V",
     0
-), (AlneRiaModel.ThreadDataHolder) -> Unit {
+), (AlneRiaModel.ThreadDataHolder) -> Any? {
     /**
      * The cast always holds, because receiver is the view model given to the constructor.
      */

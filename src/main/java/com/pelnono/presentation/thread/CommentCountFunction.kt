@@ -11,7 +11,7 @@ import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
 class CommentCountFunction(viewModel: ThreadListViewModel) :
   FunctionReferenceImpl(1, viewModel, ThreadListViewModel::class.java, "onCommentCountButtonClicked",
     "onCommentCountButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel" +
-      "/AlneRiaModel\$ThreadDataHolder;)V", 0), Function1<AlneRiaModel.ThreadDataHolder, Unit> {
+      "/AlneRiaModel\$ThreadDataHolder;)V", 0), Function1<AlneRiaModel.ThreadDataHolder, Any?> {
   /**
    * The receiver is the constructor's view model, so this cast always succeeds.
    */

@@ -15,7 +15,7 @@ class DealBookmarkClickFunction(viewModel: ThreadListViewModel) : FunctionRefere
     "onBookmarkButtonClicked",
     "onBookmarkButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/AlneRiaModel\$SavableDataHolder;)V",
     0
-), (AlneRiaModel.Deal.Base.DataHolder) -> Unit {
+), (AlneRiaModel.Deal.Base.DataHolder) -> Any? {
     /**
      * The receiver cast holds because the constructor stores that view model.
      */

@@ -15,7 +15,7 @@ class DealGetButtonClickFunction(viewModel: ThreadListViewModel) : FunctionRefer
     "onGetDealButtonClicked",
     "onGetDealButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/AlneRiaModel\$Deal\$Base\$DataHolder;)V",
     0
-), (AlneRiaModel.Deal.Base.DataHolder) -> Unit {
+), (AlneRiaModel.Deal.Base.DataHolder) -> Any? {
     /**
      * Only forwards the holder to the bound view model.
      */

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 class FragmentViewModelOwnerProvider(val fragment: Fragment) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any {
         // Evaluated on every invoke. No result is kept between calls.
-        val store = fragment.g1().r()
+        val store = fragment.requireActivity().viewModelStore
         return store
     }
 }

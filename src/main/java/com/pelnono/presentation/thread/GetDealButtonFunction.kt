@@ -12,7 +12,7 @@ class GetDealButtonFunction(viewModel: ThreadListViewModel) :
   FunctionReferenceImpl(1, viewModel, ThreadListViewModel::class.java, "onGetDealButtonClicked",
     "onGetDealButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/" +
       "AlneRiaModel\$Deal\$Base\$DataHolder;)V", 0),
-  Function1<AlneRiaModel.Deal.Base.DataHolder, Unit> {
+  Function1<AlneRiaModel.Deal.Base.DataHolder, Any?> {
   /**
    * The receiver is always the constructor's view model, so the cast cannot fail.
    */

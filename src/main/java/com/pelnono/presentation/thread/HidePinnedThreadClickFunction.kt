@@ -15,7 +15,7 @@ class HidePinnedThreadClickFunction(viewModel: ThreadListViewModel) : FunctionRe
     "onHidePinnedThreadButtonClicked",
     "onHidePinnedThreadButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/AlneRiaModel\$ThreadDataHolder;)V",
     0
-), (AlneRiaModel.ThreadDataHolder) -> Unit {
+), (AlneRiaModel.ThreadDataHolder) -> Any? {
     /**
      * Only forwards the holder. The receiver is always the bound view model.
      */

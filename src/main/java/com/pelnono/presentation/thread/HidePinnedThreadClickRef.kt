@@ -1,6 +1,6 @@
 package com.pelnono.presentation.thread
 
-import displaymodel.ThreadDisplayModel
+import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel as ThreadDisplayModel
 import app.threadlist.ThreadListViewModel
 
 /**

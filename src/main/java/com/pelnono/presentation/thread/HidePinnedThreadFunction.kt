@@ -11,7 +11,7 @@ import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
 class HidePinnedThreadFunction(viewModel: ThreadListViewModel) :
   FunctionReferenceImpl(1, viewModel, ThreadListViewModel::class.java, "onHidePinnedThreadButtonClicked",
     "onHidePinnedThreadButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel" +
-      "/AlneRiaModel\$ThreadDataHolder;)V", 0), Function1<AlneRiaModel.ThreadDataHolder,Unit> {
+      "/AlneRiaModel\$ThreadDataHolder;)V", 0), Function1<AlneRiaModel.ThreadDataHolder, Any?> {
   /**
    * The cast always succeeds, because the receiver is the view model passed to the constructor.
    */

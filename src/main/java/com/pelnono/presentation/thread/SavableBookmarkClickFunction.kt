@@ -15,11 +15,11 @@ class SavableBookmarkClickFunction(viewModel: ThreadListViewModel) : FunctionRef
     "onBookmarkButtonClicked",
     "onBookmarkButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/AlneRiaModel\$SavableDataHolder;)V",
     0
-), (AlneRiaModel.SavableThread.Base.DataHolder) -> Unit {
+), (AlneRiaModel.SavableDataHolder) -> Any? {
     /**
      * The receiver is always the constructor's view model, so the cast holds.
      */
-    override fun invoke(savableDataHolder: AlneRiaModel.SavableThread.Base.DataHolder) {
+    override fun invoke(savableDataHolder: AlneRiaModel.SavableDataHolder) {
         (
             this.receiver as ThreadListViewModel
             ).onBookmarkButtonClicked(

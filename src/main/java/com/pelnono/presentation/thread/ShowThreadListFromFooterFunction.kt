@@ -14,7 +14,7 @@ class ShowThreadListFromFooterFunction(viewModel: ThreadListViewModel) : Functio
     "showThreadListFromFooter",
     "showThreadListFromFooter()V",
     0
-), () -> Unit {
+), () -> Any? {
     override fun invoke() {
         (this.receiver as ThreadListViewModel).showThreadListFromFooter()
     }

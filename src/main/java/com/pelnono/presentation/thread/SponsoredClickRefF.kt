@@ -11,7 +11,7 @@ import app.threadlist.ThreadListViewModel
 class SponsoredClickRefF(viewModel: ThreadListViewModel) :
     FunctionReferenceImpl(1, viewModel, ThreadListViewModel::class.java, "onSponsoredThreadClicked",
             "onSponsoredThreadClicked(Lcom/pelnono/presentation/thread/sponsored" +
-                    "/SponsoredItemDisplayModel\$SponsoredItemDataHolder;)V", 0), Function1<SponsoredItemDisplayModel.SponsoredItemDataHolder, Unit> {
+                    "/SponsoredItemDisplayModel\$SponsoredItemDataHolder;)V", 0), Function1<SponsoredItemDisplayModel.SponsoredItemDataHolder, Any?> {
     /**
      * The cast always succeeds because the receiver is the constructor's view model.
      */

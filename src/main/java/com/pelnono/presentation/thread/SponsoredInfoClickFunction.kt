@@ -15,7 +15,7 @@ class SponsoredInfoClickFunction(viewModel: ThreadListViewModel) : FunctionRefer
     "onSponsoredThreadInformationButtonClicked",
     "onSponsoredThreadInformationButtonClicked(Lcom/pelnono/presentation/thread/sponsored/SponsoredItemDisplayModel\$SponsoredItemDataHolder;)V",
     0
-), (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
+), (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Any? {
     /**
      * Only forwards the holder. The receiver is the view model bound at construction.
      */

@@ -15,7 +15,7 @@ class SponsoredInfoClickFunctionC(viewModel: ThreadListViewModel) : FunctionRefe
     "onSponsoredThreadInformationButtonClicked",
     "onSponsoredThreadInformationButtonClicked(Lcom/pelnono/presentation/thread/sponsored/SponsoredItemDisplayModel\$SponsoredItemDataHolder;)V",
     0
-), (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
+), (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Any? {
     /**
      * Only forwards the holder to the bound view model.
      */

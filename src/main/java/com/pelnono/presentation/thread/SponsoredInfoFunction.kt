@@ -13,7 +13,7 @@ class SponsoredInfoFunction(viewModel: ThreadListViewModel) :
     "onSponsoredThreadInformationButtonClicked",
     "onSponsoredThreadInformationButtonClicked(Lcom/pelnono/presentation/thread/sponsored" +
       "/SponsoredItemDisplayModel\$SponsoredItemDataHolder;)V", 0),
-    Function1<SponsoredItemDisplayModel.SponsoredItemDataHolder, Unit> {
+    Function1<SponsoredItemDisplayModel.SponsoredItemDataHolder, Any?> {
     /**
      * The cast always succeeds because the receiver is the given view model.
      */

@@ -13,7 +13,7 @@ class SponsoredInfoRefD(viewModel: ThreadListViewModel) :
     "onSponsoredThreadInformationButtonClicked",
     "onSponsoredThreadInformationButtonClicked(Lcom/pelnono/presentation/thread/sponsored" +
       "/SponsoredItemDisplayModel\$SponsoredItemDataHolder;)V", 0),
-    Function1<SponsoredItemDisplayModel.SponsoredItemDataHolder, Unit> {
+    Function1<SponsoredItemDisplayModel.SponsoredItemDataHolder, Any?> {
     /**
      * The receiver is the constructor's view model, so the cast cannot fail.
      */

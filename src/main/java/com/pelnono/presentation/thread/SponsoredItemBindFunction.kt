@@ -15,7 +15,7 @@ class SponsoredItemBindFunction(viewModel: ThreadListViewModel) : FunctionRefere
     "onBindSponsoredItem",
     "onBindSponsoredItem(Lcom/pelnono/presentation/thread/sponsored/SponsoredItemDisplayModel\$SponsoredItemDataHolder;)V",
     0
-), (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
+), (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Any? {
     /**
      * The receiver cast holds because the constructor supplies the view model.
      */

@@ -12,7 +12,7 @@ class SponsoredThreadClickFunction(viewModel: ThreadListViewModel) :
   FunctionReferenceImpl(1, viewModel, ThreadListViewModel::class.java, "onSponsoredThreadClicked",
     "onSponsoredThreadClicked(Lcom/pelnono/presentation/thread/sponsored" +
       "/SponsoredItemDisplayModel\$SponsoredItemDataHolder;)V", 0),
-    Function1<SponsoredItemDisplayModel.SponsoredItemDataHolder, Unit> {
+    Function1<SponsoredItemDisplayModel.SponsoredItemDataHolder, Any?> {
     /**
      * The receiver is the constructor's view model, so this cast always succeeds.
      */

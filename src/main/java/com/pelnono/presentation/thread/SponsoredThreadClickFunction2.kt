@@ -15,7 +15,7 @@ class SponsoredThreadClickFunction2(viewModel: ThreadListViewModel) : FunctionRe
     "onSponsoredThreadClicked",
     "onSponsoredThreadClicked(Lcom/pelnono/presentation/thread/sponsored/SponsoredItemDisplayModel\$SponsoredItemDataHolder;)V",
     0
-), (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
+), (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Any? {
     /**
      * Only forwards the holder to the bound view model.
      */

@@ -10,7 +10,7 @@ import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
 class ThreadClickFunction(viewModel: ThreadListViewModel) :
   FunctionReferenceImpl(1, viewModel, ThreadListViewModel::class.java, "onThreadClicked",
     "onThreadClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel" +
-      "/AlneRiaModel\$ThreadDataHolder;)V", 0), Function1<AlneRiaModel.ThreadDataHolder, Unit> {
+      "/AlneRiaModel\$ThreadDataHolder;)V", 0), Function1<AlneRiaModel.ThreadDataHolder, Any?> {
   /**
    * The receiver is always the constructor's view model, so the cast cannot fail.
    */

@@ -15,7 +15,7 @@ class ThreadClickFunctionC(viewModel: ThreadListViewModel) : FunctionReference(
     "onThreadClicked",
     "onThreadClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/AlneRiaModel\$ThreadDataHolder;)V",
     0
-), (AlneRiaModel.ThreadDataHolder) -> Unit {
+), (AlneRiaModel.ThreadDataHolder) -> Any? {
     /**
      * Only forwards the holder to the bound view model.
      */

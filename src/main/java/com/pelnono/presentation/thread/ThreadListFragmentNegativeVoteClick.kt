@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
 import kotlinx.coroutines.launch
 import app.threadlist.ThreadListViewModel
-import vote.ThreadSortOrder
+import votedirection.VoteDirection
 
 class ThreadListFragmentNegativeVoteClick(
     private val viewModel: ThreadListViewModel,
@@ -14,8 +14,8 @@ class ThreadListFragmentNegativeVoteClick(
         with(viewModel) {
             // The vote runs on the background dispatcher inside viewModelScope, so it stops when
             // the view model is cleared; negative means COLD.
-            viewModelScope.launch(dispatchers.background()) {
-                vote(holder, ThreadSortOrder.COLD)
+            viewModelScope.launch(dispatchers.background) {
+                vote(holder, VoteDirection.COLD)
             }
         }
     }

@@ -15,7 +15,7 @@ class ThreadShownFunctionB(viewModel: ThreadListViewModel) : FunctionReference(
     "onThreadShown",
     "onThreadShown(Lcom/pelnono/presentation/thread/adapter/displaymodel/AlneRiaModel\$ThreadDataHolder;)V",
     0
-), (AlneRiaModel.ThreadDataHolder) -> Unit {
+), (AlneRiaModel.ThreadDataHolder) -> Any? {
     /**
      * Only forwards the holder to the bound view model.
      */
