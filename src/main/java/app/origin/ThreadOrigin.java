@@ -1,8 +1,5 @@
 package app.origin;
 
-import app.effect.LongHashUtil;
-import app.ids.LongEquality;
-
 /**
  * Equality and hash depend only on threadId.
  */
@@ -18,7 +15,7 @@ public final class ThreadOrigin {
     public final boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof ThreadOrigin)) return false;
-        if (!LongEquality.areEqual(threadId, ((ThreadOrigin) other).threadId)) return false;
+        if (threadId != ((ThreadOrigin) other).threadId) return false;
         return true;
     }
 
@@ -31,6 +28,6 @@ public final class ThreadOrigin {
 
     @Override
     public final String toString() {
-        return LongHashUtil.concat("ThreadOrigin(threadId=", String.valueOf(threadId), ")");
+        return "ThreadOrigin(threadId=" + threadId + ")";
     }
 }

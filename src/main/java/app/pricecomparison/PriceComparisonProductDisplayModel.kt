@@ -5,7 +5,7 @@ import app.display.model.PlainString
 import app.list.state.ListItem
 
 /**
- * Data class equality includes dataHolder, but isContentSame ignores it, so a changed destination
+ * Data class equality includes dataHolder, but sameAs ignores it, so a changed destination
  * alone counts as unchanged content.
  */
 data class PriceComparisonProductDisplayModel(
@@ -18,7 +18,7 @@ data class PriceComparisonProductDisplayModel(
     val dataHolder: DataHolder,
 ) : ListItem {
     // Compares the displayed content, ignoring the data holder.
-    override fun isContentSame(other: ListItem?): Boolean {
+    override fun sameAs(other: ListItem?): Boolean {
         if (this === other) return true
         // Requires the exact class, so subclasses and null never match.
         if (PriceComparisonProductDisplayModel::class.java != other?.javaClass) return false

@@ -1,11 +1,12 @@
 package app.threaddetail.display;
 
+import app.list.state.ListItem;
 import fragment.FragmentTransactions;
 
 /**
  * Identifiable item for a deal or voucher. Equality and hash use only the id.
  */
-public final class DealOrVoucherItem implements IdentifiableItem {
+public final class DealOrVoucherItem implements ListItem {
     public final long id;
 
     public DealOrVoucherItem(long id) {

@@ -1,11 +1,12 @@
 package app.threaddetail.display;
 
+import app.list.state.ListItem;
 import fragment.FragmentTransactions;
 
 /**
  * Identifiable item for a discussion or feedback entry. Equality and hash use only the id.
  */
-public final class DiscussionOrFeedbackItem implements IdentifiableItem {
+public final class DiscussionOrFeedbackItem implements ListItem {
     public final long id;
 
     public DiscussionOrFeedbackItem(long id) {

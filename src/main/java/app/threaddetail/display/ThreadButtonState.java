@@ -1,6 +1,6 @@
 package app.threaddetail.display;
 
-import format.StringFormat;
+import app.hashing.HashCodes;
 
 /**
  * Immutable set of four flags that decide the thread button. The value is defined entirely by
@@ -34,7 +34,7 @@ public final class ThreadButtonState {
     public final int hashCode() {
         // Flags are folded in declaration order with factor 31, so reordering them changes every
         // hash. Boolean.hashCode gives 1231 for true and 1237 for false.
-        final int hash = StringFormat.hashBoolean(StringFormat.hashBoolean(Boolean.hashCode(this.canVoucherBeCopiedToClipboard) * 31, 31, this.isClaimCodeFeatureEnabled), 31, this.canCodeBeClaimed);
+        final int hash = HashCodes.combine(HashCodes.combine(Boolean.hashCode(this.canVoucherBeCopiedToClipboard) * 31, 31, this.isClaimCodeFeatureEnabled), 31, this.canCodeBeClaimed);
         return Boolean.hashCode(this.shouldLoginBeforeClaimingCode) + hash;
     }
 

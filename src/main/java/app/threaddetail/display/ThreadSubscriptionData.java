@@ -30,7 +30,7 @@ public final class ThreadSubscriptionData {
      */
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(this.isSubscribed) + HashCodes.combine(com.google.crypto.tink.shaded.protobuf.Q_2.d(this.threadType, Long.hashCode(this.threadId) * 31, 31), 31, this.isSubscribable);
+        return Boolean.hashCode(this.isSubscribed) + HashCodes.combine(com.google.crypto.tink.shaded.protobuf.Q_2.g(this.threadType, Long.hashCode(this.threadId) * 31, 31), 31, this.isSubscribable);
     }
 
     /**

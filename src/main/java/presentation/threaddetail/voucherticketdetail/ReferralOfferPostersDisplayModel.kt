@@ -6,7 +6,7 @@ import app.list.state.ListItem
 sealed class ReferralOfferPostersDisplayModel : ListItem {
     abstract val posterText: StyledText
 
-    final override fun areContentsTheSame(other: ListItem?): Boolean {
+    final override fun sameAs(other: ListItem?): Boolean {
         if (this === other) return true
         // The exact class check keeps active and expired posters distinct even when id and text
         // match.

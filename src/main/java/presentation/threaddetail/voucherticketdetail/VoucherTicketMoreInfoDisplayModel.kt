@@ -6,7 +6,7 @@ data class VoucherTicketMoreInfoDisplayModel(
     override val id: Long,
 ) : ListItem {
 
-    override fun areContentsTheSame(other: ListItem?): Boolean {
+    override fun sameAs(other: ListItem?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
         other as VoucherTicketMoreInfoDisplayModel

@@ -6,7 +6,7 @@ import app.list.state.ListItem
 sealed class VoucherTicketTitleDisplayModel : ListItem {
     abstract val title: TextModel
 
-    final override fun areContentsTheSame(other: ListItem?): Boolean {
+    final override fun sameAs(other: ListItem?): Boolean {
         if (this === other) return true
         // The exact class check keeps subclasses apart. Only id and title decide contents
         // equality.
