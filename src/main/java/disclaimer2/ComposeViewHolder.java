@@ -11,6 +11,6 @@ public final class ComposeViewHolder extends ViewHolder {
         super(composeView);
         this.composeView = composeView;
 
-        composeView.setViewCompositionStrategy(N0.y0_2.d);
+        composeView.setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
     }
 }

@@ -19,4 +19,8 @@ object HashUtil {
         program.bindLong(index, value)
         return CancellationSignal()
     }
+
+    /** Ends a toString: appends [list], then [suffix]. */
+    @JvmStatic
+    fun appendWithSuffix(sb: StringBuilder, list: List<*>, suffix: String): String = sb.append(list).append(suffix).toString()
 }

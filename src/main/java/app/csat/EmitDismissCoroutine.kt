@@ -5,6 +5,6 @@ package app.csat
  */
 internal class EmitDismissCoroutine(private val viewModel: CsatViewModel) {
     suspend operator fun invoke() {
-        viewModel.events.emit(Dismiss)
+        viewModel.uiState.emit(Dismiss)
     }
 }

@@ -5,6 +5,6 @@ package app.csat
  */
 internal class EmitGlobalCommandCoroutine(private val viewModel: CsatViewModel, private val command: Global) {
     suspend operator fun invoke() {
-        viewModel.events.emit(command)
+        viewModel.uiState.emit(command)
     }
 }

@@ -1,5 +1,7 @@
 package app.injection;
 
+import injection.AppComponent;
+
 /**
  * Holds one component as given, and null is not rejected here.
  */

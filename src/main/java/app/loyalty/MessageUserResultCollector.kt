@@ -8,6 +8,6 @@ internal class MessageUserResultCollector(
 
     suspend operator fun invoke() {
         // No request is made; this always reports UserNotAuthenticatedError for MESSAGE_USER.
-        viewModel.snackbarHost.e(viewModel.uiStateFlow.value, UserNotAuthenticatedError, UserAction.MESSAGE_USER)
+        viewModel.snackbarHost.showError(viewModel.uiStateFlow.value, UserNotAuthenticatedError.INSTANCE, UserAction.MESSAGE_USER)
     }
 }

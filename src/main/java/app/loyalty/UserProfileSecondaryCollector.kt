@@ -1,6 +1,5 @@
 package app.loyalty
 
-import app.screenstate.ScreenState
 
 internal class UserProfileSecondaryCollector(
     private val viewModel: UserProfileViewModel,
@@ -9,7 +8,7 @@ internal class UserProfileSecondaryCollector(
     /**
      * Forwards each state unchanged to viewModel.uiState, suspending for as long as emit does.
      */
-    suspend operator fun invoke(viewState: ScreenState) {
+    suspend operator fun invoke(viewState: UserProfileUiState) {
         viewModel.uiState.emit(viewState)
     }
 }

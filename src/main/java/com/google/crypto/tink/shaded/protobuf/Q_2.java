@@ -19,4 +19,9 @@ public final class Q_2 {
     public static String l(StringBuilder sb, int value, char suffix) {
         return sb.append(value).append(suffix).toString();
     }
+
+    /** Ends a toString: appends value, then suffix. */
+    public static String m(StringBuilder sb, String value, String suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
 }
