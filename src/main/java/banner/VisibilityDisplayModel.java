@@ -46,7 +46,7 @@ public final class VisibilityDisplayModel {
    @Override
    public final int hashCode() {
       // Hashes the same three fields that equals compares, so equal instances hash alike.
-      return Boolean.hashCode(this.shouldDisplayTags) + StringFormat.combine(Boolean.hashCode(this.shouldDisplayHeaderBanner) * 31, 31, this.shouldDisplayAdditionalInfo);
+      return Boolean.hashCode(this.shouldDisplayTags) + (Boolean.hashCode(this.shouldDisplayHeaderBanner) * 31 + Boolean.hashCode(this.shouldDisplayAdditionalInfo)) * 31;
    }
 
    @Override

@@ -51,6 +51,6 @@ public final class InitialScreenState extends ScreenState {
 
     @Override
     public final String toString() {
-        return N.t0_2.j(new StringBuilder("InitialState(userActionList="), this.userActionList, ", swipeRefreshLayoutEnabled=false)");
+        return "InitialState(userActionList=" + this.userActionList + ", swipeRefreshLayoutEnabled=false)";
     }
 }

@@ -5,9 +5,10 @@ import app.list.state.ListItem
 /**
  * refreshActions only loads further pages in this state. Swipe-to-refresh is on.
  */
-data class LoadedState(override val userActionList: List<ListItem>) : ScreenState() {
-    override val isSwipeRefreshLayoutEnabled: Boolean
-        get() = true
+data class LoadedState(private val actions: List<ListItem>) : ScreenState() {
+    override fun getUserActionList(): List<ListItem> = actions
 
-    override fun toString(): String = "Loaded(userActionList=$userActionList)"
+    override fun isSwipeRefreshLayoutEnabled(): Boolean = true
+
+    override fun toString(): String = "Loaded(userActionList=$actions)"
 }

@@ -50,6 +50,6 @@ public final class LoadingScreenState extends ScreenState {
 
     @Override
     public final String toString() {
-        return N.t0_2.j(new StringBuilder("Loading(userActionList="), this.userActionList, ", swipeRefreshLayoutEnabled=false)");
+        return "Loading(userActionList=" + this.userActionList + ", swipeRefreshLayoutEnabled=false)";
     }
 }

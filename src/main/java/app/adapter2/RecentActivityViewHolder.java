@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Subclasses supply the text and image views that rows bind into.
  */
-public abstract class RecentActivityViewHolder extends v0_2 {
+public abstract class RecentActivityViewHolder extends ViewHolder {
     public abstract TextView getTextView();
 
     public abstract ImageView getImageView();

@@ -49,6 +49,6 @@ public final class RestoredScreenState extends ScreenState {
 
     @Override
     public final String toString() {
-        return N.t0_2.j(new StringBuilder("RestoredState(userActionList="), this.userActionList, ", swipeRefreshLayoutEnabled=false)");
+        return "RestoredState(userActionList=" + this.userActionList + ", swipeRefreshLayoutEnabled=false)";
     }
 }

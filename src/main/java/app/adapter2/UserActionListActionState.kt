@@ -1,8 +1,8 @@
 package app.adapter2
 
-import app.list.state.ListFooterType
+import app.list.state.FooterType
 
 /**
  * As a data class, two states with the same footer type compare equal.
  */
-data class UserActionListActionState(val footerType: ListFooterType)
+data class UserActionListActionState(val footerType: FooterType)

@@ -55,7 +55,7 @@ public final class ThreadSuggestionList extends SuggestionListBase {
     // Mixes in the constant scroll flag, so every instance gets the same term.
     result = 31 * result + Boolean.hashCode(true);
     // Title is hashed by resId only, so equal titles must share a resId.
-    result = 31 * result + Integer.hashCode(title.resId);
+    result = 31 * result + Integer.hashCode(title.resourceId);
     return result;
   }
 
