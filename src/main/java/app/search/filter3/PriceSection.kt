@@ -5,7 +5,6 @@ import app.display.model.ResourceIdText
 import app.display.model.TextModel
 import button.ButtonIcon
 import button.ImageIcon
-import com.facebook.appevents.i_2
 
 data class PriceSection private constructor(
     val type: ServiceModule,
@@ -18,6 +17,6 @@ data class PriceSection private constructor(
      */
     constructor(isSelected: Boolean) : this(ServiceModule.PRICE, ResourceIdText(R.string.price), isSelected) {
         // The trailing icon list is built but not kept.
-        i_2.P<ButtonIcon>(ImageIcon(ImageResource(resId = R.drawable.ic_chevron_right)))
+        listOf<ButtonIcon>(ImageIcon(ImageResource(resId = R.drawable.ic_chevron_right)))
     }
 }
