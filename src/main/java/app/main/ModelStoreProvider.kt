@@ -1,6 +1,6 @@
 package app.main
 
-class ModelStoreProvider(
+internal class ModelStoreProvider(
     private val fragment: ProfileTabsFragment,
     private val id: Int,
 ) : () -> Any {

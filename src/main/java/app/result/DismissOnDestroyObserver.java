@@ -8,8 +8,8 @@ public final class DismissOnDestroyObserver implements androidx.lifecycle.Defaul
     }
 
     @Override
-    public void u(androidx.lifecycle.LifecycleOwner owner) {
-        this.fragment.getLifecycle().c(this);
+    public void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
+        this.fragment.getLifecycle().removeObserver(this);
         // Allowing state loss avoids an exception when state is already saved.
         this.fragment.dismissAllowingStateLoss();
     }

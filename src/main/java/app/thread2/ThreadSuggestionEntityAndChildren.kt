@@ -1,5 +1,6 @@
 package app.thread2
 
+import app.database2.DestinationWithChildren as DestinationBundle
 import app.data.db.HighlightedCommentListRow
 import app.data.db.Merchant
 import app.data.db.Thread

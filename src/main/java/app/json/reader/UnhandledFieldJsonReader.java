@@ -3,7 +3,6 @@ package app.json.reader;
 import logging.Logger2;
 import logging.LogCategory;
 import app.api.json.PepperJsonReader;
-import app.effect.LongHashUtil;
 
 import android.util.JsonReader;
 
@@ -16,7 +15,7 @@ public final class UnhandledFieldJsonReader extends PepperJsonReader {
      */
     @Override
     public final void readDataField(JsonReader reader, String name) throws IOException {
-        Logger2.logWithPriority(8, LogCategory.JSON_PARSER, "ErrorPepperJsonReader", LongHashUtil.concat("onReadDataItemField() name = ", name, " not handled."));
+        Logger2.log(8, LogCategory.JSON_PARSER, "ErrorPepperJsonReader", "onReadDataItemField() name = " + name + " not handled.");
         skipValue(reader);
     }
 }
