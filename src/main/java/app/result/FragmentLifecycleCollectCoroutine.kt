@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Unlike lifecycleCollectCoroutine, action may suspend, so a slow action delays later emissions.
  */
 suspend fun <T> Flow<T>.fragmentLifecycleCollectCoroutine(
-    fragment: H_2,
+    fragment: Fragment,
     stateTrigger: Lifecycle.State,
     action: suspend (T) -> Unit
 ) {

@@ -2,14 +2,14 @@ package app.result
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import k.k_2
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Collection is cancelled below state and restarted from scratch each time it is re-entered.
  */
 suspend fun <T> Flow<T>.lifecycleCollectCoroutine(
-    owner: k_2,
+    owner: LifecycleOwner,
     state: Lifecycle.State,
     action: (T) -> Unit
 ) {
