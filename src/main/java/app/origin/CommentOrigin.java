@@ -1,9 +1,5 @@
 package app.origin;
 
-import fragment.FragmentTransactions;
-import app.ids.LongEquality;
-import app.presentation.PresentationUtils;
-
 /**
  * Two instances are equal only when both threadId and commentId match.
  */
@@ -22,8 +18,8 @@ public final class CommentOrigin {
         if (this == other) return true;
         if (!(other instanceof CommentOrigin)) return false;
         CommentOrigin that = (CommentOrigin) other;
-        if (!LongEquality.areEqual(threadId, that.threadId)) return false;
-        if (!PresentationUtils.areLongsEqual(commentId, that.commentId)) return false;
+        if (threadId != that.threadId) return false;
+        if (commentId != that.commentId) return false;
         return true;
     }
 
@@ -36,6 +32,6 @@ public final class CommentOrigin {
 
     @Override
     public final String toString() {
-        return FragmentTransactions.concat("CommentOrigin(threadId=", String.valueOf(threadId), ", commentId=", String.valueOf(commentId), ")");
+        return "CommentOrigin(threadId=" + threadId + ", commentId=" + commentId + ")";
     }
 }

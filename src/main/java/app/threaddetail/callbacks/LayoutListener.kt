@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.compose.runtime.MutableState
+import threaddetail.ThreadDetailFragment
 
 class LayoutListener(val kind: Int, val target: Any?, val argument: Any?) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {

@@ -1,5 +1,7 @@
 package app.threaddetail.callbacks
 
+import threaddetail.ThreadDetailFragment
+
 /** Supplies the host activity's view-model store or creation extras, or the fragment itself. */
 class RequireActivityLookup(
     private val fragment: ThreadDetailFragment,

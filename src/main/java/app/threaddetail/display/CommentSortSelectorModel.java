@@ -4,7 +4,6 @@ import app.display.model.ColorAttribute;
 import app.display.model.ImageResource;
 import app.display.model.ResourceIdText;
 import app.hashing.HashCodes;
-import app.hashing.IntHashCombiner;
 
 /**
  * Display model for the comment sort selector: label, enabled flag, text color and icon.
@@ -28,12 +27,12 @@ public final class CommentSortSelectorModel {
     }
 
     /**
-     * The hash reads only sortedText.resId and textColor.attr, while equals compares the whole
+     * The hash reads only sortedText.resourceId and textColor.attrResId, while equals compares the whole
      * objects. If either type gains fields, keep this in step with equals.
      */
     @Override
     public final int hashCode() {
-        return this.textIcon.hashCode() + IntHashCombiner.combine(this.textColor.attr, HashCodes.combine(Integer.hashCode(this.sortedText.resId) * 31, 31, this.isEnabled), 31);
+        return this.textIcon.hashCode() + z.g_2.b(this.textColor.attrResId, HashCodes.combine(Integer.hashCode(this.sortedText.resourceId) * 31, 31, this.isEnabled), 31);
     }
 
     @Override
