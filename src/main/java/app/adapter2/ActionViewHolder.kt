@@ -15,9 +15,7 @@ class ActionViewHolder(itemView: View) : RecentActivityViewHolder(itemView) {
     val detailView: TextView = itemView.findViewById(R.id.action_detail)
     val footerView: TextView = itemView.findViewById(R.id.action_footer)
 
-    override val textView: TextView
-        get() = titleView
+    override fun getTextView(): TextView = titleView
 
-    override val imageView: ImageView
-        get() = iconView
+    override fun getImageView(): ImageView = iconView
 }

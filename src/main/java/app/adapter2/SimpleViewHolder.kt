@@ -13,9 +13,7 @@ class SimpleViewHolder(itemView: View) : RecentActivityViewHolder(itemView) {
     val titleView: TextView = itemView.findViewById(R.id.simple_title)
     val subtitleView: TextView = itemView.findViewById(R.id.simple_subtitle)
 
-    override val textView: TextView
-        get() = titleView
+    override fun getTextView(): TextView = titleView
 
-    override val imageView: ImageView
-        get() = iconView
+    override fun getImageView(): ImageView = iconView
 }
