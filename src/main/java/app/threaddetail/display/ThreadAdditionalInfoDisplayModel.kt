@@ -7,7 +7,7 @@ import app.display.model.ImageUrl
 import app.display.model.PlainString
 import app.display.model.StyledText
 import app.list.state.ListItem
-import pepper.models.ImageRef
+import content.CommentContent as ImageRef
 
 /**
  * The dataHolder type is fully qualified because this class shares its simple name with the
