@@ -13,7 +13,6 @@ import apiserver.ApiServer
 import app.command.CommandHandler
 import app.network.ApiHostRedirect
 import app.threadlist.DisplayThread
-import auth.UserAccessToken
 import com.pelnono.apps.android.AppDriver
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import pepper.models.AuthenticatedUser
 import ui.BaseToolbarActivity
 
 /** Another user's profile, injected by the application's component: follow, mute and report them. */
@@ -56,14 +54,7 @@ class UserProfileActionsTest {
         }
     }
 
-    private fun signIn(user: apiserver.User) {
-        val app = RuntimeEnvironment.getApplication() as PepperApplication
-        val session = server.state.openSession(user)
-        app.appComponent.authenticatedUserStore.get().save(
-            AuthenticatedUser(user.id, user.username, user.email, null, null, false, true, true, true, false),
-            UserAccessToken(session.token, session.secret),
-        )
-    }
+    private fun signIn(user: apiserver.User) = AppDriver.signIn(server, user)
 
     private fun openProfile(user: apiserver.User): UserProfileActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), UserProfileActivity::class.java)

@@ -7,7 +7,6 @@ import androidx.viewpager2.widget.ViewPager2
 import apiserver.ApiServer
 import apiserver.Badge
 import app.network.ApiHostRedirect
-import auth.UserAccessToken
 import com.pelnono.apps.android.AppDriver
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
@@ -25,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import com.pelnono.apps.android.app.activity.AdvancedUserProfileEditionActivity
-import pepper.models.AuthenticatedUser
 
 /** The launcher's profile tab, injected by the application's component: the signed-in user's pages, else the signed-out ones. */
 @RunWith(AppHostRunner::class)
@@ -55,14 +53,7 @@ class ProfileTabsTest {
         return activity
     }
 
-    private fun signIn(user: apiserver.User) {
-        val app = RuntimeEnvironment.getApplication() as PepperApplication
-        val session = server.state.openSession(user)
-        app.appComponent.authenticatedUserStore.get().save(
-            AuthenticatedUser(user.id, user.username, user.email, null, null, false, true, true, true, false),
-            UserAccessToken(session.token, session.secret),
-        )
-    }
+    private fun signIn(user: apiserver.User) = AppDriver.signIn(server, user)
 
     @Test
     fun theEditItemOpensTheProfileEditionWhichSavesTheDescription() {

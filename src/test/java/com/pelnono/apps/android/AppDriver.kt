@@ -14,11 +14,14 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import apiserver.ApiServer
 import app.network.ApiHostRedirect
+import auth.UserAccessToken
+import com.pelnono.apps.android.app.PepperApplication
 import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import pepper.models.AuthenticatedUser
 
 /**
  * Does the host's part for the start command and the tests: runs the stand-in API server, points the
@@ -30,6 +33,16 @@ object AppDriver {
     fun serve(server: ApiServer): ApiServer {
         System.setProperty(ApiHostRedirect.API_URL_PROPERTY, server.start())
         return server
+    }
+
+    /** Signs [user] in as a log-in leaves it: a session [server] knows, stored with the user in the app. */
+    fun signIn(server: ApiServer, user: apiserver.User) {
+        val app = RuntimeEnvironment.getApplication() as PepperApplication
+        val session = server.state.openSession(user)
+        app.appComponent.authenticatedUserStore.get().save(
+            AuthenticatedUser(user.id, user.username, user.email, null, null, false, true, true, true, false),
+            UserAccessToken(session.token, session.secret),
+        )
     }
 
     /** The launcher intent, resolved like a home screen does: MAIN/LAUNCHER of the app's package. */

@@ -16,7 +16,6 @@ import apiserver.LoyaltyReward
 import apiserver.LoyaltyTier
 import app.destination.DestinationIntents
 import app.network.ApiHostRedirect
-import auth.UserAccessToken
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.apps.android.AppDriver
 import com.pelnono.apps.android.AppHostRunner
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pepper.models.AnonymousUserProfile
-import pepper.models.AuthenticatedUser
 import pepper.models.DestinationFieldName
 import pepper.models.DestinationFieldType
 import pepper.models.DestinationSection
@@ -69,13 +67,7 @@ class LoyaltyProgramTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as PepperApplication
 
-    private fun signIn(user: apiserver.User) {
-        val session = server.state.openSession(user)
-        app.appComponent.authenticatedUserStore.get().save(
-            AuthenticatedUser(user.id, user.username, user.email, null, null, false, true, true, true, false),
-            UserAccessToken(session.token, session.secret),
-        )
-    }
+    private fun signIn(user: apiserver.User) = AppDriver.signIn(server, user)
 
     /** The screen the loyalty program destination of a notification opens. */
     private fun openFromNotification(): LoyaltyProgramDetailActivity {

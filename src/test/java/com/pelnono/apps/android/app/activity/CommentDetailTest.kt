@@ -12,7 +12,6 @@ import app.command.CommandHandler
 import app.network.ApiHostRedirect
 import app.thread3.BaseThreadActivity
 import app.threadlist.DisplayThread
-import auth.UserAccessToken
 import com.pelnono.apps.android.AppDriver
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
@@ -25,10 +24,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import pepper.models.AuthenticatedUser
 
 /** A comment on its own screen, opened from its thread's comments under the application's component. */
 @RunWith(AppHostRunner::class)
@@ -51,11 +48,7 @@ class CommentDetailTest {
         }
     }
 
-    private fun signIn(user: apiserver.User) {
-        val app = RuntimeEnvironment.getApplication() as PepperApplication
-        val session = server.state.openSession(user)
-        app.appComponent.authenticatedUserStore.get().save(AuthenticatedUser(user.id, user.username, user.email, null, null, false, true, true, true, false), UserAccessToken(session.token, session.secret))
-    }
+    private fun signIn(user: apiserver.User) = AppDriver.signIn(server, user)
 
     /** Opens the thread as its list does, then the comment [text]'s replies from the thread's comments. */
     private fun openComment(thread: apiserver.ForumThread, text: String): MainCommentDetailActivity {
