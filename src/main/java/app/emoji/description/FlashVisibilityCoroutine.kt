@@ -2,7 +2,7 @@ package app.emoji.description
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import app.submission2.SuccessResult
+import app.submission2.Success as SuccessResult
 import kotlinx.coroutines.delay
 
 class FlashVisibilityCoroutine(

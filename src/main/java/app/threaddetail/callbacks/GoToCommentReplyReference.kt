@@ -1,13 +1,13 @@
 package app.threaddetail.callbacks
 
 import com.pelnono.presentation.threaddetail.CommentDetailViewModel
-import com.pelnono.presentation.threaddetail.CommentDisplayModel.DataHolder
+import comments.Comment
 
 /**
- * Adapts goToCommentReply to a one-argument function so it can be passed as a callback.
+ * Adapts goToCommentReplyId to a one-argument function so it can be passed as a callback.
  */
-class GoToCommentReplyReference(private val receiver: CommentDetailViewModel) : Function1<DataHolder.Regular, kotlin.Unit> {
-    override fun invoke(p0: DataHolder.Regular) {
-        receiver.goToCommentReply(p0)
+class GoToCommentReplyReference(private val receiver: CommentDetailViewModel) : Function1<Comment, kotlin.Unit> {
+    override fun invoke(p0: Comment) {
+        receiver.goToCommentReplyId(p0)
     }
 }
