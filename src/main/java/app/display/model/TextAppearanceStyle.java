@@ -3,7 +3,7 @@ package app.display.model;
 import android.content.Context;
 import android.text.style.TextAppearanceSpan;
 
-import strings.StringBuilderHelper;
+import fragment.FragmentTransactions;
 
 /**
  * Wraps a text appearance style resource id; two styles are equal exactly when the ids match.
@@ -46,6 +46,6 @@ public final class TextAppearanceStyle implements SpanStyle {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("TextAppearance(appearance=");
-        return StringBuilderHelper.appendIntAndFinish(sb, this.appearance, ")");
+        return FragmentTransactions.appendAndBuild(sb, this.appearance, ")");
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.x0_2;
+import com.pelnono.apps.android.R;
 
 public class PepperFrameLayout extends FrameLayout
 {
@@ -15,7 +15,7 @@ public class PepperFrameLayout extends FrameLayout
     {
         super(context, attributeSet, 0);
 
-        final TypedArray values = context.obtainStyledAttributes(attributeSet, x0_2.w, 0, 0);
+        final TypedArray values = context.obtainStyledAttributes(attributeSet, R.styleable.PepperFrameLayout, 0, 0);
         try
         {
             // A missing attribute gives -1, which replaces the 400 default and turns the cap off.

@@ -1,0 +1,4 @@
+package app.display.model
+
+/** An icon that a list item shows; [ListItemModel] is one. */
+interface ListItemIcon
