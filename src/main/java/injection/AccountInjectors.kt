@@ -49,6 +49,11 @@ import notification.NotificationWorkScheduler
 import app.threaddetail.callbacks.ProfileBadgesFragment
 import app.threaddetail.callbacks.ProfileStatisticsFragment
 import appinfo.AppInstanceInfoCache
+import app.threaddetail.callbacks.MutedUsersFragment
+import app.userprofile.ProfileAccessChecker
+import app.userprofile.SessionValidator
+import com.pelnono.apps.android.app.activity.MutedUsersActivity
+import usecase.UserRelationUseCase
 import app.pushtoken.TokenCallback
 import app.threaddetail.callbacks.ActivationValidatedFragment
 import app.userprofile.FetchProfileUseCase
@@ -154,6 +159,20 @@ internal fun accountInjectors(component: AppComponent): Map<Class<*>, Provider<A
     injector<EditEmailPasswordFragment> {
         it.presenter = AppInstanceInfoCache(component.authenticatedUserStore.get())
         it.loaderCallbacks2 = component.androidInjector
+    },
+    injector<MutedUsersActivity> {
+        it.actionBarController = component.androidInjector
+        it.userSession = AppInstanceInfoCache(component.authenticatedUserStore.get())
+    },
+    injector<MutedUsersFragment> {
+        val database = component.pepperDatabase.get()
+        val users = UserRemoteStore(component.retrofit.get().create(UserApi::class.java), component.moshi.get(), database)
+        it.contentTracker = component.androidInjector
+        it.session = AppInstanceInfoCache(component.authenticatedUserStore.get())
+        it.userProvider = ProfileAccessChecker(AuthService(component.authenticatedUserRepository.get()), users)
+        it.usersProvider = UserRelationUseCase(users)
+        it.listProvider = SessionValidator(users, AuthService(component.authenticatedUserRepository.get()))
+        it.database = database
     },
     injector<EditAccountSettingsActivity> { it.accountRepository = NotificationWorkScheduler(WorkManager.getInstance(component.application)) },
     injector<AccountSettingsFragment> {

@@ -2,21 +2,16 @@ package app.adapter3;
 
 import recycler.LoadingRow;
 
+import bindings.FollowHolder;
 import bindings.ReactionController;
 import bindings.ReactionHolder;
-import threads.ThreadModel;
-import binders.ThreadRowBinder;
-
-import date.BadgeTextFormatter;
-
-import textformat.TextFlags;
 
 import android.content.Context;
 import android.database.Cursor;
 
 /**
- * Thread rows are bound by a ThreadRowBinder, and the tail row's visibility follows whether the
- * new cursor has rows.
+ * User rows are bound by a FollowHolder, and the tail row's visibility follows whether the new
+ * cursor has rows.
  */
 public final class ThreadAdapter extends BaseRowAdapter {
     @Override
@@ -45,9 +40,8 @@ public final class ThreadAdapter extends BaseRowAdapter {
     }
 
     @Override
-    public final ReactionHolder createDelegate(final Context context, final ReactionController threadController) {
-        // Each binder gets its own formatter and builder for its date text.
-        return new ThreadRowBinder(context, (ThreadModel) threadController, new BadgeTextFormatter(context.getResources(), new TextFlags(true, false, false), 0), new StringBuilder());
+    public final ReactionHolder createHolder(final Context context, final ReactionController threadController) {
+        return new FollowHolder(threadController);
     }
 
     public ThreadAdapter(final Context context, final ReactionController threadController) {

@@ -1,6 +1,11 @@
 package app.comments
 
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import app.api.UserApi
+import app.data.db.UserList
+import app.database2.MultiTableInsertAdapter
+import app.json.reader.toUserRow
 import app.media.AlreadyFollowingUser
 import app.media.AlreadyMutedUser
 import app.media.NotFollowingUser
@@ -13,6 +18,8 @@ import app.result.Result
 import com.pelnono.network.apirepresentation.UserFullApiRepresentation
 import com.pelnono.network.apirepresentation.errorCodeOrNull
 import com.pelnono.network.apirepresentation.errorMessageOrNull
+import com.pelnono.database.PepperDatabase
+import models.UserPageType
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.MutableSharedFlow
 import resource.FollowFailure
@@ -26,11 +33,14 @@ import retrofit2.Response
 /**
  * The signed-in user's actions on another user: follow, mute (block) and report, over [api]. A
  * follow or mute call the server refuses for the current state fails with that state
- * ([FollowSpecificError], [MuteSpecificError]); any other failure is a [GeneralError].
+ * ([FollowSpecificError], [MuteSpecificError]); any other failure is a [GeneralError]. With a
+ * [database], the pages of the muted users are stored there, and so is whether each user a call
+ * returns is muted.
  */
 class UserRemoteStore(
     val api: UserApi,
     val moshi: Moshi,
+    val database: PepperDatabase? = null,
 ) {
     /** Each user as a call on them returned them: followed, muted or read again. */
     val updates = MutableSharedFlow<UserFullApiRepresentation>(extraBufferCapacity = 16)
@@ -52,7 +62,32 @@ class UserRemoteStore(
     suspend fun getUser(userId: Long, historyItemNeeded: Boolean = false): Result<UserFullApiRepresentation> = ApiCallExecutor.execute(
         store = this, tag = TAG, call = api.getUser(userId, true, historyItemNeeded),
         isValid = { it != null }, prepareData = { it.body()?.data }, mapper = { it!! }, errorMapper = { readFailure(it, moshi) },
-    ).also { if (it is Result.Success) updates.tryEmit(it.value) }
+    ).also { if (it is Result.Success) updated(it.value) }
+
+    /**
+     * The page [page] of the users of [type] (the signed-in user's muted users), sorted by name; the
+     * first page replaces the stored list, and each page's users are stored with their place in it.
+     */
+    suspend fun fetchUserPageByUsername(type: UserPageType, page: Int): Result<List<UserFullApiRepresentation>> = ApiCallExecutor.execute(
+        store = this, tag = TAG, call = api.getIgnoredUsers("username", page, PAGE_SIZE),
+        isValid = { it != null }, prepareData = { it.body()?.data }, mapper = { it!! }, errorMapper = { readFailure(it, moshi) },
+    ).also { if (it is Result.Success) database?.let { db -> storeUserPage(db, type, page, it.value) } }
+
+    private fun storeUserPage(db: PepperDatabase, type: UserPageType, page: Int, users: List<UserFullApiRepresentation>) = db.runInTransaction {
+        if (page == 1) db.openHelper.writableDatabase.delete("user_lists", "user_lists_list_id = ?", arrayOf(type.listId))
+        MultiTableInsertAdapter(db, 22).insert(users.map { it.toUserRow() })
+        MultiTableInsertAdapter(db, 23).insert(users.mapIndexed { index, user -> UserList(type.listId, user.userId, (page - 1) * PAGE_SIZE + index, "") })
+    }
+
+    /** [user] as a call returned them: [updates] gets them, and their stored row whether they are muted. */
+    private fun updated(user: UserFullApiRepresentation) {
+        updates.tryEmit(user)
+        val db = database ?: return
+        db.runInTransaction {
+            db.openHelper.writableDatabase.update("users", SQLiteDatabase.CONFLICT_NONE,
+                ContentValues().apply { put("users_ignored", user.ignored) }, "users_id = ?", arrayOf(user.userId))
+        }
+    }
 
     suspend fun blockUser(userId: Long): Result<UserFullApiRepresentation> = userCall(api.ignoreUser(userId), ::toMuteFailure)
 
@@ -69,7 +104,7 @@ class UserRemoteStore(
     ): Result<UserFullApiRepresentation> = ApiCallExecutor.execute(
         store = this, tag = TAG, call = call,
         isValid = { it != null }, prepareData = { it.body()?.data }, mapper = { it!! }, errorMapper = errorMapper,
-    ).also { if (it is Result.Success) updates.tryEmit(it.value) }
+    ).also { if (it is Result.Success) updated(it.value) }
 
     private fun toFollowFailure(response: Response<*>): FollowFailure {
         val representation = readErrorRepresentation(response, moshi)
@@ -95,5 +130,6 @@ class UserRemoteStore(
         const val NOT_FOLLOWING = 20026
         const val ALREADY_MUTED = 20028
         const val NOT_MUTED = 20029
+        const val PAGE_SIZE = 25
     }
 }

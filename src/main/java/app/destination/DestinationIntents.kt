@@ -41,6 +41,7 @@ import com.pelnono.apps.android.app.activity.EditAccountSettingsActivity
 import com.pelnono.apps.android.app.activity.FeedbackThreadActivity
 import com.pelnono.apps.android.app.activity.FeedbackThreadsActivity
 import com.pelnono.apps.android.app.activity.MascotcardActivity
+import com.pelnono.apps.android.app.activity.MutedUsersActivity
 import com.pelnono.apps.android.app.activity.PreferenceActivity
 import com.pelnono.apps.android.app.activity.ResetUserPasswordActivity
 import com.pelnono.apps.android.app.activity.SubscriptionsActivity
@@ -670,7 +671,7 @@ abstract class DestinationIntents {
                         13 -> {
                             when {
                                 profileUserId != null -> {
-                                    Intent().setClassName(context, "com.pelnono.apps.android.app.activity.MutedUsersActivity")
+                                    Intent(context, MutedUsersActivity::class.java)
                                 }
                                 else -> {
                                     DisplayUtils.settingsIntent(context)

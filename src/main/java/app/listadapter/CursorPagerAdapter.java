@@ -78,18 +78,18 @@ public abstract class CursorPagerAdapter extends BaseListAdapter {
     }
 
     public void bindItemViewHolder(ViewHolder holder, int position) {
-        int viewType = holder.itemViewType;
+        int viewType = holder.getItemViewType();
         // Only the content type is handled here. Subclasses handle their extra types before
         // delegating.
         if (viewType != 2131297987) {
-            throw new IllegalArgumentException(StringFormat.appendNumber(holder.itemViewType, "Unknown item view type = "));
+            throw new IllegalArgumentException(StringFormat.concat(holder.getItemViewType(), "Unknown item view type = "));
         }
         this.bindContent(holder, position);
     }
 
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         if (viewType != 2131297987) {
-            throw new IllegalArgumentException(StringFormat.appendNumber(viewType, "Unknown view type = "));
+            throw new IllegalArgumentException(StringFormat.concat(viewType, "Unknown view type = "));
         }
         ViewHolder viewHolder = this.createContentViewHolder(parent);
         return viewHolder;

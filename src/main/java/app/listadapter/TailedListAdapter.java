@@ -29,7 +29,7 @@ public abstract class TailedListAdapter extends CursorPagerAdapter {
         tailId = this.layoutConfig.nextId();
     }
 
-    public final void setTailType(int tailType) {
+    public final void setLoadState(int tailType) {
         // Refreshes only when the type actually changes.
         if (this.tailModel.type != tailType) {
             this.tailModel.type = tailType;
@@ -70,7 +70,7 @@ public abstract class TailedListAdapter extends CursorPagerAdapter {
 
     @Override
     public void bindItemViewHolder(ViewHolder holder, int position) {
-        int viewType = holder.itemViewType;
+        int viewType = holder.getItemViewType();
         // Tail types: 0 shows fixed text and is never clickable; 1 shows fixed text; 2 shows the
         // model's message. Types 1 and 2 take clickability from the model, and any other type
         // throws.
@@ -81,7 +81,7 @@ public abstract class TailedListAdapter extends CursorPagerAdapter {
             int tailType = tailModel.type;
 
             View view = emptyViewHolder.itemView;
-            TextView textView = emptyViewHolder.emptyText;
+            TextView textView = emptyViewHolder.messageView;
 
             if (tailType != 0) {
                 boolean isClickable = tailModel.clickable;

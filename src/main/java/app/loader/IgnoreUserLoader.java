@@ -7,23 +7,24 @@ import app.result.Result.Failure;
 import app.result.Result;
 import app.result.Result.Success;
 import app.loader.base.AsyncActivityLoader;
-import app.userprofile.IgnoreRepository;
-import app.userprofile.IgnoreRequest;
+import app.loader.base.LoaderFailures;
 import app.userprofile.ProfileAccessChecker;
-import app.userprofile.ProfileAccessContinuation;
 import app.userprofile.ProfileAccessRequest;
-import app.userprofile.ThreadDetailViewModel;
+import coroutine.CoroutineRunner;
+import kotlin.coroutines.EmptyCoroutineContext;
+import usecase.BlockUserRequest;
+import usecase.UserRelationUseCase;
 
 public final class IgnoreUserLoader extends AsyncActivityLoader {
 
-  public final IgnoreRepository ignoreRepository;
+  public final UserRelationUseCase ignoreRepository;
   public final ProfileAccessChecker unignoreRepository;
 
   // arguments
   public boolean ignore = true;
   public long userId = -1;
 
-  public IgnoreUserLoader(Context context, Bundle args, IgnoreRepository ignoreRepository, ProfileAccessChecker unignoreRepository) {
+  public IgnoreUserLoader(Context context, Bundle args, UserRelationUseCase ignoreRepository, ProfileAccessChecker unignoreRepository) {
     super(context, args);
     this.ignoreRepository = ignoreRepository;
     this.unignoreRepository = unignoreRepository;
@@ -33,12 +34,12 @@ public final class IgnoreUserLoader extends AsyncActivityLoader {
   public final Object loadInBackground() {
     // ignore true runs the ignore action; false runs the profile-access path with
     // unignoreRepository.
-    Result result = ignore ? (Result) Yi.z_2.B(Ai.k_2.a, new ThreadDetailViewModel(ignoreRepository, new IgnoreRequest(userId), null)) : (Result) Yi.z_2.B(Ai.k_2.a, new ProfileAccessContinuation(unignoreRepository, new ProfileAccessRequest(userId), null));
-    int status = result instanceof Success ? 1 : com.facebook.appevents.m.W((Failure)result);
+    Result result = ignore ? (Result) CoroutineRunner.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> ignoreRepository.execute(new BlockUserRequest(userId), continuation)) : (Result) CoroutineRunner.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> unignoreRepository.checkProfileAccess(new ProfileAccessRequest(userId), continuation));
+    int status = result instanceof Success ? 1 : LoaderFailures.statusOf(((Failure) result).getError());
 
     if(result instanceof Failure) {
       Failure loginFailure = (Failure) result;
-      com.facebook.appevents.m.r(bundle, loginFailure);
+      LoaderFailures.putFailure(bundle, loginFailure.getError());
     }
 
     bundle.putInt("arg:status", status);

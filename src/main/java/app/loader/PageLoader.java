@@ -6,16 +6,18 @@ import android.os.Bundle;
 import java.util.List;
 
 import app.userprofile.PageRequest;
-import app.userprofile.SessionValidationContinuation;
 import app.userprofile.SessionValidator;
+import app.loader.base.LoaderFailures;
 import app.result.Result.Failure;
 import app.result.Result;
 import app.result.Result.Success;
+import coroutine.CoroutineRunner;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Loads one page through the session validation call and reports its status in the bundle.
  */
-public final class PageLoader extends baseloader.AsyncActivityLoader {
+public final class PageLoader extends app.loader.base.AsyncActivityLoader {
     public final SessionValidator repository;
 
     public int page = 1;
@@ -33,15 +35,15 @@ public final class PageLoader extends baseloader.AsyncActivityLoader {
     @Override
     public final Object loadInBackground() {
         PageRequest params = new PageRequest(this.page);
-        Result result = (Result) Yi.z_2.B(Ai.k_2.a, new SessionValidationContinuation(this.repository, params, null));
+        Result result = (Result) CoroutineRunner.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> this.repository.validateSession(params, continuation));
         boolean isSuccess = result instanceof Success;
-        int status = isSuccess ? 1 : com.facebook.appevents.m.W((Failure) result);
+        int status = isSuccess ? 1 : LoaderFailures.statusOf(((Failure) result).getError());
         Bundle bundle = this.bundle;
         bundle.putInt("arg:status", status);
 
         if (isSuccess) {
             Success success = (Success) result;
-            List<?> list = (List<?>) success.value;
+            List<?> list = (List<?>) success.getValue();
 
             // Unlike the other list loaders, a null value keeps status 1. Only a non-null empty
             // list becomes 2.
@@ -49,7 +51,7 @@ public final class PageLoader extends baseloader.AsyncActivityLoader {
                 bundle.putInt("arg:status", 2);
             }
         } else {
-            com.facebook.appevents.m.r(bundle, (Failure) result);
+            LoaderFailures.putFailure(bundle, ((Failure) result).getError());
         }
         return bundle;
     }

@@ -21,12 +21,12 @@ class SessionValidator(
     /**
      * Requires authService to be an AuthService and context a UserRemoteStore, or the casts throw.
      */
-    suspend fun validateSession(request: SessionRequest): Result<*, *> {
+    suspend fun validateSession(request: PageRequest): Result<*> {
         return when (val authResult = (authService as AuthService).repository.isAuthenticated()) {
             is Result.Success -> {
                 // An unauthenticated session stops here without fetching the profile page.
                 if (!authResult.data) {
-                    Result.Failure(UserNotAuthenticatedError)
+                    Result.Failure(UserNotAuthenticatedError.INSTANCE)
                 } else {
                     (context as UserRemoteStore).fetchUserPageByUsername(UserPageType.PROFILE, request.page)
                 }

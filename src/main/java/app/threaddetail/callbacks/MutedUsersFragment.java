@@ -11,7 +11,7 @@ import com.pelnono.apps.android.widget.EmptyView;
 
 import app.adapter3.BaseRowAdapter;
 import app.adapter3.ThreadAdapter;
-import app.bridge.AdapterDelegate;
+import dagger.android.DispatchingAndroidInjector;
 import app.destination.DestinationRouter;
 import app.injection.MultiDelegate;
 import appinfo.AppInstanceInfoCache;
@@ -19,18 +19,17 @@ import app.loader.IgnoreUserLoader;
 import app.loader.PageLoader;
 import pepper.models.AuthenticatedUser;
 import pepper.models.UserProfile;
-import app.ui.MediaTypes;
+import dagger.android.support.AndroidSupportInjection;
 import app.userprofile.ProfileAccessChecker;
 import app.userprofile.SessionValidator;
-import app.userprofile.UsersSource;
+import usecase.UserRelationUseCase;
 import bindings.ListHost;
 import format.StringFormat;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import injection.AndroidInjectorProvider;
 import app.loader.base.AsyncActivityLoader;
 import recycler.LoadingRow;
 import snackbar2.SnackbarView;
-import keys.UrlBuilderUtils;
 
 /**
  * Lists muted users. It reads stored rows where the list id is 4 and users_ignored is 1. An
@@ -42,13 +41,13 @@ public class MutedUsersFragment
 
         implements AndroidInjectorProvider, ListHost {
 
-    public AdapterDelegate contentTracker;
+    public DispatchingAndroidInjector<Object> contentTracker;
 
     public AppInstanceInfoCache session;
 
     public ProfileAccessChecker userProvider;
 
-    public UsersSource usersProvider;
+    public UserRelationUseCase usersProvider;
 
     public SessionValidator listProvider;
 
@@ -63,7 +62,7 @@ public class MutedUsersFragment
     @Override
     public final MultiDelegate getTrackingParams() {
 
-        return StringFormat.keyValue("screen_name", "settings_muted_users");
+        return StringFormat.of("screen_name", "settings_muted_users");
     }
 
     @Override
@@ -117,7 +116,7 @@ public class MutedUsersFragment
 
                         // Result code 1 shows a snackbar in rootContainer. That field and
                         // snackbarHelper are set only once the view exists.
-                        snackbarHelper.showWithResources(rootContainer, 2131231150, 2131887261, 2131887260, ColorCompat.getColor(getActivity(), 2131101038));
+                        snackbarHelper.showWithResources(rootContainer, 2131231150, 2131887261, 2131887260, ContextCompat.getColor(getActivity(), 2131101038));
                         break;
 
                     // These two result codes show nothing at all.
@@ -186,7 +185,7 @@ public class MutedUsersFragment
             case 2131297165:
             case 2131297166:
 
-                return new IgnoreUserLoader(getContext(), bundle, userProvider, usersProvider);
+                return new IgnoreUserLoader(getContext(), bundle, usersProvider, userProvider);
 
             default:
 
@@ -199,18 +198,18 @@ public class MutedUsersFragment
     public final BaseRowAdapter createAdapter() {
 
         ThreadAdapter threadAdapter = new ThreadAdapter(getContext(), this);
-        LoadingRow loadingRow = threadAdapter.loadingRow;
+        LoadingRow loadingRow = threadAdapter.tailModel;
         // The loading row starts hidden. The adapter is refreshed only when it was actually shown,
         // which avoids a needless redraw.
-        if (loadingRow.shown) {
-            loadingRow.shown = false;
-            threadAdapter.refresh();
+        if (loadingRow.visible) {
+            loadingRow.visible = false;
+            threadAdapter.refreshAll();
         }
         return threadAdapter;
     }
 
     @Override
-    public final AdapterDelegate androidInjector() {
+    public final DispatchingAndroidInjector<Object> androidInjector() {
 
         return contentTracker;
     }
@@ -268,9 +267,9 @@ public class MutedUsersFragment
     public final String[] getSelectionArgs(Bundle bundle) {
 
         // The bundle is not used, so the selection never changes. The list id 4 becomes a string
-        // through idString.
+        // through String.valueOf.
         return new String[] {
-                UrlBuilderUtils.idString(4L),
+                String.valueOf(4L),
                 "1"
         };
     }
@@ -329,14 +328,14 @@ public class MutedUsersFragment
     public final void loadStoredItems() {
         // Stored rows are loaded with this fragment as callbacks. The load state is set to 0 right
         // after starting.
-        getLoaderManager().startLoader(2131297182, (Bundle) null, this);
+        getLoaderManager().initLoader(2131297182, (Bundle) null, this);
         ((ThreadAdapter) listAdapter).setLoadState(0);
     }
 
     @Override
     public void onAttach(Context context) {
         // Injection runs before super.onAttach, so session is already set when onCreate reads it.
-        MediaTypes.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

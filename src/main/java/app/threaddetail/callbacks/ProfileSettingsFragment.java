@@ -20,6 +20,7 @@ import com.pelnono.analytics.model.OcularContext;
 import com.pelnono.apps.android.app.R;
 import com.pelnono.apps.android.app.activity.EditAccountSettingsActivity;
 import com.pelnono.apps.android.app.activity.EditUserAccountInfoActivity;
+import com.pelnono.apps.android.app.activity.MutedUsersActivity;
 import com.pelnono.apps.android.app.activity.SubscriptionsActivity;
 
 import javax.inject.Inject;
@@ -149,7 +150,7 @@ public class ProfileSettingsFragment extends BasePreferenceFragment implements A
       ConfigLoader.tintDrawable(icon, defaultIconColor, true);
     }
     preference.setIcon(icon);
-    intent = new Intent().setClassName(context, "com.pelnono.apps.android.app.activity.MutedUsersActivity");
+    intent = new Intent(context, MutedUsersActivity.class);
     preference.setIntent(intent);
 
     // Logout loads no icon here. It keeps the one from the XML, which is tinted at the end with

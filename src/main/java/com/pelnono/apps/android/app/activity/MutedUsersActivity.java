@@ -4,11 +4,8 @@ import app.threaddetail.callbacks.MutedUsersFragment;
 
 import pepper.models.AuthenticatedUser;
 
-import fragment.FragmentTransactions;
-
 import dagger.android.AndroidInjection;
-
-import app.bridge.AdapterDelegate;
+import dagger.android.DispatchingAndroidInjector;
 
 import appinfo.AppInstanceInfoCache;
 
@@ -18,8 +15,8 @@ import injection.AndroidInjectorProvider;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelnono.apps.android.app.R;
 
@@ -32,11 +29,11 @@ public class MutedUsersActivity extends ToolbarActivity implements AndroidInject
 
     public MutedUsersFragment mutedUsersFragment;
 
-    public AdapterDelegate actionBarController;
+    public DispatchingAndroidInjector<Object> actionBarController;
     public AppInstanceInfoCache userSession;
 
     @Override
-    public final AdapterDelegate getActionBarController() {
+    public final DispatchingAndroidInjector<Object> androidInjector() {
         return actionBarController;
     }
 
@@ -52,16 +49,16 @@ public class MutedUsersActivity extends ToolbarActivity implements AndroidInject
             if (userSession.getCurrentUser() instanceof AuthenticatedUser) {
                 mutedUsersFragment = new MutedUsersFragment();
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord transaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
-                transaction.doAddOp(R.id.main_fragment_container, mutedUsersFragment, "MutedUsersFragment", 1);
-                transaction.h();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.main_fragment_container, mutedUsersFragment, "MutedUsersFragment");
+                transaction.commit();
             }
             else {
                 finish();
             }
         } else {
             // After recreation the fragment is found by the same tag it was added under.
-            mutedUsersFragment = (MutedUsersFragment) getSupportFragmentManager().E("MutedUsersFragment");
+            mutedUsersFragment = (MutedUsersFragment) getSupportFragmentManager().findFragmentByTag("MutedUsersFragment");
         }
     }
 }
