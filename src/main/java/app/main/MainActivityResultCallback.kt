@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.ContextCompat
 import com.pelnono.apps.android.presentation.MainActivity
+import main.NoticeAction
 import snackbar2.SnackbarView
 
 /**
@@ -47,11 +48,11 @@ class MainActivityResultCallback(
     }
 
     fun onHelpOptionClicked(view: View) {
-        // Type 0 sends GOT_IT. Every other value sends LEARN_MORE.
+        // Type 0 sends DISMISS (got it). Every other value sends LEARN_MORE.
         val event = when (this.type) {
-            0 -> HelpEvent.GOT_IT
-            else -> HelpEvent.LEARN_MORE
+            0 -> NoticeAction.DISMISS
+            else -> NoticeAction.LEARN_MORE
         }
-        this.activity.handleEvent(event)
+        this.activity.onNoticeAction(event)
     }
 }
