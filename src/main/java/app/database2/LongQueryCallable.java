@@ -4,7 +4,7 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 import app.submission2.CursorQueries;
 import androidx.room.RoomDatabase;
-import storage.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Returns the first column of the first row as a Long. An empty result gives 0, so callers cannot
@@ -13,9 +13,9 @@ import storage.SqlQuery;
 public final class LongQueryCallable implements Callable {
     public final int kind;
     public final ConversationStore owner;
-    public final SqlQuery statement;
+    public final RoomSQLiteQuery statement;
 
-    public LongQueryCallable(ConversationStore owner, SqlQuery statement, int kind) {
+    public LongQueryCallable(ConversationStore owner, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.statement = statement;
@@ -27,8 +27,8 @@ public final class LongQueryCallable implements Callable {
         // serves only a single call.
         switch (this.kind) {
             case 0: {
-                RoomDatabase database = this.owner.database;
-                SqlQuery query = this.statement;
+                RoomDatabase database = this.owner.getDatabase();
+                RoomSQLiteQuery query = this.statement;
                 Cursor cursor = CursorQueries.query(database, query, false);
                 try {
                     long value = 0L;
@@ -42,8 +42,8 @@ public final class LongQueryCallable implements Callable {
                 }
             }
             default: {
-                RoomDatabase database = this.owner.database;
-                SqlQuery query = this.statement;
+                RoomDatabase database = this.owner.getDatabase();
+                RoomSQLiteQuery query = this.statement;
                 Cursor cursor = CursorQueries.query(database, query, false);
                 try {
                     long value = 0L;

@@ -1,10 +1,10 @@
 package app.sync;
 
 import java.util.concurrent.Callable;
-import lang.UnitValue;
+import kotlin.Unit;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import storage.Database;
-import roomdb.StatementCache;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Binds value to one cached statement and runs it in a transaction. Kind 0 uses countDaoB and any
@@ -23,9 +23,9 @@ public final class DeleteTask implements Callable<Object> {
 
     @Override
     public final Object call() {
-        Database roomDatabase;
-        StatementCache autoCloser;
-        SqlStatement statement;
+        RoomDatabase roomDatabase;
+        SharedSQLiteStatement autoCloser;
+        SupportSQLiteStatement statement;
         switch (this.kind) {
             case 0:
                 roomDatabase = this.daos.db;
@@ -39,7 +39,7 @@ public final class DeleteTask implements Callable<Object> {
                     try {
                         statement.execute();
                         roomDatabase.setTransactionSuccessful();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         roomDatabase.endTransaction();
                     }
@@ -57,7 +57,7 @@ public final class DeleteTask implements Callable<Object> {
                     try {
                         statement.execute();
                         roomDatabase.setTransactionSuccessful();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         roomDatabase.endTransaction();
                     }

@@ -2,8 +2,8 @@ package app.sync;
 
 import java.util.List;
 import java.util.concurrent.Callable;
-import lang.UnitValue;
-import storage.Database;
+import kotlin.Unit;
+import androidx.room.RoomDatabase;
 
 /**
  * Inserts items in a single transaction. Kind 0 uses bannerTagDao and any other kind uses
@@ -22,7 +22,7 @@ public final class InsertListTask implements Callable<Object> {
 
     @Override
     public final Object call() {
-        Database roomDatabase;
+        RoomDatabase roomDatabase;
         switch (this.kind) {
             case 0:
                 roomDatabase = this.daos.db;
@@ -30,7 +30,7 @@ public final class InsertListTask implements Callable<Object> {
                 try {
                     this.daos.bannerTagDao.insert(this.items);
                     roomDatabase.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     roomDatabase.endTransaction();
                 }
@@ -40,7 +40,7 @@ public final class InsertListTask implements Callable<Object> {
                 try {
                     this.daos.bannerLinkDao.insert(this.items);
                     roomDatabase.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     roomDatabase.endTransaction();
                 }
