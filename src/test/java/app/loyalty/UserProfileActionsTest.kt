@@ -9,22 +9,19 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import apiserver.ApiServer
 import app.command.CommandHandler
-import app.network.ApiHostRedirect
 import app.threadlist.DisplayThread
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.ServedTest
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.app.activity.DealThreadActivity
 import com.pelnono.apps.android.presentation.UserProfileActivity
 import com.pelnono.presentation.thread.ThreadType
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,24 +33,7 @@ import ui.BaseToolbarActivity
 /** Another user's profile, injected by the application's component: follow, mute and report them. */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class)
-class UserProfileActionsTest {
-    companion object {
-        private lateinit var server: ApiServer
-
-        @JvmStatic
-        @BeforeClass
-        fun serve() {
-            server = AppDriver.serve(ApiServer())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            server.stop()
-            System.clearProperty(ApiHostRedirect.API_URL_PROPERTY)
-        }
-    }
-
+class UserProfileActionsTest : ServedTest() {
     private fun signIn(user: apiserver.User) = AppDriver.signIn(server, user)
 
     private fun openProfile(user: apiserver.User): UserProfileActivity {

@@ -4,18 +4,15 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
-import apiserver.ApiServer
 import apiserver.Badge
-import app.network.ApiHostRedirect
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.ServedTest
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.PepperApplication
 import injection.testWorkManager
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,24 +25,7 @@ import com.pelnono.apps.android.app.activity.AdvancedUserProfileEditionActivity
 /** The launcher's profile tab, injected by the application's component: the signed-in user's pages, else the signed-out ones. */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class)
-class ProfileTabsTest {
-    companion object {
-        private lateinit var server: ApiServer
-
-        @JvmStatic
-        @BeforeClass
-        fun serve() {
-            server = AppDriver.serve(ApiServer())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            server.stop()
-            System.clearProperty(ApiHostRedirect.API_URL_PROPERTY)
-        }
-    }
-
+class ProfileTabsTest : ServedTest() {
     private fun showProfileTab(): FragmentActivity {
         (RuntimeEnvironment.getApplication() as PepperApplication).testWorkManager()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -5,8 +5,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
-import apiserver.ApiServer
-import app.network.ApiHostRedirect
 import auth.UserAccessToken
 import app.main.TabsFragment
 import app.onboarding.OnboardingPageFragment
@@ -14,6 +12,7 @@ import app.threadlist.ThreadListFragment
 import app.threaddetail.callbacks.TrackingInfoFragment
 import com.google.android.material.tabs.TabLayout
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.ServedTest
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.PepperApplication
@@ -21,8 +20,6 @@ import com.pelnono.apps.android.app.activity.ConversationActivity
 import com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,24 +31,7 @@ import pepper.models.AuthenticatedUser
 /** The inbox tab, injected by the application's component: its two tabs, the one asked for shown, a shown page's notifications cancelled, the alerts page's keyword alerts feed; the conversations page. */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class)
-class InboxTabsTest {
-    companion object {
-        private lateinit var server: ApiServer
-
-        @JvmStatic
-        @BeforeClass
-        fun serve() {
-            server = AppDriver.serve(ApiServer())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            server.stop()
-            System.clearProperty(ApiHostRedirect.API_URL_PROPERTY)
-        }
-    }
-
+class InboxTabsTest : ServedTest() {
     private fun cancels() = WorkManager.getInstance(RuntimeEnvironment.getApplication())
         .getWorkInfosByTag(CancelAndroidNotificationWorker::class.java.name).get().size
 

@@ -4,19 +4,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiServer
-import app.network.ApiHostRedirect
 import app.threaddetail.callbacks.SearchSuggestionFragment
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.ServedTest
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.app.activity.SearchActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,24 +24,7 @@ import searchsuggestions.SearchHistory
 /** The search tab, injected by the application's component: past searches, suggestions while typing, a suggestion's results. */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class)
-class SearchTabTest {
-    companion object {
-        private lateinit var server: ApiServer
-
-        @JvmStatic
-        @BeforeClass
-        fun serve() {
-            server = AppDriver.serve(ApiServer())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            server.stop()
-            System.clearProperty(ApiHostRedirect.API_URL_PROPERTY)
-        }
-    }
-
+class SearchTabTest : ServedTest() {
     /** The texts of [list]'s rows: a section's title or a row's words or a result's title. */
     private fun rows(list: RecyclerView): List<String> {
         list.measure(0, 0)

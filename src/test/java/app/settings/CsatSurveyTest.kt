@@ -10,21 +10,18 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import apiserver.ApiServer
-import app.network.ApiHostRedirect
 import app.thread3.BaseThreadActivity
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.ServedTest
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.presentation.csat.ShowCsatParams
 import com.pelnono.presentation.thread.ThreadType
 import csat.SurveyType
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,24 +30,7 @@ import org.robolectric.annotation.Config
 /** The satisfaction survey a thread screen shows when it is opened with it (after posting the thread). */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class)
-class CsatSurveyTest {
-    companion object {
-        private lateinit var server: ApiServer
-
-        @JvmStatic
-        @BeforeClass
-        fun serve() {
-            server = AppDriver.serve(ApiServer())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            server.stop()
-            System.clearProperty(ApiHostRedirect.API_URL_PROPERTY)
-        }
-    }
-
+class CsatSurveyTest : ServedTest() {
     @Test
     fun surveyTakesARatingAndSendsItToTheServer() {
         val alice = server.state.addUser("alice")

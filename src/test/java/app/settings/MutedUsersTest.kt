@@ -3,11 +3,10 @@ package app.settings
 import android.view.View
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import apiserver.ApiServer
-import app.network.ApiHostRedirect
 import app.threaddetail.callbacks.MutedUsersFragment
 import app.threaddetail.callbacks.ProfileSettingsFragment
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.ServedTest
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.app.R
@@ -15,11 +14,9 @@ import com.pelnono.apps.android.app.activity.MutedUsersActivity
 import com.pelnono.apps.android.app.activity.PreferenceActivity
 import com.pelnono.apps.android.widget.EmptyView
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,24 +27,7 @@ import org.robolectric.annotation.Config
 /** The muted users screen, opened from the settings' profile page, against the stand-in server. */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class)
-class MutedUsersTest {
-    companion object {
-        private lateinit var server: ApiServer
-
-        @JvmStatic
-        @BeforeClass
-        fun serve() {
-            server = AppDriver.serve(ApiServer())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            server.stop()
-            System.clearProperty(ApiHostRedirect.API_URL_PROPERTY)
-        }
-    }
-
+class MutedUsersTest : ServedTest() {
     private val app get() = RuntimeEnvironment.getApplication() as PepperApplication
 
     @After

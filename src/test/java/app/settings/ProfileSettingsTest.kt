@@ -3,11 +3,10 @@ package app.settings
 import android.content.Intent
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import apiserver.ApiServer
-import app.network.ApiHostRedirect
 import app.threaddetail.callbacks.ProfileSettingsFragment
 import auth.UserAccessToken
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.ServedTest
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.app.R
@@ -16,12 +15,10 @@ import com.pelnono.apps.android.app.activity.PreferenceActivity
 import com.pelnono.apps.android.app.activity.ResetUserPasswordActivity
 import com.pelnono.apps.android.app.activity.SubscriptionsActivity
 import com.pelnono.presentation.logout.LogoutActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,24 +30,7 @@ import pepper.models.AuthenticatedUser
 /** The settings' profile page, opened from the settings' main screen, against the stand-in server. */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class)
-class ProfileSettingsTest {
-    companion object {
-        private lateinit var server: ApiServer
-
-        @JvmStatic
-        @BeforeClass
-        fun serve() {
-            server = AppDriver.serve(ApiServer())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            server.stop()
-            System.clearProperty(ApiHostRedirect.API_URL_PROPERTY)
-        }
-    }
-
+class ProfileSettingsTest : ServedTest() {
     private val app get() = RuntimeEnvironment.getApplication() as PepperApplication
 
     private fun signIn(user: apiserver.User, locked: Boolean): String {

@@ -2,12 +2,11 @@ package app.threaddetail
 
 import android.app.Activity
 import android.widget.TextView
-import apiserver.ApiServer
 import apiserver.ThreadKind
 import app.command.CommandHandler
-import app.network.ApiHostRedirect
 import app.threadlist.DisplayThread
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.ServedTest
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.PepperApplication
@@ -17,8 +16,6 @@ import com.pelnono.apps.android.presentation.UserProfileActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.pelnono.apps.android.app.activity.FeedbackThreadActivity
 import com.pelnono.presentation.thread.ThreadType
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,25 +27,7 @@ import org.robolectric.annotation.Config
 /** A thread screen injected by the application's component, opened the way a list opens it. */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class)
-class ThreadScreensAppTest {
-    companion object {
-        // Served before the application starts, since its component makes the API client as it starts.
-        private lateinit var server: ApiServer
-
-        @JvmStatic
-        @BeforeClass
-        fun serve() {
-            server = AppDriver.serve(ApiServer())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            server.stop()
-            System.clearProperty(ApiHostRedirect.API_URL_PROPERTY)
-        }
-    }
-
+class ThreadScreensAppTest : ServedTest() {
     /** Opens the thread the way a list's command does and waits for its title in the app bar. */
     private fun showsTitle(threadId: Long, type: ThreadType, screenClass: Class<out Activity>, title: String): Boolean {
         val list = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -17,6 +17,8 @@ import app.network.ApiHostRedirect
 import auth.UserAccessToken
 import com.pelnono.apps.android.app.PepperApplication
 import java.io.File
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -120,5 +122,28 @@ object AppDriver {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+}
+
+/**
+ * A test class served by one stand-in server: started before its tests with the app's hosts pointed at it
+ * (before the application starts, since its component makes the API client as it starts), stopped after them.
+ */
+abstract class ServedTest {
+    companion object {
+        lateinit var server: ApiServer
+
+        @JvmStatic
+        @BeforeClass
+        fun serve() {
+            server = AppDriver.serve(ApiServer())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() {
+            server.stop()
+            System.clearProperty(ApiHostRedirect.API_URL_PROPERTY)
+        }
     }
 }

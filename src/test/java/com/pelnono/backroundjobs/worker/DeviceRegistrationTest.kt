@@ -2,19 +2,15 @@ package com.pelnono.backroundjobs.worker
 
 import android.provider.Settings
 import androidx.work.WorkInfo
-import apiserver.ApiServer
 import app.deviceid.DeviceIdProvider
-import app.network.ApiHostRedirect
 import app.pushtoken.TokenCallback
 import app.pushtoken.TokenResult
-import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.ServedTest
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.app.PepperApplication
 import injection.finishedStates
 import injection.testWorkManager
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -24,7 +20,7 @@ import scheduling.PostDeviceScheduler
 /** The device registration queued when the push token is reset reaches the server (PostDeviceWorker, made by the app's component). */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class)
-class DeviceRegistrationTest {
+class DeviceRegistrationTest : ServedTest() {
 
     @Test
     fun resetTokenRegistersTheDevice() {
@@ -35,22 +31,5 @@ class DeviceRegistrationTest {
 
         assertEquals(listOf(WorkInfo.State.SUCCEEDED), app.finishedStates(PostDeviceWorker::class.java))
         assertEquals("android", server.state.devices.getValue(DeviceIdProvider.getDeviceId(app.contentResolver)).fields["platform"])
-    }
-
-    companion object {
-        lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun serve() {
-            server = AppDriver.serve(ApiServer())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            System.clearProperty(ApiHostRedirect.API_URL_PROPERTY)
-            server.stop()
-        }
     }
 }

@@ -2,8 +2,6 @@ package com.pelnono.presentation.mssu
 
 import android.widget.Button
 import android.widget.EditText
-import apiserver.ApiServer
-import app.network.ApiHostRedirect
 import app.result.Result
 import app.presentation.auth.LoginConfirmationFragment
 import app.presentation.auth.LoginEmailUsernamePromptFragment
@@ -11,14 +9,13 @@ import app.presentation.auth.LoginPasswordPromptFragment
 import app.util.createMssuIntent
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.ServedTest
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.PepperApplication
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,25 +25,7 @@ import org.robolectric.annotation.Config
 /** The sign-in screen injected by the application's component signs a user in, whose calls then carry the session. */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class)
-class SignInAppTest {
-    companion object {
-        // Served before the application starts, since its component makes the API client as it starts.
-        private lateinit var server: ApiServer
-
-        @JvmStatic
-        @BeforeClass
-        fun serve() {
-            server = AppDriver.serve(ApiServer())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            server.stop()
-            System.clearProperty(ApiHostRedirect.API_URL_PROPERTY)
-        }
-    }
-
+class SignInAppTest : ServedTest() {
     @Test
     fun signsInThroughTheComponent() {
         val alice = server.state.addUser("alice", password = "secret-1")

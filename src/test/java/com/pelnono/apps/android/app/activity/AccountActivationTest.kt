@@ -5,20 +5,17 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import apiserver.ApiServer
 import app.destination.DestinationRouter
 import app.loader.base.statusOf
-import app.network.ApiHostRedirect
 import app.result.AccountMustBeActivatedError
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.ServedTest
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.widget.EmptyView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,24 +26,7 @@ import org.robolectric.annotation.Config
 /** The activation link's screen, injected by the application's component, activates the account against the stand-in server. */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class)
-class AccountActivationTest {
-    companion object {
-        private lateinit var server: ApiServer
-
-        @JvmStatic
-        @BeforeClass
-        fun serve() {
-            server = AppDriver.serve(ApiServer())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            server.stop()
-            System.clearProperty(ApiHostRedirect.API_URL_PROPERTY)
-        }
-    }
-
+class AccountActivationTest : ServedTest() {
     private fun openLink(hash: String): AccountActivationActivity {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, AccountActivationActivity::class.java).putExtra("com.tippingcanoe.pepperpl.extra:hash_code", hash)

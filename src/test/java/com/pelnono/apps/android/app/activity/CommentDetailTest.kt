@@ -7,20 +7,17 @@ import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnono.apps.android.app.fragment.CommentDetailAdapter
-import apiserver.ApiServer
 import app.command.CommandHandler
-import app.network.ApiHostRedirect
 import app.thread3.BaseThreadActivity
 import app.threadlist.DisplayThread
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.ServedTest
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.presentation.thread.ThreadType
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,24 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 /** A comment on its own screen, opened from its thread's comments under the application's component. */
 @RunWith(AppHostRunner::class)
 @org.robolectric.annotation.Config(application = PepperApplication::class)
-class CommentDetailTest {
-    companion object {
-        private lateinit var server: ApiServer
-
-        @JvmStatic
-        @BeforeClass
-        fun serve() {
-            server = AppDriver.serve(ApiServer())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            server.stop()
-            System.clearProperty(ApiHostRedirect.API_URL_PROPERTY)
-        }
-    }
-
+class CommentDetailTest : ServedTest() {
     private fun signIn(user: apiserver.User) = AppDriver.signIn(server, user)
 
     /** Opens the thread as its list does, then the comment [text]'s replies from the thread's comments. */

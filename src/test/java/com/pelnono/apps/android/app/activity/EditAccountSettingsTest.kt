@@ -2,13 +2,12 @@ package com.pelnono.apps.android.app.activity
 
 import android.content.Intent
 import androidx.preference.Preference
-import apiserver.ApiServer
 import app.destination.DestinationIntents
-import app.network.ApiHostRedirect
 import app.threaddetail.callbacks.AccountSettingsFragment
 import auth.UserAccessToken
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.ServedTest
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.widget.EmptyView
@@ -19,11 +18,9 @@ import androidx.work.workDataOf
 import com.pelnono.apps.android.backgroundjob.worker.PostUserAccountSettingsWorker
 import injection.finishedStates
 import injection.testWorkManager
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,24 +38,7 @@ import pepper.models.UserProfile
 /** The account settings screen, opened from a notification's account settings destination, against the stand-in server. */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class)
-class EditAccountSettingsTest {
-    companion object {
-        private lateinit var server: ApiServer
-
-        @JvmStatic
-        @BeforeClass
-        fun serve() {
-            server = AppDriver.serve(ApiServer())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            server.stop()
-            System.clearProperty(ApiHostRedirect.API_URL_PROPERTY)
-        }
-    }
-
+class EditAccountSettingsTest : ServedTest() {
     private val app get() = RuntimeEnvironment.getApplication() as PepperApplication
 
     private fun signIn(user: apiserver.User, token: String? = null): AuthenticatedUser {

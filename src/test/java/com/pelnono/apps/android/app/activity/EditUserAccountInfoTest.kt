@@ -6,56 +6,32 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import apiserver.ApiServer
-import app.network.ApiHostRedirect
 import app.threaddetail.callbacks.EditEmailPasswordFragment
 import app.threaddetail.callbacks.ProfileSettingsFragment
-import auth.UserAccessToken
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.ServedTest
 import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.app.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
-import pepper.models.AuthenticatedUser
 
 /** The e-mail edit, opened from the settings' profile page, against the stand-in server. */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class)
-class EditUserAccountInfoTest {
-    companion object {
-        private lateinit var server: ApiServer
-
-        @JvmStatic
-        @BeforeClass
-        fun serve() {
-            server = AppDriver.serve(ApiServer())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            server.stop()
-            System.clearProperty(ApiHostRedirect.API_URL_PROPERTY)
-        }
-    }
-
+class EditUserAccountInfoTest : ServedTest() {
     private val app get() = RuntimeEnvironment.getApplication() as PepperApplication
 
     /** Signs [user] in, then opens the e-mail entry of the profile page and types [email] twice. */
     private fun editEmail(user: apiserver.User, email: String): EditUserAccountInfoActivity {
-        val session = server.state.openSession(user)
-        val signedIn = AuthenticatedUser(user.id, user.username, user.email, null, null, false, true, true, true, false)
-        app.appComponent.authenticatedUserStore.get().save(signedIn, UserAccessToken(session.token, session.secret))
+        AppDriver.signIn(server, user)
         val settings = Robolectric.buildActivity(PreferenceActivity::class.java, PreferenceActivity.createIntent(app)).setup().get()
         (settings.supportFragmentManager.fragments.last { it is PreferenceFragmentCompat } as PreferenceFragmentCompat)
             .findPreference<Preference>("settings_profile")!!.performClick()
