@@ -38,7 +38,8 @@ class InboxTabsTest : ServedTest() {
     @Test
     fun showsBothTabsOnTheAskedOneAndCancelsAShownPagesNotifications() {
         // The bottom navigation's inbox item (BottomItem.Inbox(1, "push")) gives these arguments.
-        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val screen = controller.get()
         val inbox = TabsFragment().apply { arguments = bundleOf("arg:selected_tab" to 1, "arg:extra_tracking_information" to "push") }
         screen.supportFragmentManager.beginTransaction().add(android.R.id.content, inbox).commitNow()
         val tabs = screen.findViewById<TabLayout>(R.id.tab_layout)
@@ -53,6 +54,8 @@ class InboxTabsTest : ServedTest() {
         assertEquals(before + 1, cancels())
         val alerts = inbox.childFragmentManager.fragments.first { it is OnboardingPageFragment }
         assertTrue(AppDriver.idleUntil { alerts.childFragmentManager.fragments.any { it is ThreadListFragment && it.requireArguments().getString("arg:extra_tracking_information") == "push" } })
+        // The screen is left, so that the feed's answer, still on its way, reaches no list after the test.
+        controller.pause().stop().destroy()
     }
 
     @Test
