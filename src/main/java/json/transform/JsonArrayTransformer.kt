@@ -3,16 +3,14 @@ package json.transform
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 
-import serializers.BaseSerializer
-import serializers.JsonNodeSerializer
-import serializers.ListElementSerializer
-
-import transforming.ElementTransformer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.JsonTransformingSerializer
 
 /**
  * Accepts either a JSON array or a single element, wrapping a single element into an array.
  */
-class JsonArrayTransformer(serializer: BaseSerializer) : ElementTransformer(serializer) {
+class JsonArrayTransformer<T : Any>(serializer: KSerializer<T>) : JsonTransformingSerializer<T>(serializer) {
     /**
      * A non-array element, JSON null included, becomes a one-element array, so later steps always
      * see an array.
@@ -23,6 +21,6 @@ class JsonArrayTransformer(serializer: BaseSerializer) : ElementTransformer(seri
 
     companion object {
         @JvmField
-        val DEFAULT = JsonArrayTransformer(ListElementSerializer(JsonNodeSerializer.INSTANCE, 0))
+        val DEFAULT = JsonArrayTransformer(ListSerializer(JsonElement.serializer()))
     }
 }
