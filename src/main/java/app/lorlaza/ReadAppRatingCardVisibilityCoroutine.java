@@ -1,21 +1,27 @@
 package app.lorlaza;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import android.content.SharedPreferences;
-import app.image.ImageTransformation;
+import kotlin.ResultKt;
 
 /**
  * Reads the app rating card setting from AppSettings and returns it as a boxed Integer.
  */
-public final class ReadAppRatingCardVisibilityCoroutine extends Ci.SuspendLambda implements Ji.Function2 {
+public final class ReadAppRatingCardVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object L$0;
 
-    public ReadAppRatingCardVisibilityCoroutine(int arity, Ai.Continuation completion) {
+    public ReadAppRatingCardVisibilityCoroutine(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final Ai.Continuation j(Ai.Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         ReadAppRatingCardVisibilityCoroutine coroutine = new ReadAppRatingCardVisibilityCoroutine(2, completion);
         coroutine.L$0 = value;
         return coroutine;
@@ -23,14 +29,14 @@ public final class ReadAppRatingCardVisibilityCoroutine extends Ci.SuspendLambda
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((ReadAppRatingCardVisibilityCoroutine) this.j((Ai.Continuation) completion, value)).invokeSuspend(wi.Unit.INSTANCE);
+        return ((ReadAppRatingCardVisibilityCoroutine) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Bi.CoroutineSingletons coroutineState = Bi.CoroutineSingletons.COROUTINE_SUSPENDED;
-        ImageTransformation.throwOnFailure(result);
-        SharedPreferences prefs = ((AppSettings) this.L$0).preferences;
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        SharedPreferences prefs = ((AppSettings) this.L$0).getPreferences();
         // An absent key yields 3, not 0, so a fresh install reads 3 until a value is stored.
         int cardVisibility = prefs.getInt("show_app_rating_card",
                                           3);

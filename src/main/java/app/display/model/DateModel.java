@@ -1,13 +1,13 @@
 package app.display.model;
 
-import app.comment.AppHelpers;
-import app.hashing.IntHashCombiner;
+import snackbar.StyledTextModel;
+import z.g_2;
 import app.image.ImageSource;
 
 /**
  * Date label with a text color and icon; getLabel returns the color and getIcon the icon.
  */
-public final class DateModel extends AppHelpers {
+public final class DateModel extends StyledTextModel {
     public final DateDisplayModel date;
     public final ColorResource textColor;
     public final ImageResource textIcon;
@@ -55,7 +55,7 @@ public final class DateModel extends AppHelpers {
     public final int hashCode() {
         int dateHash = this.date.hashCode();
         // textColor enters the hash only through resId, so equal colors must carry the same resId.
-        int result = IntHashCombiner.combine(this.textColor.resId, dateHash * 31, 31);
+        int result = g_2.b(this.textColor.resId, dateHash * 31, 31);
         return this.textIcon.hashCode() + result;
     }
 
