@@ -1,9 +1,12 @@
 package app.api;
 
-import app.image.ImageTransformation;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import retrofit2.Call;
 
 import java.io.IOException;
@@ -11,7 +14,7 @@ import java.io.IOException;
 /**
  * Suspending block that executes the given call synchronously.
  */
-public final class ApiCallSuspendLambda extends Ci.j_2 implements Function2 {
+public final class ApiCallSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Call call;
 
@@ -20,14 +23,14 @@ public final class ApiCallSuspendLambda extends Ci.j_2 implements Function2 {
      * once, so a second run fails.
      */
     @Override
-    public final Continuation j(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ApiCallSuspendLambda(call, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        Yi.w_2 coroutineScope = (Yi.w_2) scope;
-        return ((ApiCallSuspendLambda) j((Continuation) completion, coroutineScope)).l(wi.A_2.a);
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((ApiCallSuspendLambda) create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -35,11 +38,11 @@ public final class ApiCallSuspendLambda extends Ci.j_2 implements Function2 {
      * passed in is rethrown before the request starts.
      */
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ImageTransformation.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
-            // An IOException leaves unwrapped even though l does not declare it, so callers can
+            // An IOException leaves unwrapped even though invokeSuspend does not declare it, so callers can
             // still catch it by type.
             return call.execute();
         } catch (IOException e) {

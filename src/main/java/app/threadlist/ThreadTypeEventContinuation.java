@@ -1,37 +1,43 @@
 package app.threadlist;
 
-import app.image.ImageTransformation;
 import com.pelnono.presentation.thread.ThreadType;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that posts a StartThreadCreation for state to vote.mutableState.
  */
-public final class ThreadTypeEventContinuation extends Ci.j_2 implements Ji.e_2 {
+public final class ThreadTypeEventContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ThreadType state;
     public final FeedViewModel vote;
 
-    public ThreadTypeEventContinuation(FeedViewModel vote, ThreadType state, Ai.e_2 continuation) {
+    public ThreadTypeEventContinuation(FeedViewModel vote, ThreadType state, Continuation continuation) {
         super(2, continuation);
         this.vote = vote;
         this.state = state;
     }
 
     /**
-     * Runs a fresh copy at once. The first argument must be a Yi.w_2 and is otherwise unused.
+     * Runs a fresh copy at once. The first argument must be a CoroutineScope and is otherwise unused.
      */
     public final Object invoke(Object obj, Object obj2) {
-        ((ThreadTypeEventContinuation) j((Ai.e_2) obj2, (Yi.w_2) obj)).l(wi.A_2.a);
-        return wi.A_2.a;
+        ((ThreadTypeEventContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
-    public final Ai.e_2 j(Ai.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ThreadTypeEventContinuation(this.vote, this.state, continuation);
     }
 
-    public final Object l(Object obj) {
-        Bi.a_2 coroutineSingletons = Bi.a_2.COROUTINE_SUSPENDED;
-        ImageTransformation.throwOnFailure(obj);
-        this.vote.mutableState.l(new StartThreadCreation(this.state));
-        return wi.A_2.a;
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        this.vote.mutableState.setValue(new StartThreadCreation(this.state));
+        return Unit.INSTANCE;
     }
 }
