@@ -1,40 +1,45 @@
 package app.lorlaza;
 
-import app.image.ImageTransformation;
-import logging.Logger2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import app.logging.LogErrorKt;
 
-public final class ClearLorreZa extends Ci.j_2 implements Ji.e_2 {
+public final class ClearLorreZa extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
-    public ClearLorreZa(int i, Ai.e_2 continuation) {
+    public ClearLorreZa(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         AppSettings appSettings = (AppSettings) obj;
-        ClearLorreZa clearLorreZa = (ClearLorreZa) j((Ai.e_2) obj2, appSettings);
-        wi.A_2 unit = wi.A_2.a;
-        clearLorreZa.l(unit);
+        ClearLorreZa clearLorreZa = (ClearLorreZa) create(appSettings, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        clearLorreZa.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Ai.e_2 j(Ai.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ClearLorreZa clearLorreZa = new ClearLorreZa(2, continuation);
         clearLorreZa.L$0 = obj;
         return clearLorreZa;
     }
 
     @Override
-    public final Object l(Object obj) {
-        Bi.a_2 coroutineSingletons = Bi.a_2.COROUTINE_SUSPENDED;
-        ImageTransformation.throwOnFailure(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Both keys go through one editor and one commit, so they are written together or not at
         // all. A failed commit is only reported.
-        if (!((AppSettings) this.L$0).preferences.edit().putLong("vote_prompt_visibility", 0L).putLong("last_vote", 0L).commit()) {
-            Logger2.reportError("AppInternalError", null, new Exception("Default GlobalError.AppInternalError Exception"), 2);
+        if (!((AppSettings) this.L$0).getPreferences().edit().putLong("vote_prompt_visibility", 0L).putLong("last_vote", 0L).commit()) {
+            LogErrorKt.logError("AppInternalError", null, new Exception("Default GlobalError.AppInternalError Exception"));
         }
-        return wi.A_2.a;
+        return Unit.INSTANCE;
     }
 }

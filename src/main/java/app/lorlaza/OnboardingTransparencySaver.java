@@ -1,5 +1,11 @@
 package app.lorlaza;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.result.Result.Failure;
 import app.result.Result.Success;
 import app.result.DefaultGlobalError;
@@ -7,10 +13,10 @@ import app.result.DefaultGlobalError;
 /**
  * Coroutine body that sets "show_onboarding_transparency_money" to 0.
  */
-public final class OnboardingTransparencySaver extends Ci.j_2 implements Ji.e_2 {
+public final class OnboardingTransparencySaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
 
-    public OnboardingTransparencySaver(int i, Ai.e_2 continuation2) {
+    public OnboardingTransparencySaver(int i, Continuation continuation2) {
         super(i, continuation2);
     }
 
@@ -18,22 +24,22 @@ public final class OnboardingTransparencySaver extends Ci.j_2 implements Ji.e_2 
     public final Object invoke(Object obj, Object obj2) {
         // Unlike the savers that return unit, this returns what l gives back, so the caller sees a
         // write failure.
-        return ((OnboardingTransparencySaver) j((Ai.e_2) obj2, (AppSettings) obj)).l(wi.A_2.a);
+        return ((OnboardingTransparencySaver) create((AppSettings) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ai.e_2 j(Ai.e_2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         OnboardingTransparencySaver onboardingTransparencySaver = new OnboardingTransparencySaver(2, continuation2);
         onboardingTransparencySaver.receiver = obj;
         return onboardingTransparencySaver;
     }
 
     @Override
-    public final Object l(Object obj) {
-        Bi.a_2 coroutineSingletons = Bi.a_2.COROUTINE_SUSPENDED;
-        n1.m.p(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Success(unit) when commit() reports the write as stored, otherwise Failure with a
         // DefaultGlobalError.
-        return ((AppSettings) this.receiver).preferences.edit().putInt("show_onboarding_transparency_money", 0).commit() ? new Success(wi.A_2.a) : new Failure(new DefaultGlobalError(null, 3));
+        return ((AppSettings) this.receiver).getPreferences().edit().putInt("show_onboarding_transparency_money", 0).commit() ? new Success(Unit.INSTANCE) : new Failure(new DefaultGlobalError());
     }
 }

@@ -1,7 +1,12 @@
 package app.lorlaza;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import android.content.SharedPreferences;
-import app.image.ImageTransformation;
 import app.result.Result.Failure;
 import app.result.Result.Success;
 import app.result.DefaultGlobalError;
@@ -10,19 +15,19 @@ import app.result.DefaultGlobalError;
  * Persists only oauth_token. The secret is written separately by SaveOauthTokenSecretCoroutine, so
  * the two can diverge if one commit fails.
  */
-public final class SaveOauthTokenCoroutine extends Ci.SuspendLambda implements Ji.Function2 {
+public final class SaveOauthTokenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object L$0;
 
     public final String oauthToken;
 
-    public SaveOauthTokenCoroutine(String oauthToken, Ai.Continuation completion) {
+    public SaveOauthTokenCoroutine(String oauthToken, Continuation completion) {
         super(2, completion);
         this.oauthToken = oauthToken;
     }
 
     @Override
-    public final Ai.Continuation j(Ai.Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         SaveOauthTokenCoroutine coroutine = new SaveOauthTokenCoroutine(this.oauthToken, completion);
         coroutine.L$0 = value;
         return coroutine;
@@ -30,13 +35,13 @@ public final class SaveOauthTokenCoroutine extends Ci.SuspendLambda implements J
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((SaveOauthTokenCoroutine) this.j((Ai.Continuation) completion, value)).invokeSuspend(wi.Unit.INSTANCE);
+        return ((SaveOauthTokenCoroutine) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Bi.CoroutineSingletons coroutineState = Bi.CoroutineSingletons.COROUTINE_SUSPENDED;
-        ImageTransformation.throwOnFailure(result);
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         DevicePreferences store = (DevicePreferences) this.L$0;
         SharedPreferences prefs = store.prefs;
         SharedPreferences.Editor editor = prefs.edit();
@@ -46,9 +51,9 @@ public final class SaveOauthTokenCoroutine extends Ci.SuspendLambda implements J
         Object outcome;
         // A false commit() result becomes a Failure rather than an exception.
         if (updated.commit()) {
-            outcome = new Success(wi.Unit.INSTANCE);
+            outcome = new Success(Unit.INSTANCE);
         } else {
-            outcome = new Failure(new DefaultGlobalError(null, 3));
+            outcome = new Failure(new DefaultGlobalError());
         }
 
         return outcome;

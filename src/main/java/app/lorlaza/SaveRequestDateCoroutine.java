@@ -1,7 +1,12 @@
 package app.lorlaza;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import android.content.SharedPreferences;
-import app.image.ImageTransformation;
 import app.result.Result.Failure;
 import app.result.Result.Success;
 import app.result.DefaultGlobalError;
@@ -10,7 +15,7 @@ import app.result.DefaultGlobalError;
  * Stores the last request date and the application instance id in one commit. The result is
  * Success only when that commit reports success.
  */
-public final class SaveRequestDateCoroutine extends Ci.SuspendLambda implements Ji.Function2 {
+public final class SaveRequestDateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object L$0;
 
@@ -18,14 +23,14 @@ public final class SaveRequestDateCoroutine extends Ci.SuspendLambda implements 
 
     public final long instanceId;
 
-    public SaveRequestDateCoroutine(Long requestDate, long instanceId, Ai.Continuation completion) {
+    public SaveRequestDateCoroutine(Long requestDate, long instanceId, Continuation completion) {
         super(2, completion);
         this.requestDate = requestDate;
         this.instanceId = instanceId;
     }
 
     @Override
-    public final Ai.Continuation j(Ai.Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         SaveRequestDateCoroutine coroutine = new SaveRequestDateCoroutine(this.requestDate, this.instanceId, completion);
         coroutine.L$0 = value;
         return coroutine;
@@ -33,13 +38,13 @@ public final class SaveRequestDateCoroutine extends Ci.SuspendLambda implements 
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((SaveRequestDateCoroutine) this.j((Ai.Continuation) completion, value)).invokeSuspend(wi.Unit.INSTANCE);
+        return ((SaveRequestDateCoroutine) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Bi.CoroutineSingletons coroutineState = Bi.CoroutineSingletons.COROUTINE_SUSPENDED;
-        ImageTransformation.throwOnFailure(result);
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         DevicePreferences store = (DevicePreferences) this.L$0;
         SharedPreferences.Editor editor = store.prefs.edit();
         // Unboxing throws NullPointerException when requestDate is null. That happens before
@@ -52,9 +57,9 @@ public final class SaveRequestDateCoroutine extends Ci.SuspendLambda implements 
         // commit() writes synchronously and returns false on failure. False is mapped to a Failure
         // instead of an exception.
         if (updated.commit()) {
-            outcome = new Success(wi.Unit.INSTANCE);
+            outcome = new Success(Unit.INSTANCE);
         } else {
-            outcome = new Failure(new DefaultGlobalError(null, 3));
+            outcome = new Failure(new DefaultGlobalError());
         }
 
         return outcome;

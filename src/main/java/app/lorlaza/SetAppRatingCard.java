@@ -1,15 +1,20 @@
 package app.lorlaza;
 
-import app.api.ErrorResult;
-import app.submission2.SuccessResult;
-import app.result.AppError;
-import app.image.ImageTransformation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import app.result.Result.Failure;
+import app.result.Result.Success;
+import app.result.DefaultGlobalError;
 
-public final class SetAppRatingCard extends Ci.j_2 implements Ji.e_2 {
+public final class SetAppRatingCard extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final int $value;
 
-    public SetAppRatingCard(int i, Ai.e_2 continuation) {
+    public SetAppRatingCard(int i, Continuation continuation) {
         super(2, continuation);
         this.$value = i;
     }
@@ -17,11 +22,11 @@ public final class SetAppRatingCard extends Ci.j_2 implements Ji.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         AppSettings appSettings = (AppSettings) obj;
-        return ((SetAppRatingCard) j((Ai.e_2) obj2, appSettings)).l(wi.A_2.a);
+        return ((SetAppRatingCard) create(appSettings, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ai.e_2 j(Ai.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The constructor's int is the stored value, and super always gets 2. That is why $value
         // is passed on, not an arity.
         SetAppRatingCard setAppRatingCard = new SetAppRatingCard(this.$value, continuation);
@@ -30,15 +35,15 @@ public final class SetAppRatingCard extends Ci.j_2 implements Ji.e_2 {
     }
 
     @Override
-    public final Object l(Object obj) {
-        Bi.a_2 coroutineSingletons = Bi.a_2.COROUTINE_SUSPENDED;
-        ImageTransformation.throwOnFailure(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         AppSettings appSettings = (AppSettings) this.L$0;
-        // Failure is returned rather than thrown. A failed commit gives an ErrorResult wrapping
-        // AppError(null, 3).
-        if (appSettings.preferences.edit().putInt("show_app_rating_card", this.$value).commit()) {
-            return new SuccessResult(wi.A_2.a);
+        // Failure is returned rather than thrown. A failed commit gives a Failure wrapping
+        // DefaultGlobalError().
+        if (appSettings.getPreferences().edit().putInt("show_app_rating_card", this.$value).commit()) {
+            return new Success(Unit.INSTANCE);
         }
-        return new ErrorResult(new AppError(null, 3));
+        return new Failure(new DefaultGlobalError());
     }
 }
