@@ -105,7 +105,7 @@ class ThreadListViewModel(
     private var loadJob: Job? = null
 
     // State / Data
-    internal val threadsState = MutableStateFlow(
+    val threadsState = MutableStateFlow(
         ThreadListActionState(
             footerType = FooterType.END_OF_LIST,
             showLorreZa = false

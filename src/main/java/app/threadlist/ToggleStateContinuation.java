@@ -1,38 +1,45 @@
 package app.threadlist;
 
-import app.image.ImageTransformation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Coroutine body that inverts showLorreZa in vote.threadsState.
  */
-public final class ToggleStateContinuation extends Ci.j_2 implements Ji.e_2 {
+public final class ToggleStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ThreadListViewModel vote;
 
-    public ToggleStateContinuation(ThreadListViewModel vote, Ai.e_2 continuation) {
+    public ToggleStateContinuation(ThreadListViewModel vote, Continuation continuation) {
         super(2, continuation);
         this.vote = vote;
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        ((ToggleStateContinuation) j((Ai.e_2) obj2, (Yi.w_2) obj)).l(wi.A_2.a);
-        return wi.A_2.a;
+        ((ToggleStateContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
-    public final Ai.e_2 j(Ai.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ToggleStateContinuation(this.vote, continuation);
     }
 
-    public final Object l(Object obj) {
-        Bi.a_2 coroutineSingletons = Bi.a_2.COROUTINE_SUSPENDED;
-        ImageTransformation.throwOnFailure(obj);
-        bj.i0_2 flowCollector = this.vote.threadsState;
-        // Retries until k returns true. Each pass rebuilds the copy from a fresh getValue, so the
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        MutableStateFlow flowCollector = this.vote.getThreadsState();
+        // Retries until compareAndSet returns true. Each pass rebuilds the copy from a fresh getValue, so the
         // inversion is based on the latest value read.
         while (true) {
             Object lock = flowCollector.getValue();
             ThreadListActionState threadListActionState = (ThreadListActionState) lock;
-            if (flowCollector.k(lock, ThreadListActionState.copy(threadListActionState, null, !threadListActionState.showLorreZa, 1))) {
-                return wi.A_2.a;
+            if (flowCollector.compareAndSet(lock, threadListActionState.copy(threadListActionState.getFooterType(), !threadListActionState.getShowLorreZa()))) {
+                return Unit.INSTANCE;
             }
         }
     }
