@@ -3,19 +3,26 @@ package app.threaddetail.display;
 import app.display.model.ResourceIdText;
 import app.display.model.ViewSnackbar;
 import app.effect2.ThreadSnackbarEvent;
-import app.ui.UiHelpers;
+import eventmapping.CommonEventKt;
 import com.pelnono.presentation.thread.ThreadType;
 import com.pelnono.presentation.threaddetail.ThreadDetailViewModel;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Posts a snackbar whose message depends on the thread type. The coroutine argument is ignored.
  */
-public final class ThreadTypeErrorSuspend extends Ci.j_2 implements Ji.e_2 {
+public final class ThreadTypeErrorSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ThreadDetailViewModel viewModel;
     public final ThreadType threadType;
 
-    public ThreadTypeErrorSuspend(final ThreadDetailViewModel threadDetailViewModel, final ThreadType threadType, final Ai.e_2 continuation) {
+    public ThreadTypeErrorSuspend(final ThreadDetailViewModel threadDetailViewModel, final ThreadType threadType, final Continuation continuation) {
         super(2, continuation);
         this.viewModel = threadDetailViewModel;
         this.threadType = threadType;
@@ -25,18 +32,18 @@ public final class ThreadTypeErrorSuspend extends Ci.j_2 implements Ji.e_2 {
     public final Object invoke(Object p1, Object p2) {
         // Builds a fresh instance bound to the given continuation, then runs the body once with
         // the unit value.
-        return ((ThreadTypeErrorSuspend)this.j((Ai.e_2)p2, (Yi.w_2)p1)).l(wi.A_2.a);
+        return ((ThreadTypeErrorSuspend)this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ai.e_2 j(Ai.e_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ThreadTypeErrorSuspend(this.viewModel, this.threadType, continuation);
     }
 
     @Override
-    public final Object l(final Object o) {
-        Bi.a_2 coroutine_SUSPENDED = Bi.a_2.COROUTINE_SUSPENDED;
-        n1.m.p(o);
+    public final Object invokeSuspend(final Object o) {
+        CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(o);
         // message resource chosen by the thread type's ordinal
         final int ordinal = this.threadType.ordinal();
         int messageRes;
@@ -67,7 +74,7 @@ public final class ThreadTypeErrorSuspend extends Ci.j_2 implements Ji.e_2 {
             messageRes = 2131886724;
         }
         // Pushes one event per run; nothing is deduplicated here.
-        this.viewModel.mutableEvents.l(UiHelpers.asPostSection(new ThreadSnackbarEvent(new ViewSnackbar(new ResourceIdText(messageRes), 0, null, 2131165379, 6))));
-        return wi.A_2.a;
+        this.viewModel.getMutableEvents().setValue(CommonEventKt.toCommonEvent(new ThreadSnackbarEvent(new ViewSnackbar(new ResourceIdText(messageRes), 0, null, 2131165379))));
+        return Unit.INSTANCE;
     }
 }
