@@ -1,22 +1,26 @@
 package app.lorlaza;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import android.content.SharedPreferences;
-import app.image.ImageTransformation;
 import app.models.AccountData;
-import app.ui.compose2.UiHelpers2;
 
 /**
  * Rebuilds AccountData from DevicePreferences in one pass. The keys must match those written by
  * SaveAccountDataCoroutine.
  */
-public final class LoadAccountDataCoroutine extends Ci.SuspendLambda implements Ji.Function2 {
+public final class LoadAccountDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public LoadAccountDataCoroutine(int arity, Ai.Continuation completion) {
+    public LoadAccountDataCoroutine(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final Ai.Continuation j(Ai.Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         LoadAccountDataCoroutine coroutine = new LoadAccountDataCoroutine(2, completion);
         coroutine.L$0 = value;
         return coroutine;
@@ -25,13 +29,13 @@ public final class LoadAccountDataCoroutine extends Ci.SuspendLambda implements 
     @Override
     public final Object invoke(Object value, Object completion) {
         DevicePreferences preferences = (DevicePreferences) value;
-        return ((LoadAccountDataCoroutine) j((Ai.Continuation) completion, preferences)).invokeSuspend(wi.Unit.INSTANCE);
+        return ((LoadAccountDataCoroutine) create(preferences, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Bi.CoroutineSingletons coroutineState = Bi.CoroutineSingletons.COROUTINE_SUSPENDED;
-        ImageTransformation.throwOnFailure(result);
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         DevicePreferences store = (DevicePreferences) this.L$0;
         SharedPreferences prefs = store.prefs;
         // An absent version_code reads as 0, and every absent string key reads as null.
@@ -45,7 +49,7 @@ public final class LoadAccountDataCoroutine extends Ci.SuspendLambda implements 
         String advertisingId = prefs.getString("advertising_id", null);
         // Used only when application_instance_id was never stored. It is still computed on every
         // load.
-        long defaultInstanceId = UiHelpers2.toMillis(store.repository);
+        long defaultInstanceId = store.repository.toMillis();
         long applicationInstanceId = prefs.getLong("application_instance_id", defaultInstanceId);
         long storedRequestDate = prefs.getLong("last_date_request_done", 0L);
         // 0 means no request has been recorded yet

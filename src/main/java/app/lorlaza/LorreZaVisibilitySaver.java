@@ -1,45 +1,50 @@
 package app.lorlaza;
 
-import logging.Logger;
-import app.ui.compose2.UiHelpers2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import app.logging.LogErrorKt;
 
 /**
  * Coroutine body that stores the settings clock time under "vote_prompt_visibility".
  */
-public final class LorreZaVisibilitySaver extends Ci.j_2 implements Ji.e_2 {
+public final class LorreZaVisibilitySaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
 
-    public LorreZaVisibilitySaver(int i, Ai.e_2 continuation2) {
+    public LorreZaVisibilitySaver(int i, Continuation continuation2) {
         super(i, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // l's result is discarded and unit is always returned, so a failed write never reaches the
-        // caller.
-        LorreZaVisibilitySaver lorreZaVisibilitySaver = (LorreZaVisibilitySaver) j((Ai.e_2) obj2, (AppSettings) obj);
-        wi.A_2 unit = wi.A_2.a;
-        lorreZaVisibilitySaver.l(unit);
+        // invokeSuspend's result is discarded and unit is always returned, so a failed write never
+        // reaches the caller.
+        LorreZaVisibilitySaver lorreZaVisibilitySaver = (LorreZaVisibilitySaver) create((AppSettings) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        lorreZaVisibilitySaver.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Ai.e_2 j(Ai.e_2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         LorreZaVisibilitySaver lorreZaVisibilitySaver = new LorreZaVisibilitySaver(2, continuation2);
         lorreZaVisibilitySaver.receiver = obj;
         return lorreZaVisibilitySaver;
     }
 
     @Override
-    public final Object l(Object obj) {
-        Bi.a_2 coroutineSingletons = Bi.a_2.COROUTINE_SUSPENDED;
-        n1.m.p(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         AppSettings appSettings = (AppSettings) this.receiver;
         // commit() writes synchronously and returns false on failure. That case is logged instead
         // of retried.
-        if (!appSettings.preferences.edit().putLong("vote_prompt_visibility", UiHelpers2.toEpochMillis(appSettings.clock)).commit()) {
-            Logger.logError("AppInternalError", null, new Exception("Default GlobalError.AppInternalError Exception"), 2);
+        if (!appSettings.getPreferences().edit().putLong("vote_prompt_visibility", appSettings.getConfig().toMillis()).commit()) {
+            LogErrorKt.logError("AppInternalError", null, new Exception("Default GlobalError.AppInternalError Exception"));
         }
-        return wi.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,12 @@
 package app.lorlaza;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import android.content.SharedPreferences;
-import app.image.ImageTransformation;
 import app.models.AccountData;
 import app.result.Result.Failure;
 import app.result.Result.Success;
@@ -11,19 +16,19 @@ import app.result.DefaultGlobalError;
  * Writes every AccountData field on one editor so a single commit stores them together. The keys
  * mirror those read by LoadAccountDataCoroutine.
  */
-public final class SaveAccountDataCoroutine extends Ci.SuspendLambda implements Ji.Function2 {
+public final class SaveAccountDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object L$0;
 
     public final AccountData accountData;
 
-    public SaveAccountDataCoroutine(AccountData accountData, Ai.Continuation completion) {
+    public SaveAccountDataCoroutine(AccountData accountData, Continuation completion) {
         super(2, completion);
         this.accountData = accountData;
     }
 
     @Override
-    public final Ai.Continuation j(Ai.Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         SaveAccountDataCoroutine coroutine = new SaveAccountDataCoroutine(this.accountData, completion);
         coroutine.L$0 = value;
         return coroutine;
@@ -31,13 +36,13 @@ public final class SaveAccountDataCoroutine extends Ci.SuspendLambda implements 
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((SaveAccountDataCoroutine) this.j((Ai.Continuation) completion, value)).invokeSuspend(wi.Unit.INSTANCE);
+        return ((SaveAccountDataCoroutine) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Bi.CoroutineSingletons coroutineState = Bi.CoroutineSingletons.COROUTINE_SUSPENDED;
-        ImageTransformation.throwOnFailure(result);
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         DevicePreferences store = (DevicePreferences) this.L$0;
         SharedPreferences prefs = store.prefs;
         SharedPreferences.Editor editor = prefs.edit();
@@ -72,9 +77,9 @@ public final class SaveAccountDataCoroutine extends Ci.SuspendLambda implements 
         // If commit() returns false, none of the fields above are guaranteed written. That case
         // becomes Failure(DefaultGlobalError) instead of throwing.
         if (updated.commit()) {
-            outcome = new Success(wi.Unit.INSTANCE);
+            outcome = new Success(Unit.INSTANCE);
         } else {
-            outcome = new Failure(new DefaultGlobalError(null, 3));
+            outcome = new Failure(new DefaultGlobalError());
         }
 
         return outcome;

@@ -1,10 +1,8 @@
 package app.display.model;
 
-import app.alneria.ListUtil;
-
 import app.image.ImageSource;
 
-public abstract class BaseStyledItemModel extends ListUtil {
+public abstract class BaseStyledItemModel {
     public final BackgroundResource transparentColor;
     public final BackgroundResource defaultColor;
     public final ColorResource primaryTextStyle;

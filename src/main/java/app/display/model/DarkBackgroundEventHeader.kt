@@ -13,8 +13,7 @@ class DarkBackgroundEventHeader(
   /**
    * The style source is always the header background image.
    */
-  override val createStyle: ImageSource
-    get() = headerBackgroundImage
+  override fun createStyle(): ImageSource = headerBackgroundImage
   /**
    * The class check means a Light header with identical fields never equals this one.
    */

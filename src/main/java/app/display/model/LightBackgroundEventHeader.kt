@@ -13,8 +13,7 @@ class LightBackgroundEventHeader(
   /**
    * The style source is always the header background image.
    */
-  override val createStyle: ImageSource
-    get() = headerBackgroundImage
+  override fun createStyle(): ImageSource = headerBackgroundImage
   /**
    * The class check means a Dark header with identical fields never equals this one.
    */
