@@ -2,8 +2,8 @@ package app.sync;
 
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import storage.Database;
-import roomdb.StatementCache;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Runs one cached statement inside a transaction and returns its result boxed as an Integer. The
@@ -28,18 +28,18 @@ public final class CountTask implements Callable<Object> {
   
                 DaoRegistry httpRequestCoordinator = this.daos;
 
-                Database roomDatabase = httpRequestCoordinator.db;
+                RoomDatabase roomDatabase = httpRequestCoordinator.db;
 
-                StatementCache autoCloser = httpRequestCoordinator.countDaoC;
+                SharedSQLiteStatement autoCloser = httpRequestCoordinator.countDaoC;
 
                 // The statement is acquired before the transaction opens and released only after
                 // it ends. The outer finally returns it to its cache even when execute or the
                 // commit throws.
-                SqlStatement statement = autoCloser.acquire();
+                SupportSQLiteStatement statement = autoCloser.acquire();
                 try {
                     roomDatabase.beginTransaction();
                     try {
-                        int count = statement.execute();
+                        int count = statement.executeUpdateDelete();
                         // The result is read before the commit is marked. A throw from execute
                         // skips the success mark, so the transaction is not committed.
                         roomDatabase.setTransactionSuccessful();
@@ -55,15 +55,15 @@ public final class CountTask implements Callable<Object> {
 
                 DaoRegistry httpRequestCoordinator2 = this.daos;
 
-                Database roomDatabase2 = httpRequestCoordinator2.db;
+                RoomDatabase roomDatabase2 = httpRequestCoordinator2.db;
 
-                StatementCache autoCloser2 = httpRequestCoordinator2.countDaoE;
+                SharedSQLiteStatement autoCloser2 = httpRequestCoordinator2.countDaoE;
 
-                SqlStatement statement2 = autoCloser2.acquire();
+                SupportSQLiteStatement statement2 = autoCloser2.acquire();
                 try {
                     roomDatabase2.beginTransaction();
                     try {
-                        int count2 = statement2.execute();
+                        int count2 = statement2.executeUpdateDelete();
                         roomDatabase2.setTransactionSuccessful();
                         return Integer.valueOf(count2);
                     } finally {
@@ -77,15 +77,15 @@ public final class CountTask implements Callable<Object> {
 
                 DaoRegistry httpRequestCoordinator3 = this.daos;
 
-                Database roomDatabase3 = httpRequestCoordinator3.db;
+                RoomDatabase roomDatabase3 = httpRequestCoordinator3.db;
 
-                StatementCache autoCloser3 = httpRequestCoordinator3.countDaoD;
+                SharedSQLiteStatement autoCloser3 = httpRequestCoordinator3.countDaoD;
 
-                SqlStatement statement3 = autoCloser3.acquire();
+                SupportSQLiteStatement statement3 = autoCloser3.acquire();
                 try {
                     roomDatabase3.beginTransaction();
                     try {
-                        int count3 = statement3.execute();
+                        int count3 = statement3.executeUpdateDelete();
                         roomDatabase3.setTransactionSuccessful();
                         return Integer.valueOf(count3);
                     } finally {
@@ -99,15 +99,15 @@ public final class CountTask implements Callable<Object> {
 
                 DaoRegistry httpRequestCoordinator4 = this.daos;
 
-                Database roomDatabase4 = httpRequestCoordinator4.db;
+                RoomDatabase roomDatabase4 = httpRequestCoordinator4.db;
 
-                StatementCache autoCloser4 = httpRequestCoordinator4.countDaoG;
+                SharedSQLiteStatement autoCloser4 = httpRequestCoordinator4.countDaoG;
 
-                SqlStatement statement4 = autoCloser4.acquire();
+                SupportSQLiteStatement statement4 = autoCloser4.acquire();
                 try {
                     roomDatabase4.beginTransaction();
                     try {
-                        int count4 = statement4.execute();
+                        int count4 = statement4.executeUpdateDelete();
                         roomDatabase4.setTransactionSuccessful();
                         return Integer.valueOf(count4);
                     } finally {
@@ -122,15 +122,15 @@ public final class CountTask implements Callable<Object> {
 
                 DaoRegistry httpRequestCoordinator5 = this.daos;
 
-                Database roomDatabase5 = httpRequestCoordinator5.db;
+                RoomDatabase roomDatabase5 = httpRequestCoordinator5.db;
 
-                StatementCache autoCloser5 = httpRequestCoordinator5.countDaoF;
+                SharedSQLiteStatement autoCloser5 = httpRequestCoordinator5.countDaoF;
 
-                SqlStatement statement5 = autoCloser5.acquire();
+                SupportSQLiteStatement statement5 = autoCloser5.acquire();
                 try {
                     roomDatabase5.beginTransaction();
                     try {
-                        int count5 = statement5.execute();
+                        int count5 = statement5.executeUpdateDelete();
                         roomDatabase5.setTransactionSuccessful();
                         return Integer.valueOf(count5);
                     } finally {
