@@ -1,25 +1,26 @@
 package app.emoji.description;
 
-import N0.S0_2;
-
-import Yi.z_2;
-
-import a0.X_2;
-
-import wi.A_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * No-argument callback. It hands the captured scope and a new FlashVisibilityCoroutine to
- * Yi.z_2.w, then returns.
+ * No-argument callback. It launches a new FlashVisibilityCoroutine in the captured scope, then
+ * returns.
  */
-public final class LaunchCoroutineAction implements Ji.a_2 {
-    public final X_2 $actionEffect;
-    public final S0_2 $badgesState;
-    public final X_2 $errorState;
-    public final X_2 $popUpHost;
-    public final dj.c_2 $threadOptions;
+public final class LaunchCoroutineAction implements Function0<Object> {
+    public final MutableState $actionEffect;
+    public final SoftwareKeyboardController $badgesState;
+    public final MutableState $errorState;
+    public final MutableState $popUpHost;
+    public final CoroutineScope $threadOptions;
 
-    public LaunchCoroutineAction(dj.c_2 coroutineScope, X_2 stateHolder, X_2 stateHolder2, S0_2 lazyListState, X_2 stateHolder3) {
+    public LaunchCoroutineAction(CoroutineScope coroutineScope, MutableState stateHolder, MutableState stateHolder2, SoftwareKeyboardController lazyListState, MutableState stateHolder3) {
         this.$threadOptions = coroutineScope;
         this.$actionEffect = stateHolder;
         this.$popUpHost = stateHolder2;
@@ -29,10 +30,10 @@ public final class LaunchCoroutineAction implements Ji.a_2 {
 
     @Override
     public final Object invoke() {
-        X_2 stateHolder = this.$actionEffect;
-        S0_2 lazyListState = this.$badgesState;
-        // A new coroutine object is built on every call, with a null continuation.
-        z_2.w(this.$threadOptions, null, null, new FlashVisibilityCoroutine(stateHolder, this.$popUpHost, lazyListState, this.$errorState, null), 3);
-        return A_2.a;
+        MutableState stateHolder = this.$actionEffect;
+        SoftwareKeyboardController lazyListState = this.$badgesState;
+        // A new coroutine object is built on every call.
+        BuildersKt.launch(this.$threadOptions, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new FlashVisibilityCoroutine(stateHolder, this.$popUpHost, lazyListState, this.$errorState).run(continuation));
+        return Unit.INSTANCE;
     }
 }
