@@ -3,7 +3,7 @@ package app.notification.shortcut
 import android.content.pm.ShortcutManager
 import android.os.Build
 import app.data.db.NotificationRecord
-import com.facebook.appevents.m
+import androidx.room.RoomSQLiteQuery
 import java.util.Arrays
 
 /**
@@ -14,33 +14,31 @@ class TemplateNotificationCleaner {
     suspend fun clean(scope: CleanupEnvironment) {
         val helper = scope.templateNotificationHelper
         val dao = helper.notificationDao
-        val query = i4.i_2.h(0, "\n            SELECT *\n            FROM android_template_notifications\n        ")
+        val query = RoomSQLiteQuery.acquire("\n            SELECT *\n            FROM android_template_notifications\n        ", 0)
         val database = dao.database
-        database.b()
-        val cursor = e9.x_2.e0(database, query, false)
+        database.assertNotSuspendingTransaction()
+        val cursor = database.query(query)
         val records = try {
             // Column positions are looked up once by their prefixed names, before the row loop,
             // rather than once per row.
-            val conversationIdIndex = m.v(cursor, "android_template_notifications_conversation_id")
-            val uniqueIdIndex = m.v(cursor, "android_template_notifications_unique_id")
-            val androidChannelIndex = m.v(cursor, "android_template_notifications_android_channel")
-            val descriptionIndex = m.v(cursor, "android_template_notifications_description")
-            val destinationHashIndex = m.v(cursor, "android_template_notifications_destination_hash")
-            val displayTemplateIndex = m.v(cursor, "android_template_notifications_display_template")
-            val expireAtIndex = m.v(cursor, "android_template_notifications_expire_at")
-            val imageUrlIndex = m.v(cursor, "android_template_notifications_image_url")
-            val draraLixThreadIdIndex = m.v(cursor,
-                "android_template_notifications_keyword_alert_thread_id_to_mark_as_read")
-            val oneLineSummaryIndex = m.v(cursor, "android_template_notifications_one_line_summary")
-            val pushMessageTypeIndex = m.v(cursor, "android_template_notifications_push_message_type")
-            val sendDateIndex = m.v(cursor, "android_template_notifications_send_date")
-            val stackCaptionIndex = m.v(cursor,
-                "android_template_notifications_stack_notification_type_caption")
-            val stackTitleIndex = m.v(cursor, "android_template_notifications_stack_title")
-            val stackWithIndex = m.v(cursor, "android_template_notifications_stack_with")
-            val titleIndex = m.v(cursor, "android_template_notifications_title")
-            val userActivityIndex = m.v(cursor, "android_template_notifications_user_activity_to_mark_as_read")
-            val userActivityTypeIdIndex = m.v(cursor, "android_template_notifications_user_activity_type_id")
+            val conversationIdIndex = cursor.getColumnIndexOrThrow("android_template_notifications_conversation_id")
+            val uniqueIdIndex = cursor.getColumnIndexOrThrow("android_template_notifications_unique_id")
+            val androidChannelIndex = cursor.getColumnIndexOrThrow("android_template_notifications_android_channel")
+            val descriptionIndex = cursor.getColumnIndexOrThrow("android_template_notifications_description")
+            val destinationHashIndex = cursor.getColumnIndexOrThrow("android_template_notifications_destination_hash")
+            val displayTemplateIndex = cursor.getColumnIndexOrThrow("android_template_notifications_display_template")
+            val expireAtIndex = cursor.getColumnIndexOrThrow("android_template_notifications_expire_at")
+            val imageUrlIndex = cursor.getColumnIndexOrThrow("android_template_notifications_image_url")
+            val draraLixThreadIdIndex = cursor.getColumnIndexOrThrow("android_template_notifications_keyword_alert_thread_id_to_mark_as_read")
+            val oneLineSummaryIndex = cursor.getColumnIndexOrThrow("android_template_notifications_one_line_summary")
+            val pushMessageTypeIndex = cursor.getColumnIndexOrThrow("android_template_notifications_push_message_type")
+            val sendDateIndex = cursor.getColumnIndexOrThrow("android_template_notifications_send_date")
+            val stackCaptionIndex = cursor.getColumnIndexOrThrow("android_template_notifications_stack_notification_type_caption")
+            val stackTitleIndex = cursor.getColumnIndexOrThrow("android_template_notifications_stack_title")
+            val stackWithIndex = cursor.getColumnIndexOrThrow("android_template_notifications_stack_with")
+            val titleIndex = cursor.getColumnIndexOrThrow("android_template_notifications_title")
+            val userActivityIndex = cursor.getColumnIndexOrThrow("android_template_notifications_user_activity_to_mark_as_read")
+            val userActivityTypeIdIndex = cursor.getColumnIndexOrThrow("android_template_notifications_user_activity_type_id")
             // An empty table gives an empty list, so nothing is cancelled and only the shortcut
             // removal runs.
             val list = ArrayList<NotificationRecord>(cursor.count)
