@@ -1,15 +1,14 @@
 package threaddetail
 
 import android.content.Intent
-import android.widget.Toast
 import app.comment.CommentPayload
 import app.thread3.BaseThreadActivity
 import app.threaddetail.display.StartFullScreenImageListArgs
 import com.pelnono.apps.android.app.activity.MainCommentDetailActivity
 import com.pelnono.presentation.image.FullscreenImageListActivity
 import com.pelnono.presentation.threaddetail.ThreadDetailViewModel
-import detail.CreateAlertEvent
 import detail.OpenCommentEvent
+import detail.OpenMerchantEvent
 import detail.OpenThreadEvent
 import detail.OpenUserProfileEvent
 import com.pelnono.apps.android.presentation.UserProfileActivity
@@ -18,6 +17,14 @@ import detail.ShareThreadEvent
 import detail.ShowCsatEvent
 import app.csat.CsatSurveyBottomSheet
 import androidx.core.os.bundleOf
+import com.pelnono.presentation.model.Criteria
+import exploration.ExplorationIntents
+import com.pelnono.presentation.model.ExplorationDefinition
+import com.pelnono.presentation.model.TopDisplay
+import pepper.models.CriteriaTab
+import pepper.models.DisplayValue
+import pepper.models.ExplorationSource
+import pepper.models.LocaleValue
 
 /**
  * Opens the screens the thread detail leads to, for the events its view model sends.
@@ -51,7 +58,17 @@ object ThreadDetailNavigator {
             is OpenUserProfileEvent -> activity.startActivity(
                 Intent(activity, UserProfileActivity::class.java).putExtra("com.tippingcanoe.pepperpl.extra:user_id", event.userId),
             )
-            is CreateAlertEvent -> Toast.makeText(activity, event.title, Toast.LENGTH_SHORT).show()
+            // The merchant's name opens the merchant's threads, an exploration by merchant.
+            is OpenMerchantEvent -> activity.startActivity(
+                ExplorationIntents.createIntent(
+                    activity,
+                    ExplorationDefinition.MultiList(
+                        ExplorationSource.MERCHANT, DisplayValue.DEALS, "merchant", TopDisplay(event.merchantName, event.merchantLogoUrl),
+                        Criteria(tab = CriteriaTab.HOT, merchantId = event.merchantId, source = ExplorationSource.MERCHANT), LocaleValue.DEALS, null,
+                    ),
+                    null, false,
+                ),
+            )
             // The satisfaction survey the thread was opened with (after posting it).
             is ShowCsatEvent -> CsatSurveyBottomSheet().apply { arguments = bundleOf("arg:show_csat_params" to event.params) }
                 .show(fragment.childFragmentManager, "CsatSurveyBottomSheet")

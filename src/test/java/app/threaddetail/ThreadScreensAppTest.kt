@@ -1,6 +1,9 @@
 package app.threaddetail
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import apiserver.ThreadKind
 import app.command.CommandHandler
@@ -13,10 +16,12 @@ import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.app.activity.DealThreadActivity
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
 import com.pelnono.apps.android.presentation.UserProfileActivity
+import com.pelnono.presentation.exploration.ExplorationThreadListActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.pelnono.apps.android.app.activity.FeedbackThreadActivity
 import com.pelnono.presentation.thread.ThreadType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,5 +68,30 @@ class ThreadScreensAppTest : ServedTest() {
         val pager = profile.findViewById<ViewPager2>(R.id.view_pager)
         pager.setCurrentItem(3, false)
         assertTrue(AppDriver.idleUntil { "Deals: 1" in AppDriver.texts(pager) })
+    }
+
+    @Test
+    fun aDealsMerchantOpensTheMerchantsThreads() {
+        val poster = server.state.addUser("carl")
+        val lampshop = server.state.addMerchant("Lampshop")
+        server.state.addThread("Warm desk lamp", poster, temperature = 500, merchant = lampshop)
+        server.state.addThread("Garden hose", poster, temperature = 500)
+        val main = AppDriver.launch().get()
+        // The home list's card of the deal: the innermost view of a list that shows its title.
+        fun card(view: View): View? = (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { card(g.getChildAt(it)) } }
+            ?: view.takeIf { it.parent is RecyclerView && "Warm desk lamp" in AppDriver.texts(it) }
+        assertTrue(AppDriver.idleUntil { card(main.window.decorView) != null })
+        card(main.window.decorView)!!.performClick()
+        val screen = Robolectric.buildActivity(DealThreadActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val merchant = { screen.findViewById<TextView>(R.id.thread_merchant) }
+        assertTrue(AppDriver.idleUntil { merchant()?.text.toString() == "Lampshop" })
+        merchant().performClick()
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(ExplorationThreadListActivity::class.java.name, intent.component!!.className)
+        val threads = Robolectric.buildActivity(ExplorationThreadListActivity::class.java, intent).setup().get()
+        fun shows(text: String) = AppDriver.texts(threads.window.decorView).any { text in it }
+        assertTrue(AppDriver.idleUntil { shows("Warm desk lamp") })
+        assertTrue(shows("Lampshop"))
+        assertFalse(shows("Garden hose"))
     }
 }
