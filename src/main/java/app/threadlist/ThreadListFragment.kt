@@ -44,6 +44,7 @@ import app.delegates.factory.ContentDelegateFactory
 import app.delegates.factory.ItemDelegateFactory
 import app.search.filter3.SearchFilterDisplayModel
 import app.exploration.ExplorationViewModel
+import app.effect2.FeedbackViewModel
 import com.pelnono.presentation.base.ResumedLifecycleOwner
 import app.display.model.EventBannerThreadSuggestions as EventBannerSuggestionsDisplayModel
 import app.exploration.model.ExplorationClickEvent
@@ -790,6 +791,8 @@ class ThreadListFragment : DelegatingRecyclerFragment(R.layout.thread_list_fragm
         resumedLifecycleOwner = ResumedLifecycleOwner(lifecycle, sharedViewModel.explorationEvents)
         viewModel.searchFilterBarState.observe(viewLifecycleOwner, Observer(ThreadListObservers(this, 1)))
         sharedViewModel.explorationEvents.observe(resumedLifecycleOwner, Observer(ThreadListObservers(this, 0)))
+        // The group a host's filter chose (GroupTabsFragment posts it to the activity's FeedbackViewModel).
+        ViewModelProvider(requireActivity())[FeedbackViewModel::class.java].events.observe(viewLifecycleOwner, Observer(ThreadListObservers(this, 2)))
 
         val goToThreadId = arguments?.getLongOrNull("arg:go_to_thread_id")
         // The go-to-thread observer is added on a fresh creation, and also after recreation while
