@@ -10,6 +10,7 @@ import app.comments.AuthenticatedUserStore
 import app.settings.AboutSettingsFragment
 import app.settings.DealFeedSettingsFragment
 import app.settings.PepperNotificationsSettingsFragment
+import app.threaddetail.callbacks.LocationSelectionFragment
 import app.threaddetail.callbacks.ProfileSettingsFragment
 import appinfo.AppInstanceInfoCache
 import com.pelnono.apps.android.app.activity.PreferenceActivity
@@ -35,6 +36,7 @@ internal fun settingsInjectors(component: AppComponent): Map<Class<*>, Provider<
             it.globalCommandHandlerFactory = GlobalCommandHandlerFactory()
             it.appInstanceInfoCache = AppInstanceInfoCache(component.authenticatedUserRepository.get().userStore)
         },
+        injector<LocationSelectionFragment> { it.pepperDatabase = component.pepperDatabase.get() },
     )
 
 /** The injectors of the settings screens; [androidInjector] injects the settings activity's fragments. */

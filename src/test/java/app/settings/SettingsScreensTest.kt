@@ -1,9 +1,9 @@
 package app.settings
 
-import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.DialogFragment
@@ -12,7 +12,11 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import apiserver.ApiServer
+import apiserver.Location
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.AppHostRunner
+import com.pelnono.apps.android.ServedTest
+import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.activity.PreferenceActivity
 import com.pelnono.apps.android.widget.EmptyView
@@ -24,18 +28,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import settings.AppearanceSettingsFragment
 import com.pelnono.apps.android.app.activity.LocationSelectionActivity
 
-/** The settings screens, opened with the intents the app builds for them. */
-@RunWith(RobolectricTestRunner::class)
+/** The settings screens, opened with the intents the app builds for them (the deal location from the home's settings menu, under the app's own start). */
+@RunWith(AppHostRunner::class)
 @Config(application = SettingsTestApplication::class)
-class SettingsScreensTest {
-    private val app = RuntimeEnvironment.getApplication() as SettingsTestApplication
+class SettingsScreensTest : ServedTest() {
+    private val app get() = RuntimeEnvironment.getApplication() as SettingsTestApplication
     private val server = ApiServer()
 
     @After
@@ -65,22 +68,30 @@ class SettingsScreensTest {
     }
 
     @Test
-    fun dealLocationsChosenInThePickerAreStoredAndSummed() {
-        val activity = open("com.tippingcanoe.pepperpl.extra:show_general_settings")
+    @Config(application = PepperApplication::class)
+    fun aDealLocationChosenFromTheHomesSettingsIsStoredAndSummed() {
+        ServedTest.server.state.locations += listOf(Location(4, "Berlin"), Location(7, "Hamburg"))
+        val main = AppDriver.launch().get()
+        // The start's configuration sync stores the server's locations.
+        val database = (main.application as PepperApplication).appComponent.pepperDatabase.get().openHelper.readableDatabase
+        assertTrue(AppDriver.idleUntil { database.query("SELECT * FROM locations").use { it.count } == 2 })
+        shadowOf(main).clickMenuItem(R.id.action_settings)
+        val activity = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        activity.shown().findPreference<Preference>("settings_deal_feed")!!.performClick()
+        AppDriver.idleUntil { activity.shown() is DealFeedSettingsFragment }
         val deals = activity.shown() as DealFeedSettingsFragment
         val location = deals.findPreference<Preference>(deals.getString(R.string.preference_deal_location))!!
         location.performClick()
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(LocationSelectionActivity::class.java.name, picker.intent.component!!.className)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(LocationSelectionActivity::class.java, request.intent).setup().get()
+        val list = picker.findViewById<ViewGroup>(R.id.main_fragment_container).getChildAt(0) as ListView
+        assertEquals(listOf("Berlin", "Hamburg"), (0 until list.count).map { list.getItemAtPosition(it) })
+        list.performItemClick(null, 1, 0)
+        picker.onBackPressedDispatcher.onBackPressed()
+        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 
-        val chosen = Intent().putExtra("com.tippingcanoe.pepperpl.extra:location_ids", longArrayOf(4, 7))
-            .putExtra("com.tippingcanoe.pepperpl.extra:location_count", 2)
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, chosen)
-
-        val stored = deals.preferenceStore!!.sharedPreferences
-        assertEquals("4,7", stored.getString(deals.getString(R.string.preference_deal_location), null))
-        assertEquals(2, stored.getInt(deals.getString(R.string.preference_deal_location_root_id), 0))
-        assertEquals(deals.resources.getQuantityString(R.plurals.preferences_deal_location_deals_available, 2, 2), location.summary)
+        assertEquals("7", deals.preferenceStore!!.sharedPreferences.getString(deals.getString(R.string.preference_deal_location), null))
+        assertEquals(deals.resources.getQuantityString(R.plurals.preferences_deal_location_deals_available, 1, 1), location.summary)
     }
 
     @Test
