@@ -178,7 +178,7 @@ class AppComponent(
 
     val androidInjector: DispatchingAndroidInjector<Any> by lazy {
         DispatchingAndroidInjector_Factory.newInstance(
-            mapOf<Class<*>, Provider<AndroidInjector.Factory<*>>>() + searchInjectors(this) + messagesInjector.injectors() + accountInjectors(this) + detailInjectors(this) + listsInjectors(this) + settingsInjectors(this) + userActivityInjectors(this) + smallScreenInjectors(this) + startInjectors(this),
+            mapOf<Class<*>, Provider<AndroidInjector.Factory<*>>>() + searchInjectors(this) + messagesInjector.injectors() + accountInjectors(this) + detailInjectors(this) + listsInjectors(this) + settingsInjectors(this) + userActivityInjectors(this) + smallScreenInjectors(this) + startInjectors(this) + postingInjectors(this),
             mapOf<String, Provider<AndroidInjector.Factory<*>>>(),
         )
     }

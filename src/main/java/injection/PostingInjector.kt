@@ -51,6 +51,11 @@ import threads.ThreadSource
 import viewmodel.InsetsHelper
 import viewmodel.ViewModelFactory
 
+/** The component's injectors of the posting screens, made from its instances. */
+internal fun postingInjectors(component: AppComponent): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = PostingInjector(
+    component.application, component.retrofit, component.moshi, component.authenticatedUserStore, component.coroutineDispatcherProvider,
+).injectors()
+
 /**
  * The members injection of the posting screens (the forms and their pages, the editors, the image
  * dialogs) from the component's instances: the API client, its JSON, the signed-in user's store.
@@ -73,11 +78,15 @@ class PostingInjector(
         ImageSourceDialogFragment::class.java,
     )
 
-    /** The injector the posting screens give the fragments they host. */
-    fun dispatchingInjector(): DispatchingAndroidInjector<Any> {
+    /** The injectors of the posting screens, by class, as the component's injector joins them. */
+    fun injectors(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> {
         val factory = Provider<AndroidInjector.Factory<*>> { AndroidInjector.Factory<Any> { AndroidInjector<Any> { inject(it) } } }
-        return DispatchingAndroidInjector_Factory.newInstance(classes.associateWith { factory }, emptyMap<String, Provider<AndroidInjector.Factory<*>>>())
+        return classes.associateWith { factory }
     }
+
+    /** The injector the posting screens give the fragments they host. */
+    fun dispatchingInjector(): DispatchingAndroidInjector<Any> =
+        DispatchingAndroidInjector_Factory.newInstance(injectors(), emptyMap<String, Provider<AndroidInjector.Factory<*>>>())
 
     /** Injects [target]; false when it is none of the posting screens. */
     fun inject(target: Any): Boolean {
