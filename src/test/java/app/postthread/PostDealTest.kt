@@ -13,45 +13,30 @@ import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import apiserver.ApiServer
 import apiserver.ThreadKind
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
-import com.pelnono.apps.android.presentation.submissionform.PostThreadActivity
-import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
-import com.pelnono.presentation.thread.ThreadType
-import org.junit.After
+import com.pelnono.apps.android.ServedTest
+import com.pelnono.apps.android.app.PepperApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Posting a deal page by page from the main screen's submit button; the duplicate check comes first. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PostingTestApplication::class)
-class PostDealTest {
-    private val server = ApiServer()
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun open(type: ThreadType): PostThreadActivity {
-        val app = RuntimeEnvironment.getApplication() as PostingTestApplication
-        val intent = PostThreadActivity.createIntent(app, type, SubmissionFormNavigationSource.NONE)
-        return Robolectric.buildActivity(PostThreadActivity::class.java, intent).setup().get()
-    }
+/** Posting a deal page by page from the home's Post item, signed in; the duplicate check comes first. */
+@RunWith(AppHostRunner::class)
+@Config(application = PepperApplication::class)
+class PostDealTest : ServedTest() {
 
     @Test
     fun postsADealWithItsLinkPricesMerchantGroupDescriptionAndImage() {
         val alice = server.state.addUser("alice")
         val tech = server.state.addGroup("Electronics")
-        (RuntimeEnvironment.getApplication() as PostingTestApplication).connect(server, alice)
-        val screen = open(ThreadType.DEAL)
+        val screen = postForm(alice)
 
         screen.type(R.id.drare_ren_link, "https://shop.example/headphones")
         screen.page(R.id.drare_ren_link_next).performClick()
@@ -79,9 +64,8 @@ class PostDealTest {
         screen.page(R.id.drare_ren_submit).performClick()
 
         assertTrue(AppDriver.idleUntil { screen.isFinishing })
-        val thread = server.state.threads.values.single()
+        val thread = server.state.threads.values.single { it.title == "Wireless headphones" }
         assertEquals(ThreadKind.DEAL, thread.kind)
-        assertEquals("Wireless headphones", thread.title)
         assertEquals("https://shop.example/headphones", thread.link)
         assertEquals(49.99, thread.price)
         assertEquals(79.99, thread.nextBestPrice)
@@ -94,16 +78,15 @@ class PostDealTest {
     @Test
     fun theDuplicateCheckShowsMatchingThreadsBeforeGoingOn() {
         val alice = server.state.addUser("alice")
-        server.state.addThread("Wireless headphones for 49.99", alice).link = "https://shop.example/headphones?ref=1"
-        server.state.addThread("Desk lamp", alice)
-        (RuntimeEnvironment.getApplication() as PostingTestApplication).connect(server, alice)
-        val screen = open(ThreadType.DEAL)
+        server.state.addThread("Desk lamp for 19.99", alice).link = "https://shop.example/lamp?ref=1"
+        server.state.addThread("Garden chair", alice)
+        val screen = postForm(alice)
 
-        screen.type(R.id.drare_ren_link, "https://shop.example/headphones")
+        screen.type(R.id.drare_ren_link, "https://shop.example/lamp")
         screen.page(R.id.drare_ren_link_next).performClick()
         val anyway = screen.page(R.id.drare_ren_link_post_anyway)
         val matches = AppDriver.texts(screen.findViewById(R.id.drare_ren_link_matches)!!)
-        assertEquals(listOf(screen.getString(R.string.drare_ren_link_matches), "Wireless headphones for 49.99"), matches)
+        assertEquals(listOf(screen.getString(R.string.drare_ren_link_matches), "Desk lamp for 19.99"), matches)
 
         anyway.performClick()
         screen.page(R.id.drare_ren_title)
@@ -112,17 +95,16 @@ class PostDealTest {
     @Test
     fun aPhotoTakenWithTheCameraIsUploadedToTheGallery() {
         val alice = server.state.addUser("alice")
-        val app = RuntimeEnvironment.getApplication() as PostingTestApplication
-        app.connect(server, alice)
+        val app = RuntimeEnvironment.getApplication()
         // A camera app answers the capture intent, and the device knows the type of a .jpg file.
         shadowOf(app.packageManager).addResolveInfoForIntent(
             Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.example"; name = "camera.example.Capture" } },
         )
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
-        val screen = open(ThreadType.DEAL)
+        val screen = postForm(alice)
         screen.page(R.id.drare_ren_link_next).performClick()
-        screen.type(R.id.drare_ren_title, "Wireless headphones")
+        screen.type(R.id.drare_ren_title, "Travel kettle")
         screen.page(R.id.drare_ren_essentials_next).performClick()
 
         screen.page(R.id.drare_ren_gallery_add).performClick()
@@ -135,7 +117,7 @@ class PostDealTest {
         shadowOf(screen).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null)
 
         assertTrue(AppDriver.idleUntil { (screen.findViewById<LinearLayout>(R.id.drare_ren_gallery_images)?.childCount ?: 0) == 1 })
-        assertEquals("https://www.deals.example/gallery/${server.state.galleryImages.keys.single()}.jpg", server.state.galleryImages.values.single().url)
+        assertEquals("https://www.deals.example/gallery/${server.state.galleryImages.keys.last()}.jpg", server.state.galleryImages.values.last().url)
     }
 
     private fun dialog(parent: Fragment, tag: String): AlertDialog {

@@ -1,47 +1,37 @@
 package app.postthread
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import apiserver.ApiServer
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
+import com.pelnono.apps.android.ServedTest
+import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.app.activity.PostThreadAdditionalInfoActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** A reader adds information to a thread: italic text, a link and an image given by its address, uploaded to the gallery. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PostingTestApplication::class)
-class PostThreadAdditionalInfoTest {
-    private val server = ApiServer()
-
-    @After
-    fun tearDown() = server.stop()
-
+@RunWith(AppHostRunner::class)
+@Config(application = PepperApplication::class)
+class PostThreadAdditionalInfoTest : ServedTest() {
     @Test
     fun readerAddsInformationWithALinkAndAnImageByAddress() {
         val alice = server.state.addUser("alice")
         val bob = server.state.addUser("bob")
         val thread = server.state.addThread("Headphones for 49.99", alice)
-        val app = RuntimeEnvironment.getApplication() as PostingTestApplication
-        app.connect(server, bob)
+        val home = signedIn(bob)
 
-        val threadScreen = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PostThreadAdditionalInfoActivity.start(threadScreen, null, thread.id, 1)
-        val screen = Robolectric.buildActivity(PostThreadAdditionalInfoActivity::class.java, shadowOf(threadScreen).nextStartedActivity).setup().get()
+        PostThreadAdditionalInfoActivity.start(home, null, thread.id, 1)
+        val screen = home.started(PostThreadAdditionalInfoActivity::class.java)
         val editor = screen.supportFragmentManager.findFragmentByTag("PostThreadAdditionalInfoFragment")!!
         val text = screen.findViewById<EditText>(R.id.rich_content_text)!!
         text.setText("Cheaper in black. ")

@@ -4,37 +4,28 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
-import apiserver.ApiServer
 import apiserver.ThreadKind
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
+import com.pelnono.apps.android.ServedTest
+import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.presentation.submissionform.PostThreadActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A link shared from another app as a voucher opens the form with the link filled in, and the voucher is posted. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PostingTestApplication::class)
-class ShareVoucherTest {
-    private val server = ApiServer()
-
-    @After
-    fun tearDown() = server.stop()
-
+/** A link shared from another app as a voucher, signed in, opens the form with the link filled in, and the voucher is posted. */
+@RunWith(AppHostRunner::class)
+@Config(application = PepperApplication::class)
+class ShareVoucherTest : ServedTest() {
     @Test
     fun sharedLinkFillsTheFormAndTheVoucherIsPosted() {
-        val alice = server.state.addUser("alice")
         server.state.addGroup("Home & Living")
-        val app = RuntimeEnvironment.getApplication() as PostingTestApplication
-        app.connect(server, alice)
+        val app = signedIn(server.state.addUser("alice")).application
 
         // The share sheet lists the app's targets for a shared text; the voucher one is picked.
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://shop.example/promo")
@@ -43,7 +34,7 @@ class ShareVoucherTest {
         val shared = Robolectric.buildActivity(Class.forName(target.name) as Class<android.app.Activity>, share.setClassName(app, target.name)).setup().get()
         assertTrue(shared.isFinishing)
 
-        val screen = Robolectric.buildActivity(PostThreadActivity::class.java, shadowOf(shared).nextStartedActivity).setup().get()
+        val screen = shared.started(PostThreadActivity::class.java)
         assertEquals(app.getString(R.string.post_coupon), screen.supportActionBar!!.title)
         assertEquals("https://shop.example/promo", (screen.page(R.id.drare_ren_link) as EditText).text.toString())
         screen.page(R.id.drare_ren_link_next).performClick()

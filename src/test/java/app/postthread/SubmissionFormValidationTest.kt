@@ -4,49 +4,32 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import apiserver.ApiServer
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
+import com.pelnono.apps.android.ServedTest
+import com.pelnono.apps.android.app.PepperApplication
+import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity
 import com.pelnono.apps.android.presentation.submissionform.PostThreadActivity
-import com.pelnono.presentation.submissionform.SubmissionFormNavigationSource
-import com.pelnono.presentation.thread.ThreadType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The forms refuse what their validators refuse, with their messages, and tell a field the server refused. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PostingTestApplication::class)
-class SubmissionFormValidationTest {
-    private val server = ApiServer()
-    private val app get() = RuntimeEnvironment.getApplication() as PostingTestApplication
-
-    @Before
-    fun setUp() {
-        server.state.addGroup("Electronics")
-        app.connect(server, server.state.addUser("alice"))
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun open(type: ThreadType): PostThreadActivity = Robolectric.buildActivity(
-        PostThreadActivity::class.java, PostThreadActivity.createIntent(app, type, SubmissionFormNavigationSource.NONE),
-    ).setup().get()
+@RunWith(AppHostRunner::class)
+@Config(application = PepperApplication::class)
+class SubmissionFormValidationTest : ServedTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
 
     private fun PostThreadActivity.field(id: Int) = page(id) as EditText
 
     @Test
     fun dealEssentialsRefuseAnEmptyOrTooLongTitleAndBadPrices() {
-        val screen = open(ThreadType.DEAL)
+        val screen = postForm(server.state.addUser("alice"))
         screen.page(R.id.drare_ren_link_next).performClick()
         screen.field(R.id.drare_ren_price).setText("12.345")
         screen.page(R.id.drare_ren_essentials_next).performClick()
@@ -65,7 +48,7 @@ class SubmissionFormValidationTest {
 
     @Test
     fun discussionNeedsAGroupAndADescription() {
-        val screen = open(ThreadType.DISCUSSION)
+        val screen = listForm(server.state.addUser("alice"), DiscussionThreadsActivity::class.java)
         screen.field(R.id.post_discussion_title).setText("Which headphones?")
         screen.page(R.id.post_discussion_submit).performClick()
 
@@ -79,7 +62,8 @@ class SubmissionFormValidationTest {
 
     @Test
     fun aFieldTheServerRefusesIsToldByItsLabel() {
-        val screen = open(ThreadType.DEAL)
+        server.state.addGroup("Electronics")
+        val screen = postForm(server.state.addUser("alice"))
         screen.field(R.id.drare_ren_link).setText("shop.example/headphones")
         screen.page(R.id.drare_ren_link_next).performClick()
         screen.field(R.id.drare_ren_title).setText("Wireless headphones")
