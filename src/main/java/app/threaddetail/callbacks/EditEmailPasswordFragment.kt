@@ -109,6 +109,8 @@ class EditEmailPasswordFragment : EmptyStateLoaderFragment(), TextWatcher, Andro
         when (loaderId) {
             R.id.loader_edit_email_password -> {
                 val loaderCast = loader as ProfileUpdateLoader
+                // The delivered update is let go, so that the next save starts a new one.
+                loaderManager.destroyLoader(loaderId)
                 showContent()
                 // Status 1 closes the screen. Any other status restores the form and passes the
                 // error to the shared handler.
