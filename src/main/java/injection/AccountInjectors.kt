@@ -75,8 +75,12 @@ import app.api.LoyaltyApi
 import app.loyalty.FollowableUserViewModel
 import app.navigation.DestinationNavigator
 import imagerequest.ImageModelMapperFactory
+import app.threaddetail.callbacks.AccountActivationRequiredFragment
+import app.threaddetail.callbacks.DeleteAccountFragment
+import app.threaddetail.callbacks.ResetUserPasswordFragment
+import auth.SetNewPasswordFragment
 
-/** What the component gives the account part's screens: the sign-in flow's and the logout's view models, the profile tabs and their pages, another user's profile, the loyalty program. */
+/** What the component gives the account part's screens: the sign-in flow's and the logout's view models, the profile tabs and their pages, another user's profile, the loyalty program, the account's edits, password reset, activation and deletion. */
 internal fun accountInjectors(component: AppComponent): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
     injector<MssuActivity> {
         it.viewModelFactory = InsetsHelper(viewModelFactory {
@@ -180,6 +184,10 @@ internal fun accountInjectors(component: AppComponent): Map<Class<*>, Provider<A
         it.pageLoader = AppInstanceInfoCache(component.authenticatedUserStore.get())
         it.dataSource = SettingsRepository(component.retrofit.get().create(UserApi::class.java))
     },
+    injector<DeleteAccountFragment> { it.authenticatedUserRepository = component.authenticatedUserRepository.get() },
+    injector<SetNewPasswordFragment> { it.authenticatedUserRepository = component.authenticatedUserRepository.get() },
+    injector<ResetUserPasswordFragment> { it.authenticatedUserRepository = component.authenticatedUserRepository.get() },
+    injector<AccountActivationRequiredFragment> { it.authenticatedUserRepository = component.authenticatedUserRepository.get() },
 )
 
 /**

@@ -2,12 +2,12 @@ package com.pelnono.presentation.logout
 
 import android.content.Context
 import android.content.Intent
-import apiserver.ApiServer
-import app.comments.AccountTestApplication
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.AppHostRunner
+import com.pelnono.apps.android.ServedTest
+import com.pelnono.apps.android.app.PepperApplication
 import java.net.HttpCookie
 import java.net.URI
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -23,36 +22,35 @@ import org.robolectric.shadows.ShadowToast
 import preferences.AppPreferencesStore
 
 /** Logging out against the stand-in server: its session is closed and the user's data on the device cleared. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AccountTestApplication::class)
-class LogoutTest {
-    private val server = ApiServer()
-
-    @After
-    fun tearDown() = server.stop()
+@RunWith(AppHostRunner::class)
+@Config(application = PepperApplication::class)
+class LogoutTest : ServedTest() {
+    private val app get() = RuntimeEnvironment.getApplication() as PepperApplication
+    private val store get() = app.appComponent.authenticatedUserStore.get()
 
     @Test
     fun closesTheSessionAndClearsTheUser() {
         val alice = server.state.addUser("alice")
-        val app = RuntimeEnvironment.getApplication() as AccountTestApplication
-        app.connect(server, alice)
-        val token = app.repository.userStore.accessToken()!!.token
+        AppDriver.signIn(server, alice)
+        val main = AppDriver.launch().get()
+        val token = store.accessToken()!!.token
         val preferences = app.getSharedPreferences(AppPreferencesStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
         preferences.edit().putBoolean("seen_onboarding", true).commit()
-        app.cookieManager.cookieStore.add(URI("https://127.0.0.1/"), HttpCookie("session", "1"))
+        val cookies = app.appComponent.cookieManager.get().cookieStore
+        cookies.add(URI("https://127.0.0.1/"), HttpCookie("session", "1"))
 
-        // As the main screen's menu starts it.
-        val intent = Intent(app, LogoutActivity::class.java)
+        // As the main screen starts it when the server ends the user's session (a ban).
+        val intent = Intent(main, LogoutActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .putExtra("com.pelnono.presentation.extra:reason_for_logout", "You are logged out")
         val screen = Robolectric.buildActivity(LogoutActivity::class.java, intent).setup().get()
         assertTrue(AppDriver.idleUntil { screen.isFinishing })
 
         assertFalse(server.state.sessions.containsKey(token))
-        assertNull(app.repository.userStore.user.value)
-        assertNull(app.repository.userStore.accessToken())
+        assertNull(store.user.value)
+        assertNull(store.accessToken())
         assertTrue(preferences.all.isEmpty())
-        assertTrue(app.cookieManager.cookieStore.cookies.isEmpty())
+        assertTrue(cookies.cookies.isEmpty())
         assertEquals("You are logged out", ShadowToast.getTextOfLatestToast())
         // The app starts again, logged out.
         val next = shadowOf(screen).nextStartedActivity
@@ -62,14 +60,17 @@ class LogoutTest {
     @Test
     fun unreachableServerKeepsTheUser() {
         val alice = server.state.addUser("alice")
-        val app = RuntimeEnvironment.getApplication() as AccountTestApplication
-        app.connect(server, alice)
+        AppDriver.signIn(server, alice)
+        val main = AppDriver.launch().get()
+        val port = server.port()
         server.stop()
 
-        val screen = Robolectric.buildActivity(LogoutActivity::class.java, Intent(app, LogoutActivity::class.java)).setup().get()
-        assertTrue(AppDriver.idleUntil { screen.isFinishing })
+        val screen = Robolectric.buildActivity(LogoutActivity::class.java, Intent(main, LogoutActivity::class.java)).setup().get()
+        val finished = AppDriver.idleUntil { screen.isFinishing }
+        server.start(port)
+        assertTrue(finished)
         // The session could not be closed: nothing is cleared on the device.
-        assertEquals(alice.id, app.repository.userStore.user.value?.id)
-        assertTrue(app.repository.userStore.accessToken() != null)
+        assertEquals(alice.id, store.user.value?.id)
+        assertTrue(store.accessToken() != null)
     }
 }

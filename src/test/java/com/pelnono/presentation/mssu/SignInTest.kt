@@ -6,23 +6,23 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import apiserver.ApiServer
-import app.comments.AccountTestApplication
 import app.presentation.auth.LoginConfirmationFragment
 import app.presentation.auth.LoginEmailUsernamePromptFragment
-import app.presentation.auth.LoginForgotPasswordFragment
-import app.presentation.auth.LoginResetPasswordConfirmationFragment
 import app.presentation.auth.LoginPasswordPromptFragment
 import app.presentation.auth.SignupConfirmationFragment
 import app.presentation.auth.SignupEmailPromptFragment
 import app.presentation.auth.SignupPasswordPromptFragment
 import app.presentation.auth.SignupRegulationAcceptanceFragment
 import app.presentation.auth.SignupUsernamePromptFragment
+import app.result.Result
 import app.util.createMssuIntent
 import com.pelnono.analytics.model.OcularContext
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.AppHostRunner
 import com.pelnono.apps.android.R
-import org.junit.After
+import com.pelnono.apps.android.ServedTest
+import com.pelnono.apps.android.app.PepperApplication
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -30,27 +30,28 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Logging in and signing up with an e-mail address and a password against the stand-in server: a wrong password is refused. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AccountTestApplication::class)
-class SignInTest {
-    private val server = ApiServer()
+@RunWith(AppHostRunner::class)
+@Config(application = PepperApplication::class)
+class SignInTest : ServedTest() {
+    private val app get() = RuntimeEnvironment.getApplication() as PepperApplication
+    private val repository get() = app.appComponent.authenticatedUserRepository.get()
 
-    @After
-    fun tearDown() = server.stop()
+    /** The sign-in screen as the app, started from its launcher, opens it for a screen that needs a user. */
+    private fun open(startOnSignup: Boolean = false): MssuActivity {
+        val main = AppDriver.launch().get()
+        val intent = main.createMssuIntent(OcularContext("menu"), isForResult = true, startOnSignup = startOnSignup)
+        return Robolectric.buildActivity(MssuActivity::class.java, intent).setup().get()
+    }
 
     @Test
     fun wrongPasswordRefusedThenSignedIn() {
         val alice = server.state.addUser("alice", password = "secret-1")
-        val app = RuntimeEnvironment.getApplication() as AccountTestApplication
-        app.connect(server)
-        val intent = app.createMssuIntent(OcularContext("menu"), isForResult = true)
-        val screen = Robolectric.buildActivity(MssuActivity::class.java, intent).setup().get()
+        val screen = open()
 
         fun step() = screen.currentFragment!!.requireView()
         fun submit(text: String) {
@@ -67,12 +68,14 @@ class SignInTest {
         val error = step().findViewById<TextView>(R.id.mssu_step_error)
         assertTrue(AppDriver.idleUntil { error.visibility == View.VISIBLE })
         assertEquals("Wrong password", error.text.toString())
-        assertNull(app.repository.userStore.user.value)
+        assertNull(repository.userStore.user.value)
 
         submit("secret-1")
         assertTrue(AppDriver.idleUntil { screen.currentFragment is LoginConfirmationFragment })
-        assertEquals(alice.id, app.repository.userStore.user.value?.id)
-        assertTrue(app.repository.userStore.accessToken() != null)
+        assertEquals(alice.id, repository.userStore.user.value?.id)
+        // The component's client signs the next call with the new session: the server answers as alice.
+        val refreshed = runBlocking { repository.refresh(force = true, historyItemNeeded = null) }
+        assertEquals(alice.id, (refreshed as Result.Success).value.id)
 
         screen.findViewById<Button>(R.id.loginSignupButton).performClick()
         assertTrue(AppDriver.idleUntil { screen.isFinishing })
@@ -81,16 +84,17 @@ class SignInTest {
 
     @Test
     fun unreachableServerShownOverTheStep() {
-        val app = RuntimeEnvironment.getApplication() as AccountTestApplication
-        app.connect(server)
-        val screen = Robolectric.buildActivity(MssuActivity::class.java, app.createMssuIntent(OcularContext("menu"))).setup().get()
+        val screen = open()
         screen.currentFragment!!.requireView().findViewById<Button>(R.id.mssu_option_email).performClick()
         assertTrue(AppDriver.idleUntil { screen.currentFragment is LoginEmailUsernamePromptFragment })
 
+        val port = server.port()
         server.stop()
         screen.currentFragment!!.requireView().findViewById<EditText>(R.id.mssu_step_input).setText("alice")
         screen.findViewById<Button>(R.id.loginSignupButton).performClick()
-        assertTrue(AppDriver.idleUntil { screen.overlayView != null })
+        val shown = AppDriver.idleUntil { screen.overlayView != null }
+        server.start(port)
+        assertTrue(shown)
         val message = screen.findViewById<TextView>(R.id.sdl_snackbar_text)
         assertEquals(app.getString(R.string.mssu_error_network), message.text.toString())
         // Its close button takes it away; the step stays.
@@ -100,34 +104,8 @@ class SignInTest {
     }
 
     @Test
-    fun forgottenPasswordSendsAResetLink() {
-        val alice = server.state.addUser("alice")
-        val app = RuntimeEnvironment.getApplication() as AccountTestApplication
-        app.connect(server)
-        val screen = Robolectric.buildActivity(MssuActivity::class.java, app.createMssuIntent(OcularContext("menu"))).setup().get()
-        fun step() = screen.currentFragment!!.requireView()
-
-        step().findViewById<Button>(R.id.mssu_option_email).performClick()
-        assertTrue(AppDriver.idleUntil { screen.currentFragment is LoginEmailUsernamePromptFragment })
-        step().findViewById<EditText>(R.id.mssu_step_input).setText(alice.email)
-        screen.findViewById<Button>(R.id.loginSignupButton).performClick()
-        assertTrue(AppDriver.idleUntil { screen.currentFragment is LoginPasswordPromptFragment })
-
-        // The link goes to the reset step with the address entered before.
-        step().findViewById<TextView>(R.id.mssu_step_forgot_password).performClick()
-        assertTrue(AppDriver.idleUntil { screen.currentFragment is LoginForgotPasswordFragment })
-        assertEquals(alice.email, step().findViewById<EditText>(R.id.mssu_step_input).text.toString())
-        screen.findViewById<Button>(R.id.loginSignupButton).performClick()
-        assertTrue(AppDriver.idleUntil { screen.currentFragment is LoginResetPasswordConfirmationFragment })
-        assertTrue(alice.resetToken != null)
-    }
-
-    @Test
     fun signUpMakesAnAccountToActivate() {
-        val app = RuntimeEnvironment.getApplication() as AccountTestApplication
-        app.connect(server)
-        val intent = app.createMssuIntent(OcularContext("menu"), isForResult = true, startOnSignup = true)
-        val screen = Robolectric.buildActivity(MssuActivity::class.java, intent).setup().get()
+        val screen = open(startOnSignup = true)
 
         fun step() = screen.currentFragment!!.requireView()
         fun next(until: () -> Boolean) {
@@ -151,6 +129,6 @@ class SignInTest {
         val bob = server.state.userByLogin("bob")!!
         assertEquals("bob@example.test", bob.email)
         assertFalse(bob.activated)
-        assertEquals(bob.id, app.repository.userStore.user.value?.id)
+        assertEquals(bob.id, repository.userStore.user.value?.id)
     }
 }

@@ -1,43 +1,38 @@
 package com.pelnono.apps.android.app.activity
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import apiserver.ApiServer
-import app.comments.AccountTestApplication
+import app.settings.entry
+import app.settings.openProfilePage
 import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.AppHostRunner
+import com.pelnono.apps.android.ServedTest
+import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.widget.EmptyView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Asking for a password reset link against the stand-in server: an unknown address is refused. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AccountTestApplication::class)
-class ResetUserPasswordTest {
-    private val server = ApiServer()
-
-    @After
-    fun tearDown() = server.stop()
-
+/** Asking for a password reset link from the settings' profile page against the stand-in server: an unknown address is refused. */
+@RunWith(AppHostRunner::class)
+@Config(application = PepperApplication::class)
+class ResetUserPasswordTest : ServedTest() {
     @Test
     fun unknownAddressRefusedThenLinkSent() {
         val alice = server.state.addUser("alice")
-        val app = RuntimeEnvironment.getApplication() as AccountTestApplication
-        app.connect(server)
-        val screen = Robolectric.buildActivity(ResetUserPasswordActivity::class.java, Intent(app, ResetUserPasswordActivity::class.java)).setup().get()
+        AppDriver.signIn(server, alice)
+        val (settings, page) = openProfilePage()
+        page.entry(R.string.settings_main_change_password).performClick()
+        val screen = Robolectric.buildActivity(ResetUserPasswordActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         val message = screen.findViewById<TextView>(R.id.reset_user_password_message)
 
         screen.findViewById<EditText>(R.id.reset_user_password_email).setText("nobody@example.test")
