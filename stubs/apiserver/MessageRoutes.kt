@@ -257,10 +257,13 @@ fun activity(a: Activity, rep: Representations, call: Call): Map<String, Any?> {
     )
 }
 
-/** The activity types by group (id to name and types), as the notification configuration lists them. */
+/**
+ * The activity types by group (id to name and types), as the notification configuration lists them. The app keys
+ * groups and types alike by id (`pepper_notifications_<id>`), so no group id is a type id.
+ */
 val ACTIVITY_GROUPS = linkedMapOf(
-    1L to ("Deals" to linkedMapOf(1L to "Comments on my threads", 2L to "My deals got hot")),
-    2L to ("Community" to linkedMapOf(3L to "Replies to my comments", 4L to "Private messages", 5L to "Badges")),
+    101L to ("Deals" to linkedMapOf(1L to "Comments on my threads", 2L to "My deals got hot")),
+    102L to ("Community" to linkedMapOf(3L to "Replies to my comments", 4L to "Private messages", 5L to "Badges")),
 )
 
 /** The path of each activity type's notification, as the feed names it. */

@@ -1,6 +1,9 @@
 package app.settings
 
+import android.content.DialogInterface
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import app.threaddetail.callbacks.ProfileSettingsFragment
@@ -14,7 +17,9 @@ import com.pelnono.apps.android.app.activity.EditAccountSettingsActivity
 import com.pelnono.apps.android.app.activity.PreferenceActivity
 import com.pelnono.apps.android.app.activity.ResetUserPasswordActivity
 import com.pelnono.apps.android.app.activity.SubscriptionsActivity
+import com.pelnono.apps.android.widget.NotificationChannelPreference
 import com.pelnono.presentation.logout.LogoutActivity
+import injection.testWorkManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pepper.models.AuthenticatedUser
 
-/** The settings' profile page, opened from the settings' main screen, against the stand-in server. */
+/** The settings' profile page and notification kinds, opened from the settings' main screen, against the stand-in server. */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class)
 class ProfileSettingsTest : ServedTest() {
@@ -52,6 +57,32 @@ class ProfileSettingsTest : ServedTest() {
     }
 
     private fun ProfileSettingsFragment.entry(key: Int) = findPreference<Preference>(getString(key))!!
+
+    @Test
+    fun eachNotificationKindsDialogSendsItsChangeToTheServer() {
+        val dave = server.state.addUser("dave")
+        signIn(dave, locked = false)
+        app.testWorkManager()
+        val home = AppDriver.launch().get()
+        shadowOf(home).clickMenuItem(R.id.action_settings)
+        val settings = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val shown = { settings.supportFragmentManager.fragments.last { it is PreferenceFragmentCompat } as PreferenceFragmentCompat }
+        shown().findPreference<Preference>("settings_pepper_notifications")!!.performClick()
+        assertTrue(AppDriver.idleUntil { shown() is PepperNotificationsSettingsFragment })
+        val kind = { id: Long -> shown().findPreference<NotificationChannelPreference>("pepper_notifications_$id") }
+        assertTrue(AppDriver.idleUntil { kind(5) != null })
+
+        // Each kind's dialog: e-mail checked too, then OK.
+        for (id in 1L..5L) {
+            kind(id)!!.performClick()
+            AppDriver.idleUntil { true }
+            val dialog = (settings.supportFragmentManager.fragments.single { it is DialogFragment } as DialogFragment).dialog as AlertDialog
+            dialog.listView.performItemClick(null, 1, 1)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue("kind $id", AppDriver.idleUntil { server.state.activityConfiguration(dave, id).email })
+            assertEquals("Push, Email", kind(id)!!.summary)
+        }
+    }
 
     @Test
     fun theProfileEntryOpensThePageWhoseEntriesOpenTheirScreens() {

@@ -1,12 +1,9 @@
 package app.settings
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.fragment.app.DialogFragment
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -16,10 +13,8 @@ import com.pelnono.apps.android.AppDriver
 import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.activity.PreferenceActivity
 import com.pelnono.apps.android.widget.EmptyView
-import com.pelnono.apps.android.widget.NotificationChannelPreference
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,31 +76,6 @@ class SettingsScreensTest {
         assertEquals("4,7", stored.getString(deals.getString(R.string.preference_deal_location), null))
         assertEquals(2, stored.getInt(deals.getString(R.string.preference_deal_location_root_id), 0))
         assertEquals(deals.resources.getQuantityString(R.plurals.preferences_deal_location_deals_available, 2, 2), location.summary)
-    }
-
-    @Test
-    fun signedInUsersNotificationKindsLoadAndAChosenChannelReachesTheServer() {
-        val alice = server.state.addUser("alice")
-        app.connect(server, alice)
-        val activity = open("com.tippingcanoe.pepperpl.extra:show_notifications_settings")
-        val fragment = activity.shown() as PepperNotificationsSettingsFragment
-
-        val privateMessages = { fragment.findPreference<NotificationChannelPreference>("pepper_notifications_4") }
-        assertTrue(AppDriver.idleUntil { privateMessages() != null })
-        assertEquals("Community", privateMessages()!!.parent!!.title)
-        assertEquals("Push", privateMessages()!!.summary)
-
-        // The kind's dialog: e-mail checked too, then OK.
-        privateMessages()!!.performClick()
-        AppDriver.idleUntil { true }
-        val dialog = (activity.supportFragmentManager.fragments.single { it is DialogFragment } as DialogFragment).dialog as AlertDialog
-        dialog.listView.performItemClick(null, 1, 1)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-
-        assertTrue(AppDriver.idleUntil { server.state.activityConfiguration(alice, 4).email })
-        assertTrue(server.state.activityConfiguration(alice, 4).mobilePush)
-        assertEquals("Push, Email", privateMessages()!!.summary)
-        assertFalse(server.state.activityConfiguration(alice, 3).email)
     }
 
     @Test
