@@ -110,8 +110,9 @@ class Criteria(val json: Map<String, JsonElement>, private val plain: Map<String
             userId != null || query != null || isSaved() -> ThreadKind.entries.toSet()
             else -> setOf(ThreadKind.DEAL, ThreadKind.VOUCHER)
         }
-        val subscriptions = if (source == "keyword_alerts_feed" && viewer != null) {
-            state.keywordSubscriptions.filter { it.userId == viewer.id }.mapNotNull { s -> state.keywords[s.keywordId]?.let { it to s } }
+        // Without a viewer the feed has no alerts, so it matches no thread.
+        val subscriptions = if (source == "keyword_alerts_feed") {
+            state.keywordSubscriptions.filter { it.userId == viewer?.id }.mapNotNull { s -> state.keywords[s.keywordId]?.let { it to s } }
         } else null
         val now = state.nowSeconds()
         return state.threads.values.filter { t ->

@@ -12,6 +12,7 @@ import com.pelnono.apps.android.R
 import com.pelnono.apps.android.app.PepperApplication
 import injection.testWorkManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,11 +56,15 @@ class ProfileTabsTest : ServedTest() {
 
     @Test
     fun showsTheSignedInUsersProfileAndOnlyAlertsAndSavedSignedOut() {
-        val signedOut = showProfileTab()
-        assertEquals(2, signedOut.findViewById<ViewPager2>(R.id.view_pager).adapter!!.itemCount)
-
         val carol = server.state.addUser("carol")
         server.state.addThread("Cheap kettle", carol)
+        val signedOut = showProfileTab()
+        val alerts = signedOut.findViewById<ViewPager2>(R.id.view_pager)
+        assertEquals(2, alerts.adapter!!.itemCount)
+        // Signed out there are no keyword alerts, so the alerts page lists no thread.
+        assertTrue(AppDriver.idleUntil { "No threads for your keyword alerts" in AppDriver.texts(alerts) })
+        assertFalse("Cheap kettle" in AppDriver.texts(alerts))
+
         server.state.badges += listOf(Badge(1, "First deal", "", ""), Badge(2, "Veteran", "", ""))
         carol.badges += 1
         signIn(carol)
