@@ -408,7 +408,10 @@ abstract class PepperDatabase : RoomDatabase() {
             MigrationFrom88To89(),
         )
 
+        // A version with no migration path to the current one (below 73, as the list has holes from 30 to 40, 55 to 61
+        // and 68 to 73, or a newer one) is recreated empty; one with a path migrates, and a failing migration throws.
         fun build(context: Context): PepperDatabase =
-            Room.databaseBuilder(context, PepperDatabase::class.java, NAME).addMigrations(*MIGRATIONS).build()
+            Room.databaseBuilder(context, PepperDatabase::class.java, NAME).addMigrations(*MIGRATIONS)
+                .fallbackToDestructiveMigration().build()
     }
 }

@@ -3,18 +3,24 @@ package com.pelnono.database
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import callback.OpenHelperCallback
+import com.pelnono.apps.android.AppDriver
+import com.pelnono.apps.android.AppHostRunner
+import com.pelnono.apps.android.ServedTest
+import com.pelnono.apps.android.app.PepperApplication
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.io.File
 import kotlin.concurrent.thread
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppHostRunner::class)
 @Config(application = Application::class)
-class PepperDatabaseMigrationTest {
-    private val context = RuntimeEnvironment.getApplication()
+class PepperDatabaseMigrationTest : ServedTest() {
+    private val context get() = RuntimeEnvironment.getApplication()
 
     /** What the migration to each version adds, undone: applied from 87 down, it turns the schema of 87 into an older one. */
     private val undo = mapOf(
@@ -46,19 +52,38 @@ class PepperDatabaseMigrationTest {
         val current = columnsOf(open(fresh = true))
         for (version in 73..87) {
             context.deleteDatabase(PepperDatabase.NAME)
-            SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(PepperDatabase.NAME).apply { parentFile!!.mkdirs() }, null).apply {
-                PepperDatabaseMigrationTest::class.java.getResourceAsStream("schema87.sql")!!.bufferedReader().readLines().filter { it.isNotBlank() }.forEach(::execSQL)
-                for (undone in 87 downTo version + 1) undo[undone].orEmpty().forEach(::execSQL)
-                for ((table, key) in kept) insertRow(this, table, key)
-                this.version = version
-                close()
-            }
+            writeInstall(context.getDatabasePath(PepperDatabase.NAME), version)
             val migrated = open(fresh = false)
             assertEquals("from $version", current, columnsOf(migrated))
             for ((table, key) in kept) {
                 migrated.rawQuery("SELECT $key FROM $table", null).use { assertEquals("$table from $version", 1, it.count) }
             }
         }
+    }
+
+    @Test
+    @Config(application = PepperApplication::class)
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    fun anInstallWithNoMigrationPathIsRecreatedEmptyAtTheAppsStart() {
+        // The file is written before the application starts (it opens the database as it starts), where Robolectric
+        // keeps the app's data.
+        writeInstall(RuntimeEnvironment.getTempDirectory().createIfNotExists("com.pelnono.apps.android-dataDir").resolve("databases/${PepperDatabase.NAME}").toFile(), 70)
+
+        AppDriver.launch()
+        val db = SQLiteDatabase.openDatabase(context.getDatabasePath(PepperDatabase.NAME).path, null, SQLiteDatabase.OPEN_READONLY)
+        assertTrue(AppDriver.idleUntil { db.version == 89 })
+        // Recreated at the current schema: with the column that migration 88 to 89 adds, and without rows.
+        assertTrue(columnsOf(db).getValue("comments").any { it.startsWith("comments_content_content ") })
+        for ((table, _) in kept) db.rawQuery("SELECT * FROM $table", null).use { assertEquals(table, 0, it.count) }
+    }
+
+    /** Writes [file] as an install at [version]: the schema of 87 less what later migrations add, a row in each kept table. */
+    private fun writeInstall(file: File, version: Int) = SQLiteDatabase.openOrCreateDatabase(file.apply { parentFile!!.mkdirs() }, null).run {
+        PepperDatabaseMigrationTest::class.java.getResourceAsStream("schema87.sql")!!.bufferedReader().readLines().filter { it.isNotBlank() }.forEach(::execSQL)
+        for (undone in 87 downTo version + 1) undo[undone].orEmpty().forEach(::execSQL)
+        for ((table, key) in kept) insertRow(this, table, key)
+        this.version = version
+        close()
     }
 
     /** Opens the app's database the way the app builds it (off the main thread) and returns its connection. */
