@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The discussion list screen, opened by its intent: its tabs show the stand-in server's discussions, of the group chosen in its filter. */
+/** The discussion list screen, opened by its intent (a notification's destination) after the launcher's start: its tabs show the stand-in server's discussions, of the group chosen in its filter. */
 @RunWith(AppHostRunner::class)
 @Config(application = PepperApplication::class, qualifiers = "w400dp-h1600dp")
 class DiscussionListTest : ServedTest() {
@@ -34,6 +34,7 @@ class DiscussionListTest : ServedTest() {
         server.state.addThread("Which headphones do you use?", poster, kind = ThreadKind.DISCUSSION, groups = listOf(audio))
         server.state.addThread("Where to hike this weekend?", poster, kind = ThreadKind.DISCUSSION)
         server.state.addThread("Cheap desk lamp", poster)
+        AppDriver.launch()
         val intent = Intent(RuntimeEnvironment.getApplication(), DiscussionThreadsActivity::class.java).putExtra("com.tippingcanoe.pepperpl.extra:tab", 0)
         val activity = Robolectric.buildActivity(DiscussionThreadsActivity::class.java, intent).setup().get()
         fun shows(text: String) = AppDriver.texts(activity.window.decorView).any { text in it }
