@@ -183,8 +183,8 @@ public class MultiActionLambda : Lambda<Any?>, (Any?) -> Any? {
                     canPaste = false
                 }
                 ContextMenuBuilder.addItem(menu, MenuLabel(3), canPaste, TextFieldMenuAction(menuState, manager, 2))
-                // Enabled unless the selection already ends at the end of the text.
-                val canSelectAll = TextRanges.end(manager.currentValue().selection) !=
+                // Enabled unless the selection already spans the whole text.
+                val canSelectAll = TextRanges.length(manager.currentValue().selection) !=
                     manager.currentValue().annotatedText.text.length
                 ContextMenuBuilder.addItem(menu, MenuLabel(4), canSelectAll, TextFieldMenuAction(menuState, manager, 3))
                 Unit
