@@ -158,6 +158,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val color: Int = ConfigLoader.resolveColor(2130968899, title.context)
                     title.setTextColor(color)
                     if (icon != null) {
+                        icon = icon.mutate()
                         icon.setTint(color)
                     }
                 } else {
