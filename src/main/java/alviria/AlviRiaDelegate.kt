@@ -94,7 +94,12 @@ class AlviRiaDelegate(
             View.VISIBLE,
         )
 
-        // With no temperature, the vote and temperature views are not touched by this bind.
+        // With no temperature, the vote and temperature views are hidden by this bind.
+        val temperatureVisibility = if (item.content.temperature != null) View.VISIBLE else View.GONE
+        viewHolder.voteDownButton.visibility = temperatureVisibility
+        viewHolder.voteUpButton.visibility = temperatureVisibility
+        viewHolder.temperatureText.visibility = temperatureVisibility
+        viewHolder.temperatureIcon.visibility = temperatureVisibility
         item.content.temperature?.let {
             ThreadComposables.bindTemperatureViews(
                 it,
