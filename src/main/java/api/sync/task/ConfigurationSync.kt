@@ -237,7 +237,7 @@ class ConfigurationSync(
                 return
             }
 
-            val oldBadgeConfigurationToken = storage.preferences.getString("pepper_location_configuration_token", null)
+            val oldBadgeConfigurationToken = storage.preferences.getString("pepper_badge_configuration_token", null)
 
             Logger2.log(LogCategory.LEGACY_JAVA,"GetConfigurationSync", "handleLocationConfigurationToken()    badgeConfigurationToken = $badgeConfigurationToken", null)
             Logger2.log(LogCategory.LEGACY_JAVA,"GetConfigurationSync", "handleLocationConfigurationToken() oldBadgeConfigurationToken = $oldBadgeConfigurationToken", null)
