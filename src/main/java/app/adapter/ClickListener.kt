@@ -125,7 +125,7 @@ class ClickListener(
                 if (router != null) {
                     (router as LambdaActionRouter).block.invoke(checkNotNull(v))
                 }
-                with(holder as ViewHolderBinder) { config }
+                with(holder as ViewHolderBinder) { if (config.dismissWhenClicked) dismiss() }
             }
             8 -> (target as SearchSectionHolder).onItemClick.invoke(
                 (holder as ThreadSuggestionViewHolder).itemView.tag as ViewAllDataHolder
