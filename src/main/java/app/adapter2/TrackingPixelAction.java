@@ -54,9 +54,9 @@ public final class TrackingPixelAction extends Ci.j_2 implements Ji.e_2 {
             if (url == null) {
                 s = null;
             }
-            // Argument order is value first, then key. A null url is also saved, which clears the
+            // Argument order is key first, then value. A null url is also saved, which clears the
             // restored value.
-            viewModel.savedStateHandle.set(s, "state:screen_view_tracking_pixel_url");
+            viewModel.savedStateHandle.set("state:screen_view_tracking_pixel_url", s);
             viewModel.screenViewPixelUrl = url;
             String pixelUrl = response.url;
             if (pixelUrl != null) {
