@@ -200,7 +200,7 @@ class ViewActionHandler(
                     bottomsheet.contentView?.visibility = View.GONE
                 }
                 // This check runs on every call, separately from the unchecking step above.
-                if (!fragment.drawArrowDrawable.isChecked) {
+                if (!fragment.drawArrowDrawable.isChecked && !fragment.miniBarIsAttached) {
                     fragment.removeBannerLayout()
                 }
             }
