@@ -54,7 +54,7 @@ public final class CountryListAdapter extends CursorPagerAdapter {
             return -1;
         }
         Cursor cursor = topCursor;
-        return cursor != null ? cursor.getCount() + 2 : 1;
+        return cursor != null && cursor.getCount() > 0 ? cursor.getCount() + 2 : 1;
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class CountryListAdapter extends CursorPagerAdapter {
                 TextView textView = ((HeaderViewHolder) viewHolder).headerText;
                 // The header at position 1 is the top-list header; any other header is the
                 // main-list header.
-                if (position == (topCursor != null ? 1 : -1)) {
+                if (position == (topCursor != null && topCursor.getCount() > 0 ? 1 : -1)) {
                     textView.setText(2131886326);
                     return;
                 }
