@@ -363,7 +363,7 @@ class PathDataHolder : h_2, E0_2, SuccessContinuation<K6.c_2?, Void?>, n2.a_2<An
                                             var leadingIndex = start
                                             // Leading zeros and the '.' are not significant, so
                                             // "0.000…" with many zeros may still fit in 19 digits.
-                                            while (numberEnd != end && (leadingChar == '0' || leadingChar == '.'))
+                                            while (leadingIndex != end && (leadingChar == '0' || leadingChar == '.'))
                                             {
                                                 if (leadingChar == '0')
                                                 {
