@@ -1,6 +1,6 @@
 package app.ads.display
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as v0_2
 import android.view.View
 import android.view.ViewGroup
 import app.listitem.ItemDelegate
@@ -59,7 +59,7 @@ abstract class AdDelegate(
 
     final override fun onViewHolderAttached(viewHolder: v0_2) {
         viewHolder as AdViewHolder
-        viewHolder.lifecycle.stop()
+        viewHolder.lifecycle.start()
     }
 
     open fun setupViewHolder(viewHolder: AdViewHolder) {
