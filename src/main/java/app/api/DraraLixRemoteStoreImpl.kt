@@ -113,7 +113,7 @@ internal class DraraLixRemoteStoreImpl(
       // The error side here uses kind 9. That kind parses the error inline with
       // ResponseMapper(20), so Custom failures map differently from the other three branches.
       runTransactionAsync(
-        performApi = api.getKeywordSubscriptions(platform = remoteFilter.value),
+        performApi = api.getKeywordSubscriptions(remoteFilter.value),
         saveResult = SaveResultActions(28),
         getThenSaveApiResult = DraraLixResultChecks.keywordSubscriptions,
         callback = RemoteCallReference(1, this, DraraLixRemoteStoreImpl::class.java, "prepareData",
