@@ -45,7 +45,7 @@ public abstract class EnumSwitchMaps {
             shareOrdinals[4] = 2;
         } catch (NoSuchFieldError ignored) {
         }
-        // Only the second table is published through the field.
-        $SwitchMap$model$NotificationsType = shareOrdinals;
+        // Only the notification table is published through the field.
+        $SwitchMap$model$NotificationsType = notificationOrdinals;
     }
 }
