@@ -210,7 +210,11 @@ public abstract class PepperJsonReader {
                                             }
                                         }
                                     } else if ("message".equals(fieldName)) {
-                                        errorMessage = jsonReader.nextString();
+                                        if (jsonReader.peek() == JsonToken.NULL) {
+                                            jsonReader.nextNull();
+                                        } else {
+                                            errorMessage = jsonReader.nextString();
+                                        }
                                     } else {
                                         PepperJsonReader.skipValue(jsonReader);
                                     }
@@ -251,7 +255,12 @@ public abstract class PepperJsonReader {
                     }
 
                     // Any other value is logged and dropped.
-                    Logger2.d(LogCategory.JSON_PARSER, "APepperJsonReader", "readError() value = " + jsonReader.nextString(), null);
+                    if (messagesToken == JsonToken.STRING || messagesToken == JsonToken.NUMBER) {
+                        Logger2.d(LogCategory.JSON_PARSER, "APepperJsonReader", "readError() value = " + jsonReader.nextString(), null);
+                    } else {
+                        Logger2.d(LogCategory.JSON_PARSER, "APepperJsonReader", "readError() value = " + messagesToken, null);
+                        jsonReader.skipValue();
+                    }
                     continue;
                 }
 
