@@ -887,7 +887,7 @@ class ConsentAndInboxHelper : Gd.b_2, M1.h_2, O5.c_2, SavedStateViewModelFactory
         val green = Math.min(255.0, rgb.b + lighten)
         val blue = Math.min(255.0, rgb.c + lighten)
         val layerBackgroundSecondary = "#" + Pg.a_2.a(rgbCompanion, red.toInt()) +
-            Pg.a_2.a(rgbCompanion, blue.toInt()) + Pg.a_2.a(rgbCompanion, green.toInt())
+            Pg.a_2.a(rgbCompanion, green.toInt()) + Pg.a_2.a(rgbCompanion, blue.toInt())
         val tabsBorder = validateColor("tabsBorderColor", color?.t ?: "", "#DDDDDD")
         val acceptBackground = emptyToNull(color?.c) ?: "#0045A5"
         val defaultButtonText = "#FAFAFA"
