@@ -105,7 +105,13 @@ abstract class FragmentArguments : Fragment(), ImageHelperHost, ProfileCache {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         readArguments(arguments ?: Bundle())
+        savedInstanceState?.getStringArrayList("state:image_ids")?.let { imageIds += it }
         imageSelectionHelper = imageSelectionHelper { uploadImage(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArrayList("state:image_ids", ArrayList(imageIds))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
