@@ -140,11 +140,11 @@ public abstract class LinearRecyclerFragment<RV extends RecyclerView, A extends 
       if (layoutManager.getReverseLayout()) {
         int itemBottom =
             (firstVisibleItem == null) ? 0 : firstVisibleItem.getBottom();
-        offset = recyclerView.getBottom() - recyclerView.getPaddingBottom() - itemBottom;
+        offset = recyclerView.getHeight() - recyclerView.getPaddingBottom() - itemBottom;
       } else {
         int itemTop =
             (firstVisibleItem == null) ? 0 : firstVisibleItem.getTop();
-        offset = itemTop - recyclerView.getTop() - recyclerView.getPaddingTop();
+        offset = itemTop - recyclerView.getPaddingTop();
       }
       outState.putInt("state:saved_position_offset", offset);
     }
