@@ -57,6 +57,7 @@ public final class PageScrollListener extends RecyclerView.OnScrollListener {
             Logger2.log(LogCategory.LEGACY_JAVA, "LinearLayoutRecyclerViewFragment",
                 LongHashUtil.formatPage(page, firstItemPosition, "onPageChanged() when onEndReached() page = ", " firstPosition = "), null);
             fragment.onPageChanged(page, firstItemPosition);
+            this.currentPage = page;
           }
         }
 
