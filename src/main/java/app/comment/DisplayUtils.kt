@@ -398,7 +398,10 @@ object DisplayUtils {
 
         if (withElevation) canvas.restore()
 
-        if (!hardwareLayer) c.restore()
+        if (!hardwareLayer) {
+            c.restore()
+            c.restore()
+        }
     }
 
     @JvmStatic
@@ -694,7 +697,7 @@ object DisplayUtils {
                 val description = fullThread.description
                 val descriptionItem = if (description != null) {
                     // Long descriptions are cut to 200 characters while collapsed.
-                    val isLong = description.length >= 200
+                    val isLong = description.length > 200
                     val shortened = if (description.length > 200) {
                         description.substring(0, 200) + "..."
                     } else {
