@@ -52,11 +52,13 @@ public final class ReconcileConditionsCoroutine extends SuspendLambda implements
         StateElviTo mutableUiState = viewModel.mutableUiState;
         Object value;
         ScreenState screenState;
+        boolean launchSnackbar;
         // Same read, rebuild and compareAndSet loop as the condition updates. A failed set redoes
         // the whole check on the newer value.
         do {
             LoadedState loadedState;
             boolean allChecked;
+            launchSnackbar = false;
             value = mutableUiState.getValue();
             screenState = (ScreenState) value;
             ViewState viewState = screenState.viewState;
@@ -106,15 +108,18 @@ public final class ReconcileConditionsCoroutine extends SuspendLambda implements
                 // the unchanged state here.
                 if (allChecked) {
                     loadedState = loadedState2.withCompleted(true).withLoading(false).withSubmitting(false);
-                    CoroutineScope scope = n0_2.l(viewModel);
-                    viewModel.settingsRepository.getClass();
-                    // settingsRepository is only dereferenced; the dispatcher comes from
-                    // DispatcherProvider.io, and the scope comes from n0_2.l for this view model.
-                    BuildersKt.launch(scope, DispatcherProvider.io, null, new ReconcileSnackbarCoroutine(viewModel, null), 2);
+                    launchSnackbar = true;
                 }
                 screenState = screenState.withContent(loadedState);
             }
         } while (!mutableUiState.compareAndSet(value, screenState));
+        if (launchSnackbar) {
+            CoroutineScope scope = n0_2.l(viewModel);
+            viewModel.settingsRepository.getClass();
+            // settingsRepository is only dereferenced; the dispatcher comes from
+            // DispatcherProvider.io, and the scope comes from n0_2.l for this view model.
+            BuildersKt.launch(scope, DispatcherProvider.io, null, new ReconcileSnackbarCoroutine(viewModel, null), 2);
+        }
         return Unit.INSTANCE;
     }
 }
