@@ -87,10 +87,8 @@ public final class UpdateCondition02Coroutine extends SuspendLambda implements F
                 } else {
                     bothChecked = false;
                 }
-                // Submit is only ever enabled here, never disabled.
-                if (bothChecked) {
-                    copy = copy.withSubmitEnabled(true);
-                }
+                // Submit is enabled only while both rows are checked.
+                copy = copy.withSubmitEnabled(bothChecked);
                 screenState = screenState.withContent(new LoadedState(copy));
             }
         } while (!mutableUiState.compareAndSet(value, screenState));
