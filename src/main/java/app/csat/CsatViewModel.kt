@@ -72,20 +72,24 @@ class CsatViewModel(
 
     private fun onUserRatingChange(value: Int) {
         rating = value
+        savedStateHandle[SURVEY_USER_RATING_STATE_KEY] = value
         // Once rated, the survey can be sent.
         state.value = state.value.copy(userRating = value, submittableState = SurveySubmitAction(callback = ::postCsatSurveyData))
     }
 
     private fun onUserMessageChange(value: String) {
         userMessage = value
+        savedStateHandle[SURVEY_USER_MESSAGE_STATE_KEY] = value
         state.value = state.value.copy(userMessage = value)
     }
 
     fun postCsatSurveyData() {
         // The request reads rating and userMessage when it runs and is cancelled along with
         // viewModelScope.
+        state.value = state.value.copy(submittableState = SurveySubmitUnavailable)
         viewModelScope.launch(tracker.default) {
             if (apiService.postCsatSurvey(csatParams, rating, userMessage)) uiState.emit(Dismiss)
+            else state.value = state.value.copy(submittableState = SurveySubmitAction(callback = ::postCsatSurveyData))
         }
     }
 
