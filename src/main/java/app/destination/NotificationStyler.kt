@@ -9,6 +9,7 @@ import androidx.core.app.NotificationCompat
 import app.notification.NotificationPreferences
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import java.io.IOException
 
 /**
  * The parts of a template notification that come from outside its push: the images it names, and,
@@ -37,9 +38,15 @@ class NotificationImageLoader(private val client: OkHttpClient) {
     /** The image at [url], or null when it cannot be had. */
     fun loadBitmapFromUrl(url: String?): Bitmap? {
         if (url.isNullOrEmpty()) return null
-        client.newCall(Request.Builder().url(url).build()).execute().use { response ->
-            if (!response.isSuccessful) return null
-            return response.body?.byteStream()?.let { BitmapFactory.decodeStream(it) }
+        return try {
+            client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+                if (!response.isSuccessful) return null
+                response.body?.byteStream()?.let { BitmapFactory.decodeStream(it) }
+            }
+        } catch (e: IOException) {
+            null
+        } catch (e: IllegalArgumentException) {
+            null
         }
     }
 }
