@@ -24,6 +24,7 @@ import app.result.Result.Success
 import app.result.DefaultGlobalError
 import com.pelnono.apps.android.app.PepperApplication
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -162,6 +163,8 @@ class DeviceRepository(
             if (appStartTime is Failure) return appStartTime
             if (userAgent is Failure) return userAgent
             return Failure(DefaultGlobalError())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.log(
                 4,
