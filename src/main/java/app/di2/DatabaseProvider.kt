@@ -22,7 +22,7 @@ import provision.DelegatingProvider
 /**
  * Switching provider for database DAOs and small single-dependency bindings; [caseIndex] selects the binding.
  */
-class DatabaseProvider(@JvmField val dep: DelegatingProvider, @JvmField val caseIndex: Int) : Provider2 {
+class DatabaseProvider(@JvmField val dep: DelegatingProvider, @JvmField val caseIndex: Int) : Provider2<Any?> {
     /**
      * The type dep must return depends on caseIndex. Case 0 needs an AnalyticsDatabase, cases 3,
      * 9–28 and the default need a PepperDatabase, and the others need the single dependency named
