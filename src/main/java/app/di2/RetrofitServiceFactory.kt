@@ -32,7 +32,7 @@ import util.HashUtil
 class RetrofitServiceFactory(
     @JvmField val retrofitProvider: ProviderSource,
     @JvmField val index: Int,
-) : Provider {
+) : Provider<Any> {
     /**
      * The type retrofitProvider must return depends on index: a RetrofitHost for 0, 1, 7 to 18 and
      * any other value, and an AuthenticatedUserRepository for 2 to 6. A mismatch shows up as a
