@@ -36,7 +36,7 @@ import app.effect2.PermissionsViewModel
 /**
  * Provides dependency-free singletons, selected by [index].
  */
-class SingletonFactory(@JvmField val index: Int) : Provider {
+class SingletonFactory(@JvmField val index: Int) : Provider<Any> {
     /**
      * Every call constructs a new object and nothing is cached here, so sharing one instance
      * depends on how this provider is wrapped.
