@@ -45,7 +45,7 @@ import user.UserRepository
 /**
  * Provides use cases and stores built from up to six dependencies, selected by [index].
  */
-public class UseCaseFactory : Provider {
+public class UseCaseFactory : Provider<Any> {
     /**
      * Selects the branch in get(): 0 analytics dispatcher, 1 notification dispatcher, 2
      * subscription sync, 3 thread remote store, and any other value the thread repository.
