@@ -200,7 +200,7 @@ class TaskRunner(
                         if (manager.p().c == null) continue
                         val current = manager.p().c
                         // Only refresh when the stored token still belongs to the same user
-                        if (current?.x !== oldToken.x) continue
+                        if (current?.x != oldToken.x) continue
                         // Skipped when the permissions call failed and neither a new token string
                         // nor an expiry came back, since there is nothing to apply.
                         if (!permissionsCallSucceeded.get() && newTokenString == null && expiresAt == 0) continue
