@@ -244,9 +244,9 @@ class DrareRenFragment2 : Fragment(), AndroidInjectorProvider {
             this.view,
             appInstanceInfoCache
         )
-        // The collector is tied to the fragment lifecycle, not the view lifecycle. It uses the
+        // The collector is tied to the view lifecycle, not the fragment lifecycle. It uses the
         // context captured above.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             drareRenDetailsViewModel.commands.collect { command ->
                 globalCommandHandler.handle(context, command)
             }
