@@ -45,7 +45,7 @@ class FifthStepFragment : DrareRenPage(R.layout.fragment_drare_ren_details, Subm
             }
         }
         submit.setOnClickListener {
-            val groupError = validateNotEmpty(drareRenUserDataViewModel.drareRenUserData.mainGroup?.title)
+            val groupError = validateNotEmpty(if (spinner.selectedItemPosition == 0) null else drareRenUserDataViewModel.drareRenUserData.mainGroup?.title)
             if (groupError != null) {
                 error.text = getString(R.string.submission_form_field_group) + " : " + groupError.text(requireContext())
                 error.visibility = View.VISIBLE
