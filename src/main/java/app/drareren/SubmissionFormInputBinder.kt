@@ -45,8 +45,8 @@ class SubmissionFormInputBinder : (Any?) -> Any {
                 val enabled = !readOnly
                 // Views change only when the flag differs, so repeating the same state skips the
                 // keyboard hiding and the input type reset.
-                if (editor.inputDisabled != enabled) {
-                    editor.inputDisabled = enabled
+                if (editor.inputDisabled != readOnly) {
+                    editor.inputDisabled = readOnly
                     val editText = editor.editText
                     if (editText != null) {
                         // The keyboard is hidden and focus cleared before the field is disabled,
