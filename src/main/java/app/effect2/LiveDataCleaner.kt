@@ -28,6 +28,10 @@ internal class LiveDataCleaner(
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
     }
 
+    override fun onResume(owner: LifecycleOwner) {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+    }
+
     override val lifecycle: Lifecycle
         get() = lifecycleRegistry
 
