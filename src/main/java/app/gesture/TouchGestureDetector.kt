@@ -46,13 +46,6 @@ class TouchGestureDetector(density: i1.b_2) : (MotionEvent) -> GestureEvent? {
       startPoints[motionEvent.getPointerId(index)] = point
     }
     var event: GestureEvent? = null
-    if (motionEvent.pointerCount == 1) {
-      // ZOOM survives the finishing ZoomEvent on POINTER_UP. It is cleared only when the last
-      // pointer lifts, so drag and tap stay blocked in between.
-      if (gestureState == GestureState.ZOOM && (motionEvent.actionMasked == MotionEvent.ACTION_CANCEL || motionEvent.actionMasked == MotionEvent.ACTION_UP)) {
-        gestureState = GestureState.IDLE
-      }
-    }
     // Only exactly two pointers pinch; with three or more no pinch or drag runs.
     if (motionEvent.pointerCount == 2) {
       event = pinch(motionEvent, currentPoints)
@@ -70,6 +63,13 @@ class TouchGestureDetector(density: i1.b_2) : (MotionEvent) -> GestureEvent? {
       }
       if (event == null) {
         event = tapEvent(motionEvent, doubleTapTimeout)
+      }
+    }
+    if (motionEvent.pointerCount == 1) {
+      // ZOOM survives the finishing ZoomEvent on POINTER_UP. It is cleared only when the last
+      // pointer lifts, so drag and tap stay blocked in between.
+      if (gestureState == GestureState.ZOOM && (motionEvent.actionMasked == MotionEvent.ACTION_CANCEL || motionEvent.actionMasked == MotionEvent.ACTION_UP)) {
+        gestureState = GestureState.IDLE
       }
     }
     // Maps are updated after the recognizers. MOVE deltas are therefore measured against the
@@ -147,6 +147,9 @@ class TouchGestureDetector(density: i1.b_2) : (MotionEvent) -> GestureEvent? {
       MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_POINTER_UP -> {
         when {
           gestureState == GestureState.ZOOM -> {
+            if (motionEvent.actionMasked == MotionEvent.ACTION_CANCEL) {
+              gestureState = GestureState.IDLE
+            }
             ZoomEvent(
               scale = zoomScale(motionEvent, currentPointOne, currentPointTwo),
               isFinished = true
