@@ -319,7 +319,7 @@ abstract class UiHelper {
                 composer.endGroup(false)
                 MaterialText.Text(
                     text, usedModifier, color, resolvedFontSize, null, resolvedLetterSpacing, appliedAlign,
-                    resolvedLineHeight, overflow, resolvedSoftWrap, 2, resolvedMinLines, onTextLayout, style,
+                    resolvedLineHeight, overflow, resolvedSoftWrap, maxLines, resolvedMinLines, onTextLayout, style,
                     composer, dirty and 0xffffffe, 0x6db6 or (0x380000 and dirty1), 0,
                 )
             }
