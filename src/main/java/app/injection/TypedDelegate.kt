@@ -173,7 +173,7 @@ class TypedDelegate : StateFiller, WebViewProviderFactory, PreferenceClickHandle
         }
         // Each key gets its stats object from getOrCreateStats. Keys with no stats object are
         // skipped, so their events are dropped.
-        for ((k, useDeviceData) in set!!) {
+        for ((k, useDeviceData) in set.orEmpty()) {
             val stats = getOrCreateStats(k as com.facebook.appevents.b_2)
             if (stats != null) {
                 for (event in useDeviceData as List<com.facebook.appevents.e_2>) {
