@@ -131,7 +131,7 @@ public final class LorlazaCombiner extends Ci.j_2 implements Ji.f_2 {
                     ContentState contentState = (ContentState) ((Success) outcome).value;
                     // Success(null) stays Success(null). The content is copied rather than changed
                     // in place.
-                    ContentState updated = contentState != null ? ContentState.copy(contentState, null, outcomeState2, null, false, false, null, 247) : null;
+                    ContentState updated = contentState != null ? ContentState.copy(contentState, null, outcomeState2, null, false, false, null, 253) : null;
                     outcome = new Success(updated);
                 } else if (!(outcome instanceof Failure)) {
                     throw new NoWhenBranchMatchedException();
