@@ -179,6 +179,7 @@ internal class FragmentHost private constructor(
                 val orderedListBeforeMove = third as MutableList<FormItem>
                 // Keep a snapshot of the order from before the first move
                 if (isMoveToImageList.isEmpty()) {
+                    orderedListBeforeMove.clear()
                     orderedListBeforeMove.addAll(orderedList)
                 }
                 if (orderedList[from].isMovable()) {
