@@ -196,7 +196,7 @@ internal class ReminderCreationBottomSheetDialogFragment : BottomSheetDialogFrag
             if (bundle.getBooleanOrNull("result:global_date_picker_result_cancelled_key") == true) {
                 viewModel.onReminderOptionSelected(ReminderOption.NO_REMINDER)
             } else {
-                app.bundle.getLongOrNull("result:global_date_picker_result_date_key")?.let {
+                bundle.getLongOrNull("result:global_date_picker_result_date_key")?.let {
                     viewModel.onReminderDateSelected(it)
                 }
             }
@@ -206,8 +206,8 @@ internal class ReminderCreationBottomSheetDialogFragment : BottomSheetDialogFrag
             if (bundle.getBoolean("result:global_date_picker_result_cancelled_key")) {
                 viewModel.onReminderOptionSelected(ReminderOption.NO_REMINDER)
             } else {
-                val timestamp = app.bundle.getLongOrNull("result:global_time_picker_result_date_key")
-                val time = app.bundle.getLongOrNull("result:global_date_picker_result_time_key")
+                val timestamp = bundle.getLongOrNull("result:global_time_picker_result_date_key")
+                val time = bundle.getLongOrNull("result:global_date_picker_result_time_key")
 
                 // A result is applied only when both the date and the time are present. Otherwise
                 // it is dropped silently.
