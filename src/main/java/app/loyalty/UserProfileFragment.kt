@@ -173,7 +173,7 @@ class UserProfileFragment : ComposeFragment(), HasAndroidInjector, MenuProvider 
         // viewLifecycleOwner at RESUMED shows the items only while resumed and removes them with
         // the view.
         requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Menu item visibility depends on the current view state.
             viewModel.uiStateFlow.collect { requireActivity().invalidateMenu() }
         }
