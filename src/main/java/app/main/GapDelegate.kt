@@ -61,7 +61,7 @@ class GapDelegate(
         holder.container.setBackgroundColor(resolveColorInt(item.bannerBackgroundColor, holder.itemView.context))
     }
 
-    override fun onViewHolderRecycled(holder: GapViewHolder) {
+    override fun onViewHolderAttached(holder: GapViewHolder) {
         val item = holder.displayModel
         if (item == null) return
         if (item.isCountdown) {
