@@ -220,7 +220,7 @@ class ThreadAdditionalInfoDelegate(
 			)
 		)
 
-		vh.imageView.setOnClickListener(
+		vh.thumbnailView.setOnClickListener(
 			ThreadDetailClickListener(
 				delegate = this,
 				vh = vh,
