@@ -154,6 +154,7 @@ class ThreadDetailDelegate : ItemDelegate<ListItem> {
                 request.f(icon)
                 request.h = o4.f_2.g0(xi.k_2.y0(arrayOf<z3.c_2>(IconTransformation())))
                 loader.b(request.a())
+                (payload as StringBuilder).setLength(0)
                 (dependency as TextFormatter).append(payload as StringBuilder, model.time)
                 // The formatted time is appended to the delegate's single StringBuilder, and the
                 // title shows that builder's whole contents.
