@@ -365,9 +365,9 @@ class UserActivityFragment : DelegatingRecyclerFragment(R.layout.fragment_user_a
             }
         })
 
-        // Runs in the fragment's lifecycleScope, not the view's, so it is cancelled only when the
-        // fragment is destroyed. It needs the adapter and refresh handler built above.
-        lifecycleScope.launch(block = AppDatabase(
+        // Runs in the view's lifecycleScope, so it is cancelled when the view is destroyed.
+        // It needs the adapter and refresh handler built above.
+        viewLifecycleOwner.lifecycleScope.launch(block = AppDatabase(
             this@UserActivityFragment,
             pullToRefreshHandler,
             adapter,
