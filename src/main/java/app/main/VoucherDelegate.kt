@@ -50,9 +50,12 @@ abstract class VoucherDelegate : ItemDelegate {
                 // 2. Code reading the tag must expect the type for its kind.
                 itemView.setTag(title)
                 val descriptionText = cardModel.descriptionText
-                // With no description text, codeGroup, label and button are left untouched, so
-                // they keep what an earlier bind set on this recycled holder.
+                // With no description text, codeGroup, label and button are hidden so nothing
+                // from an earlier bind on this recycled holder stays visible.
                 if (descriptionText != null) {
+                    codeHolder.codeGroup.setVisibility(0)
+                    codeHolder.label.setVisibility(0)
+                    codeHolder.button.setVisibility(0)
                     val context = itemView.context
                     bindVoucherCodeGroup(
                         context,
@@ -64,6 +67,10 @@ abstract class VoucherDelegate : ItemDelegate {
                         title.isFlagged,
                         title.isCouponApplied
                     )
+                } else {
+                    codeHolder.codeGroup.setVisibility(8)
+                    codeHolder.label.setVisibility(8)
+                    codeHolder.button.setVisibility(8)
                 }
             }
 
