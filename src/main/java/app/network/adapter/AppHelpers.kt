@@ -401,7 +401,7 @@ abstract class AppHelpers : Displayable {
         }
 
         /**
-         * Returns a random Int number such that it is in the given range, drawn from [Random.Default].
+         * Returns a random Int number such that it is in the given range, drawn from [random].
          *
          * @throws IllegalArgumentException if the range is empty.
          */
@@ -410,9 +410,9 @@ abstract class AppHelpers : Displayable {
             if (range.isEmpty()) throw IllegalArgumentException("Cannot get random in empty range: $range")
             // Random.nextInt(from, until) excludes until, so last + 1 is passed. That addition
             // would overflow when last is Int.MAX_VALUE, which is why the other branches exist.
-            if (range.last < Int.MAX_VALUE) return Random.nextInt(range.first, range.last + 1)
-            else if (range.first > Int.MIN_VALUE) return Random.nextInt(range.first - 1, range.last) + 1
-            else return Random.nextInt()
+            if (range.last < Int.MAX_VALUE) return random.nextInt(range.first, range.last + 1)
+            else if (range.first > Int.MIN_VALUE) return random.nextInt(range.first - 1, range.last) + 1
+            else return random.nextInt()
         }
 
         @JvmStatic
