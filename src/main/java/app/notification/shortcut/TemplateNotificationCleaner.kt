@@ -88,7 +88,7 @@ class TemplateNotificationCleaner {
         }
         // The shortcut API needs API 25. On older devices only the notifications are cancelled.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            val manager: ShortcutManager = scope.context.getSystemService(ShortcutManager::class.java)
+            val manager: ShortcutManager = scope.context.getSystemService(ShortcutManager::class.java) ?: return
             manager.removeDynamicShortcuts(Arrays.asList("saved", "notifications"))
         }
     }
