@@ -47,6 +47,6 @@ class LoadShouldDisplayTipsCoroutine(private val viewModel: DrareRenPagerViewMod
                 !hasSeenTips
         )
         viewModel.shouldDisplayTipsState.emit(shouldDisplayTips)
-        viewModel.savedStateHandle.set(shouldDisplayTips, "state:should_display_tips")
+        viewModel.savedStateHandle.set("state:should_display_tips", shouldDisplayTips)
     }
 }
