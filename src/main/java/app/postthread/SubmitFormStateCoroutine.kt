@@ -55,7 +55,7 @@ class SubmitFormStateCoroutine(private val richContent: RichContentHolder?, priv
                     groupField = state.groupField.copy(error = if (hasGroup) null else ResourceIdText(2131887082)),
                     titleField = state.titleField.copy(error = titleError),
                     isValid = isValid,
-                    errorMessage = if (descriptionEmpty) ResourceIdText(2131887082) else null
+                    errorMessage = if (descriptionEmpty) ResourceIdText(2131887281) else null
                 )
             }
         }

@@ -54,7 +54,8 @@ class SubmissionFormValidationTest : ServedTest() {
 
         // The empty description is told in a snackbar, the missing group under its field.
         val required = app.getString(R.string.submission_form_error_required)
-        assertTrue(AppDriver.idleUntil { AppDriver.texts(screen.window.decorView).count { it == required } == 2 })
+        val description = app.getString(R.string.submission_form_error_description)
+        assertTrue(AppDriver.idleUntil { AppDriver.texts(screen.window.decorView).let { texts -> description in texts && texts.count { it == required } == 1 } })
         assertEquals(required, screen.findViewById<TextView>(R.id.post_discussion_group_error)!!.text.toString())
         assertFalse(screen.isFinishing)
         assertTrue(server.state.threads.isEmpty())
