@@ -150,7 +150,7 @@ class ThreadCsatViewModel(
 
             is Failure -> {
                 val error = result.error
-                setLoading(true)
+                setLoading(false)
                 var snackbarUI: ThreadUi.SnackbarUi? = null
                 if (error is ValidationError) {
                     // The first invalid field is shown as "<field title> : <message>"
