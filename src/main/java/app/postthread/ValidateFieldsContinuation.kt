@@ -38,8 +38,8 @@ internal suspend fun ThreadFormViewModel.validateFields() {
 
     // A local deal needs at least one location
     val shouldLocationBeValidated = when {
-        // With no location field, or no value in it, no location error is set.
-        currentState.location?.value == null -> null
+        // With no location field, no location error is set.
+        currentState.location == null -> null
         !isLocalDeal -> null
         (currentState.location?.value?.locations?.size ?: 0) > 0 -> null
         else -> StringResource(R.string.error_this_field_is_required)
