@@ -10,6 +10,7 @@ import app.result.UserNotFound
 import com.pelnono.network.apirepresentation.ApiErrorRepresentation
 import com.pelnono.network.apirepresentation.errorCodeOrNull
 import com.pelnono.network.apirepresentation.errorMessageOrNull
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import retrofit2.Response
@@ -19,6 +20,8 @@ import java.io.IOException
 fun readErrorRepresentation(response: Response<*>, moshi: Moshi): ApiErrorRepresentation<Any>? = try {
     val type = Types.newParameterizedType(ApiErrorRepresentation::class.java, Any::class.java)
     response.errorBody()?.string()?.let { moshi.adapter<ApiErrorRepresentation<Any>>(type).fromJson(it) }
+} catch (e: JsonDataException) {
+    null
 } catch (e: IOException) {
     null
 }
