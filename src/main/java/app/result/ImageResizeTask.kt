@@ -21,7 +21,7 @@ class ImageResizeTask constructor(
      * Returns the target file even when decoding fails, so the file may be missing or stale.
      */
     operator fun invoke(): File {
-        val file = File(fileSource.directory, fileName)
+        val file = File(fileSource.file, fileName)
         val options = BitmapFactory.Options().apply {
             // This pass only reads outWidth and outHeight and allocates no pixels.
             inJustDecodeBounds = true
@@ -37,7 +37,7 @@ class ImageResizeTask constructor(
             var scale = 1
             // grow the sample size until the sampled pixel count fits the limit
             while (1 / scale.toDouble().pow(2.0) * resolution > maxResolution) {
-                scale++
+                scale *= 2
             }
             if (scale > 1) {
                 BitmapFactory.Options().run {
