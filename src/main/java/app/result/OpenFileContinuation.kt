@@ -36,7 +36,7 @@ suspend fun ContentFileSource.openFile(uriString: String): Result<File> {
     } else {
         // A null cursor or a null display name skips opening the descriptor and yields Failed.
         contentResolver.query(uri, null, null, null, null)
-            ?.let {
+            ?.use {
                 val nameIndex = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                 it.moveToFirst()
                 val name = it.getString(nameIndex)
