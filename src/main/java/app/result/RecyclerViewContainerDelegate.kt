@@ -52,9 +52,9 @@ class RecyclerViewContainerDelegate(
             val view = layoutManager.findViewByPosition(position)
             // offset is measured from the bottom edge when the layout is reversed
             val offset = if (layoutManager.reverseLayout) {
-                recyclerView.bottom - recyclerView.paddingBottom - (view?.bottom ?: 0)
+                recyclerView.height - recyclerView.paddingBottom - (view?.bottom ?: 0)
             } else {
-                (view?.top ?: 0) - recyclerView.top - recyclerView.paddingTop
+                (view?.top ?: 0) - recyclerView.paddingTop
             }
             outState.putInt("state:saved_position_offset", offset)
         }
