@@ -187,7 +187,7 @@ class FilterViewModel(
     }
     // Once this key is written, a later construction from the same handle takes the restore branch
     // in init.
-    savedStateHandle[STATE_CRITERIA] = initialCriteria
+    savedStateHandle[STATE_CRITERIA] = criteria
   }
 
   fun onMaxPriceChanged(maxPrice: String) {
@@ -204,7 +204,7 @@ class FilterViewModel(
             minPriceTextFieldDisplayModel = minPriceTextFieldDisplayModel,
             maxPriceTextFieldDisplayModel = priceSection.maxPriceTextFieldDisplayModel.copy(
               validationMessage = validationMessage,
-              text = priceSection.maxPriceTextFieldDisplayModel.text.updated(formattedMaxPrice),
+              text = priceSection.maxPriceTextFieldDisplayModel.text.updated(maxPrice),
             ),
           )
         }
@@ -224,7 +224,7 @@ class FilterViewModel(
           priceSection.copy(
             minPriceTextFieldDisplayModel = priceSection.minPriceTextFieldDisplayModel.copy(
               validationMessage = validationMessage,
-              text = priceSection.minPriceTextFieldDisplayModel.text.updated(formattedMinPrice),
+              text = priceSection.minPriceTextFieldDisplayModel.text.updated(minPrice),
             ),
             maxPriceTextFieldDisplayModel = priceSection.maxPriceTextFieldDisplayModel.copy(validationMessage = null),
           )
