@@ -4,13 +4,18 @@ internal suspend fun FilterViewModel.updatePriceFilter(viewState: SectionViewSta
     val priceSection = viewState.displayModel.priceSectionDisplayModel
     val minPrice = priceSection?.minPrice
     val maxPrice = priceSection?.maxPrice
-    // The price bounds are dropped from the criteria when either one equals the lower end of the range.
+    // A price bound is dropped from the criteria when it equals the lower end of the range.
     val criteriaUpdate = if (minPrice != filtersPriceRange.first && maxPrice != filtersPriceRange.first) {
         criteria
     } else {
-        // Example: with a range starting at 0, minPrice 0 and maxPrice 300, both bounds are
-        // cleared. A null criteria stays null.
-        criteria?.copy(minPrice = null, maxPrice = null)
+        // Example: with a range starting at 0, minPrice 0 and maxPrice 300, only the minimum
+        // bound is cleared. A null criteria stays null.
+        criteria?.let {
+            it.copy(
+                minPrice = if (minPrice == filtersPriceRange.first) null else it.minPrice,
+                maxPrice = if (maxPrice == filtersPriceRange.first) null else it.maxPrice,
+            )
+        }
     }
     events.emit(SearchFilterAction(criteriaUpdate))
 }
