@@ -15,5 +15,5 @@ internal suspend fun SearchSuggestionRepository.suggestionExists(
     when (val result = labelDatabase.transaction { labelExists(criteria.label) }) {
         // A failed lookup is treated as false.
         is Failure -> false
-        is Success -> !result.item
+        is Success -> result.item
     }
