@@ -52,9 +52,10 @@ suspend fun loadCustomFormatAd(
         return
     }
 
-    // Ids already loaded are skipped. Only a Success below adds to pendingAdIds, so a failed id
-    // can be retried by a later ad.
-    if (tracker.pendingAdIds.contains(id)) {
+    // Ids already loaded or loading are skipped. The id is held in pendingAdIds during the load and
+    // dropped again unless it succeeds, so a failed id can be retried by a later ad.
+    val alreadySeen = synchronized(tracker.pendingAdIds) { !tracker.pendingAdIds.add(id) }
+    if (alreadySeen) {
         Logger2.u(
             LogCategory.SPONSORED_THREAD,
             "SponsoredThreadTrafficker",
@@ -84,22 +85,28 @@ suspend fun loadCustomFormatAd(
     )
 
     // The thread load runs on the repository's IO dispatcher and this coroutine waits for it.
-    val result = withContext(tracker.dispatchers.io) {
-        tracker.loadSponsoredThread(
-            itemId = sponsoredItemId,
-            threadId = id,
-            utmString = utmString
-        )
+    val result = try {
+        withContext(tracker.dispatchers.io) {
+            tracker.loadSponsoredThread(
+                itemId = sponsoredItemId,
+                threadId = id,
+                utmString = utmString
+            )
+        }
+    } catch (e: Throwable) {
+        synchronized(tracker.pendingAdIds) { tracker.pendingAdIds.remove(id) }
+        throw e
     }
 
     when (result) {
         is Success -> {
             // The ad is stored by sponsoredItemId only once its thread loaded.
-            tracker.pendingAdIds.add(id)
+            synchronized(tracker.pendingAdIds) { tracker.pendingAdIds.add(id) }
             tracker.loadedAds.put(sponsoredItemId, ad)
         }
 
         is Failure -> {
+            synchronized(tracker.pendingAdIds) { tracker.pendingAdIds.remove(id) }
             Logger2.x(
                 8,
                 LogCategory.SPONSORED_THREAD,
