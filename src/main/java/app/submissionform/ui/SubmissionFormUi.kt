@@ -442,9 +442,9 @@ fun HorizontalPagerRow(
 fun LoadingMessages(loadingMessages: ImmutableList<DisplayText>, intervalMillis: Long = 3000L) {
     val context = LocalContext.current
     val size = loadingMessages.size
-    val messages = remember { mutableStateOf(loadingMessages.map { it.asString(context) }) }
+    val messages = remember(loadingMessages) { mutableStateOf(loadingMessages.map { it.asString(context) }) }
     val messageIndex = remember { mutableIntStateOf(0) }
-    val currentMessage = remember { mutableStateOf(messages.value.first()) }
+    val currentMessage = remember { mutableStateOf(messages.value.firstOrNull() ?: "") }
 
     Row(
         modifier = Modifier.fillMaxWidth().height(32.dp),
@@ -459,7 +459,7 @@ fun LoadingMessages(loadingMessages: ImmutableList<DisplayText>, intervalMillis:
     }
 
     // Cycles through the messages while the list size stays the same.
-    LaunchedEffect(size) {
+    LaunchedEffect(size, messages) {
         while (size > 0) {
             delay(intervalMillis)
             // With 3 messages the index runs 0, 1, 2, 0, ...; changing the list size restarts the
@@ -505,8 +505,8 @@ fun AppSnackbarHost(
             val visuals = CustomSnackbarVisuals(snackbarHostDisplayModel.spec)
             LaunchedEffect(snackbarHostState) {
                 scope.launch { snackbarHostState.showSnackbar(visuals) }
+                onSnackbarConsumed(snackbarHostDisplayModel)
             }
-            onSnackbarConsumed(snackbarHostDisplayModel)
         }
     }
 }
@@ -651,7 +651,7 @@ fun ImageBanner(viewState: ImageBannerViewState, modifier: Modifier = Modifier) 
 
 @Composable
 fun InsetBannerScreen(viewState: InsetBannerViewState, modifier: Modifier = Modifier) {
-    InsetBannerSection(viewState.banner)
+    InsetBannerSection(viewState.banner, modifier)
 }
 
 @Composable
