@@ -53,12 +53,13 @@ class ChooseMessageRecipientFragment : Fragment() {
                     val user = response.body()?.data
                     // Answers arrive off the main thread.
                     Handler(Looper.getMainLooper()).post {
+                        if (!isAdded) return@post
                         if (user == null) input.error = getString(R.string.recipient_not_found) else show(found, user)
                     }
                 }
 
                 override fun onFailure(call: Call<ApiSuccessRepresentation<UserFullApiRepresentation, Void>>, t: Throwable) {
-                    Handler(Looper.getMainLooper()).post { input.error = getString(R.string.recipient_not_found) }
+                    Handler(Looper.getMainLooper()).post { if (isAdded) input.error = getString(R.string.recipient_not_found) }
                 }
             })
         }
