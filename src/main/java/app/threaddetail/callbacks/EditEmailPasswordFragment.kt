@@ -265,6 +265,7 @@ class EditEmailPasswordFragment : EmptyStateLoaderFragment(), TextWatcher, Andro
         val messageTextView = view.findViewById<TextView>(R.id.edit_email_password_message)
         newPasswordField = view.findViewById(R.id.new_email_password_field)
         currentPasswordField = view.findViewById(R.id.current_password_field)
+        currentPasswordField.addTextChangedListener(this)
         newPasswordField.addTextChangedListener(this)
         confirmPasswordField = view.findViewById(R.id.confirm_email_password_field)
         confirmPasswordField.addTextChangedListener(this)
