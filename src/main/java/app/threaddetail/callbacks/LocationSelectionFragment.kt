@@ -39,6 +39,7 @@ class LocationSelectionFragment : Fragment() {
                 }
             }
         list = ListView(inflater.context).apply {
+            id = android.R.id.list
             choiceMode = ListView.CHOICE_MODE_MULTIPLE
             adapter = ArrayAdapter(inflater.context, android.R.layout.simple_list_item_multiple_choice, locationNames)
         }
