@@ -70,9 +70,9 @@ class MultiTextWatcher(
                     val voiceButton = it.voiceButton
                     voiceButton.visibility = voiceButtonVisibility
                     it.updateCloseButton()
-                    // The submit area shows only while the voice button is visible, so it follows
-                    // the empty-query state.
-                    val submitAreaVisibility = if ((it.submitEnabled || it.voiceEnabled) && voiceButton.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+                    // The submit area shows while there is text to submit or the voice button is
+                    // visible.
+                    val submitAreaVisibility = if ((it.submitEnabled && !isEmpty) || voiceButton.visibility == View.VISIBLE) View.VISIBLE else View.GONE
                     it.submitArea.visibility = submitAreaVisibility
                     if (it.onQueryChangeListener != null && !TextUtils.equals(charSequence, it.oldQueryText)) {
                         val listener = it.onQueryChangeListener as SearchQueryListener
