@@ -213,7 +213,7 @@ class PaintFactory(
                     do {
                         val mutableState = filter2ViewModel1.mutableState
                         val currentValue1 = mutableState.value
-                        val value = priceState.filters
+                        val value = ((currentValue1.content as? LoadedState) ?: priceState).filters
                         val priceSectionModel = value.priceSection
                         // With no price section the filters are written back with priceSection
                         // null.
@@ -287,7 +287,7 @@ class PaintFactory(
                                         // same bounds.
                                         range = FilterViewModel.toPriceRange(minValueResult, maxValueResult)
                                     } while (!filter2MutableState0.compareAndSet(currentState3,
-                                            currentState3.withContent(filter2State.withRange(range.first,
+                                            currentState3.withContent(((currentState3.content as? LoadedState) ?: filter2State).withRange(range.first,
                                                 range.second))))
                                     range
                                 } else {
@@ -313,7 +313,7 @@ class PaintFactory(
                         do {
                             val currentState4 = filter2MutableState0.value
                             val maxValue2 = if (maxText != null && !maxText.isBlank()) AppUtils.parseLocalizedFloat(maxText) else null
-                            val updatedState = currentState4.withContent(filter2State.withRange(null, maxValue2))
+                            val updatedState = currentState4.withContent(((currentState4.content as? LoadedState) ?: filter2State).withRange(null, maxValue2))
                         } while (!filter2MutableState0.compareAndSet(currentState4, updatedState))
                         val criteria2 = filter2ViewModel2.criteria
                         val criteria3 = criteria2?.copy(minPrice = null)
@@ -346,7 +346,7 @@ class PaintFactory(
                                         val currentState5 = filter2MutableState0.value
                                         range = FilterViewModel.toPriceRange(minValueResult, maxValueResult)
                                     } while (!filter2MutableState0.compareAndSet(currentState5,
-                                            currentState5.withContent(filter2State.withRange(range.first,
+                                            currentState5.withContent(((currentState5.content as? LoadedState) ?: filter2State).withRange(range.first,
                                                 range.second))))
                                     range
                                 } else {
@@ -369,7 +369,7 @@ class PaintFactory(
                         do {
                             val currentState6 = filter2MutableState0.value
                             val minValue2 = if (minText != null && !minText.isBlank()) AppUtils.parseLocalizedFloat(minText) else null
-                            val updatedState = currentState6.withContent(filter2State.withRange(minValue2, null))
+                            val updatedState = currentState6.withContent(((currentState6.content as? LoadedState) ?: filter2State).withRange(minValue2, null))
                         } while (!filter2MutableState0.compareAndSet(currentState6, updatedState))
                         val criteria2 = filter2ViewModel2.criteria
                         val criteria3 = criteria2?.copy(maxPrice = null)
