@@ -131,6 +131,8 @@ open class PrizeFragment : EmptyStateLoaderFragment(), AndroidInjectorProvider, 
     }
 
     fun requestPrize() {
+        // The state drawn before is no longer the screen's, so a recreation waits for this request.
+        stateBundle = null
         val args = Bundle(3)
         args.putLong("arg:prize_identifier", prizeId)
         args.putString("arg:campaign_identifier", campaignId)
@@ -300,7 +302,16 @@ open class PrizeFragment : EmptyStateLoaderFragment(), AndroidInjectorProvider, 
                             putBoolean("state:is_loading", savedInstanceState.getBoolean("state:is_loading", true))
                         }
                     }
-                    showState(stateBundle!!)
+                    // Login and activation screens were already launched before recreation; their
+                    // results arrive through the registered callbacks.
+                    val restoredStatus = stateBundle!!.getInt("arg:status")
+                    if (restoredStatus == 5 || restoredStatus == 61440) {
+                        // The loader that delivered it would deliver it again once reattached.
+                        loaderManager.destroyLoader(R.id.com_pelnono_presentation_splash_prize_loader)
+                        showEmptyView()
+                    } else {
+                        showState(stateBundle!!)
+                    }
                 }
             }
         }
