@@ -1,6 +1,7 @@
 package app.threaddetail.display;
 
 import app.hashing.HashCodes;
+import java.util.Objects;
 
 /**
  * Navigation destination that scrolls to a list position and can highlight a comment.
@@ -18,7 +19,7 @@ public final class ScrollToCommentPosition extends NavDestination {
             return false;
         }
         ScrollToCommentPosition scrollToCommentPosition = (ScrollToCommentPosition) obj;
-        return this.position == scrollToCommentPosition.position && this.highlightCommentId.equals(scrollToCommentPosition.highlightCommentId);
+        return this.position == scrollToCommentPosition.position && Objects.equals(this.highlightCommentId, scrollToCommentPosition.highlightCommentId);
     }
 
     /**
@@ -27,7 +28,7 @@ public final class ScrollToCommentPosition extends NavDestination {
      */
     @Override
     public final int hashCode() {
-        return this.highlightCommentId.hashCode() + HashCodes.combine(Integer.hashCode(this.position) * 31, 31, true);
+        return Objects.hashCode(this.highlightCommentId) + HashCodes.combine(Integer.hashCode(this.position) * 31, 31, true);
     }
 
     @Override
