@@ -85,7 +85,7 @@ class ThreadAdditionalInfoLinkDelegate(
     fun bindDisplayModel(viewHolder: ButtonViewHolder, displayModel: ButtonDisplayModel) {
         super.bindSectionItem(viewHolder = viewHolder, displayModel = displayModel)
         viewHolder.startTextView.bindImageAndVisibility(imageLoader, displayModel.startText)
-        imageLoader.setImageWithDefaults(viewHolder.endIconView, displayModel.startIcon)
+        imageLoader.setImageWithDefaults(viewHolder.endIconView, displayModel.endIcon)
         viewHolder.endTextView.bindImageAndVisibility(imageLoader, displayModel.endText)
         imageLoader.setImageWithDefaults(viewHolder.startIconView, displayModel.startIcon)
     }
