@@ -114,9 +114,16 @@ internal class ThreadHeaderAdapterDelegate(
 
     override fun bind(viewHolder: ThreadHeaderViewHolder, displayModel: ThreadHeaderDisplayModel) {
         bindItem(viewHolder, displayModel)
-        // Temperature views are bound only when temperature() is non-null. Otherwise they are left
-        // untouched.
-        displayModel.temperature()?.let {
+        // Temperature views are bound only when temperature() is non-null. Otherwise they are
+        // hidden.
+        val temperature = displayModel.temperature()
+        listOf(
+            viewHolder.upvoteButton,
+            viewHolder.downvoteButton,
+            viewHolder.temperatureText,
+            viewHolder.temperatureIcon
+        ).forEach { it.isVisible = temperature != null }
+        temperature?.let {
             it.bindTemperatureViews(
                 viewHolder.upvoteButton,
                 viewHolder.downvoteButton,
