@@ -49,7 +49,7 @@ suspend fun ThreadListViewModel2.loadPage(forceLoad: Boolean) {
                         onFailure(failure, OptInOption.GET_THREADS)
                     } else if (failure.isRetryable()) {
                         withContext(dispatcherProvider.main) {
-                            this@app.threadlist.ShowErrorDialogCoroutine(failure, this@loadPage)
+                            app.threadlist.ShowErrorDialogCoroutine(failure, this@loadPage, null).invokeSuspend(Unit)
                         }
                     } else {
                         // A failure that is neither kind leaves an error footer.
