@@ -232,6 +232,8 @@ class ThreadListFragment : DelegatingRecyclerFragment(R.layout.thread_list_fragm
         if (bar != null && container != null) {
             container.removeView(bar)
         }
+        searchFilterBarScrollListener?.let { requireRecyclerView().removeOnScrollListener(it) }
+        searchFilterBarScrollListener = null
         // The field is cleared even when the view was already gone, so the next FragmentFactory
         // call builds a new ComposeView.
         searchFilterBar = null
@@ -377,11 +379,6 @@ class ThreadListFragment : DelegatingRecyclerFragment(R.layout.thread_list_fragm
             val askForHistoryItem = arguments?.getBoolean("arg:ask_for_history_item")
                 ?: throw RuntimeException("Argument arg:ask_for_history_item should be set.")
             val extraTrackingInformation = arguments?.getString("arg:extra_tracking_information")
-            // Bottom inset padding is applied only when the argument is true. A missing key reads
-            // as false.
-            if (arguments?.getBoolean("arg:enable_bottom_padding_inset") == true) {
-                requireRecyclerView().applyInsetsPadding(EnumSet.of(EdgeSide.BOTTOM))
-            }
             val threadId = arguments?.getLongOrNull("arg:thread_id_for_bottom_sheet")
             val threadTypeId = arguments?.getLongOrNull("arg:thread_type_id_for_bottom_sheet")
             val tabToDisplay = arguments?.getString("arg:tab_to_display_bottom_sheet_or_scroll")
@@ -404,6 +401,11 @@ class ThreadListFragment : DelegatingRecyclerFragment(R.layout.thread_list_fragm
             }
         } else {
             initialState = null
+        }
+        // Bottom inset padding is applied only when the argument is true. A missing key reads
+        // as false.
+        if (arguments?.getBoolean("arg:enable_bottom_padding_inset") == true) {
+            requireRecyclerView().applyInsetsPadding(EnumSet.of(EdgeSide.BOTTOM))
         }
 
         // setFragmentResultListener replaces any earlier listener for the same key, so recreating
