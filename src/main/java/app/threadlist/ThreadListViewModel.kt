@@ -510,10 +510,11 @@ class ThreadListViewModel(
 
     /**
      * Told by the adapter which position it binds (the latest of those bound together); the next
-     * page loads once the list shows its last screenful of items.
+     * page loads once the list shows its last screenful of items. After a failed page only the
+     * footer's retry loads it again.
      */
     val adapterCallbacks: (Int, Int) -> Unit = { position, count ->
-        if (position >= count - PAGE_PREFETCH_DISTANCE) loadNextPage()
+        if (position >= count - PAGE_PREFETCH_DISTANCE && threadsState.value.footerType != FooterType.ERROR) loadNextPage()
     }
 
     init {
@@ -550,9 +551,9 @@ class ThreadListViewModel(
         )
         // The action label replaces the previous tracking info, even when it is null.
         extraTrackingInformation = action.label
-        // A null flag keeps the current history setting. Load-more is not cancelled for user-driven
-        // changes.
-        updateCriteria(newCriteria, action.flag ?: askForHistoryItem, null, false)
+        // A null flag keeps the current history setting. Any pending load-more for the old criteria
+        // is cancelled.
+        updateCriteria(newCriteria, action.flag ?: askForHistoryItem, null, true)
     }
 
     fun updateCriteria(
