@@ -110,8 +110,8 @@ class ThreadListViewModel2(
   val screenState: LiveData<Any> = mutableScreenState
   private val mutableToasts = MutableLiveData<CriteriaNameToast>()
   val toasts: LiveData<CriteriaNameToast> = mutableToasts
-  private val mutableCommands = androidx.lifecycle.MediatorLiveData(1)
-  val commands: androidx.lifecycle.MediatorLiveData = mutableCommands
+  private val mutableCommands = androidx.lifecycle.MediatorLiveData<Any>(1)
+  val commands: androidx.lifecycle.MediatorLiveData<Any> = mutableCommands
 
   private val seenItemIds = mutableSetOf<Long>()
   private val visibleItemIds = mutableSetOf<Long>()
