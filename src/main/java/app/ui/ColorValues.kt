@@ -18,7 +18,7 @@ fun Color2.composeColorValue(): Long = when (this) {
     is ColorAttribute -> {
         val typedValue = TypedValue()
         LocalContext.current.theme.resolveAttribute(attrResId, typedValue, true)
-        Color(typedValue.data)
+        if (typedValue.resourceId != 0) colorResource(typedValue.resourceId) else Color(typedValue.data)
     }
     else -> throw IllegalArgumentException("Unknown colour $this")
 }.value.toLong()
