@@ -6,6 +6,7 @@ import android.database.Cursor
 import android.util.Log
 import android.view.ContextThemeWrapper
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -92,7 +93,9 @@ fun TierLevelProgressCard(
     displayModel: TierLevelProgressCardDisplayModel,
     modifier: Modifier = Modifier,
 ) {
-    displayModel.wrapContent()
+    Box(modifier = modifier) {
+        displayModel.wrapContent()
+    }
 }
 
 /**
