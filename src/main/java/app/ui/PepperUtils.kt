@@ -95,7 +95,7 @@ abstract class PepperUtils {
             // Three placeholder bars at 20%, 70% and 40% width stand in for the content, followed
             // by the loading footer.
             Column(
-                modifier = Modifier.fillMaxWidth(),
+                modifier = modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
@@ -140,7 +140,7 @@ abstract class PepperUtils {
             modifier: Modifier = Modifier
         ) {
             Column(
-                modifier = Modifier
+                modifier = modifier
                     .fillMaxWidth()
                     .background(resolveColor(ColorResource(2131099763)))
                     .padding(16.dp)
