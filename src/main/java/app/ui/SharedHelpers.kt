@@ -706,7 +706,7 @@ fun parseCacheControl(headers: HeaderList): CachePolicy {
                 // semicolons. An unquoted value ends at ',' or ';' and is trimmed.
                 if (valueStart < headerValueFull.length && headerValueFull[valueStart] == '"') {
                     val quotedStart = valueStart + 1
-                    val quoteEnd = headerValueFull.indexOf('"', quotedStart)
+                    val quoteEnd = headerValueFull.indexOf('"', quotedStart).let { if (it == -1) headerValueFull.length else it }
                     nextValue = headerValueFull.substring(quotedStart, quoteEnd)
                     pos = quoteEnd + 1
                 } else {
