@@ -395,6 +395,7 @@ fun bindVoucherCode(
         threadVoucherCodeGroupView.visibility = View.GONE
         return
     }
+    threadVoucherCodeGroupView.visibility = View.VISIBLE
     if (!displayModel.hasFrame()) {
         threadVoucherCodeGroupView.isFrameHidden = true
         threadVoucherCodeGroupView.frameDrawable = null
@@ -680,7 +681,7 @@ fun formatOneDecimal(value: Float): String {
     val decimals = Math.max(1, 0)
     val factor = Math.pow(10.0, decimals.toDouble()).toFloat()
     val scaled = value * factor
-    val truncated = scaled.toInt()
+    val truncated = Math.floor(scaled.toDouble()).toInt()
     // For example, 2.25 scales to 22.5, truncates to 22 and rounds up to 23, giving 2.3; 2.24
     // scales to 22.4 and stays 22, giving 2.2.
     val rounded = (if (scaled - truncated >= 0.5f) truncated + 1 else truncated) / factor
