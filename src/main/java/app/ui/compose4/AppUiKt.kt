@@ -1037,7 +1037,7 @@ fun drawDivider(
                     0.12f
                 )
             }
-            indent = 0f
+            indent = if ((defaults and 8) != 0) 0f else indent
             // The default thickness is 1; a zero thickness is handled below as a hairline.
             lineThickness = if (thicknessDefault != 0) 1f else lineThickness
         }
@@ -1393,10 +1393,9 @@ fun File.writeTextToFile(content: String): Boolean {
         // the same as readFileText.
         val fOut = FileOutputStream(this)
         val outWriter = OutputStreamWriter(fOut)
-        outWriter.write(content)
         // Closing flushes the writer, so a failure to write the content surfaces here and gives
         // false.
-        outWriter.close()
+        outWriter.use { it.write(content) }
         true
     } catch (e: Exception) {
         DebugLog.trace()
@@ -1443,10 +1442,9 @@ fun coloredButtonFromSpec(spec: ColoredButtonSpec, modifier: UiModifier?, compos
         val text = spec.text
         val highlighted = spec.highlighted
         val onClick = spec.onClick
-        // 384 is 0x180, which fills the modifier slot. The callee therefore does not compare the
-        // modifier and counts it as unchanged in its skip test; every other argument is compared
-        // there.
-        coloredButtonForText(text, modifier, null, trailing, spec.loading, highlighted, onClick, composer, 384)
+        // 0 leaves every slot open, so the callee compares each argument, the modifier included,
+        // in its skip test.
+        coloredButtonForText(text, modifier, null, trailing, spec.loading, highlighted, onClick, composer, 0)
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
