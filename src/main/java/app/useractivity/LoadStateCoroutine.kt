@@ -70,6 +70,7 @@ class LoadStateCoroutine(
                     // An empty network answer replaces placeholders with the default empty
                     // message.
                     LoadSource.NETWORK -> if (activities.isEmpty()) {
+                        uiController.invoke(UiState.Idle)
                         MessageState(DefaultEmptyContent(navigationHandler), true)
                     } else {
                         uiController.invoke(UiState.Idle)
