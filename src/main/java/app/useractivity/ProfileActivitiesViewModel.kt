@@ -45,8 +45,8 @@ class ProfileActivitiesViewModel(
 ) : ViewModel() {
 
     var pendingRequest: Yi.q0_2? = null
-    val _state = androidx.lifecycle.MediatorLiveData(1)
-    val state: androidx.lifecycle.MediatorLiveData = _state
+    val _state = androidx.lifecycle.MediatorLiveData<Any>(1)
+    val state: androidx.lifecycle.MediatorLiveData<Any> = _state
 
     /**
      * Starts with five placeholder rows, ids taken from idGenerator for indexes 0 to 4, so the
@@ -100,6 +100,7 @@ class ProfileActivitiesViewModel(
             IcebergDataPageIterator.update { _ ->
                 InitialState(List(5) { SyncStepTask(idGenerator.nextId(it, SyncStepTask::class)) })
             }
+            savedStateHandle["state:is_initialized"] = true
         }
     }
 
