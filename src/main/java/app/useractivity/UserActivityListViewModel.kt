@@ -31,9 +31,11 @@ import com.pelnono.analytics.model.OcularContext
 import com.pelnono.network.apirepresentation.UserActivityApiRepresentation
 import com.pelnono.presentation.model.SortValue
 import com.pelnono.presentation.thread.ThreadType
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import pepper.models.PaginationCursor
@@ -73,7 +75,7 @@ class UserActivityListViewModel(
     val pagerState: (Int, Int) -> Unit = { position, count -> if (position >= count - 3) userActivityLoader.loadNextPage() }
 
     /** The threads that the loaded activities are about, by activity id. */
-    private val threads = HashMap<Long, DisplayThread>()
+    private val threads = ConcurrentHashMap<Long, DisplayThread>()
 
     /** Loads the list's pages; one load at a time. */
     inner class Loader {
@@ -88,7 +90,7 @@ class UserActivityListViewModel(
 
         fun loadNextPage() {
             val loaded = stateFlowInternal.value as? ActivitiesLoaded ?: return
-            if (!loaded.hasMore || job?.isActive == true) return
+            if (!loaded.hasMore || loaded.items.lastOrNull() is ErrorFooter || job?.isActive == true) return
             job = viewModelScope.launch(dispatchers.io) { load(loaded) }
         }
     }
@@ -184,10 +186,12 @@ class UserActivityListViewModel(
     }
 
     private fun showRead(which: (Long) -> Boolean) {
-        val loaded = stateFlowInternal.value as? ActivitiesLoaded ?: return
-        stateFlowInternal.value = ActivitiesLoaded(loaded.items.map { item ->
-            if (item is UserActivityItem && item.isUnread && which(item.id)) item.read() else item
-        }, loaded.hasMore, loaded.nextCursor)
+        stateFlowInternal.update { current ->
+            val loaded = current as? ActivitiesLoaded ?: return@update current
+            ActivitiesLoaded(loaded.items.map { item ->
+                if (item is UserActivityItem && item.isUnread && which(item.id)) item.read() else item
+            }, loaded.hasMore, loaded.nextCursor)
+        }
     }
 
     companion object {
