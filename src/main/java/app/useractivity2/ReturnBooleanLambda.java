@@ -20,7 +20,7 @@ public final class ReturnBooleanLambda extends SuspendLambda implements Function
         SessionRequest request = (SessionRequest) o;
         // Each call builds a fresh copy for the given continuation and runs it at once; the
         // request is never read.
-        return ((ReturnBooleanLambda) create((Continuation) o2, request)).invokeSuspend(Unit.INSTANCE);
+        return ((ReturnBooleanLambda) create(request, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public ReturnBooleanLambda(boolean value, Continuation $completion) {
@@ -29,7 +29,7 @@ public final class ReturnBooleanLambda extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ReturnBooleanLambda(this.value, completion);
     }
 
