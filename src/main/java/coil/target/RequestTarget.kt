@@ -589,10 +589,11 @@ class RequestTarget(@JvmField var target: Any?) :
                     when (source.size) {
                         null -> {
                             val drawable = ResourceCompat.getDrawable(view.context, source.resId)
+                            val current = view.compoundDrawablesRelative
                             ViewStyling.applyRelativeDrawables(
                                 view,
-                                if (place == ImageAlign.START) drawable else null,
-                                if (place == ImageAlign.END) drawable else null
+                                if (place == ImageAlign.START) drawable else current[0],
+                                if (place == ImageAlign.END) drawable else current[2]
                             )
                         }
 
