@@ -128,8 +128,8 @@ public class PepperLocation extends ItemFactory implements Parcelable {
      */
     public final int setSelectedRecursive(boolean select) {
         boolean wasSelected = this.selected;
-        // When the state already matches, the children are not visited at all.
-        if (wasSelected == select) {
+        // When an already selected node is selected again, the children are not visited at all.
+        if (wasSelected && select) {
             return 0;
         }
         this.selected = select;
@@ -137,6 +137,9 @@ public class PepperLocation extends ItemFactory implements Parcelable {
         this.selectedChildrenCount = select ? this.childrenCount : 0;
         for (PepperLocation child : (ArrayList<PepperLocation>) this.children) {
             child.setSelectedRecursive(select);
+        }
+        if (wasSelected == select) {
+            return 0;
         }
         return this.selected ? 1 : -1;
     }
