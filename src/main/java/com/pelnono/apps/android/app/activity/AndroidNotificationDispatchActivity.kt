@@ -101,6 +101,10 @@ class AndroidNotificationDispatchActivity : k_2() {
     private fun LifecycleBase.State.Initialized.handleIntent() {
         if (authenticationStatus == AuthenticationStatus.AUTHENTICATED) {
             intent.handleIntent()
+            // handleIntent may already have called finish.
+            if (!isFinishing) {
+                finish()
+            }
         } else {
             // The notification is only acted on after a successful login; finish runs whatever the
             // result.
