@@ -167,6 +167,9 @@ class DrareRenThreadActivity : BaseActivity(), HasAndroidInjector {
             val threadTypeId = intent.getLongExtra(EXTRA_THREAD_TYPE_ID, 1L)
             val fragment = contentFragment
             if (fragment != null && threadTypeId > -1L) {
+                this.threadTypeId = threadTypeId
+                isVoucherThread = threadTypeId == 2L
+                updateTitle()
                 val drareRenThreadFragment = fragment as DrareRenThreadFragment
                 if (drareRenThreadFragment.threadTypeId != threadTypeId) {
                     drareRenThreadFragment.threadTypeId = threadTypeId
@@ -192,7 +195,7 @@ class DrareRenThreadActivity : BaseActivity(), HasAndroidInjector {
     ) {
         // Picture selection starts only for this activity's request code and only when every
         // result is granted.
-        if (requestCode == REQUEST_CODE_FOR_PERMISSIONS &&
+        if (requestCode == REQUEST_CODE_FOR_PERMISSIONS && grantResults.isNotEmpty() &&
             grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         ) {
             startPictureSelection()
