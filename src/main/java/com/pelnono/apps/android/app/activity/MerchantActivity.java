@@ -291,15 +291,15 @@ public class MerchantActivity extends LoaderActivity implements
    public boolean shouldLoadMerchant = true;
 
    /**
-    * Because this uses initLoader, an existing detail loader is kept with its original arguments,
-    * and a new one is made only when none exists. Retry and the refresh menu both come through
+    * Because this uses restartLoader, any existing detail loader is replaced by one built with the
+    * current merchant id. Retry and the refresh menu both come through
     * here.
     */
    public final void restartMerchantLoader() {
       Bundle args = new Bundle(1);
       args.putLong("arg:merchant_id",
             merchantId);
-      LoaderManager.getInstance(this).initLoader(R.id.loader_get_merchant,
+      LoaderManager.getInstance(this).restartLoader(R.id.loader_get_merchant,
             args,
             dataLoaderCallbacks);
    }
