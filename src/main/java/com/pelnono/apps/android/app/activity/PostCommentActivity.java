@@ -44,6 +44,7 @@ public class PostCommentActivity extends RichContentEditorBaseActivity {
 
             if (threadId <= -1 || threadTypeId <= -1) {
                 finish();
+                return;
             }
 
             supportFragmentManager = getSupportFragmentManager();
