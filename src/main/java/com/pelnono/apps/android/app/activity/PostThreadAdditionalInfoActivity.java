@@ -60,6 +60,7 @@ public class PostThreadAdditionalInfoActivity extends RichContentEditorBaseActiv
                 // proceed
             } else {
                 finish();
+                return;
             }
 
             FragmentManager fragmentManager = getSupportFragmentManager();
