@@ -1164,6 +1164,7 @@ public class UserProfileActivity extends ProfileHeaderActivity implements
 
 		outState.putLong("arg:user_id", userId);
 		outState.putString("arg:user_name", username);
+		outState.putBoolean("arg:has_user_type_banner", hasUserTypeBanner);
 		outState.putLong("state:logged_in_user_id", loggedInUserId);
 	}
 
