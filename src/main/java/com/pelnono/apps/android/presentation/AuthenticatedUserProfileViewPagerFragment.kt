@@ -148,7 +148,7 @@ internal class AuthenticatedUserProfileViewPagerFragment :
         // Registered on start and removed on stop, so page changes are only handled while the
         // fragment is visible.
         val callback = PageSelectedCallback(this)
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             object : DefaultLifecycleObserver {
                 override fun onStart(owner: LifecycleOwner) {
                     viewPager.registerOnPageChangeCallback(callback)
