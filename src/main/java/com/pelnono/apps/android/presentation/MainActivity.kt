@@ -461,7 +461,8 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
 
         val extraBottomItem: BottomItem = intent.extras?.let {
             getParcelableCompat(it, "com.tippingcanoe.pepperpl.extra:bottom_item", BottomItem::class.java)
-        } ?: return
+        } ?: decodeBottomItem(intent.extras?.getString("com.tippingcanoe.pepperpl.extra:bottom_item_as_base64"))
+            ?: return
         val trackingInformation =
             intent.extras?.getString("com.tippingcanoe.pepperpl.extra:extra_tracking_information")
 
@@ -477,6 +478,33 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
             bottomNavigationViewDelegate.onItemSelected(bottomItem)
         } else {
             navigationView.selectedItemId = bottomItem.menuResId
+        }
+    }
+
+    private fun decodeBottomItem(encodedItem: String?): BottomItem? {
+        if (encodedItem == null) return null
+        return try {
+            val bytes = Base64.decode(encodedItem, 0)
+            val p = Parcel.obtain()
+            try {
+                p.unmarshall(bytes, 0, bytes.size)
+                p.setDataPosition(0)
+                // Only a parcel holding a BottomItem is read back
+                val loader = BottomItem::class.java.classLoader!!
+                val className = p.readString()
+                p.setDataPosition(0)
+                val itemClass = className?.let { Class.forName(it, false, loader) }
+                if (itemClass != null && BottomItem::class.java.isAssignableFrom(itemClass)) {
+                    p.readParcelable<Parcelable>(loader) as BottomItem?
+                } else {
+                    null
+                }
+            } finally {
+                p.recycle()
+            }
+        } catch (e: Exception) {
+            LogException.ParcelableError(e).log()
+            null
         }
     }
 
