@@ -52,7 +52,7 @@ public class GifPepperImageLocationSpan extends PepperImageLocationSpan {
         // leaving the tag closed straight after the thumbnail attribute.
         if (!TextUtils.isEmpty(pepperImage.caption)) {
             sb.append(" ");
-            sb.append("data-alignment").append("=\"");
+            sb.append("data-caption").append("=\"");
             sb.append(encodeAttribute(pepperImage.caption));
             sb.append("\"");
         }
