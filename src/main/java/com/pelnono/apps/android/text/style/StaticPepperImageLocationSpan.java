@@ -48,7 +48,7 @@ public class StaticPepperImageLocationSpan extends PepperImageLocationSpan {
         // The caption attribute is written only for a non-empty caption. Both null and "" skip it.
         if (!TextUtils.isEmpty(pepperImage.caption)) {
             sb.append(" ");
-            sb.append("data-alignment").append("=\"");
+            sb.append("data-caption").append("=\"");
             sb.append(encodeAttribute(pepperImage.caption));
             sb.append("\"");
         }
