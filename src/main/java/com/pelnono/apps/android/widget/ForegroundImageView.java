@@ -75,7 +75,9 @@ public class ForegroundImageView extends AppCompatImageView
                 foreground.getPadding(padding);
             }
 
+            boundsDirty = true;
             requestLayout();
+            invalidate();
         }
     }
 
@@ -124,8 +126,9 @@ public class ForegroundImageView extends AppCompatImageView
                 }
             } else
             {
-                setWillNotDraw(true);
+                setWillNotDraw(false);
             }
+            boundsDirty = true;
             requestLayout();
             invalidate();
         }
