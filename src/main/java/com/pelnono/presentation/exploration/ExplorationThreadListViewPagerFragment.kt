@@ -119,7 +119,7 @@ class ExplorationThreadListViewPagerFragment : Fragment(R.layout.fragment_viewpa
                 }
             }
             // The callback is registered only while the fragment is started.
-            lifecycle.addObserver(object : DefaultLifecycleObserver {
+            viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onStart(owner: LifecycleOwner) {
                     viewPager.registerOnPageChangeCallback(pageChangeCallback)
                 }
