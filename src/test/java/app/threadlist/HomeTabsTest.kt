@@ -41,7 +41,7 @@ class HomeTabsTest {
             ?.view?.let { page -> AppDriver.texts(page).any { text in it } } == true
 
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
-        assertEquals(listOf("Hottest", "Hot", "New", "Discussed"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("Hottest deals", "Hot deals", "New deals", "Most discussed deals"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(1, tabs.selectedTabPosition)
         assertTrue(AppDriver.idleUntil { shows("Hot console") })
         assertFalse(shows("Brand new lamp"))

@@ -106,7 +106,7 @@ class HomeFragment : Fragment(R.layout.home_fragment), DelegatingRecyclerFragmen
             ?: error("No TabLayout with ID `tab_layout` found !")
 
         // Setup navigation between TabLayout and viewpager.
-        TabLayoutMediator(tabLayout, viewPager) { tab, position -> tab.text = tabFragmentTags.getOrNull(position) }.attach()
+        TabLayoutMediator(tabLayout, viewPager) { tab, position -> tab.text = tabLabels.getOrNull(position) }.attach()
 
         childFragmentManager.saveTimeFrameAsLastUsed(viewPager, tabLayout)
 
