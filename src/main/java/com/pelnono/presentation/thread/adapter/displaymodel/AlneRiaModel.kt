@@ -53,7 +53,11 @@ abstract class AlneRiaModel : ListItem, ThreadItem {
                 isPinned: Boolean,
                 isSaved: Boolean,
                 val link: String?,
-            ) : ThreadDataHolder(id, type, title, isPinned, isSaved)
+            ) : ThreadDataHolder(id, type, title, isPinned, isSaved) {
+                override fun equals(other: Any?): Boolean = super.equals(other) && (other as DataHolder).link == link
+
+                override fun hashCode(): Int = super.hashCode() * 31 + link.hashCode()
+            }
         }
     }
 
