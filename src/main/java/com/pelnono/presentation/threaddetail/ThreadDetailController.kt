@@ -133,7 +133,7 @@ class ThreadDetailController(
     private suspend fun loadComments(commentId: Long?) {
         when (val page = pager.refresh(commentId)) {
             is Result.Success -> onCommentsLoaded(page.value)
-            is Result.Failure -> Unit
+            is Result.Failure -> onThreadError(page.error)
         }
     }
 }
