@@ -94,12 +94,14 @@ class UserPrivacyChoicesActivity : BaseToolbarActivity(R.layout.activity_user_pr
         privacyChoicesRoot.visibility = View.GONE
 
         val fragmentManager = supportFragmentManager
-        val transaction = fragmentManager.beginTransaction()
-        transaction.add(R.id.frame_container, PermissionController(), "NotificationsPermissionFragment")
-        transaction.addToBackStack(null)
-        // commit() is asynchronous; the fragment is attached when the transaction executes, not
-        // when this call returns.
-        transaction.commit()
+        if (fragmentManager.findFragmentByTag("NotificationsPermissionFragment") == null) {
+            val transaction = fragmentManager.beginTransaction()
+            transaction.add(R.id.frame_container, PermissionController(), "NotificationsPermissionFragment")
+            transaction.addToBackStack(null)
+            // commit() is asynchronous; the fragment is attached when the transaction executes, not
+            // when this call returns.
+            transaction.commit()
+        }
 
         toolbar.visibility = View.GONE
     }
