@@ -30,14 +30,14 @@ public final class SessionSyncContinuation extends SuspendLambda implements Func
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((SessionSyncContinuation) create((Continuation)
-                obj2, (SyncScope) obj)).invokeSuspend(Unit.INSTANCE);
+        ((SessionSyncContinuation) create((SyncScope)
+                obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Continuation continuation,
-                                     Object value) {
+    public final Continuation create(Object value,
+                                     Continuation continuation) {
         // The scope argument is ignored; only the storage carries over to the new continuation.
         return new SessionSyncContinuation(this.storage, continuation);
     }
