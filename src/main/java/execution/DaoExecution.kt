@@ -2,6 +2,7 @@ package execution
 
 import app.result.DefaultGlobalError
 import app.result.Result
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -13,6 +14,8 @@ suspend fun <D, T> D.runOnDispatcher(dispatcher: CoroutineDispatcher, operation:
 suspend fun <D, T> D.runWithDao(operation: suspend D.() -> T): Result<T> =
     try {
         Result.Success(operation())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.Failure(DefaultGlobalError(e))
     }
