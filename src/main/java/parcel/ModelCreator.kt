@@ -133,7 +133,7 @@ class ModelCreator(private val kind: Int) : Parcelable.Creator<Any> {
             // ParcelImpl reads its own contents from the parcel.
             21 -> ParcelImpl(parcel)
             // Throws ClassCastException if the stored object is not a Function2.
-            22 -> BottomSheet(parcel.readSerializable() as Function2)
+            22 -> BottomSheet(parcel.readSerializable() as Function2<*, *, *>)
             23 -> Setting(parcel.readString(), parcel.readString(), SettingType.valueOf(parcel.readString()!!), parcel.readInt() != 0)
             24 -> {
                 // The settings list is read before the group's two strings, and a negative count
