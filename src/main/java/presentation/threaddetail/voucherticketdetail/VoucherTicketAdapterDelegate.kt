@@ -1,6 +1,6 @@
 package presentation.threaddetail.voucherticketdetail
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as v0_2
 import android.content.Context
 import android.view.ContextThemeWrapper
 import android.view.View
