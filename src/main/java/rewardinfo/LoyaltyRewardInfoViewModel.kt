@@ -60,8 +60,8 @@ class LoyaltyRewardInfoViewModel(
         if (savedStateHandle.contains("state:tier_level")) {
             setTierLevel(savedStateHandle.get<Number>("state:tier_level")!!.toInt())
         } else {
-            // Only checks that a default level is present.
-            savedStateHandle.get<Number>("state:default_tier_level")!!.toInt()
+            // Falls back to the default level, which must be present.
+            setTierLevel(savedStateHandle.get<Number>("state:default_tier_level")!!.toInt())
         }
     }
 
