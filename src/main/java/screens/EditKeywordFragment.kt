@@ -54,7 +54,7 @@ class EditKeywordFragment : Fragment() {
         val args = arguments
         keywordInput.setText(args?.getString(".arg:keyword"))
         // A new alert starts warm.
-        temperature.check(LEVELS.getValue(levelOf(args?.getInt(".arg:temperature") ?: 20)))
+        temperature.check(LEVELS.getValue(levelOf(args?.getInt(".arg:temperature", 20) ?: 20)))
         instantEmail.isChecked = args?.getBoolean(".arg:instant_email") == true
     }
 
