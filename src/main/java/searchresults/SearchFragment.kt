@@ -116,6 +116,8 @@ class SearchFragment : Fragment() {
         filterBar.visibility = if (query != null) View.VISIBLE else View.GONE
         resetButton.isEnabled = criteria != Criteria()
         if (query == null) {
+            resultsJob?.cancel()
+            resultsFor = null
             val typed = viewModel.query.value.orEmpty()
             rows.items = if (typed.isBlank()) {
                 val past = viewModel.pastSearches.value.orEmpty()
