@@ -21,6 +21,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import sections.SectionSource
@@ -143,20 +145,22 @@ class SettingsLoader() : UseCase<DealDetailsParams, Flow<Any?>> {
             (primaryTextOrDealSource as DealSource).markAsViewed(params.dealId)
         }
 
-        var hasEmitted = false
-        var lastState: Any? = null
         // combine emits only after each source has emitted at least once.
         val dealWithExtras = combine(dealFlow, extrasFlow) { deal, extras -> Triple(params, deal, extras) }
         val dealWithAd = combine(dealWithExtras, adFlow) { content, ad ->
             if (googleAdsEnabled && consentGranted) content to ad else content to null
         }
         // 只在状态变化时向下游发出
-        val distinctStates = dealWithAd.transform { state ->
-            if (!hasEmitted || state != lastState) {
-                hasEmitted = true
-                lastState = state
-                emit(state)
-            }
+        val distinctStates = flow {
+            var hasEmitted = false
+            var lastState: Any? = null
+            emitAll(dealWithAd.transform { state ->
+                if (!hasEmitted || state != lastState) {
+                    hasEmitted = true
+                    lastState = state
+                    emit(state)
+                }
+            })
         }
         // Sections bypass the dedupe, so a new section re-emits the last state.
         return combine(distinctStates, sectionFlow) { state, section -> state to section }
