@@ -2,6 +2,7 @@ package ui
 
 import android.content.Context
 import android.content.res.Configuration
+import android.view.ContextThemeWrapper
 import android.view.Window
 import androidx.core.view.WindowInsetsControllerCompat
 import app.display.model.Color2
@@ -24,8 +25,9 @@ object WindowStyler {
         navigationBarColor: Color2,
         themeResId: Int,
     ) {
-        window.statusBarColor = statusBarColor.resolveColorInt(context)
-        window.navigationBarColor = navigationBarColor.resolveColorInt(context)
+        val themedContext = ContextThemeWrapper(context, themeResId)
+        window.statusBarColor = statusBarColor.resolveColorInt(themedContext)
+        window.navigationBarColor = navigationBarColor.resolveColorInt(themedContext)
         WindowInsetsControllerCompat(window, window.decorView).apply {
             isAppearanceLightStatusBars = lightStatusBar
             isAppearanceLightNavigationBars = lightNavigationBar
