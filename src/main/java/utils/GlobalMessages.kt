@@ -10,6 +10,7 @@ fun observeGlobalMessages(activity: AppCompatActivity, viewModel: GlobalMessageV
         AlertDialog.Builder(activity)
             .setMessage(message)
             .setPositiveButton(android.R.string.ok) { _, _ -> if (closeOnDismiss) activity.finish() }
+            .setOnDismissListener { if (closeOnDismiss) activity.finish() }
             .show()
     }
 }
