@@ -7,12 +7,16 @@ import app.list.state.ListItem
 
 data class GenericUserActionModel(
     override val id: Long,
-    override val dataHolder: DataHolder,
+    val dataHolder: DataHolder,
     override val action: ImageUrl,
-    override val text: DateDisplayModel,
+    val text: DateDisplayModel,
     override val isEnabled: Boolean,
     val contentText: PlainString,
 ) : ActionItemDisplayModel() {
+
+    override fun getState(): DataHolder = dataHolder
+
+    override fun getTextProvider(): DateDisplayModel = text
 
     // Compares the shown content; the data holder is left out
     override fun areContentsTheSame(other: ListItem?): Boolean {
