@@ -37,7 +37,7 @@ internal class UserRemoteStoreImpl(
     // A null acceptNsfw is sent as false, so a caller with no preference gets the same request as
     // one that passes false explicitly.
     return runTransactionAsync(
-      performApi = api.getUser(userId = userId, tokenRequired = tokenRequired, acceptNsfw = acceptNsfw ?: false),
+      performApi = api.getUser(userId, tokenRequired, acceptNsfw ?: false),
       saveResult = SaveResultAction(2),
       getThenSaveApiResult = UserResultCheck.INSTANCE,
       callback = StoreCallReference(1, this, UserRemoteStoreImpl::class.java, "prepareUserFullAndAdditionalData",
