@@ -90,11 +90,8 @@ public final class UpdateCondition01Coroutine extends SuspendLambda implements F
                 } else {
                     bothChecked = false;
                 }
-                // This path only turns submit on. When a condition is cleared, the flag keeps its
-                // previous value.
-                if (bothChecked) {
-                    updated = updated.withSubmitEnabled(true);
-                }
+                // Submit is enabled only while both rows are checked.
+                updated = updated.withSubmitEnabled(bothChecked);
                 screenState = screenState.withContent(new LoadedState(updated));
             }
         } while (!mutableUiState.compareAndSet(value, screenState));
