@@ -57,7 +57,7 @@ import app.comments.AuthenticatedUserRepository
 /**
  * Provides network, consent, logout and thread components built from up to five dependencies, selected by [index].
  */
-public class ProviderFactory : Provider {
+public class ProviderFactory : Provider<Any> {
     /**
      * Selects the branch in get(): 0 analytics repository, 1 HTTP client, 2 user-agent
      * interceptor, 3 consent provider, 4 logout cleanup, 5 privacy choices controller, 6 tracker
