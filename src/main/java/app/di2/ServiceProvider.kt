@@ -101,7 +101,7 @@ import bindings.CommentBindingProvider
 /**
  * Switching provider: [caseIndex] selects which binding [get] creates from the held dependencies.
  */
-class ServiceProvider : Provider2 {
+class ServiceProvider : Provider2<Any?> {
     /**
      * Which binding a slot feeds depends on caseIndex. The same field is a scheduler in one case
      * and a DAO in another, and each cast throws ClassCastException if the wiring does not match.
