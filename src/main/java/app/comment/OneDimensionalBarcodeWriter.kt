@@ -87,10 +87,8 @@ abstract class OneDimensionalBarcodeWriter : r7.b_2 {
             if (root != null && filename != null && data != null) {
                 val file = File(root, filename)
                 try {
-                    val outputStream = FileOutputStream(file)
                     val byte = data.toByteArray(Si.a_2.a)
-                    outputStream.write(byte)
-                    outputStream.close()
+                    FileOutputStream(file).use { it.write(byte) }
                 } catch (ex: Exception) {
                 }
             }
