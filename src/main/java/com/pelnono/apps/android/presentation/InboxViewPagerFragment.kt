@@ -85,7 +85,7 @@ class InboxViewPagerFragment :
         val pageChangeListener = PageChangeListener(this)
         // The listener is registered only between onStart and onStop, so page changes while
         // stopped cancel no notifications.
-        lifecycle.addObserver(object : DefaultLifecycleObserver {
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) {
                 viewPager.registerOnPageChangeCallback(pageChangeListener)
             }
