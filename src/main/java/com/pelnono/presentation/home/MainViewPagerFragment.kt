@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.m_2
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import appinfo.AppInstanceInfoCache
@@ -18,7 +20,6 @@ import bottomsheet.createThreadCreationBottomSheet
 import bridge.ActivityBridge
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.pelnono.presentation.extensions.registerViewPager2OnPageChangeCallback
 import com.pelnono.presentation.thread.hottest.TimeFrame
 import com.pelnono.presentation.threadsubmission.ThreadSubmissionCheckActivity
 import com.tippingcanoe.pepperpl.R
@@ -153,7 +154,15 @@ class MainViewPagerFragment : Fragment(R.layout.fragment_viewpager2_tablayout),
         }
 
         // viewPager is assigned above, before the observer can read it on ON_RESUME.
-        registerViewPager2OnPageChangeCallback(pageChangeObserver)
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) {
+                viewPager.registerOnPageChangeCallback(pageChangeObserver)
+            }
+
+            override fun onPause(owner: LifecycleOwner) {
+                viewPager.unregisterOnPageChangeCallback(pageChangeObserver)
+            }
+        })
 
         val tabLayout = view.findViewById<TabLayout>(R.id.tab_layout) ?: throw IllegalStateException(
                 "No TabLayout with ID `tab_layout` found !")
