@@ -40,7 +40,7 @@ public final class LoadTitleCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        LoadTitleCoroutine coroutine = (LoadTitleCoroutine) create((Continuation) p2, scope);
+        LoadTitleCoroutine coroutine = (LoadTitleCoroutine) create(scope, (Continuation) p2);
         // The body never suspends, so it finishes here and invoke returns Unit whatever
         // invokeSuspend gives back.
         coroutine.invokeSuspend(Unit.INSTANCE);
@@ -48,7 +48,7 @@ public final class LoadTitleCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // The scope argument is dropped; the copy reuses the same captured thread, flags,
         // resources and state.
         LoadTitleCoroutine q = new LoadTitleCoroutine(viewModel, thread, flags, resources, threadState, completion);
