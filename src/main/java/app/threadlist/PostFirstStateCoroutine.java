@@ -23,13 +23,13 @@ public final class PostFirstStateCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        PostFirstStateCoroutine coroutine = (PostFirstStateCoroutine) create((Continuation) p2, scope);
+        PostFirstStateCoroutine coroutine = (PostFirstStateCoroutine) create(scope, (Continuation) p2);
         coroutine.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object p1) {
+    public final Continuation create(Object p1, Continuation completion) {
         // The scope argument is not kept; each copy carries the same view model and event.
         PostFirstStateCoroutine q = new PostFirstStateCoroutine(viewModel, state, completion);
         return q;
