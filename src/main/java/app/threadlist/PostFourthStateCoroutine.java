@@ -23,13 +23,13 @@ public final class PostFourthStateCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        PostFourthStateCoroutine coroutine = (PostFourthStateCoroutine) create((Continuation) p2, scope);
+        PostFourthStateCoroutine coroutine = (PostFourthStateCoroutine) create(scope, (Continuation) p2);
         coroutine.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object p1) {
+    public final Continuation create(Object p1, Continuation completion) {
         // Copies share the view model and event; the scope argument is not stored.
         PostFourthStateCoroutine q = new PostFourthStateCoroutine(viewModel, state, completion);
         return q;
