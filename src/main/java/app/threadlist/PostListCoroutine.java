@@ -23,13 +23,13 @@ public final class PostListCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        PostListCoroutine coroutine = (PostListCoroutine) create((Continuation) p2, scope);
+        PostListCoroutine coroutine = (PostListCoroutine) create(scope, (Continuation) p2);
         coroutine.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object p1) {
+    public final Continuation create(Object p1, Continuation completion) {
         // The scope argument is dropped; each copy keeps the same view model and data.
         PostListCoroutine q = new PostListCoroutine(viewModel, list, completion);
         return q;
