@@ -23,13 +23,13 @@ public final class PostSecondStateCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invoke(Object value, Object completion) {
         CoroutineScope scope = (CoroutineScope) value;
-        PostSecondStateCoroutine coroutine = (PostSecondStateCoroutine) create((Continuation) completion, scope);
+        PostSecondStateCoroutine coroutine = (PostSecondStateCoroutine) create(scope, (Continuation) completion);
         coroutine.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // The scope argument is ignored; every copy shares the same view model and event.
         PostSecondStateCoroutine q = new PostSecondStateCoroutine(viewModel, state, completion);
         return q;
