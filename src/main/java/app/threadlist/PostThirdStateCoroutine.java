@@ -23,13 +23,13 @@ public final class PostThirdStateCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invoke(Object coroutineScope, Object p2) {
         CoroutineScope scope = (CoroutineScope) coroutineScope;
-        PostThirdStateCoroutine coroutine = (PostThirdStateCoroutine) create((Continuation) p2, scope);
+        PostThirdStateCoroutine coroutine = (PostThirdStateCoroutine) create(scope, (Continuation) p2);
         coroutine.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // Each copy reuses the captured view model and event; the scope argument is dropped.
         PostThirdStateCoroutine q = new PostThirdStateCoroutine(viewModel, state, completion);
         return q;
