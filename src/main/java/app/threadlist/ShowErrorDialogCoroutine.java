@@ -28,13 +28,13 @@ public final class ShowErrorDialogCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        ShowErrorDialogCoroutine coroutine = (ShowErrorDialogCoroutine) create((Continuation) p2, scope);
+        ShowErrorDialogCoroutine coroutine = (ShowErrorDialogCoroutine) create(scope, (Continuation) p2);
         coroutine.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object p1) {
+    public final Continuation create(Object p1, Continuation completion) {
         // The scope argument is dropped; the copy carries the same failure and view model.
         ShowErrorDialogCoroutine q = new ShowErrorDialogCoroutine(result, viewModel, completion);
         return q;
