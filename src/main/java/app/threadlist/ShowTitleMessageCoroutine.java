@@ -32,13 +32,13 @@ public final class ShowTitleMessageCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        ShowTitleMessageCoroutine coroutine = (ShowTitleMessageCoroutine) create((Continuation) p2, scope);
+        ShowTitleMessageCoroutine coroutine = (ShowTitleMessageCoroutine) create(scope, (Continuation) p2);
         coroutine.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // The scope argument is dropped; the copy keeps the same view model and thread.
         ShowTitleMessageCoroutine coroutine = new ShowTitleMessageCoroutine(viewModel, thread, completion);
         return coroutine;
