@@ -22,13 +22,13 @@ public final class SubscribeKeywordCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        SubscribeKeywordCoroutine coroutine = (SubscribeKeywordCoroutine) create((Continuation) p2, scope);
+        SubscribeKeywordCoroutine coroutine = (SubscribeKeywordCoroutine) create(scope, (Continuation) p2);
         coroutine.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object p1) {
+    public final Continuation create(Object p1, Continuation completion) {
         // Only the completion is used; the scope argument is dropped.
         SubscribeKeywordCoroutine q = new SubscribeKeywordCoroutine(viewModel, completion);
         return q;
