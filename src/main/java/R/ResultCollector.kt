@@ -18,7 +18,7 @@ class ResultCollector(
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
         val flowValue = scope as FlowValue
-        return (create(completion as Continuation2, flowValue) as ResultCollector)
+        return (create(flowValue, completion as Continuation2) as ResultCollector)
             .invokeSuspend(Unit)
     }
 
@@ -26,7 +26,7 @@ class ResultCollector(
      * Each invocation gets a fresh instance carrying the same viewModel and callback, with the
      * flow value stored for invokeSuspend.
      */
-    override fun create(completion: Continuation2, value: Any?): Continuation2 {
+    override fun create(value: Any?, completion: Continuation2): Continuation2 {
         val collector = ResultCollector(viewModel, callback, completion)
         collector.collectedValue = value
         return collector
