@@ -1,6 +1,6 @@
 package app.main
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as v0_2
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.view.ContextThemeWrapper
