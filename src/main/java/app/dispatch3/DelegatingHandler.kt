@@ -2,7 +2,7 @@ package app.dispatch3
 
 import A2.F0_2
 import A2.e0_2
-import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as v0_2
 import A2.x_2
 
 import B2.C_2
