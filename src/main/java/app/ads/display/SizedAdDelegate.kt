@@ -1,6 +1,6 @@
 package app.ads.display
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as v0_2
 import com.google.android.gms.ads.AdSize
 import Ji.c_2
 import com.google.ads.mediation.e_2
