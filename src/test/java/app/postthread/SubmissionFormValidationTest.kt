@@ -62,6 +62,30 @@ class SubmissionFormValidationTest : ServedTest() {
     }
 
     @Test
+    fun aGroupChosenThenTakenBackIsRequired() {
+        server.state.addGroup("Audio")
+        val screen = postForm(server.state.addUser("alice"))
+        screen.field(R.id.drare_ren_link).setText("https://shop.example/headphones")
+        screen.page(R.id.drare_ren_link_next).performClick()
+        screen.field(R.id.drare_ren_title).setText("Noise cancelling headphones")
+        screen.page(R.id.drare_ren_essentials_next).performClick()
+        screen.page(R.id.drare_ren_gallery_next).performClick()
+        screen.writeDescription("Noise cancelling.")
+        screen.page(R.id.drare_ren_description_next).performClick()
+        val group = screen.page(R.id.drare_ren_group) as Spinner
+        assertTrue(AppDriver.idleUntil { (group.adapter?.count ?: 0) >= 2 })
+        group.setSelection(1)
+        screen.page(R.id.drare_ren_submit)
+        group.setSelection(0)
+        screen.page(R.id.drare_ren_submit).performClick()
+
+        val error = screen.findViewById<TextView>(R.id.drare_ren_details_error)!!
+        assertTrue(AppDriver.idleUntil { error.isShown })
+        assertTrue(error.text.toString().endsWith(app.getString(R.string.submission_form_error_required)))
+        assertTrue(server.state.threads.values.none { it.title == "Noise cancelling headphones" })
+    }
+
+    @Test
     fun aFieldTheServerRefusesIsToldByItsLabel() {
         server.state.addGroup("Electronics")
         val screen = postForm(server.state.addUser("alice"))
