@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -63,6 +64,33 @@ class PostThreadAdditionalInfoTest : ServedTest() {
             info.content,
         )
         assertEquals(listOf(image.id), info.imageIds)
+    }
+
+    @Test
+    fun anImageUploadedBeforeTheScreenIsRecreatedIsSent() {
+        val alice = server.state.addUser("alice")
+        val thread = server.state.addThread("Speakers for 29.99", alice)
+        val home = signedIn(server.state.addUser("bob"))
+
+        PostThreadAdditionalInfoActivity.start(home, null, thread.id, 1)
+        val controller = Robolectric.buildActivity(PostThreadAdditionalInfoActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val editor = controller.get().supportFragmentManager.findFragmentByTag("PostThreadAdditionalInfoFragment")!!
+        val text = controller.get().findViewById<EditText>(R.id.rich_content_text)!!
+        text.setText("In white: ")
+        text.setSelection(text.length())
+        controller.get().findViewById<View>(R.id.rich_content_image)!!.performClick()
+        dialog(editor, "ImageSourceDialogFragment").listView.performItemClick(null, 2, 2)
+        val address = dialog(editor, "ImageUrlDialogFragment")
+        address.findViewById<EditText>(R.id.image_url_input)!!.setText("https://images.example/white.jpg")
+        address.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppDriver.idleUntil { text.text.contains('\uFFFC') })
+
+        // The screen turns: it is made again from its saved state, then the text is sent.
+        val screen = controller.recreate().get()
+        shadowOf(screen).clickMenuItem(R.id.action_send_rich_content)
+        assertTrue(AppDriver.idleUntil { screen.isFinishing })
+        val image = server.state.galleryImages.values.single { it.url == "https://images.example/white.jpg" }
+        assertEquals(listOf(image.id), server.state.additionalInfos.values.single { it.threadId == thread.id }.imageIds)
     }
 
     private fun dialog(parent: Fragment, tag: String): AlertDialog {
