@@ -57,6 +57,7 @@ public class PostThreadUpdateActivity extends RichContentEditorBaseActivity {
                 // proceed
             } else {
                 finish();
+                return;
             }
 
             FragmentManager fragmentManager = getSupportFragmentManager();
