@@ -67,6 +67,15 @@ class HomeScreenTest {
     }
 
     @Test
+    fun theRunningScreenShowsTheTabOfANewIntentsItem() {
+        val app = RuntimeEnvironment.getApplication()
+        val controller = AppDriver.launch()
+        controller.newIntent(MainActivity.createIntent(app, BottomItem.Inbox(1)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_inbox, controller.get().findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId)
+    }
+
+    @Test
     fun homeOpensOnTheTabChosenInTheSettings() {
         val app = RuntimeEnvironment.getApplication()
         PreferenceManager.getDefaultSharedPreferences(app).edit()
