@@ -87,6 +87,19 @@ class SearchTest {
     }
 
     @Test
+    fun aSearchLeftBeforeItsAnswerDoesNotReplaceThePastSearches() {
+        val alice = server.state.addUser("alice")
+        server.state.addThread("Wireless headphones for 49.99", alice)
+        val screen = open()
+        val searchView = screen.findViewById<SearchView>(R.id.search_view)!!
+        searchView.setQuery("headphones", true)
+        searchView.setQuery("", false)
+        waitForRows(screen, listOf("Recent searches", "headphones"))
+        AppDriver.idleUntil(1_000) { rows(screen) != listOf("Recent searches", "headphones") }
+        assertEquals(listOf("Recent searches", "headphones"), rows(screen))
+    }
+
+    @Test
     fun filtersChangeTheResultsAndResetRestoresThem() {
         val alice = server.state.addUser("alice")
         val lamp = server.state.addThread("Desk lamp", alice, temperature = 10, price = 30.0)
