@@ -58,4 +58,18 @@ class EditUserAccountInfoTest : ServedTest() {
         assertTrue(AppDriver.idleUntil { activity.isFinishing })
         assertEquals("bob.new@example.test", bob.email)
     }
+
+    @Test
+    fun thePasswordEditsSaveIsEnabledWhenTheCurrentPasswordIsTypedLast() {
+        AppDriver.signIn(server, server.state.addUser("bob"))
+        val (settings, page) = openProfilePage()
+        page.entry(R.string.settings_main_link_google).performClick()
+        val activity = Robolectric.buildActivity(EditUserAccountInfoActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        activity.findViewById<EditText>(R.id.new_email_password_field).setText("n3w-secret")
+        activity.findViewById<EditText>(R.id.confirm_email_password_field).setText("n3w-secret")
+        AppDriver.idleUntil { true }
+        activity.findViewById<EditText>(R.id.current_password_field).setText("secret")
+
+        assertTrue(AppDriver.idleUntil(2_000) { activity.toolbar.menu.findItem(R.id.action_save_changes)?.isEnabled == true })
+    }
 }
