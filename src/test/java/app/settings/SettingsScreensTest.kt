@@ -90,6 +90,28 @@ class SettingsScreensTest : ServedTest() {
     }
 
     @Test
+    @Config(application = PepperApplication::class)
+    fun aDealLocationCheckedBeforeThePickerIsRecreatedIsHandedBack() {
+        ServedTest.server.state.locations += listOf(Location(4, "Berlin"), Location(7, "Hamburg"))
+        val main = AppDriver.launch().get()
+        val database = (main.application as PepperApplication).appComponent.pepperDatabase.get().openHelper.readableDatabase
+        assertTrue(AppDriver.idleUntil { database.query("SELECT * FROM locations").use { it.count } == 2 })
+        shadowOf(main).clickMenuItem(R.id.action_settings)
+        val activity = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        activity.shown().findPreference<Preference>("settings_deal_feed")!!.performClick()
+        AppDriver.idleUntil { activity.shown() is DealFeedSettingsFragment }
+        val deals = activity.shown() as DealFeedSettingsFragment
+        deals.findPreference<Preference>(deals.getString(R.string.preference_deal_location))!!.performClick()
+        val picker = Robolectric.buildActivity(LocationSelectionActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup()
+        (picker.get().findViewById<ViewGroup>(R.id.main_fragment_container).getChildAt(0) as ListView).performItemClick(null, 1, 0)
+
+        // A rotation recreates the picker; back then hands back the location checked before it.
+        picker.recreate()
+        picker.get().onBackPressedDispatcher.onBackPressed()
+        assertEquals(listOf(7L), shadowOf(picker.get()).resultIntent.getLongArrayExtra("com.tippingcanoe.pepperpl.extra:location_ids")!!.toList())
+    }
+
+    @Test
     fun notificationKindsAskASignedOutUserToSignInAndShowAFailedLoad() {
         app.connect(server)
         val signedOut = open("com.tippingcanoe.pepperpl.extra:show_notifications_settings").shown() as PepperNotificationsSettingsFragment
