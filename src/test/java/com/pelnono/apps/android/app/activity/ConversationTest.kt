@@ -64,4 +64,16 @@ class ConversationTest {
         reply(opened, "Hello Carol")
         assertTrue(alice.id in state.conversationsOf(carol).single().userIds)
     }
+
+    @Test
+    fun leavingTheRecipientChooserWhileANameIsLookedUpIsNoCrash() {
+        app.connect(server, server.state.addUser("alice"))
+        val chooser = Robolectric.buildActivity(ChooseMessageRecipientActivity::class.java).setup()
+        chooser.get().findViewById<EditText>(R.id.recipient_username).setText("nobody")
+        chooser.get().findViewById<TextView>(R.id.recipient_find).performClick()
+        chooser.pause().stop().destroy()
+
+        // The server's answer (no such user) reaches the screen after it is gone: it is let go.
+        AppDriver.idleUntil(2_000) { false }
+    }
 }
