@@ -168,7 +168,7 @@ public final class ConversationListLoader extends app.loader.base.AsyncActivityL
         // The full sync always runs, after the partial sync when one was added.
         tasks.add(new ConversationSync(context, this.after, this.syncDate, conversationIdsFromPartialSync, repository, dataSource));
         Bundle bundle = this.bundle;
-        int status = new SyncTaskRunner(context, (SyncTask[]) tasks.toArray(new SyncTask[tasks.size()]), bundle).run();
+        int status = new SyncTaskRunner(context, tasks.toArray(new SyncTask[tasks.size()]), bundle).run();
         // Orphan cleanup runs whatever the sync status, and the status is written only after it.
         int deletedConversationCount = PepperApplication.pepperDatabaseInstance.cleanupDao().deleteOrphanedConversations();
         if (deletedConversationCount > 0) {

@@ -98,7 +98,7 @@ public final class ConversationsPartialLoader extends app.loader.base.AsyncActiv
                     // The upper bound passed on is the requested after, not firstOrder. For
                     // example, after 900 with rows 850, 700 and 420 passes 900 and 420.
                     tasks.add(new ConversationPartialSync(context, selectionSB, this.after, lastOrder, defaultRefreshDate, ids, true, repository));
-                    status = new SyncTaskRunner(context, (SyncTask[]) tasks.toArray(new SyncTask[tasks.size()]), bundle).run();
+                    status = new SyncTaskRunner(context, tasks.toArray(new SyncTask[tasks.size()]), bundle).run();
                 }
             }
             cursor.close();

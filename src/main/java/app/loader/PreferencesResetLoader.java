@@ -37,7 +37,7 @@ public final class PreferencesResetLoader extends app.loader.base.AsyncActivityL
         Context context = getContext();
         ArrayList<SyncTask> tasksArray = new ArrayList<>();
         tasksArray.add(new ThreadSync(context));
-        SyncTaskRunner sync = new SyncTaskRunner(context, (SyncTask[]) tasksArray.toArray(new SyncTask[tasksArray.size()]), this.bundle);
+        SyncTaskRunner sync = new SyncTaskRunner(context, tasksArray.toArray(new SyncTask[tasksArray.size()]), this.bundle);
         // The runner's status is stored as is.
         this.bundle.putInt("arg:status", sync.run());
         return this.bundle;

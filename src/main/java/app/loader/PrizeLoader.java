@@ -48,7 +48,7 @@ public final class PrizeLoader extends app.loader.base.AsyncActivityLoader {
         } else if (!TextUtils.isEmpty(this.campaignIdentifier)) {
             syncTasks.add(new CompetitionClaimSync(context, this.campaignIdentifier, this.campaignUrl, bundle));
         }
-        SyncTask[] tasksArray = (SyncTask[]) syncTasks.toArray(new SyncTask[syncTasks.size()]);
+        SyncTask[] tasksArray = syncTasks.toArray(new SyncTask[syncTasks.size()]);
         SyncRequest sync = SyncRequest.create(context);
         // Run the tasks in order and stop at the first status other than 1 or 2
         int status = 0;

@@ -55,6 +55,6 @@ public final class ProfileUpdateLoader extends AsyncActivityLoader {
     emailAddress = args.getString("arg:email_address");
     description = args.getString("arg:description");
     imagePath = args.getString("arg:image_path");
-    imageUri = (Uri) BundleCompatKt.getParcelableCompat(args, "arg:image_uri", Uri.class);
+    imageUri = BundleCompatKt.getParcelableCompat(args, "arg:image_uri", Uri.class);
   }
 }

@@ -72,6 +72,6 @@ public final class RichContentSendLoader extends AsyncActivityLoader {
     formId = args.getString("arg:form_id");
     threadId = args.getLong("arg:thread_id", -1);
     args.getLong("arg:thread_type_id", -1);
-    richContent = (RichContentHolder) BundleCompatKt.getParcelableCompat(args, "arg:rich_content_holder", RichContentHolder.class);
+    richContent = BundleCompatKt.getParcelableCompat(args, "arg:rich_content_holder", RichContentHolder.class);
   }
 }

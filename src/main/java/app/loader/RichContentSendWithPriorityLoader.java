@@ -74,7 +74,7 @@ public final class RichContentSendWithPriorityLoader extends AsyncActivityLoader
     formId = args.getString("arg:form_id");
     threadId = args.getLong("arg:thread_id", -1);
     args.getLong("arg:thread_type_id", -1);
-    richContent = (RichContentHolder) BundleCompatKt.getParcelableCompat(args, "arg:rich_content_holder", RichContentHolder.class);
+    richContent = BundleCompatKt.getParcelableCompat(args, "arg:rich_content_holder", RichContentHolder.class);
     // Both flags default to false when absent, matching their field initial values.
     priorityUpdate = args.getBoolean("arg:priority_update", false);
     moveAboveContent = args.getBoolean("arg:move_above_content", false);

@@ -20,7 +20,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
-import android.view.View;
 
 import com.pelnono.apps.android.api.content.RichContentHolder;
 import com.pelnono.richcontent.RichContentKey;
@@ -44,7 +43,7 @@ public abstract class RichContentEditorBaseActivity extends ToolbarActivity impl
         super.applyInsets();
         // The base class pads the content view at top and sides; this pads the root at bottom and
         // sides. It runs from the base onCreate, before the extras below are read.
-        var root = (View) findViewById(2131296642);
+        var root = findViewById(2131296642);
         root.setBackgroundColor(getColor(2131099744));
         UiHelpersKt.applyWindowInsetsPadding(root, EnumSet.of(EdgeSide.BOTTOM, EdgeSide.LEFT, EdgeSide.RIGHT));
     }
@@ -68,8 +67,8 @@ public abstract class RichContentEditorBaseActivity extends ToolbarActivity impl
         // Without extras, action stays 0 and the other fields stay null.
         if (extras != null) {
             action = extras.getInt("com.tippingcanoe.pepperpl.extra:action");
-            richContent = (RichContentHolder) BundleCompatKt.getParcelableCompat(extras, "com.tippingcanoe.pepperpl.extra:rich_content_holder", RichContentHolder.class);
-            contentKey = (RichContentKey) BundleCompatKt.getParcelableCompat(extras, "com.tippingcanoe.pepperpl.extra:rich_content_key", RichContentKey.class);
+            richContent = BundleCompatKt.getParcelableCompat(extras, "com.tippingcanoe.pepperpl.extra:rich_content_holder", RichContentHolder.class);
+            contentKey = BundleCompatKt.getParcelableCompat(extras, "com.tippingcanoe.pepperpl.extra:rich_content_key", RichContentKey.class);
             quoteUsername = extras.getString("com.tippingcanoe.pepperpl.extra:quote_username");
         }
 

@@ -13,7 +13,6 @@ import app.prefs.PreferencesEditor;
 import app.notification.DisplayUtils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
  * Coroutine body that creates the app's notification channels, then stores the locale their texts
@@ -73,7 +72,7 @@ public final class ChannelSetupTask extends SuspendLambda implements kotlin.jvm.
         // Saved only after every channel call has returned, as the first configured locale in
         // Locale.toString form, e.g. "en_US".
         String locale = this.$context.getResources().getConfiguration().getLocales().get(0).toString();
-        ((SharedPreferences.Editor) preferencesEditor.editor).putString("current_locale", locale);
+        preferencesEditor.editor.putString("current_locale", locale);
         preferencesEditor.save();
         return Unit.INSTANCE;
     }

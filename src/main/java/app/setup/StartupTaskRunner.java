@@ -90,7 +90,7 @@ public final class StartupTaskRunner extends SuspendLambda implements kotlin.jvm
         }
         Bundle bundle = new Bundle();
         ArrayList arrayList2 = new ArrayList();
-        AuthenticatedUserRepository clientConfig = (AuthenticatedUserRepository) dependencies.clientProvider.get();
+        AuthenticatedUserRepository clientConfig = dependencies.clientProvider.get();
         arrayList2.add(new ProfileSyncTask(context, clientConfig));
         arrayList2.add(new GroupSync(context, 0, 1L, prefsHolder));
         arrayList2.add(new GroupSync(context, 0, 2L, prefsHolder));

@@ -1,7 +1,6 @@
 package api.sync.task;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.api.json.CountingJsonReader;
@@ -102,17 +101,17 @@ public final class GroupSync extends BaseSyncTask {
                 HttpHeader httpHeader = new HttpHeader("Pepper-JSON-Format", urlBuilder.toString());
                 arrayList.add(httpHeader);
                 url = new URL(urlBuilder2);
-                request.getJson(url, parser, (HttpHeader[]) arrayList.toArray(new HttpHeader[arrayList.size()]));
+                request.getJson(url, parser, arrayList.toArray(new HttpHeader[arrayList.size()]));
                 // The sync time is recorded only after getJson returns without throwing, even when
                 // zero items were parsed.
                 if (this.listType == 0) {
                     if (this.sectionId == 1) {
                         PrefsEditor editor = this.prefsHolder.edit();
-                        ((SharedPreferences.Editor) editor.editor).putLong("last_date_sync_section_deal_groups", System.currentTimeMillis());
+                        editor.editor.putLong("last_date_sync_section_deal_groups", System.currentTimeMillis());
                         editor.apply();
                     } else if (this.sectionId == 2) {
                         PrefsEditor editor = this.prefsHolder.edit();
-                        ((SharedPreferences.Editor) editor.editor).putLong("last_date_sync_section_discussion_groups", System.currentTimeMillis());
+                        editor.editor.putLong("last_date_sync_section_discussion_groups", System.currentTimeMillis());
                         editor.apply();
                     }
                 }

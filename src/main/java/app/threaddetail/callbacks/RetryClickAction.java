@@ -21,7 +21,7 @@ public final class RetryClickAction implements android.view.View.OnClickListener
 
             case 0:
 
-                AccountActivationRequiredFragment activationRequiredFragment = (AccountActivationRequiredFragment) this.target;
+                AccountActivationRequiredFragment activationRequiredFragment = this.target;
                 // reload runs before the loader restarts, so the fragment resets its state before
                 // new data arrives.
                 activationRequiredFragment.reload();
@@ -31,7 +31,7 @@ public final class RetryClickAction implements android.view.View.OnClickListener
 
             default:
 
-                ((AccountActivationRequiredFragment) this.target).getActivity().finish();
+                this.target.getActivity().finish();
 
                 break;
         }

@@ -58,7 +58,7 @@ public final class ThreadSubmissionCheckActivity extends BaseActivity implements
     public final void updateToolbarElevation() {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
-        Fragment orNull = (Fragment) CollectionsKt.getOrNull(fragments, 0);
+        Fragment orNull = CollectionsKt.getOrNull(fragments, 0);
         if (orNull instanceof ThreadSubmissionFormFragment) {
             getToolbar().setElevation(0.0f);
             return;

@@ -40,7 +40,7 @@ public class PostCommentActivity extends RichContentEditorBaseActivity {
             final long replyingToCommentId = extras.getLong("com.tippingcanoe.pepperpl.extra:replying_to_comment_id", -1);
 
             // The sort order may be null and is passed on unchanged.
-            CommentSortBy parentCommentSortBy = (CommentSortBy) BundleCompatKt.getParcelableCompat(extras, "com.tippingcanoe.pepperpl.extra:comment_sort_by", CommentSortBy.class);
+            CommentSortBy parentCommentSortBy = BundleCompatKt.getParcelableCompat(extras, "com.tippingcanoe.pepperpl.extra:comment_sort_by", CommentSortBy.class);
 
             if (threadId <= -1 || threadTypeId <= -1) {
                 finish();
