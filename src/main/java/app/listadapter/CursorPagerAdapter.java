@@ -91,8 +91,7 @@ public abstract class CursorPagerAdapter extends BaseListAdapter {
         if (viewType != 2131297987) {
             throw new IllegalArgumentException(StringFormat.concat(viewType, "Unknown view type = "));
         }
-        ViewHolder viewHolder = this.createContentViewHolder(parent);
-        return viewHolder;
+        return this.createContentViewHolder(parent);
     }
 
     @Override

@@ -47,7 +47,6 @@ public final class IsDescriptionTooltipVisibleCoroutine extends SuspendLambda im
         } else {
             visible = false;
         }
-        Object boxed = Boolean.valueOf(visible);
-        return boxed;
+        return Boolean.valueOf(visible);
     }
 }

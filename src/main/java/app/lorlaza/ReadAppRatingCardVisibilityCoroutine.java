@@ -40,7 +40,6 @@ public final class ReadAppRatingCardVisibilityCoroutine extends SuspendLambda im
         // An absent key yields 3, not 0, so a fresh install reads 3 until a value is stored.
         int cardVisibility = prefs.getInt("show_app_rating_card",
                                           3);
-        Integer boxed = new Integer(cardVisibility);
-        return boxed;
+        return new Integer(cardVisibility);
     }
 }

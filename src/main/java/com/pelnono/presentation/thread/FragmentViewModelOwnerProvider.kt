@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Lambda
 class FragmentViewModelOwnerProvider(val fragment: Fragment) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any {
         // Evaluated on every invoke. No result is kept between calls.
-        val store = fragment.requireActivity().viewModelStore
-        return store
+        return fragment.requireActivity().viewModelStore
     }
 }
