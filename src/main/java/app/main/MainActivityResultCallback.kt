@@ -1,5 +1,6 @@
 package app.main
 
+import android.app.Activity
 import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.activity.result.ActivityResult
@@ -29,7 +30,7 @@ class MainActivityResultCallback(
     override fun onActivityResult(result: ActivityResult) {
         // Any result code other than -1 finishes the activity and skips both view setup and the
         // snackbar.
-        if (result.resultCode != -1) {
+        if (result.resultCode != Activity.RESULT_OK) {
             this.activity.finish()
             return
         }

@@ -92,7 +92,7 @@ public abstract class RichContentEditorBaseActivity extends ToolbarActivity impl
             // Otherwise the null text counts as empty and the screen closes without asking.
             // Whitespace-only text also counts as empty.
             if (TextUtils.isEmpty(type != 3 && type != 4 && !editor2.isReadOnly() ? editor2.editText.getText().toString().trim() : null)) {
-                setResult(0, null);
+                setResult(RESULT_CANCELED, null);
                 Keyboard.hideKeyboard(this);
                 finish();
             } else {
@@ -109,7 +109,7 @@ public abstract class RichContentEditorBaseActivity extends ToolbarActivity impl
     public final void onConfirmed(int type) {
         switch (type) {
             case 2:
-                setResult(0, null);
+                setResult(RESULT_CANCELED, null);
                 Keyboard.hideKeyboard(this);
                 finish();
                 return;

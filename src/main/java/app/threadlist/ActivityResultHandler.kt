@@ -14,7 +14,7 @@ class ActivityResultHandler(val fragment: ThreadListFragment, val id: Int) : Act
         when (id) {
             0 -> {
                 // -1 is Activity.RESULT_OK. Cancelled or other results change nothing.
-                if (result.resultCode == -1) {
+                if (result.resultCode == android.app.Activity.RESULT_OK) {
                     val data = result.data
                     val extras = data?.extras
                     val criteria = (if (extras == null) null else extras.getParcelableCompat("result_key:sort_criteria_updated", Criteria::class.java))

@@ -1,5 +1,6 @@
 package app.threaddetail.callbacks
 
+import android.app.Activity
 import android.content.SharedPreferences
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -46,7 +47,7 @@ class MultiCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Activ
             21 -> {
                 val activityResult = result
                 val fragment = host as LocationSettingsFragment
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val data = activityResult.data
                     if (data != null) {
                         val locationIds = data.getLongArrayExtra("com.tippingcanoe.pepperpl.extra:location_ids")
