@@ -36,7 +36,10 @@ internal class ProfilePagerAdapter(
     /**
      * setOf keeps insertion order, so the profile tabs take positions 2 through 7.
      */
-    private val profileTabs = setOf(2, 3, 4, 5, 6, 7)
+    private val profileTabs = setOf(
+        FRAGMENT_PROFILE_ACTIVITIES, FRAGMENT_PROFILE_DEALS, FRAGMENT_PROFILE_ABOUT,
+        FRAGMENT_PROFILE_COMMENTS, FRAGMENT_PROFILE_STATS, FRAGMENT_PROFILE_BADGES
+    )
     /**
      * Built once from userId at construction, so reassigning userId later never changes the count.
      * A null userId gives 2 tabs, otherwise 8.
