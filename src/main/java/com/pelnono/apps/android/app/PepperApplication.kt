@@ -54,6 +54,7 @@ import setup.AttributionListener
 import app.setup.LinkSchemes
 import app.reporting.CrashReporter
 import startup.createNotificationChannels
+import startup.SETTINGS_VERSION_CODE
 import startup.migrateSettings
 import startup.startupTask
 import startup.updateShortcuts
@@ -184,7 +185,7 @@ open class PepperApplication : BaseApplication(), Application.ActivityLifecycleC
         // Installs whose stored version code is below 71501 run the settings migration. A missing
         // value reads as 0, so a fresh install also migrates.
         if (appVersionPrefs.prefs
-                .getInt("application_version_code", 0) < 71501
+                .getInt("application_version_code", 0) < SETTINGS_VERSION_CODE
         ) {
             coroutineScope.launch(coroutineDispatcherProvider.dispatcher) {
                 migrateSettings(compatContext, this@PepperApplication, appVersionPrefs)
