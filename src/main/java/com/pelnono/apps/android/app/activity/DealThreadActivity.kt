@@ -217,17 +217,14 @@ class DealThreadActivity : BaseThreadActivity() {
     override fun applyState(update: ThreadDataUpdate) {
         when (update) {
             is CommentSortByUpdate -> {
-                if (update is CommentSortByUpdate) {
-                    sortBy = update.commentSortBy
-                }
+                sortBy = update.commentSortBy
             }
 
             is ScrollStateUpdate -> {
-                val scrollState = update
                 val maxOffset = maxDragOffset
                 // Offset is clamped to maxOffset, and -1 counts as fully collapsed. With maxOffset
                 // 144, an offset of 200 becomes 144.
-                var offset = Math.min(scrollState.offset, maxOffset)
+                var offset = Math.min(update.offset, maxOffset)
                 if (offset == -1) {
                     offset = maxOffset
                 }
