@@ -45,10 +45,9 @@ class MultiCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Activ
             // The location picker's result: the chosen ids and their count become the deal feed's
             // location setting and its summary.
             21 -> {
-                val activityResult = result
                 val fragment = host as LocationSettingsFragment
-                if (activityResult.resultCode == Activity.RESULT_OK) {
-                    val data = activityResult.data
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val data = result.data
                     if (data != null) {
                         val locationIds = data.getLongArrayExtra("com.tippingcanoe.pepperpl.extra:location_ids")
                         val locationCount = data.getIntExtra("com.tippingcanoe.pepperpl.extra:location_count", 0)
