@@ -1,5 +1,7 @@
 package app.data.db;
 
+import app.effect.LongHashUtil;
+
 /**
  * Value type. Two instances are equal only when all six fields match.
  */
@@ -55,8 +57,8 @@ public final class UserBadgeEntity {
     public final int hashCode() {
         // Folds fields with multiplier 31 in the order badgeId, userId, currentProgress, earned,
         // neededProgress, position. A new field must join both hashCode and equals.
-        int hash = A.x_2.c(Long.hashCode(this.badgeId) * 31, this.userId, 31);
-        int combined = A.x_2.c(z.g_2.b(this.currentProgress, hash, 31), this.earned, 31);
+        int hash = LongHashUtil.hashLong(Long.hashCode(this.badgeId) * 31, this.userId, 31);
+        int combined = LongHashUtil.hashLong(z.g_2.b(this.currentProgress, hash, 31), this.earned, 31);
         int result = z.g_2.b(this.neededProgress, combined, 31);
         return Integer.hashCode(this.position) + result;
     }

@@ -1,5 +1,7 @@
 package app.data.db;
 
+import app.effect.LongHashUtil;
+
 /**
  * Value type. Equal only when badgeId, userId and order all match.
  */
@@ -36,7 +38,7 @@ public final class UserTopBadgeEntity {
     public final int hashCode() {
         // order is added last without a multiply. For example, order 5 adds Long.hashCode(5) = 5
         // to the combined badgeId and userId hash.
-        int hash = A.x_2.c(Long.hashCode(this.badgeId) * 31, this.userId, 31);
+        int hash = LongHashUtil.hashLong(Long.hashCode(this.badgeId) * 31, this.userId, 31);
         return Long.hashCode(this.order) + hash;
     }
 
