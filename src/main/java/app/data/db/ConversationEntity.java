@@ -1,6 +1,7 @@
 package app.data.db;
 
 import app.effect.LongHashUtil;
+import app.hashing.HashCodes;
 
 /**
  * Value type. Two conversations are equal only when all nine fields match, including read and
@@ -73,8 +74,8 @@ public final class ConversationEntity {
     public final int hashCode() {
         // Each field joins the running hash with multiplier 31, in the same order equals checks
         // them. with is added last, without a multiply.
-        int hash = p.C_2.c(Long.hashCode(this.id) * 31, 31, this.canReply);
-        int combined = LongHashUtil.hashLong(LongHashUtil.hashLong(LongHashUtil.hashLong(p.C_2.c(p.C_2.c(z.g_2.b(this.count, hash, 31), 31, this.infraction), 31, this.read), this.recentMessage, 31), this.syncDate, 31), this.updated, 31);
+        int hash = HashCodes.combine(Long.hashCode(this.id) * 31, 31, this.canReply);
+        int combined = LongHashUtil.hashLong(LongHashUtil.hashLong(LongHashUtil.hashLong(HashCodes.combine(HashCodes.combine(z.g_2.b(this.count, hash, 31), 31, this.infraction), 31, this.read), this.recentMessage, 31), this.syncDate, 31), this.updated, 31);
         return Long.hashCode(this.with) + combined;
     }
 

@@ -2,6 +2,7 @@ package app.ui.snackbar;
 
 import X.l2_2;
 import app.display.model.PopoverDisplayModel;
+import app.hashing.HashCodes;
 
 /**
  * Snackbar visuals carrying a PopoverDisplayModel. The message and action label are always empty,
@@ -69,7 +70,7 @@ public final class PopoverSnackbarVisual implements l2_2 {
     result = result * 31;
     result = N.t0_2.b(result, 31, this.message);
     result = N.t0_2.b(result, 31, this.actionLabel);
-    result = p.C_2.c(result, 31, false);
+    result = HashCodes.combine(result, 31, false);
     return z.g_2.d(this.duration) + result;
   }
 
