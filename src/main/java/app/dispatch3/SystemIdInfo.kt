@@ -1,7 +1,7 @@
 package app.dispatch3
 
 import com.google.crypto.tink.shaded.protobuf.Q_2
-import z.g_2
+import app.hashing.HashCodes
 
 /**
  * Equality compares all three fields. hashCode combines the same fields, so equal instances always
@@ -24,7 +24,7 @@ class SystemIdInfo(val workSpecId: String, val generation: Int, val systemId: In
     override fun hashCode(): Int {
         val i = workSpecId.hashCode() * 31
         val partial =
-                g_2.b(generation, i, 31)
+                HashCodes.combineInt(generation, i, 31)
         return Integer.hashCode(systemId) + partial
     }
 

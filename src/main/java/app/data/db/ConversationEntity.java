@@ -75,7 +75,7 @@ public final class ConversationEntity {
         // Each field joins the running hash with multiplier 31, in the same order equals checks
         // them. with is added last, without a multiply.
         int hash = HashCodes.combine(Long.hashCode(this.id) * 31, 31, this.canReply);
-        int combined = LongHashUtil.hashLong(LongHashUtil.hashLong(LongHashUtil.hashLong(HashCodes.combine(HashCodes.combine(z.g_2.b(this.count, hash, 31), 31, this.infraction), 31, this.read), this.recentMessage, 31), this.syncDate, 31), this.updated, 31);
+        int combined = LongHashUtil.hashLong(LongHashUtil.hashLong(LongHashUtil.hashLong(HashCodes.combine(HashCodes.combine(HashCodes.combineInt(this.count, hash, 31), 31, this.infraction), 31, this.read), this.recentMessage, 31), this.syncDate, 31), this.updated, 31);
         return Long.hashCode(this.with) + combined;
     }
 

@@ -1,5 +1,7 @@
 package app.data.db;
 
+import app.hashing.HashCodes;
+
 public final class ReactionCountersEntity {
     public final long commentId;
     public final int funny;
@@ -42,7 +44,7 @@ public final class ReactionCountersEntity {
     public final int hashCode() {
         int hash = Long.hashCode(this.commentId) * 31;
         // Hashes in the order commentId, like, helpful, funny, the same order equals checks them.
-        return Integer.hashCode(this.funny) + z.g_2.b(this.helpful, z.g_2.b(this.like, hash, 31), 31);
+        return Integer.hashCode(this.funny) + HashCodes.combineInt(this.helpful, HashCodes.combineInt(this.like, hash, 31), 31);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.data.db;
 
 import app.effect.LongHashUtil;
+import app.hashing.HashCodes;
 
 /**
  * Value type. Two instances are equal only when all six fields match.
@@ -58,8 +59,8 @@ public final class UserBadgeEntity {
         // Folds fields with multiplier 31 in the order badgeId, userId, currentProgress, earned,
         // neededProgress, position. A new field must join both hashCode and equals.
         int hash = LongHashUtil.hashLong(Long.hashCode(this.badgeId) * 31, this.userId, 31);
-        int combined = LongHashUtil.hashLong(z.g_2.b(this.currentProgress, hash, 31), this.earned, 31);
-        int result = z.g_2.b(this.neededProgress, combined, 31);
+        int combined = LongHashUtil.hashLong(HashCodes.combineInt(this.currentProgress, hash, 31), this.earned, 31);
+        int result = HashCodes.combineInt(this.neededProgress, combined, 31);
         return Integer.hashCode(this.position) + result;
     }
 

@@ -1,5 +1,7 @@
 package app.data.db;
 
+import app.hashing.HashCodes;
+
 /**
  * Value type. Equality and hashing cover all eleven fields, including the two doubles.
  */
@@ -82,16 +84,16 @@ public final class UserStatisticsEntity {
         // Overflow wraps silently as normal int arithmetic.
         int hash = Long.hashCode(this.userId) * 31;
         int withAverage = (Double.hashCode(this.averageDealTemp) + hash) * 31;
-        int combined = z.g_2.b(this.commentCount, withAverage, 31);
-        int combined2 = z.g_2.b(this.dealCommentCount, combined, 31);
-        int combined3 = z.g_2.b(this.dealCount, combined2, 31);
-        int combined4 = z.g_2.b(this.discussionCommentCount, combined3, 31);
-        int combined5 = z.g_2.b(this.discussionCount, combined4, 31);
-        int combined6 = z.g_2.b(this.followerCount, combined5, 31);
-        int combined7 = z.g_2.b(this.hottestDealTemp, combined6, 31);
+        int combined = HashCodes.combineInt(this.commentCount, withAverage, 31);
+        int combined2 = HashCodes.combineInt(this.dealCommentCount, combined, 31);
+        int combined3 = HashCodes.combineInt(this.dealCount, combined2, 31);
+        int combined4 = HashCodes.combineInt(this.discussionCommentCount, combined3, 31);
+        int combined5 = HashCodes.combineInt(this.discussionCount, combined4, 31);
+        int combined6 = HashCodes.combineInt(this.followerCount, combined5, 31);
+        int combined7 = HashCodes.combineInt(this.hottestDealTemp, combined6, 31);
         // percentageOfHotDeals is added last with no further multiply by 31, so it must stay last
         // in this chain.
-        return Double.hashCode(this.percentageOfHotDeals) + z.g_2.b(this.likeCount, combined7, 31);
+        return Double.hashCode(this.percentageOfHotDeals) + HashCodes.combineInt(this.likeCount, combined7, 31);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.display.model;
 
 import snackbar.StyledTextModel;
-import z.g_2;
+import app.hashing.HashCodes;
 import app.image.ImageSource;
 
 /**
@@ -55,7 +55,7 @@ public final class DateModel extends StyledTextModel {
     public final int hashCode() {
         int dateHash = this.date.hashCode();
         // textColor enters the hash only through resId, so equal colors must carry the same resId.
-        int result = g_2.b(this.textColor.resId, dateHash * 31, 31);
+        int result = HashCodes.combineInt(this.textColor.resId, dateHash * 31, 31);
         return this.textIcon.hashCode() + result;
     }
 

@@ -32,7 +32,7 @@ public final class CommentSortSelectorModel {
      */
     @Override
     public final int hashCode() {
-        return this.textIcon.hashCode() + z.g_2.b(this.textColor.attrResId, HashCodes.combine(Integer.hashCode(this.sortedText.resourceId) * 31, 31, this.isEnabled), 31);
+        return this.textIcon.hashCode() + HashCodes.combineInt(this.textColor.attrResId, HashCodes.combine(Integer.hashCode(this.sortedText.resourceId) * 31, 31, this.isEnabled), 31);
     }
 
     @Override
