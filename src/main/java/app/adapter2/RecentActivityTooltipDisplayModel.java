@@ -1,6 +1,7 @@
 package app.adapter2;
 
 import app.list.state.ListItem;
+import text.BuilderHelper;
 
 /**
  * A list row known only by its id.
@@ -42,6 +43,6 @@ public final class RecentActivityTooltipDisplayModel implements ListItem {
     public final String toString() {
         StringBuilder builder = new StringBuilder("RecentActivityTooltipDisplayModel(id=");
         long value = this.id;
-        return a0.c_2.h(value, ")", builder);
+        return BuilderHelper.appendAndFinish(builder, value, ")");
     }
 }

@@ -2,6 +2,7 @@ package app.data.db;
 
 import app.effect.LongHashUtil;
 import app.hashing.HashCodes;
+import text.BuilderHelper;
 
 /**
  * Value type. Two conversations are equal only when all nine fields match, including read and
@@ -98,6 +99,6 @@ public final class ConversationEntity {
         builder.append(", updated=");
         builder.append(this.updated);
         builder.append(", with=");
-        return a0.c_2.h(this.with, ")", builder);
+        return BuilderHelper.appendAndFinish(builder, this.with, ")");
     }
 }

@@ -1,6 +1,7 @@
 package app.data.db;
 
 import app.hashing.HashCodes;
+import text.BuilderHelper;
 
 public final class ReactionCountersEntity {
     public final long commentId;
@@ -56,6 +57,6 @@ public final class ReactionCountersEntity {
         builder.append(", helpful=");
         builder.append(this.helpful);
         builder.append(", funny=");
-        return a0.c_2.k(builder, this.funny, ")");
+        return BuilderHelper.appendAndFinish(builder, this.funny, ")");
     }
 }

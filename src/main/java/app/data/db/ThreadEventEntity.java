@@ -1,5 +1,7 @@
 package app.data.db;
 
+import text.BuilderHelper;
+
 /**
  * Value type. Equal only when both eventId and threadId match.
  */
@@ -40,6 +42,6 @@ public final class ThreadEventEntity {
         StringBuilder builder = new StringBuilder("ThreadEventEntity(eventId=");
         builder.append(this.eventId);
         builder.append(", threadId=");
-        return a0.c_2.h(this.threadId, ")", builder);
+        return BuilderHelper.appendAndFinish(builder, this.threadId, ")");
     }
 }

@@ -1,5 +1,7 @@
 package app.data.db;
 
+import text.BuilderHelper;
+
 /**
  * Value type. Equal only when both groupId and threadId match.
  */
@@ -40,6 +42,6 @@ public final class ThreadGroupEntity {
         StringBuilder builder = new StringBuilder("ThreadGroupEntity(groupId=");
         builder.append(this.groupId);
         builder.append(", threadId=");
-        return a0.c_2.h(this.threadId, ")", builder);
+        return BuilderHelper.appendAndFinish(builder, this.threadId, ")");
     }
 }

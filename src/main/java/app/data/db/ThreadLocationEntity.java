@@ -1,5 +1,7 @@
 package app.data.db;
 
+import text.BuilderHelper;
+
 /**
  * Value type. Equal only when both locationId and threadId match.
  */
@@ -40,6 +42,6 @@ public final class ThreadLocationEntity {
         StringBuilder builder = new StringBuilder("ThreadLocationEntity(locationId=");
         builder.append(this.locationId);
         builder.append(", threadId=");
-        return a0.c_2.h(this.threadId, ")", builder);
+        return BuilderHelper.appendAndFinish(builder, this.threadId, ")");
     }
 }

@@ -2,6 +2,7 @@ package app.data.db;
 
 import app.effect.LongHashUtil;
 import app.hashing.HashCodes;
+import text.BuilderHelper;
 
 /**
  * Value type. Two instances are equal only when all six fields match.
@@ -77,6 +78,6 @@ public final class UserBadgeEntity {
         builder.append(", neededProgress=");
         builder.append(this.neededProgress);
         builder.append(", position=");
-        return a0.c_2.k(builder, this.position, ")");
+        return BuilderHelper.appendAndFinish(builder, this.position, ")");
     }
 }

@@ -1,6 +1,7 @@
 package app.data.db;
 
 import app.effect.LongHashUtil;
+import text.BuilderHelper;
 
 /**
  * Value type. Equal only when badgeId, userId and order all match.
@@ -49,6 +50,6 @@ public final class UserTopBadgeEntity {
         builder.append(", userId=");
         builder.append(this.userId);
         builder.append(", order=");
-        return a0.c_2.h(this.order, ")", builder);
+        return BuilderHelper.appendAndFinish(builder, this.order, ")");
     }
 }
