@@ -23,6 +23,7 @@ import pagerhost.ViewPagerProvider as ViewPagerHost
 import model.ProfileViewModel
 import notification.CancelAndroidNotificationScheduler as NavigationHelper
 import pepper.models.AuthenticatedUser
+import tabs.TabReselection
 import tabs.TabSelectedListener
 import app.main.LifecycleRegistration as RegisterTabSelectionListener
 
@@ -57,7 +58,7 @@ internal class ProfileTabsFragment : Fragment(R.layout.fragment_tabs_profile), V
 
         // Throws IllegalStateException if the layout has no tab_layout.
         tabLayout = view.findViewById(R.id.tab_layout) ?: error("No tab_layout found !")
-        com.facebook.appevents.m.a0(childFragmentManager, viewPager, tabLayout)
+        TabReselection.scrollToTopOnReselect(childFragmentManager, viewPager, tabLayout)
 
         // Null when there are no arguments or no tracking extra.
         val navId = arguments?.getString("arg:extra_tracking_information")

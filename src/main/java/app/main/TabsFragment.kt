@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import tabs.TabReselection
 import tabs.TabSelectedListener as FragmentCallback
 import app.navigation.NotificationPermissions as ScreenRouter
 import app.permissions.PermissionResultCallback as DefaultValueProvider
@@ -69,7 +70,7 @@ class TabsFragment : Fragment(2131492975), ViewPagerProvider {
                 }
             }
 
-            com.facebook.appevents.m.a0(this.childFragmentManager, viewPager, tab)
+            TabReselection.scrollToTopOnReselect(this.childFragmentManager, viewPager, tab)
             val observer = FragmentCallback(this, 2)
             this.lifecycle.addObserver(LifecycleRegistration(this, observer, 1))
             // The requested tab is applied only on first creation, so a recreated pager keeps its

@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import pagerhost.ViewPagerProvider as ViewPagerHost
 import app.result.EdgeSide
 import app.effect2.FeedbackViewModel
+import tabs.TabReselection
 import viewmodel.InsetsHelper
 import java.util.EnumSet
 
@@ -74,7 +75,7 @@ class UserTabsFragment : Fragment(R.layout.fragment_tabs_profile), ViewPagerHost
             tab.text = tabLabels[position]
         }.attach()
 
-        com.facebook.appevents.m.a0(childFragmentManager, viewPager, tabLayout)
+        TabReselection.scrollToTopOnReselect(childFragmentManager, viewPager, tabLayout)
 
         // Only on first creation, so a restored page position is kept.
         if (savedInstanceState == null) {

@@ -17,6 +17,7 @@ import app.main.ThreadListPagerAdapter
 import com.google.android.material.tabs.TabLayoutMediator as TabsViewPagerBinder
 import pagerhost.ViewPagerProvider as ViewPagerHost
 import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
+import tabs.TabReselection
 import viewmodel.InsetsHelper
 
 class ListTabsFragment : Fragment(R.layout.fragment_threads), ViewPagerHost {
@@ -70,7 +71,7 @@ class ListTabsFragment : Fragment(R.layout.fragment_threads), ViewPagerHost {
             viewPager
         ) { tab, position -> tab.text = tabTitles[position] }.attach()
 
-        com.facebook.appevents.m.a0(childFragmentManager, viewPager, tabLayout)
+        TabReselection.scrollToTopOnReselect(childFragmentManager, viewPager, tabLayout)
 
         // Only on first creation; after recreation ViewPager2 restores its own page, and the
         // argument must not override it.

@@ -1,4 +1,4 @@
-package com.facebook.appevents
+package tabs
 
 import android.view.View
 import android.view.ViewGroup
@@ -8,10 +8,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 
 /** Tab helpers of the pager screens. */
-object m {
+object TabReselection {
     /** A tab of [tabLayout] tapped again scrolls the list on its page of [viewPager] (in [fragmentManager]) back to the top. */
     @JvmStatic
-    fun a0(fragmentManager: FragmentManager, viewPager: ViewPager2, tabLayout: TabLayout) {
+    fun scrollToTopOnReselect(fragmentManager: FragmentManager, viewPager: ViewPager2, tabLayout: TabLayout) {
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {}
             override fun onTabUnselected(tab: TabLayout.Tab) {}
