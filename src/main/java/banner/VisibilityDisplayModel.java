@@ -1,8 +1,8 @@
 package banner;
 
-import com.google.crypto.tink.shaded.protobuf.Q_2;
 
 import format.StringFormat;
+import text.BuilderHelper;
 
 /**
  * Three flags telling the header which parts to show. Equality is by value over all three.
@@ -56,6 +56,6 @@ public final class VisibilityDisplayModel {
       builder.append(", shouldDisplayAdditionalInfo=");
       builder.append(this.shouldDisplayAdditionalInfo);
       builder.append(", shouldDisplayTags=");
-      return Q_2.n(builder, this.shouldDisplayTags, ")");
+      return BuilderHelper.appendAndFinish(builder, this.shouldDisplayTags, ")");
    }
 }

@@ -5,8 +5,8 @@ import app.display.model.ImageUrl;
 import app.image.UiHelper;
 
 import app.text.TextValue;
+import text.BuilderHelper;
 
-import com.google.crypto.tink.shaded.protobuf.Q_2;
 
 public final class TitleAndDescription extends TitleItem {
     public final ImageUrl icon;
@@ -68,7 +68,7 @@ public final class TitleAndDescription extends TitleItem {
     }
 
     public String toString() {
-        return Q_2.n(new StringBuilder("TitleAndDescription(id=").append(this.id).append(", title=").append((Object) this.title)
+        return BuilderHelper.appendAndFinish(new StringBuilder("TitleAndDescription(id=").append(this.id).append(", title=").append((Object) this.title)
                 .append(", icon=").append(this.icon).append(", description=").append((Object) this.description)
                 .append(", isCollapsedByDefault="), this.isCollapsedByDefault, ")");
     }

@@ -1,12 +1,12 @@
 package dortatec;
 
-import com.google.crypto.tink.shaded.protobuf.Q_2;
 
 import app.display.model.FormattedString;
 import app.display.model.ImageUrl;
 import app.display.model.PlainString;
 import app.display.model.TextModel;
 
+import app.hashing.HashCodes;
 import app.network.adapter.AppHelpers;
 
 import app.image.UiHelper;
@@ -54,7 +54,7 @@ public final class DortaTecBase extends AppHelpers {
     @Override
     public int hashCode() {
         // Combines all four fields, matching the fields that equals compares.
-        return this.commentCount.value.hashCode() + ((this.posterName.hashCode() + Q_2.g(this.title, this.image.hashCode() * 31, 31)) * 31);
+        return this.commentCount.value.hashCode() + ((this.posterName.hashCode() + HashCodes.combineObject(this.title, this.image.hashCode() * 31, 31)) * 31);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package evranor;
 
+import app.hashing.HashCodes;
 import common.DataClassFormat;
 import app.display.model.ColorResource;
 import app.display.model.DateDisplayModel;
@@ -45,7 +46,7 @@ public final class EvraNorMessageDisplayModel {
         // Long.hashCode gives 1, so the seed combined with backgroundColor.resId is 31. dataHolder
         // adds only its id, while equals compares the whole action. Equal actions therefore need
         // equal ids to keep the hash consistent.
-        return this.onClicked.hashCode() + HashUtil.combineInt(com.google.crypto.tink.shaded.protobuf.Q_2.g(this.subTitle, com.google.crypto.tink.shaded.protobuf.Q_2.g(this.title, (this.date.hashCode() + DataClassFormat.hashObject(this.image, IntHashing.hashInt(this.backgroundColor.resId, Long.hashCode(this.itemUniqueId) * 31, 31), 31)) * 31, 31), 31), 31, this.dataHolder.id);
+        return this.onClicked.hashCode() + HashUtil.combineInt(HashCodes.combineObject(this.subTitle, HashCodes.combineObject(this.title, (this.date.hashCode() + DataClassFormat.hashObject(this.image, IntHashing.hashInt(this.backgroundColor.resId, Long.hashCode(this.itemUniqueId) * 31, 31), 31)) * 31, 31), 31), 31, this.dataHolder.id);
     }
 
     @Override

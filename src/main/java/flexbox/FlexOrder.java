@@ -1,6 +1,6 @@
 package flexbox;
 
-import com.google.crypto.tink.shaded.protobuf.Q_2;
+import text.BuilderHelper;
 
 /**
  * Items sort by order first. When orders are equal they fall back to index, so they keep their
@@ -27,6 +27,6 @@ public final class FlexOrder implements Comparable {
         builder.append("Order{order=");
         builder.append(this.order);
         builder.append(", index=");
-        return Q_2.l(builder, this.index, '}');
+        return BuilderHelper.appendAndClose(builder, this.index, '}');
     }
 }

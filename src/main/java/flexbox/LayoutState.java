@@ -1,6 +1,6 @@
 package flexbox;
 
-import com.google.crypto.tink.shaded.protobuf.Q_2;
+import text.BuilderHelper;
 
 /**
  * Mutable holder of the fill-in state. Its fields are read and written directly, with no checks.
@@ -34,6 +34,6 @@ public final class LayoutState {
         builder.append(", mItemDirection=");
         builder.append(1);
         builder.append(", mLayoutDirection=");
-        return Q_2.l(builder, this.layoutDirection, '}');
+        return BuilderHelper.appendAndClose(builder, this.layoutDirection, '}');
     }
 }

@@ -9,4 +9,9 @@ public final class BuilderHelper {
     public static String appendAndFinish(StringBuilder sb, Object value, String suffix) {
         return sb.append(value).append(suffix).toString();
     }
+
+    /** Appends value, then the closing character, and gives the text. */
+    public static String appendAndClose(StringBuilder sb, int value, char suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
 }

@@ -1,7 +1,7 @@
 package app.dispatch3
 
-import com.google.crypto.tink.shaded.protobuf.Q_2
 import app.hashing.HashCodes
+import text.BuilderHelper
 
 /**
  * Equality compares all three fields. hashCode combines the same fields, so equal instances always
@@ -29,7 +29,7 @@ class SystemIdInfo(val workSpecId: String, val generation: Int, val systemId: In
     }
 
     override fun toString(): String {
-        return Q_2.l(
+        return BuilderHelper.appendAndClose(
                 StringBuilder("SystemIdInfo(workSpecId=").append(workSpecId).append(", generation=")
                         .append(generation).append(", systemId="), systemId, ')')
     }

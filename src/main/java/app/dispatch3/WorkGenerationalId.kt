@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import com.google.crypto.tink.shaded.protobuf.Q_2
+import text.BuilderHelper
 
 /**
  * Used as a LinkedHashMap key for tokens, so equals and hashCode must stay consistent.
@@ -23,7 +23,7 @@ class WorkGenerationalId(val workSpecId: String, val generation: Int) {
     }
 
     override fun toString(): String {
-        return Q_2.l(
+        return BuilderHelper.appendAndClose(
                 StringBuilder("WorkGenerationalId(workSpecId=").append(workSpecId)
                         .append(", generation="), generation, ')')
     }

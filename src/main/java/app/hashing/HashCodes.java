@@ -14,4 +14,9 @@ public final class HashCodes {
     public static int combineInt(int value, int hash, int multiplier) {
         return (hash + Integer.hashCode(value)) * multiplier;
     }
+
+    /** Adds the hash of value to hash, then multiplies by multiplier. */
+    public static int combineObject(Object value, int hash, int multiplier) {
+        return (hash + value.hashCode()) * multiplier;
+    }
 }

@@ -1,10 +1,10 @@
 package app.lorreza;
 
-import com.google.crypto.tink.shaded.protobuf.Q_2;
 
 import app.display.model.TextModel;
 import app.display.model.ResourceIdText;
 import app.display.model.ImageUrl;
+import app.hashing.HashCodes;
 import app.ui.MediaTypes;
 import app.image.ImageSource;
 
@@ -58,7 +58,7 @@ public final class LorreZaBottomSheetDisplayModel {
     public final int hashCode() {
         // Each field folds in with factor 31 in the order equals checks them. Keep hashCode,
         // equals and toString in step when adding a field.
-        return Boolean.hashCode(this.voted) + ((this.image.hashCode() + ((this.voteComponent.hashCode() + Q_2.g(this.description, this.title.hashCode() * 31, 31)) * 31)) * 31);
+        return Boolean.hashCode(this.voted) + ((this.image.hashCode() + ((this.voteComponent.hashCode() + HashCodes.combineObject(this.description, this.title.hashCode() * 31, 31)) * 31)) * 31);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.version;
 
-import com.google.crypto.tink.shaded.protobuf.Q_2;
+import text.BuilderHelper;
 
 /**
  * Equality and hashing use both fields.
@@ -44,6 +44,6 @@ public final class LibraryVersion {
     }
 
     public final String toString() {
-        return Q_2.m(new StringBuilder("LibraryVersion{libraryName=").append(this.libraryName).append(", version="), this.version, "}");
+        return BuilderHelper.appendAndFinish(new StringBuilder("LibraryVersion{libraryName=").append(this.libraryName).append(", version="), this.version, "}");
     }
 }

@@ -1,8 +1,8 @@
 package app.display.model;
 
-import com.google.crypto.tink.shaded.protobuf.Q_2;
 
 import hashing.HashUtils;
+import text.BuilderHelper;
 
 /**
  * Three flags for formatting an absolute date; equality and hash cover all of them in declaration
@@ -61,6 +61,6 @@ public final class AbsoluteFormatOptions {
         sb.append(", shouldShowCurrentYear=");
         sb.append(this.shouldShowCurrentYear);
         sb.append(", shouldShowTime=");
-        return Q_2.n(sb, this.shouldShowTime, ")");
+        return BuilderHelper.appendAndFinish(sb, this.shouldShowTime, ")");
     }
 }

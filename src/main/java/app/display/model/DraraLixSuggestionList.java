@@ -1,9 +1,9 @@
 package app.display.model;
 
+import app.hashing.HashCodes;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.google.crypto.tink.shaded.protobuf.Q_2;
 
 import hashing.HashUtils;
 
@@ -65,7 +65,7 @@ public final class DraraLixSuggestionList extends SuggestionListBase {
         int result = idHash * 31;
         int listHash = (result + this.itemList.hashCode()) * 31;
         int scrollHash = HashUtils.addBoolean(listHash, 31, this.isScrollEnabled);
-        int titleHash = Q_2.g(this.title, scrollHash, 31);
+        int titleHash = HashCodes.combineObject(this.title, scrollHash, 31);
         return this.description.hashCode() + titleHash;
     }
 

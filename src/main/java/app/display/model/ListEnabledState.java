@@ -1,6 +1,6 @@
 package app.display.model;
 
-import com.google.crypto.tink.shaded.protobuf.Q_2;
+import text.BuilderHelper;
 
 /**
  * Single enabled flag for a list, exposed through isEnabled; equal states share Boolean.hashCode.
@@ -42,6 +42,6 @@ public final class ListEnabledState implements VoteButtonConfigDefaults, VoteBut
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("List(isEnabled=");
-        return Q_2.n(sb, this.isEnabled, ")");
+        return BuilderHelper.appendAndFinish(sb, this.isEnabled, ")");
     }
 }

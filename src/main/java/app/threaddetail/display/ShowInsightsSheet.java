@@ -2,6 +2,7 @@ package app.threaddetail.display;
 
 import app.hashing.HashCodes;
 import com.pelnono.presentation.thread.ThreadType;
+import text.BuilderHelper;
 
 /**
  * Navigation destination for the insights sheet. Equality compares threadType by identity and
@@ -43,7 +44,7 @@ public final class ShowInsightsSheet extends NavDestination {
         builder.append(", threadIsLocal=");
         builder.append(this.threadIsLocal);
         builder.append(", extendedInsight=");
-        return com.google.crypto.tink.shaded.protobuf.Q_2.n(builder, this.extendedInsight, ")");
+        return BuilderHelper.appendAndFinish(builder, this.extendedInsight, ")");
     }
 
     public ShowInsightsSheet(ThreadType threadType, boolean threadIsLocal, boolean extendedInsight) {

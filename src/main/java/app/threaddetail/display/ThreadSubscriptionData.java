@@ -2,6 +2,7 @@ package app.threaddetail.display;
 
 import app.hashing.HashCodes;
 import com.pelnono.presentation.thread.ThreadType;
+import text.BuilderHelper;
 
 /**
  * Value holder with the subscription facts for one thread. Equality covers all four fields.
@@ -30,7 +31,7 @@ public final class ThreadSubscriptionData {
      */
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(this.isSubscribed) + HashCodes.combine(com.google.crypto.tink.shaded.protobuf.Q_2.g(this.threadType, Long.hashCode(this.threadId) * 31, 31), 31, this.isSubscribable);
+        return Boolean.hashCode(this.isSubscribed) + HashCodes.combine(HashCodes.combineObject(this.threadType, Long.hashCode(this.threadId) * 31, 31), 31, this.isSubscribable);
     }
 
     /**
@@ -45,7 +46,7 @@ public final class ThreadSubscriptionData {
         builder.append(", isSubscribable=");
         builder.append(this.isSubscribable);
         builder.append(", isSubscribed=");
-        return com.google.crypto.tink.shaded.protobuf.Q_2.n(builder, this.isSubscribed, ")");
+        return BuilderHelper.appendAndFinish(builder, this.isSubscribed, ")");
     }
 
     public ThreadSubscriptionData(long threadId, ThreadType threadType, boolean isSubscribable, boolean isSubscribed) {
