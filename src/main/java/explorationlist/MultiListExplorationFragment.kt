@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.result.TDivider
-import com.facebook.e_2
+import app.threadlist.ThreadListFragments
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pelnono.apps.android.R
@@ -35,7 +35,7 @@ class MultiListExplorationFragment : Fragment(R.layout.exploration_multi_list), 
         pager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = tabs.size
             override fun createFragment(position: Int): Fragment =
-                e_2.x(definition.criteria.copy(tab = tabs[position]), tracking, flags)
+                ThreadListFragments.newInstance(definition.criteria.copy(tab = tabs[position]), tracking, flags)
         }
         val tabTitles = resources.getStringArray(titles)
         TabLayoutMediator(view.findViewById<TabLayout>(R.id.exploration_tabs), pager) { tab, position ->

@@ -2,7 +2,7 @@ package homepager
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.facebook.e_2
+import app.threadlist.ThreadListFragments
 import com.pelnono.presentation.model.Criteria
 import com.pelnono.presentation.thread.hottest.TimeFrame
 import com.pelnono.presentation.model.Criteria.Companion.hottestTab
@@ -31,6 +31,6 @@ class HomePagerAdapter(
             else -> CriteriaTab.DISCUSSED
         }
         val criteria = Criteria(tab = tab, source = ExplorationSource.DEALS, name = tabLabels.getOrNull(position))
-        return e_2.x(criteria, extraTrackingInformation, 0)
+        return ThreadListFragments.newInstance(criteria, extraTrackingInformation, 0)
     }
 }

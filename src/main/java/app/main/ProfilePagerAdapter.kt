@@ -9,6 +9,7 @@ import app.profile.ProfileAboutFragment
 import app.threaddetail.callbacks.ProfileBadgesFragment
 import app.threaddetail.callbacks.ProfileStatisticsFragment
 import app.threadlist.ThreadListFragment as BannerVisibilityFragment
+import app.threadlist.ThreadListFragments
 import com.pelnono.presentation.model.Criteria
 import pepper.models.CriteriaTab
 import pepper.models.ExplorationSource
@@ -71,14 +72,14 @@ internal class ProfilePagerAdapter(
                 }
             }
             FRAGMENT_SAVED_THREADS -> {
-                com.facebook.e_2.x(Criteria(source = ExplorationSource.USER_SAVED_THREADS), trackingInfo, 12)
+                ThreadListFragments.newInstance(Criteria(source = ExplorationSource.USER_SAVED_THREADS), trackingInfo, 12)
             }
             FRAGMENT_PROFILE_DEALS -> {
                 // Deals and comments pass userId through as is, even when it is null.
-                com.facebook.e_2.x(Criteria(tab = CriteriaTab.DEALS, userId = dt, source = ExplorationSource.ACCOUNT), trackingInfo, 12)
+                ThreadListFragments.newInstance(Criteria(tab = CriteriaTab.DEALS, userId = dt, source = ExplorationSource.ACCOUNT), trackingInfo, 12)
             }
             FRAGMENT_PROFILE_COMMENTS -> {
-                com.facebook.e_2.x(Criteria(tab = CriteriaTab.DISCUSSIONS, userId = dt, source = ExplorationSource.ACCOUNT), trackingInfo, 12)
+                ThreadListFragments.newInstance(Criteria(tab = CriteriaTab.DISCUSSIONS, userId = dt, source = ExplorationSource.ACCOUNT), trackingInfo, 12)
             }
             FRAGMENT_PROFILE_ACTIVITIES -> {
                 // Profile positions exist only if userId was non-null at construction. This throws

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.core.os.BundleKt;
 import app.onboarding.OnboardingPageFragment;
 import app.threadlist.ThreadListFragment;
+import app.threadlist.ThreadListFragments;
 import app.threaddetail.callbacks.TrackingInfoFragment;
 import com.pelnono.presentation.model.Criteria;
 import kotlin.Pair;
@@ -65,10 +66,10 @@ public final class ThreadListPagerAdapter extends FragmentStateAdapter {
                     }
                     // Both lists use FEEDBACK as the exploration source and carry the same
                     // tracking string.
-                    ThreadListFragment threadListFragment = com.facebook.e_2.x(new Criteria(null, CriteriaTab.DISCUSSED, null, null, null, null, null, ExplorationSource.FEEDBACK, 57341), str2, 4);
+                    ThreadListFragment threadListFragment = ThreadListFragments.newInstance(new Criteria(null, CriteriaTab.DISCUSSED, null, null, null, null, null, ExplorationSource.FEEDBACK, 57341), str2, 4);
                     return threadListFragment;
                 }
-                ThreadListFragment newThreadsFragment = com.facebook.e_2.x(new Criteria(null, CriteriaTab.NEW, null, null, null, null, null, ExplorationSource.FEEDBACK, 57341), str2, 4);
+                ThreadListFragment newThreadsFragment = ThreadListFragments.newInstance(new Criteria(null, CriteriaTab.NEW, null, null, null, null, null, ExplorationSource.FEEDBACK, 57341), str2, 4);
                 return newThreadsFragment;
         }
     }

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import app.adapter2.ProfileActivitiesFragment;
 import app.threaddetail.callbacks.ProfileBadgesFragment;
 import app.threaddetail.callbacks.ProfileStatisticsFragment;
+import app.threadlist.ThreadListFragments;
 import com.pelnono.presentation.model.Criteria;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import pepper.models.CriteriaTab;
@@ -46,10 +47,10 @@ public final class UserProfilePagerAdapter extends FragmentStateAdapter {
         String str = this.trackingInformation;
         if (i == 1) {
             // The deals and discussions lists filter by this user's id, with USER as the source.
-            return com.facebook.e_2.x(new Criteria(null, CriteriaTab.DEALS, null, null, null, Long.valueOf(j), null, ExplorationSource.USER, 57309), str, 4);
+            return ThreadListFragments.newInstance(new Criteria(null, CriteriaTab.DEALS, null, null, null, Long.valueOf(j), null, ExplorationSource.USER, 57309), str, 4);
         }
         if (i == 2) {
-            return com.facebook.e_2.x(new Criteria(null, CriteriaTab.DISCUSSIONS, null, null, null, Long.valueOf(j), null, ExplorationSource.USER, 57309), str, 4);
+            return ThreadListFragments.newInstance(new Criteria(null, CriteriaTab.DISCUSSIONS, null, null, null, Long.valueOf(j), null, ExplorationSource.USER, 57309), str, 4);
         }
         if (i == 3) {
             ProfileStatisticsFragment statisticsFragment = new ProfileStatisticsFragment();

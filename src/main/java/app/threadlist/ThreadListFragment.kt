@@ -107,6 +107,7 @@ import app.thread.model.VoucherTicketPlaceholderDisplayModel
 import app.alviria.DiscussionAdapterDelegate
 import app.alviria.AlviRiaAdapterDelegate
 import app.alviria.AlviRiaState
+import app.alviria.ThreadCardDelegates
 import app.threadlist.ThreadListViewModelCallbacks
 import app.threadlist.ThreadListViewModelCallbacks as AlviRiaCallbacks
 import app.threadlist.ThreadListViewModelCallbacks as ViewModelItemCallbacks
@@ -442,12 +443,12 @@ class ThreadListFragment : DelegatingRecyclerFragment(R.layout.thread_list_fragm
         // Voucher tickets
         val activeState = AlviRiaState.ACTIVE
         voucherTicketAdapterDelegateFactory
-        val activeVoucherTicketDelegate = e_2.f(
+        val activeVoucherTicketDelegate = ThreadCardDelegates.voucherTicket(
             viewModel::onThreadShown, viewModel::onVoucherTicketClicked, activeState, imageLoader
         )
         val expiredState = AlviRiaState.EXPIRED
         voucherTicketAdapterDelegateFactory
-        val expiredVoucherTicketDelegate = e_2.f(
+        val expiredVoucherTicketDelegate = ThreadCardDelegates.voucherTicket(
             viewModel::onThreadShown, viewModel::onVoucherTicketClicked, expiredState, imageLoader
         )
         voucherTicketPlaceholderAdapterDelegateFactory

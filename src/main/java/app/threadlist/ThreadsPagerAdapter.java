@@ -44,6 +44,6 @@ public final class ThreadsPagerAdapter extends FragmentStateAdapter {
             default:
                 throw new IllegalStateException();
         }
-        return com.facebook.e_2.x(criteria, str, 4);
+        return ThreadListFragments.newInstance(criteria, str, 4);
     }
 }

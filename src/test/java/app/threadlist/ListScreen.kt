@@ -4,17 +4,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.e_2
 import com.pelnono.apps.android.AppDriver
 import com.pelnono.presentation.model.Criteria
 import android.os.Looper
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** A thread list screen as the app makes it ([e_2.x]), in an activity, and what its rows show. */
+/** A thread list screen as the app makes it ([ThreadListFragments.newInstance]), in an activity, and what its rows show. */
 class ListScreen(criteria: Criteria) {
     val activity: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    val fragment: ThreadListFragment = e_2.x(criteria, null, 4)
+    val fragment: ThreadListFragment = ThreadListFragments.newInstance(criteria, null, 4)
     val list: RecyclerView get() = fragment.requireRecyclerView()
 
     init {
