@@ -1,7 +1,9 @@
 package app.alviria
 
+import app.core.DateFormatter
 import app.image.AppImageLoader
 import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
+import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
 
 /** Makes the delegates of thread cards. */
 object ThreadCardDelegates {
@@ -15,4 +17,49 @@ object ThreadCardDelegates {
     ): ThreadCardDelegate = ThreadCardDelegate(
         onShown, onVoucherTicketClicked, onVoucherTicketClicked, null, null, null, null, null, null, imageLoader, null,
     )
+
+    /** A deal's or voucher's card, active or expired ([state]). */
+    @JvmStatic
+    fun deal(
+        state: AlviRiaState,
+        onShown: (AlneRiaModel.ThreadDataHolder) -> Unit,
+        onClick: (AlneRiaModel.ThreadDataHolder) -> Unit,
+        onComment: (AlneRiaModel.ThreadDataHolder) -> Unit,
+        onBookmark: (AlneRiaModel.SavableDataHolder) -> Unit,
+        onGetDeal: (AlneRiaModel.Deal.Base.DataHolder) -> Unit,
+        onNegativeVote: (AlneRiaModel.Deal.Base.DataHolder) -> Unit,
+        onPositiveVote: (AlneRiaModel.Deal.Base.DataHolder) -> Unit,
+        onTemperature: (AlneRiaModel.ThreadDataHolder) -> Unit,
+        onHidePinned: (AlneRiaModel.ThreadDataHolder) -> Unit,
+        imageLoader: AppImageLoader,
+        dateFormatter: DateFormatter,
+    ): DealAdapterDelegate = DealAdapterDelegate(
+        state, onShown, onClick, onComment, onBookmark, onGetDeal, onNegativeVote, onPositiveVote, onTemperature,
+        onHidePinned, imageLoader, dateFormatter,
+    )
+
+    /** A sponsored deal's card: the deal delegate of its [state] under the sponsored header. */
+    @JvmStatic
+    fun sponsoredDeal(
+        state: AlviRiaState,
+        activeDelegate: DealAdapterDelegate,
+        expiredDelegate: DealAdapterDelegate,
+        onBindSponsoredItem: (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit,
+        onSponsoredThreadClick: (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit,
+        onClick: (AlneRiaModel.ThreadDataHolder) -> Unit,
+        onComment: (AlneRiaModel.ThreadDataHolder) -> Unit,
+        onBookmark: (AlneRiaModel.SavableDataHolder) -> Unit,
+        onGetDeal: (AlneRiaModel.Deal.Base.DataHolder) -> Unit,
+        onNegativeVote: (AlneRiaModel.Deal.Base.DataHolder) -> Unit,
+        onPositiveVote: (AlneRiaModel.Deal.Base.DataHolder) -> Unit,
+        onTemperature: (AlneRiaModel.ThreadDataHolder) -> Unit,
+        onSponsoredInformation: (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit,
+    ): ThreadCardDelegate {
+        val inner = if (state == AlviRiaState.ACTIVE) activeDelegate else expiredDelegate
+        return ThreadCardDelegate(
+            inner.onShown, onClick, onComment, onBookmark, onGetDeal, onNegativeVote, onPositiveVote, onTemperature,
+            null, inner.imageLoader, inner.dateFormatter,
+            ThreadCardDelegate.Sponsored(onBindSponsoredItem, onSponsoredThreadClick, onSponsoredInformation),
+        )
+    }
 }

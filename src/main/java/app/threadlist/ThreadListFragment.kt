@@ -458,7 +458,7 @@ class ThreadListFragment : DelegatingRecyclerFragment(R.layout.thread_list_fragm
         dealOrVoucherAdapterDelegateFactory
         // The active and expired deal delegates take the same callbacks and differ only in state.
         // Keep both argument lists in step when adding a callback.
-        val activeDealOrVoucherDelegate = f_2.i(
+        val activeDealOrVoucherDelegate = ThreadCardDelegates.deal(
             activeState,
             viewModel::onThreadShown,
             viewModel::onThreadClicked,
@@ -473,7 +473,7 @@ class ThreadListFragment : DelegatingRecyclerFragment(R.layout.thread_list_fragm
             dateFormatter
         )
         dealOrVoucherAdapterDelegateFactory
-        val expiredDealOrVoucherDelegate = f_2.i(
+        val expiredDealOrVoucherDelegate = ThreadCardDelegates.deal(
             expiredState,
             viewModel::onThreadShown,
             viewModel::onThreadClicked,
@@ -583,7 +583,7 @@ class ThreadListFragment : DelegatingRecyclerFragment(R.layout.thread_list_fragm
         // Sponsored deal delegates wrap the plain active and expired deal delegates, so those two
         // must be built first. The active and expired variants differ only in the AlviRiaState
         // passed.
-        val activeSponsoredDealDelegate = f_2.j(
+        val activeSponsoredDealDelegate = ThreadCardDelegates.sponsoredDeal(
             activeState,
             activeDealOrVoucherDelegate,
             expiredDealOrVoucherDelegate,
@@ -599,7 +599,7 @@ class ThreadListFragment : DelegatingRecyclerFragment(R.layout.thread_list_fragm
             viewModel::onSponsoredThreadInformationButtonClicked
         )
         sponsoredDealAdapterDelegateFactory
-        val expiredSponsoredDealDelegate = f_2.j(
+        val expiredSponsoredDealDelegate = ThreadCardDelegates.sponsoredDeal(
             expiredState,
             activeDealOrVoucherDelegate,
             expiredDealOrVoucherDelegate,

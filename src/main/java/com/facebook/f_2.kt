@@ -1,58 +1,7 @@
 package com.facebook
 
-import app.alviria.AlviRiaState
-import app.alviria.DealAdapterDelegate
-import app.alviria.ThreadCardDelegate
-import app.core.DateFormatter
-import app.image.AppImageLoader
-import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
-import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
-
-/** Makes the delegates of deals' cards, plain ([i]) and sponsored ([j]); the app's own class under its import's name. */
-class f_2(@JvmField val kind: Int = 0) {
-    companion object {
-        @JvmStatic
-        fun i(
-            state: AlviRiaState,
-            onShown: (AlneRiaModel.ThreadDataHolder) -> Unit,
-            onClick: (AlneRiaModel.ThreadDataHolder) -> Unit,
-            onComment: (AlneRiaModel.ThreadDataHolder) -> Unit,
-            onBookmark: (AlneRiaModel.SavableDataHolder) -> Unit,
-            onGetDeal: (AlneRiaModel.Deal.Base.DataHolder) -> Unit,
-            onNegativeVote: (AlneRiaModel.Deal.Base.DataHolder) -> Unit,
-            onPositiveVote: (AlneRiaModel.Deal.Base.DataHolder) -> Unit,
-            onTemperature: (AlneRiaModel.ThreadDataHolder) -> Unit,
-            onHidePinned: (AlneRiaModel.ThreadDataHolder) -> Unit,
-            imageLoader: AppImageLoader,
-            dateFormatter: DateFormatter,
-        ): DealAdapterDelegate = DealAdapterDelegate(
-            state, onShown, onClick, onComment, onBookmark, onGetDeal, onNegativeVote, onPositiveVote, onTemperature,
-            onHidePinned, imageLoader, dateFormatter,
-        )
-
-        /** A sponsored deal's card: the deal delegate of its [state] under the sponsored header. */
-        @JvmStatic
-        fun j(
-            state: AlviRiaState,
-            activeDelegate: DealAdapterDelegate,
-            expiredDelegate: DealAdapterDelegate,
-            onBindSponsoredItem: (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit,
-            onSponsoredThreadClick: (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit,
-            onClick: (AlneRiaModel.ThreadDataHolder) -> Unit,
-            onComment: (AlneRiaModel.ThreadDataHolder) -> Unit,
-            onBookmark: (AlneRiaModel.SavableDataHolder) -> Unit,
-            onGetDeal: (AlneRiaModel.Deal.Base.DataHolder) -> Unit,
-            onNegativeVote: (AlneRiaModel.Deal.Base.DataHolder) -> Unit,
-            onPositiveVote: (AlneRiaModel.Deal.Base.DataHolder) -> Unit,
-            onTemperature: (AlneRiaModel.ThreadDataHolder) -> Unit,
-            onSponsoredInformation: (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit,
-        ): ThreadCardDelegate {
-            val inner = if (state == AlviRiaState.ACTIVE) activeDelegate else expiredDelegate
-            return ThreadCardDelegate(
-                inner.onShown, onClick, onComment, onBookmark, onGetDeal, onNegativeVote, onPositiveVote, onTemperature,
-                null, inner.imageLoader, inner.dateFormatter,
-                ThreadCardDelegate.Sponsored(onBindSponsoredItem, onSponsoredThreadClick, onSponsoredInformation),
-            )
-        }
-    }
-}
+/**
+ * The shrunk class whose instances the injectors set (by [kind]) where the screens ask for one
+ * (the thread list's delegate factories); it does nothing here.
+ */
+class f_2(@JvmField val kind: Int = 0)
