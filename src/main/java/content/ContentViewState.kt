@@ -7,8 +7,8 @@ import app.list.state.ListItem
 import app.list.state.LoadingFooter
 import app.threadlist.ContentViewState
 import app.threadlist.StateSaver
+import app.threadlist.ThreadListFiller
 import app.threadlist.ThreadListEventSink
-import com.facebook.a_2
 import com.pelnono.presentation.model.Criteria
 import filter.Filters
 import functions.Function0Callback
@@ -28,9 +28,9 @@ fun contentViewState(
     criteria: Criteria,
     filters: Filters,
     userPreferences: UserPreferences,
-    adLoader: a_2,
+    adLoader: ThreadListFiller,
     userProfile: UserProfile,
-    sponsoredLoader: a_2,
+    sponsoredLoader: ThreadListFiller,
     screenName: String,
     eventSink: ThreadListEventSink,
     retryAction: Function0Callback,

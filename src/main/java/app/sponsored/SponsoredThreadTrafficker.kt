@@ -6,7 +6,7 @@ import app.list.state.ListItem
 import app.result.Result
 import app.thread.ThreadStore
 import app.thread.model.ExpiredDealOrVoucherDisplayModel
-import com.facebook.a_2
+import app.threadlist.ThreadListFiller
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
@@ -33,7 +33,7 @@ class SponsoredThreadTrafficker(
     private val context: Context,
     val dispatchers: CoroutineDispatcherProvider,
     private val threadStore: ThreadStore,
-) : a_2() {
+) : ThreadListFiller() {
     /** The sponsored places of the list shown. */
     var slots: List<SponsoredSlot> = emptyList()
         private set

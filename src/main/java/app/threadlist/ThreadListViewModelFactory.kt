@@ -7,7 +7,6 @@ import app.coroutines.CoroutineDispatcherProvider
 import app.pinned.data.PinnedThreadRepositoryImpl
 import app.sponsored.SponsoredThreadTrafficker
 import app.thread.ThreadStore
-import com.facebook.a_2
 import filter.Filters
 import mapper.OptionsMapper
 import preferences.UserPreferences
@@ -26,7 +25,7 @@ class ThreadListViewModelFactory(
     private val votingRepository: VotingRepository,
     private val fetchUseCase: FetchUseCase,
     private val threadStore: ThreadStore,
-    private val adSlots: a_2,
+    private val adSlots: ThreadListFiller,
     private val filters: Filters,
     private val userPreferences: UserPreferences,
     private val optionsMapper: OptionsMapper,

@@ -3,7 +3,7 @@ package app.ads.display
 import app.display.model.LabeledListItem
 import app.display.model.ResourceIdText
 import app.list.state.ListItem
-import com.facebook.a_2
+import app.threadlist.ThreadListFiller
 import com.google.android.gms.ads.AdSize
 
 /**
@@ -14,7 +14,7 @@ class ListAdSlots(
     private val adUnitId: String?,
     private val firstPosition: Int = 3,
     private val interval: Int = 10,
-) : a_2() {
+) : ThreadListFiller() {
     /** The user hid the ads with a card's hide button. */
     var hidden = false
 
