@@ -1,6 +1,6 @@
 package groupdisplay
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as v0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,7 +8,7 @@ import android.widget.TextView
 /**
  * A view holder for group display items.
  */
-internal class GroupViewHolder(view: View) : v0_2(view) {
+internal class GroupViewHolder(view: View) : ViewHolder(view) {
     /**
      * Views are looked up once here, so binding does not repeat findViewById.
      */

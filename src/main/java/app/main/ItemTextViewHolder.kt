@@ -1,6 +1,6 @@
 package app.main
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as v0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.ImageView
@@ -10,7 +10,7 @@ import android.widget.TextView
  * Looks its views up once per holder. spannableBuilder is reused across binds and cleared on each
  * one.
  */
-class ItemTextViewHolder(view: View) : v0_2(view) {
+class ItemTextViewHolder(view: View) : ViewHolder(view) {
     val spannableBuilder = SpannableStringBuilder()
     val primaryImage: ImageView = view.findViewById(2131297778)
     val secondaryImage: ImageView = view.findViewById(2131297690)
