@@ -1,6 +1,6 @@
 package com.pelnono.presentation.exploration
 
-import dagger.android.AndroidInjector as b_2
+import dagger.android.AndroidInjector
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -50,7 +50,7 @@ import intents.getParcelableExtraCompat as parcelableExtra
 import java.util.EnumSet
 import javax.inject.Inject
 import logging.report
-import dagger.android.HasAndroidInjector as d_2
+import dagger.android.HasAndroidInjector
 import screenstate.ScreenStateViewModel
 import app.result.EdgeSide as Side
 import app.threadlist.ThreadListFragment as SingleListExplorationFragment
@@ -72,14 +72,14 @@ import viewmodel.ViewModelFactory
 
 class ExplorationThreadListActivity : ToolbarActivity(
 	2131492898
-), d_2
+), HasAndroidInjector
 {
 	companion object {
 		private const val DEFAULT_VALUE = 0
 	}
 
 	@Inject
-	lateinit var androidInjector: b_2<Any>
+	lateinit var androidInjector: AndroidInjector<Any>
 
 	@Inject
 	lateinit var explorationThreadListViewModelFactory: ExplorationThreadListViewModelFactory
@@ -115,7 +115,7 @@ class ExplorationThreadListActivity : ToolbarActivity(
 
 	private lateinit var toolbarImage: ImageView
 
-	override fun androidInjector(): b_2<Any>
+	override fun androidInjector(): AndroidInjector<Any>
 	{
 		return androidInjector
 	}

@@ -1,7 +1,7 @@
 package com.pelnono.presentation.search.history
 
 import android.os.Bundle
-import dagger.android.AndroidInjection as g3_2
+import dagger.android.AndroidInjection
 import base.BaseActivity
 import com.tippingcanoe.pepperpl.R
 import dagger.android.DispatchingAndroidInjector
@@ -17,7 +17,7 @@ class SearchHistoryActivity : BaseActivity(R.layout.activity_search_history), In
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        g3_2.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // Only on first creation. On recreation the fragment manager restores
         // SearchHistoryFragment, and adding it again would stack a second copy.

@@ -12,7 +12,7 @@ import dispatch.SessionHelper as h_2
 import compat.read
 import dispatch.LifecycleBase
 import javax.inject.Inject
-import androidx.appcompat.app.AppCompatActivity as k_2
+import androidx.appcompat.app.AppCompatActivity
 import logging.Logger
 import logging.LogCategory
 import app.destination.DestinationIntentFactory
@@ -30,7 +30,7 @@ import viewmodel.InsetsHelper
  * Trampoline that opens a notification's destination, marks related items read and schedules
  * notification cleanup, then finishes.
  */
-class AndroidNotificationDispatchActivity : k_2() {
+class AndroidNotificationDispatchActivity : AppCompatActivity() {
 
     @Inject
     lateinit var viewModelFactory: InsetsHelper

@@ -1,6 +1,6 @@
 package com.pelnono.apps.android.app.activity
 
-import dagger.android.AndroidInjector as b_2
+import dagger.android.AndroidInjector
 import android.app.SearchManager
 import android.content.Context
 import android.os.Bundle
@@ -15,9 +15,9 @@ import app.result.EdgeSide as Edge
 import common.SearchSuggestionsViewModelFactory as SearchSuggestionViewModelFactory
 import app.ui.compose.applyWindowInsetsPadding as applyInsetsPadding
 import java.util.EnumSet
-import androidx.appcompat.app.AppCompatActivity as k_2
-import dagger.android.AndroidInjection as m
-import dagger.android.HasAndroidInjector as d_2
+import androidx.appcompat.app.AppCompatActivity
+import dagger.android.AndroidInjection
+import dagger.android.HasAndroidInjector
 import search.SearchViewDelegate
 import searchresults.SearchFragment
 import searchsuggestions.SearchSuggestionsViewModel
@@ -29,16 +29,16 @@ import app.viewmodel.AssistedViewModelFactory as AssistedSavedStateViewModelFact
  * Search screen: the toolbar search view is wired to a suggestions view model, and the results are
  * shown by SearchFragment.
  */
-class SearchActivity : k_2(), d_2 {
+class SearchActivity : AppCompatActivity(), HasAndroidInjector {
 
-    lateinit var androidInjector: b_2<Any>
+    lateinit var androidInjector: AndroidInjector<Any>
     lateinit var searchSuggestionViewModelFactory: SearchSuggestionViewModelFactory
     lateinit var searchSuggestionsViewModel: SearchSuggestionsViewModel
 
-    override fun androidInjector(): b_2<Any> = androidInjector
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        m.inject(this)
+        AndroidInjection.inject(this)
         // Runs before super.onCreate and setContentView, so the layout is inflated after this
         // call.
         ActivityThemes.applyTheme(this, true)
