@@ -1,9 +1,8 @@
 package app.interceptor
 
-import okhttp3.internal.http.RealInterceptorChain as g_2
-import okhttp3.Response as I_2
-import okhttp3.Interceptor.Chain as u_2
-import okhttp3.Interceptor as v_2
+import okhttp3.internal.http.RealInterceptorChain
+import okhttp3.Response
+import okhttp3.Interceptor
 
 // Sets a "User-Agent" HTTP header with the application ID, version name and code, device model and screen density.
 internal class UserAgentInterceptor(
@@ -12,12 +11,12 @@ internal class UserAgentInterceptor(
     val versionCode: Int,
     val model: String,
     val density: Float,
-) : v_2 {
-    override fun intercept(chain: u_2): I_2 {
+) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Non-ASCII and control characters in any field are masked with '?' so the header stays
         // ASCII; e.g. density 2.75 renders as "[@2.75x]".
         val userAgent = "$userAgentApplicationId ANDROID [v$versionName] [$versionCode | $model] [@${density}x]".toLatin1
-        val realChain = chain as g_2
+        val realChain = chain as RealInterceptorChain
         val builder = realChain.request().newBuilder()
         builder.header("User-Agent", userAgent)
         val request = builder.build()
