@@ -1,14 +1,14 @@
 package com.pelnono.apps.android.widget
 
-import com.airbnb.lottie.LottieCompositionFactory as o_2
-import com.airbnb.lottie.LottieDrawable as y_2
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieDrawable
 import animation.ImageViewTarget
 import com.pelnono.apps.android.R
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.visibility.VisibilityChangedListener
 import logging.LogCategory
-import androidx.appcompat.view.ContextThemeWrapper as d_2
+import androidx.appcompat.view.ContextThemeWrapper
 import app.emptyview.TypeChangeListener as OnTypeChangeListener
 import logging.Logger2
 
@@ -177,9 +177,9 @@ open class EmptyView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             if (value == Type.LOADING) {
                 titleString = res.getString(R.string.loading)
                 // Loads the loading animation from the raw resources and shows it in the image view once ready
-                val drawable = y_2()
+                val drawable = LottieDrawable()
                 val imageContext = imageView.context
-                o_2.fromRawRes(imageContext, R.raw.loading)
+                LottieCompositionFactory.fromRawRes(imageContext, R.raw.loading)
                     .addListener(ImageViewTarget(drawable, imageView))
             } else {
                 // LOADING is handled above and has no branch here, so the else is required. Any
@@ -559,7 +559,7 @@ open class EmptyView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     init {
         // Children are attached directly to this LinearLayout, so onFinishInflate can find them by
         // id on this view.
-        val inflater = LayoutInflater.from(d_2(context, R.style.EmptyViewTheme))
+        val inflater = LayoutInflater.from(ContextThemeWrapper(context, R.style.EmptyViewTheme))
         inflater.inflate(R.layout.empty_view, this, true)
     }
 
