@@ -1,8 +1,8 @@
 package app.threadlist
 
 import android.content.Context
-import androidx.lifecycle.SavedStateHandle as k0_2
-import androidx.lifecycle.ViewModel as t0_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import app.coroutines.CoroutineDispatcherProvider
 import app.pinned.data.PinnedThreadRepositoryImpl
 import app.sponsored.SponsoredThreadTrafficker
@@ -35,7 +35,7 @@ class ThreadListViewModelFactory(
      * The handle passed in becomes the new view model's savedStateHandle. Nothing else is taken
      * from the caller.
      */
-    override fun create(savedStateHandle: k0_2): t0_2 {
+    override fun create(savedStateHandle: SavedStateHandle): ViewModel {
         // Arguments are passed by name, so their order need not match the view model's
         // constructor. A new dependency needs both a constructor parameter above and a named
         // argument here.

@@ -1,6 +1,6 @@
 package mssu.flow
 
-import androidx.transition.Fade as g_2
+import androidx.transition.Fade
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import app.presentation.auth.LoginOptionsFragment
@@ -207,10 +207,10 @@ class MssuEventObserver(val activity: MssuActivity, val kind: Int) : Observer<An
                         // currentFragment is null on the first screen, so only the new fragment
                         // gets a transition in that case.
                         0 -> {
-                            currentFragment?.setExitTransition(g_2().apply {
+                            currentFragment?.setExitTransition(Fade().apply {
                                 duration = 250L
                             })
-                            newFragment.setEnterTransition(g_2().apply {
+                            newFragment.setEnterTransition(Fade().apply {
                                 duration = 250L
                                 startDelay = 250L
                             })

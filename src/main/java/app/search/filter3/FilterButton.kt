@@ -1,6 +1,6 @@
 package app.search.filter3
 
-import kotlinx.collections.immutable.ImmutableList as b_2
+import kotlinx.collections.immutable.ImmutableList
 import app.display.model.ImageResource
 import app.display.model.ResourceIdText
 import app.display.model.TextModel
@@ -16,5 +16,5 @@ data class FilterButton(
     val type: ServiceModule = ServiceModule.FILTER,
     val title: TextModel = ResourceIdText(R.string.filter),
     val filterCount: Int = 0,
-    val trailingIcon: b_2<ButtonIcon> = persistentListOf<ButtonIcon>(ImageIcon(ImageResource(resId = R.drawable.ic_filter)))
+    val trailingIcon: ImmutableList<ButtonIcon> = persistentListOf<ButtonIcon>(ImageIcon(ImageResource(resId = R.drawable.ic_filter)))
 )

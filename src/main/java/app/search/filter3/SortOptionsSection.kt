@@ -1,6 +1,6 @@
 package app.search.filter3
 
-import kotlinx.collections.immutable.ImmutableList as b_2
+import kotlinx.collections.immutable.ImmutableList
 import app.display.model.ImageResource
 import button.ButtonIcon
 import button.ImageIcon
@@ -10,7 +10,7 @@ data class SortOptionsSection private constructor(
     val type: ServiceModule,
     val options: ArrayList<Option>,
     val isSelected: Boolean,
-    val trailingIcon: b_2<ButtonIcon>
+    val trailingIcon: ImmutableList<ButtonIcon>
 ) {
     /**
      * Sort sections are always selected and always show a chevron-down trailing icon.
