@@ -1,8 +1,6 @@
 package app.callback
 
-import kotlin.jvm.functions.Function0 as m
-
-class CallbackHolder(callback: m<*>) {
+class CallbackHolder(callback: Function0<*>) {
     @JvmField
-    val callback: m<*> = callback
+    val callback: Function0<*> = callback
 }

@@ -1,14 +1,12 @@
 package com.pelnono.bottomsheet
 
-import kotlin.jvm.functions.Function2 as e_2
-
 import android.os.Parcel
 import android.os.Parcelable
 
 import java.io.Serializable
 
 data class BottomSheet(
-  val filterMenuItems: e_2<*, *, *>,
+  val filterMenuItems: Function2<*, *, *>,
 ) : Serializable, Parcelable {
 
   override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -23,7 +21,7 @@ data class BottomSheet(
 
   companion object CREATOR : Parcelable.Creator<BottomSheet> {
     override fun createFromParcel(parcel: Parcel): BottomSheet {
-      return BottomSheet(parcel.readSerializable() as e_2<*, *, *>)
+      return BottomSheet(parcel.readSerializable() as Function2<*, *, *>)
     }
 
     override fun newArray(size: Int): Array<BottomSheet?> {
