@@ -44,7 +44,6 @@ import javax.inject.Inject
 import app.listtype.HorizontalListType
 import app.delegates.CommonFactory as TwoLinesAndAnImageSuggestionAdapterDelegateFactory
 import app.viewmodel.AssistedViewModelFactory as InjectingViewModelFactory
-import app.threaddetail.callbacks.KeyboardHidingScrollListener as y_2
 
 class SearchSuggestionFragment : DelegatingRecyclerFragment() {
     @Inject
@@ -225,6 +224,6 @@ class SearchSuggestionFragment : DelegatingRecyclerFragment() {
         viewModel.loadSuggestions(viewModel.query)
 
         val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        recyclerView.addOnScrollListener(y_2(imm))
+        recyclerView.addOnScrollListener(KeyboardHidingScrollListener(imm))
     }
 }

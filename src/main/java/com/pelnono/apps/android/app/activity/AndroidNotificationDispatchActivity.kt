@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModelProvider
-import dispatch.SessionHelper as h_2
+import dispatch.SessionHelper
 import compat.read
 import dispatch.LifecycleBase
 import javax.inject.Inject
@@ -36,7 +36,7 @@ class AndroidNotificationDispatchActivity : AppCompatActivity() {
     lateinit var viewModelFactory: InsetsHelper
 
     @Inject
-    lateinit var sessionHelper: h_2
+    lateinit var sessionHelper: SessionHelper
 
     @Inject
     lateinit var notificationDismisser: NotificationWorkScheduler
