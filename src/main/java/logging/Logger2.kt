@@ -68,16 +68,4 @@ object Logger2 {
     fun e(category: LogCategory, tag: String?, message: String, throwable: Throwable?) {
         log(Log.ERROR, category, throwable, tag, message)
     }
-
-    /** Logs at info level (the name the sponsored threads' code calls it by). */
-    @JvmStatic
-    fun u(category: LogCategory, tag: String?, message: String, throwable: Throwable?) {
-        log(Log.INFO, category, throwable, tag, message)
-    }
-
-    /** Logs at [priority] (the name the sponsored threads' code calls it by). */
-    @JvmStatic
-    fun x(priority: Int, category: LogCategory, throwable: Throwable?, tag: String?, message: String?) {
-        log(priority, category, throwable, tag, message)
-    }
 }

@@ -34,7 +34,7 @@ class AdLoadListener(
      * listener's load.
      */
     override fun onAdLoaded() {
-        Logger2.u(
+        Logger2.info(
             LogCategory.SPONSORED_THREAD,
             "SponsoredThreadTrafficker",
             "callGoogleAdManager() Ad loaded for $sponsoredItemId | adUnitId = $adUnitId",

@@ -22,7 +22,7 @@ suspend fun loadCustomFormatAd(
     val id = try {
         ad.getText("THREAD_ID")?.toString()?.toLong()
     } catch (e: NumberFormatException) {
-        Logger2.x(
+        Logger2.log(
             4,
             LogCategory.SPONSORED_THREAD,
             e,
@@ -32,7 +32,7 @@ suspend fun loadCustomFormatAd(
         null
     }
 
-    Logger2.u(
+    Logger2.info(
         LogCategory.SPONSORED_THREAD,
         "SponsoredThreadTrafficker",
         buildString {
@@ -56,7 +56,7 @@ suspend fun loadCustomFormatAd(
     // dropped again unless it succeeds, so a failed id can be retried by a later ad.
     val alreadySeen = synchronized(tracker.pendingAdIds) { !tracker.pendingAdIds.add(id) }
     if (alreadySeen) {
-        Logger2.u(
+        Logger2.info(
             LogCategory.SPONSORED_THREAD,
             "SponsoredThreadTrafficker",
             "callGoogleAdManager() we already seen this thread $id",
@@ -70,7 +70,7 @@ suspend fun loadCustomFormatAd(
     val utmString = ad.getText("UTM_STRING")
         ?.takeUnless { it.isBlank() }
         ?.toString()
-    Logger2.u(
+    Logger2.info(
         LogCategory.SPONSORED_THREAD,
         "SponsoredThreadTrafficker",
         buildString {
@@ -107,7 +107,7 @@ suspend fun loadCustomFormatAd(
 
         is Failure -> {
             synchronized(tracker.pendingAdIds) { tracker.pendingAdIds.remove(id) }
-            Logger2.x(
+            Logger2.log(
                 8,
                 LogCategory.SPONSORED_THREAD,
                 null,

@@ -14,7 +14,7 @@ suspend fun fetchSponsoredThread(
 ) {
     // The id is marked before the fetch, so a repeat call for the same item returns early.
     if (tracker.pendingThreadIds.contains(sponsoredItemId)) {
-        Logger2.u(
+        Logger2.info(
             LogCategory.SPONSORED_THREAD,
             "SponsoredThreadTrafficker",
             "fetchSponsoredThread() already called for $sponsoredItemId",

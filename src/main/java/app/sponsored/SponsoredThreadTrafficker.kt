@@ -140,7 +140,7 @@ suspend fun handleAdFailure(
     tracker: SponsoredThreadTrafficker,
     callback: Continuation<Unit>,
 ) {
-    Logger2.u(LogCategory.SPONSORED_THREAD, "SponsoredThreadTrafficker", "callGoogleAdManager() failed for $sponsoredItemId: $loadAdError", null)
+    Logger2.info(LogCategory.SPONSORED_THREAD, "SponsoredThreadTrafficker", "callGoogleAdManager() failed for $sponsoredItemId: $loadAdError", null)
     withContext(tracker.dispatchers.main) { tracker.pendingThreadIds.remove(sponsoredItemId) }
     callback.resume(Unit)
 }
