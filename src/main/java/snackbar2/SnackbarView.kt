@@ -10,7 +10,6 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import animation.AnimationEndListener
 import com.pelnono.apps.android.R
-import app.network.NetworkMonitor
 import snackbar.BaseSnackbarView
 
 /**
@@ -53,7 +52,7 @@ class SnackbarView(
     }
 
     /**
-     * Same steps as showWithResources, but takes ready-made strings. Returns a NetworkMonitor that
+     * Same steps as showWithResources, but takes ready-made strings. Returns a ShownSnackbar that
      * holds the parent, the container and the entry animation.
      */
     fun create(
@@ -61,7 +60,7 @@ class SnackbarView(
         resText: Int,
         parent: ViewGroup,
         message: String, actionText: String
-    ): NetworkMonitor {
+    ): ShownSnackbar {
         // Always anchored to the top of the parent.
         val container = inflateView(resText, Gravity.TOP, parent, message, actionText)
 
@@ -69,7 +68,7 @@ class SnackbarView(
         container.requestFocus()
         bindViews(parent, container)
 
-        return NetworkMonitor(parent, container, animationIn!!)
+        return ShownSnackbar(parent, container, animationIn!!)
     }
 
     fun showWithResources(

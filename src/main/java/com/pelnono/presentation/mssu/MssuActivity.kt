@@ -19,7 +19,7 @@ import extensions.applyRelativeDrawables
 import app.ui.compose.applyWindowInsetsPadding
 import intents.getParcelableExtraCompat
 import kotlinx.coroutines.launch
-import app.network.NetworkMonitor as d_2
+import snackbar2.ShownSnackbar
 import mssuflow.MssuViewModel
 import mssu.MssuBottomButtonState
 import mssu.flow.MssuEventObserver
@@ -49,7 +49,7 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
     lateinit var viewModelFactory: InsetsHelper
     var currentFragment: MssuFragment? = null
     var actionButton: LoadingButton? = null
-    var overlayView: d_2? = null
+    var overlayView: ShownSnackbar? = null
 
     override val isEdgeToEdge: Boolean get() {
         // Edge-to-edge drawing is enabled only from API 30.
@@ -70,7 +70,7 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
      */
     fun removeOverlay() {
         overlayView?.let {
-            (it.a as ViewGroup).removeView(it.b as View)
+            (it.parent as ViewGroup).removeView(it.view as View)
         }
         overlayView = null
     }
