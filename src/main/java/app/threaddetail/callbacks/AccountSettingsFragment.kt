@@ -115,7 +115,7 @@ open class AccountSettingsFragment : BaseSettingsFragment(), SettingChangeListen
                     pref.isPersistent = false
                     category.addPreference(pref)
                     pref.isChecked = setting.value
-                    pref.t = this
+                    pref.settingChangeListener = this
                 }
             }
         }

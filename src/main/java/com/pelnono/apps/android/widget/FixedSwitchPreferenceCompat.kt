@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.preference.SwitchPreferenceCompat
 import app.preferences.SettingChangeListener
 
-/** A switch preference that tells [t] of each change it makes. */
+/** A switch preference that tells [settingChangeListener] of each change it makes. */
 class FixedSwitchPreferenceCompat(context: Context) : SwitchPreferenceCompat(context) {
     @JvmField
-    var t: SettingChangeListener? = null
+    var settingChangeListener: SettingChangeListener? = null
 
     override fun callChangeListener(newValue: Any?): Boolean {
-        t?.onPreferenceChange(this, newValue)
+        settingChangeListener?.onPreferenceChange(this, newValue)
         return super.callChangeListener(newValue)
     }
 }
