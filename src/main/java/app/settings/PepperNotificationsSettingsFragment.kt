@@ -221,13 +221,13 @@ open class PepperNotificationsSettingsFragment : LoaderPreferenceFragment(), Ret
     }
 
     fun populatePreferences() {
-        val g = preferenceScreen
-        g.removeAll()
+        val screen = preferenceScreen
+        screen.removeAll()
 
         val context = preferenceManager.context
         val category = PepperPreferenceCategory(context)
         category.key = getString(R.string.preference_notifications_categories_app_updates)
-        g.addPreference(category)
+        screen.addPreference(category)
 
         // The notification settings banner is only added while notifications are disabled.
         if (!NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) {
@@ -244,7 +244,7 @@ open class PepperNotificationsSettingsFragment : LoaderPreferenceFragment(), Ret
             // equals a channel id.
             container.key = "pepper_notifications_" + group.id
             container.title = group.name
-            g.addPreference(container)
+            screen.addPreference(container)
 
             // Create the channel configurations hierarchy and set values.
             for (channel in group.types) {
