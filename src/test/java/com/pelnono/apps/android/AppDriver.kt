@@ -17,6 +17,7 @@ import app.network.ApiHostRedirect
 import auth.UserAccessToken
 import com.pelnono.apps.android.app.PepperApplication
 import java.io.File
+import kotlinx.coroutines.Job
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
@@ -57,7 +58,8 @@ object AppDriver {
 
     /**
      * Creates, starts and resumes the launcher activity; on a first start it asks for the privacy
-     * choices first, which are answered as a user would, with accept all.
+     * choices first, which are answered as a user would, with accept all. Returns once the
+     * application's start-up work (its sync stores the signed-in user again) has ended.
      */
     @Suppress("UNCHECKED_CAST")
     fun launch(intent: Intent = launcherIntent()): ActivityController<Activity> {
@@ -70,6 +72,8 @@ object AppDriver {
             answerPrivacyChoices(activity, R.id.user_privacy_choices_accept_all)
             idleUntil { content.visibility == View.VISIBLE }
         }
+        val app = RuntimeEnvironment.getApplication() as PepperApplication
+        idleUntil { app.coroutineScope.coroutineContext[Job]!!.children.none() }
         return controller
     }
 
