@@ -1,6 +1,5 @@
 package app.alviria
 
-import app.core.DateFormatter
 import app.image.AppImageLoader
 import com.pelnono.presentation.thread.adapter.displaymodel.AlneRiaModel
 import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
@@ -16,26 +15,6 @@ object ThreadCardDelegates {
         imageLoader: AppImageLoader,
     ): ThreadCardDelegate = ThreadCardDelegate(
         onShown, onVoucherTicketClicked, onVoucherTicketClicked, null, null, null, null, null, null, imageLoader, null,
-    )
-
-    /** A deal's or voucher's card, active or expired ([state]). */
-    @JvmStatic
-    fun deal(
-        state: AlviRiaState,
-        onShown: (AlneRiaModel.ThreadDataHolder) -> Unit,
-        onClick: (AlneRiaModel.ThreadDataHolder) -> Unit,
-        onComment: (AlneRiaModel.ThreadDataHolder) -> Unit,
-        onBookmark: (AlneRiaModel.SavableDataHolder) -> Unit,
-        onGetDeal: (AlneRiaModel.Deal.Base.DataHolder) -> Unit,
-        onNegativeVote: (AlneRiaModel.Deal.Base.DataHolder) -> Unit,
-        onPositiveVote: (AlneRiaModel.Deal.Base.DataHolder) -> Unit,
-        onTemperature: (AlneRiaModel.ThreadDataHolder) -> Unit,
-        onHidePinned: (AlneRiaModel.ThreadDataHolder) -> Unit,
-        imageLoader: AppImageLoader,
-        dateFormatter: DateFormatter,
-    ): DealAdapterDelegate = DealAdapterDelegate(
-        state, onShown, onClick, onComment, onBookmark, onGetDeal, onNegativeVote, onPositiveVote, onTemperature,
-        onHidePinned, imageLoader, dateFormatter,
     )
 
     /** A sponsored deal's card: the deal delegate of its [state] under the sponsored header. */

@@ -108,6 +108,7 @@ import app.alviria.DiscussionAdapterDelegate
 import app.alviria.AlviRiaAdapterDelegate
 import app.alviria.AlviRiaState
 import app.alviria.ThreadCardDelegates
+import app.alviria.DealAdapterDelegate
 import app.threadlist.ThreadListViewModelCallbacks
 import app.threadlist.ThreadListViewModelCallbacks as AlviRiaCallbacks
 import app.threadlist.ThreadListViewModelCallbacks as ViewModelItemCallbacks
@@ -458,7 +459,7 @@ class ThreadListFragment : DelegatingRecyclerFragment(R.layout.thread_list_fragm
         dealOrVoucherAdapterDelegateFactory
         // The active and expired deal delegates take the same callbacks and differ only in state.
         // Keep both argument lists in step when adding a callback.
-        val activeDealOrVoucherDelegate = ThreadCardDelegates.deal(
+        val activeDealOrVoucherDelegate = DealAdapterDelegate(
             activeState,
             viewModel::onThreadShown,
             viewModel::onThreadClicked,
@@ -473,7 +474,7 @@ class ThreadListFragment : DelegatingRecyclerFragment(R.layout.thread_list_fragm
             dateFormatter
         )
         dealOrVoucherAdapterDelegateFactory
-        val expiredDealOrVoucherDelegate = ThreadCardDelegates.deal(
+        val expiredDealOrVoucherDelegate = DealAdapterDelegate(
             expiredState,
             viewModel::onThreadShown,
             viewModel::onThreadClicked,
