@@ -215,32 +215,8 @@ class MainActivity : BaseActivity(), AndroidInjectorProvider, EdgeToEdgeScreen {
         val currentItem: BottomItem = try {
             intent.extras?.let {
                 getParcelableCompat(it, "com.tippingcanoe.pepperpl.extra:bottom_item", BottomItem::class.java)
-            } ?: run {
-                val encodedItem = intent.extras?.getString("com.tippingcanoe.pepperpl.extra:bottom_item_as_base64")
-                val decodedItem = if (encodedItem != null) {
-                    val bytes = Base64.decode(encodedItem, 0)
-                    val p = Parcel.obtain()
-                    try {
-                        p.unmarshall(bytes, 0, bytes.size)
-                        p.setDataPosition(0)
-                        // Only a parcel holding a BottomItem is read back
-                        val loader = BottomItem::class.java.classLoader!!
-                        val className = p.readString()
-                        p.setDataPosition(0)
-                        val itemClass = className?.let { Class.forName(it, false, loader) }
-                        if (itemClass != null && BottomItem::class.java.isAssignableFrom(itemClass)) {
-                            p.readParcelable<Parcelable>(loader) as BottomItem?
-                        } else {
-                            null
-                        }
-                    } finally {
-                        p.recycle()
-                    }
-                } else {
-                    null
-                }
-                decodedItem ?: defaultBottomItem
-            }
+            } ?: decodeBottomItem(intent.extras?.getString("com.tippingcanoe.pepperpl.extra:bottom_item_as_base64"))
+                ?: defaultBottomItem
         } catch (e: Exception) {
             LogException.ParcelableError(e).log()
             defaultBottomItem
