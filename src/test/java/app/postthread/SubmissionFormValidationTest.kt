@@ -27,6 +27,18 @@ class SubmissionFormValidationTest : ServedTest() {
 
     private fun PostThreadActivity.field(id: Int) = page(id) as EditText
 
+    /** The deal form filled from its [link] and [title] to its description; its group's spinner. */
+    private fun PostThreadActivity.fillToGroup(link: String, title: String): Spinner {
+        field(R.id.drare_ren_link).setText(link)
+        page(R.id.drare_ren_link_next).performClick()
+        field(R.id.drare_ren_title).setText(title)
+        page(R.id.drare_ren_essentials_next).performClick()
+        page(R.id.drare_ren_gallery_next).performClick()
+        writeDescription("Noise cancelling.")
+        page(R.id.drare_ren_description_next).performClick()
+        return page(R.id.drare_ren_group) as Spinner
+    }
+
     @Test
     fun dealEssentialsRefuseAnEmptyOrTooLongTitleAndBadPrices() {
         val screen = postForm(server.state.addUser("alice"))
@@ -65,14 +77,7 @@ class SubmissionFormValidationTest : ServedTest() {
     fun aGroupChosenThenTakenBackIsRequired() {
         server.state.addGroup("Audio")
         val screen = postForm(server.state.addUser("alice"))
-        screen.field(R.id.drare_ren_link).setText("https://shop.example/headphones")
-        screen.page(R.id.drare_ren_link_next).performClick()
-        screen.field(R.id.drare_ren_title).setText("Noise cancelling headphones")
-        screen.page(R.id.drare_ren_essentials_next).performClick()
-        screen.page(R.id.drare_ren_gallery_next).performClick()
-        screen.writeDescription("Noise cancelling.")
-        screen.page(R.id.drare_ren_description_next).performClick()
-        val group = screen.page(R.id.drare_ren_group) as Spinner
+        val group = screen.fillToGroup("https://shop.example/headphones", "Noise cancelling headphones")
         assertTrue(AppDriver.idleUntil { (group.adapter?.count ?: 0) >= 2 })
         group.setSelection(1)
         screen.page(R.id.drare_ren_submit)
@@ -89,14 +94,7 @@ class SubmissionFormValidationTest : ServedTest() {
     fun aFieldTheServerRefusesIsToldByItsLabel() {
         server.state.addGroup("Electronics")
         val screen = postForm(server.state.addUser("alice"))
-        screen.field(R.id.drare_ren_link).setText("shop.example/headphones")
-        screen.page(R.id.drare_ren_link_next).performClick()
-        screen.field(R.id.drare_ren_title).setText("Wireless headphones")
-        screen.page(R.id.drare_ren_essentials_next).performClick()
-        screen.page(R.id.drare_ren_gallery_next).performClick()
-        screen.writeDescription("Noise cancelling.")
-        screen.page(R.id.drare_ren_description_next).performClick()
-        val group = screen.page(R.id.drare_ren_group) as Spinner
+        val group = screen.fillToGroup("shop.example/headphones", "Wireless headphones")
         assertTrue(AppDriver.idleUntil { group.adapter?.count == 2 })
         group.setSelection(1)
         screen.page(R.id.drare_ren_submit).performClick()

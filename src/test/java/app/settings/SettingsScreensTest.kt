@@ -48,6 +48,19 @@ class SettingsScreensTest : ServedTest() {
 
     private fun PreferenceActivity.shown() = supportFragmentManager.fragments.last { it is PreferenceFragmentCompat } as PreferenceFragmentCompat
 
+    /** Launcher → Settings → Deal feed, once the start's configuration sync has stored the server's two locations. */
+    private fun openDealFeedSettings(): Pair<PreferenceActivity, DealFeedSettingsFragment> {
+        ServedTest.server.state.locations += listOf(Location(4, "Berlin"), Location(7, "Hamburg"))
+        val main = AppDriver.launch().get()
+        val database = (main.application as PepperApplication).appComponent.pepperDatabase.get().openHelper.readableDatabase
+        assertTrue(AppDriver.idleUntil { database.query("SELECT * FROM locations").use { it.count } == 2 })
+        shadowOf(main).clickMenuItem(R.id.action_settings)
+        val activity = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        activity.shown().findPreference<Preference>("settings_deal_feed")!!.performClick()
+        AppDriver.idleUntil { activity.shown() is DealFeedSettingsFragment }
+        return activity to activity.shown() as DealFeedSettingsFragment
+    }
+
     @Test
     fun nightModeChosenFromTheMainScreenIsStoredWhereTheAppReadsItAtStartAndApplied() {
         val activity = open()
@@ -65,16 +78,7 @@ class SettingsScreensTest : ServedTest() {
     @Test
     @Config(application = PepperApplication::class)
     fun aDealLocationChosenFromTheHomesSettingsIsStoredAndSummed() {
-        ServedTest.server.state.locations += listOf(Location(4, "Berlin"), Location(7, "Hamburg"))
-        val main = AppDriver.launch().get()
-        // The start's configuration sync stores the server's locations.
-        val database = (main.application as PepperApplication).appComponent.pepperDatabase.get().openHelper.readableDatabase
-        assertTrue(AppDriver.idleUntil { database.query("SELECT * FROM locations").use { it.count } == 2 })
-        shadowOf(main).clickMenuItem(R.id.action_settings)
-        val activity = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        activity.shown().findPreference<Preference>("settings_deal_feed")!!.performClick()
-        AppDriver.idleUntil { activity.shown() is DealFeedSettingsFragment }
-        val deals = activity.shown() as DealFeedSettingsFragment
+        val (activity, deals) = openDealFeedSettings()
         val location = deals.findPreference<Preference>(deals.getString(R.string.preference_deal_location))!!
         location.performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -92,15 +96,7 @@ class SettingsScreensTest : ServedTest() {
     @Test
     @Config(application = PepperApplication::class)
     fun aDealLocationCheckedBeforeThePickerIsRecreatedIsHandedBack() {
-        ServedTest.server.state.locations += listOf(Location(4, "Berlin"), Location(7, "Hamburg"))
-        val main = AppDriver.launch().get()
-        val database = (main.application as PepperApplication).appComponent.pepperDatabase.get().openHelper.readableDatabase
-        assertTrue(AppDriver.idleUntil { database.query("SELECT * FROM locations").use { it.count } == 2 })
-        shadowOf(main).clickMenuItem(R.id.action_settings)
-        val activity = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        activity.shown().findPreference<Preference>("settings_deal_feed")!!.performClick()
-        AppDriver.idleUntil { activity.shown() is DealFeedSettingsFragment }
-        val deals = activity.shown() as DealFeedSettingsFragment
+        val (activity, deals) = openDealFeedSettings()
         deals.findPreference<Preference>(deals.getString(R.string.preference_deal_location))!!.performClick()
         val picker = Robolectric.buildActivity(LocationSelectionActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup()
         (picker.get().findViewById<ViewGroup>(R.id.main_fragment_container).getChildAt(0) as ListView).performItemClick(null, 1, 0)
