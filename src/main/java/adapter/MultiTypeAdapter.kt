@@ -68,7 +68,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Mode 0 holds the delegates, mode 1 the click dispatcher, modes 2 and 3 the list the item
      * count is read from.
      */
-    private val events: Any
+    private var events: Any
 
     constructor(delegates: TaggedHolder, diffCallback: UserRequest) : super() {
         this.source = 0
@@ -86,6 +86,12 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.list = descriptor
         // events starts as an empty list, and getItemCount reads it in this mode.
         this.events = emptyList<Any>()
+    }
+
+    /** Mode 3: the reminder options to show in place of the ones shown so far. */
+    fun submitList(options: List<*>?) {
+        this.events = options.orEmpty()
+        notifyDataSetChanged()
     }
 
     constructor(styleConfig: StyleTheme, data: List<*>) : super() {

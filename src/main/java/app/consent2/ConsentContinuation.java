@@ -17,8 +17,8 @@ public final class ConsentContinuation extends ContinuationBase {
     public final ConsentManager owner;
 
     public ConsentContinuation(ConsentManager owner, ContinuationBase continuation) {
-        this.owner = owner;
         super(continuation);
+        this.owner = owner;
     }
 
     @Override

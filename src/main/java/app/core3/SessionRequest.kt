@@ -763,8 +763,8 @@ public class SessionRequest public constructor(public val kind: Int, public var 
                     }
                     sb.append(op_add2.toString())
                 }
+                j++
             }
-            j++
         }
         return sb.toString()
     }

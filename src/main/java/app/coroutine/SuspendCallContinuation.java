@@ -16,8 +16,8 @@ public final class SuspendCallContinuation extends ContinuationBase {
     public final CategoriesState owner;
 
     public SuspendCallContinuation(CategoriesState owner, ContinuationBase continuation) {
-        this.owner = owner;
         super(continuation);
+        this.owner = owner;
     }
 
     @Override

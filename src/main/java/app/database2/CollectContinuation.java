@@ -18,8 +18,8 @@ public final class CollectContinuation extends ContinuationBase {
     public final MessageRepository source;
 
     public CollectContinuation(MessageRepository source, Continuation2 continuation) {
-        this.source = source;
         super(continuation);
+        this.source = source;
     }
 
     /**

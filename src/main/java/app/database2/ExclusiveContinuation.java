@@ -11,8 +11,8 @@ public final class ExclusiveContinuation extends ContinuationBase {
     public final ConversationStore source;
 
     public ExclusiveContinuation(ConversationStore source, ContinuationBase continuation) {
-        this.source = source;
         super(continuation);
+        this.source = source;
     }
 
     /**

@@ -21,8 +21,8 @@ public final class FoundContinuation extends ContinuationBase {
     public final DraraLixFragment source;
 
     public FoundContinuation(DraraLixFragment source, Continuation2 continuation) {
-        this.source = source;
         super(continuation);
+        this.source = source;
     }
 
     /**

@@ -57,9 +57,9 @@ class SubmissionFormFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Load only on first creation; after recreation the view model already holds its loaded
-        // state, so loading again would repeat the work.
-        if (savedInstanceState == null) {
+        // Load only while the view model hasn't: after a rotation it already holds its loaded
+        // state, while after the process was killed it is new and loads again.
+        if (threadRatingViewModel.stage.value == ThreadRatingViewModel.Stage.NONE) {
             threadRatingViewModel.load()
         }
     }

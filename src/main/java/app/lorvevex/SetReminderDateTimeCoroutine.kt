@@ -54,9 +54,6 @@ internal suspend fun LorveVexViewModel.setReminderDateTime(time: Long, selectedT
             // order.
             snackbarChannel.emit(SnackbarShown)
             snackbarChannel.emit(SnackbarDismissed)
-        }
-
-        is Failure -> {
             // Select the custom option and show the chosen date on it
             remindersData.value?.map {
                 // Only the CUSTOM option ends up selected, but every item gets the chosen date.
@@ -69,5 +66,7 @@ internal suspend fun LorveVexViewModel.setReminderDateTime(time: Long, selectedT
                 remindersData.value = it
             }
         }
+
+        is Failure -> showSnackbar(ResourceIdText(R.string.generic_error_message_general))
     }
 }

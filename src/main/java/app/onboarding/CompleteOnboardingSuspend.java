@@ -10,8 +10,8 @@ public final class CompleteOnboardingSuspend extends Ci.j_2 implements Ji.e_2 {
     public final OnboardingViewModel viewModel;
 
     public CompleteOnboardingSuspend(OnboardingViewModel viewModel, Ai.e_2 continuation) {
-        this.viewModel = viewModel;
         super(2, continuation);
+        this.viewModel = viewModel;
     }
 
     /**

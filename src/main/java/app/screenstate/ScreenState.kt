@@ -29,8 +29,8 @@ data class ScreenState(
     )
 
     /**
-     * Clears only when the given snackbar equals the one shown, so dismissing a stale snackbar
-     * leaves a newer snackbar and any dialog intact.
+     * Clears the snackbar only when the given one equals the one shown, so dismissing a stale
+     * snackbar leaves a newer one intact; the dialog always stays.
      */
-    fun dismissSnackbar(displayModel: SnackbarState) = if (snackbar == displayModel) clearSnackbarAndDialog() else this
+    fun dismissSnackbar(displayModel: SnackbarState) = if (snackbar == displayModel) copy(snackbar = LifecycleEvent.None) else this
 }

@@ -112,6 +112,8 @@ class ThreadListViewModel(
         )
     )
     private val loadedThreads = mutableListOf<Any>()
+    /** The first page shown: its screen, user and keyword banner stay with the pages loaded after it. */
+    private var firstPage: ThreadPage? = null
 
     companion object {
         private const val STATE_KEY_ASK_FOR_HISTORY_ITEM = "state:ask_for_history_item"
@@ -593,6 +595,7 @@ class ThreadListViewModel(
     internal fun onFirstPage(page: ThreadPage) {
         // A page still loading belongs to the list shown before.
         pageJob?.cancel()
+        firstPage = page
         loadedThreads.clear()
         loadedThreads.addAll(page.threads)
         nextCursor = page.nextCursor
@@ -626,7 +629,8 @@ class ThreadListViewModel(
 
     /** Shows the threads loaded so far again, as the list's content. */
     internal suspend fun showLoadedThreads() {
-        val page = ThreadPage(loadedThreads.map { it as threads.ListedThread }, nextCursor, sponsoredThreadTrafficker.slots, null, null)
+        val page = ThreadPage(loadedThreads.map { it as threads.ListedThread }, nextCursor, sponsoredThreadTrafficker.slots,
+            firstPage?.screenInfo, firstPage?.userProfile, firstPage?.draraLix)
         val state = buildState(this, criteria, Ref.ObjectRef(), false, null,
             SourcedResult(Success(page), DataSource.NETWORK), threadsState.value)
         invoke(this, state)

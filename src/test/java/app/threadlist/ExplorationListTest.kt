@@ -5,6 +5,7 @@ import apiserver.ApiServer
 import com.google.android.material.tabs.TabLayout
 import com.pelnono.apps.android.AppDriver
 import com.pelnono.apps.android.R
+import com.pelnono.apps.android.app.activity.SearchActivity
 import com.pelnono.presentation.exploration.ExplorationThreadListActivity
 import com.pelnono.presentation.model.Criteria
 import com.pelnono.presentation.model.ExplorationDefinition
@@ -64,6 +65,14 @@ class ExplorationListTest {
         assertEquals(listOf("Hot", "New"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertTrue(AppDriver.idleUntil { shows(byMerchant, "Desk lamp") })
         assertFalse(shows(byMerchant, "Console bundle") || shows(byMerchant, "Garden hose"))
+    }
+
+    @Test
+    fun aSearchsSearchActionOpensTheSearchWithItsWords() {
+        app.connect(server)
+        val search = open(ExplorationDefinition.SingleList(ExplorationSource.SEARCH, null, "search", TopDisplay("lamp"), Criteria(query = "lamp")))
+        shadowOf(search).clickMenuItem(R.id.exploration_menu_search)
+        assertEquals("lamp", shadowOf(search).nextStartedActivity.getStringExtra(SearchActivity.EXTRA_QUERY))
     }
 
     @Test

@@ -32,12 +32,12 @@ public final class ThreadHeaderItem extends PopoverDisplayModel {
    * The popover title comes from the header field and the message from the title field.
    */
   @Override
-  public final DisplayText getTitle() {
+  public final TextModel getTitle() {
     return this.header;
   }
 
   @Override
-  public final DisplayText getMessage() {
+  public final TextModel getMessage() {
     return this.title;
   }
 

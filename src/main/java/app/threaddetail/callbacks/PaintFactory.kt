@@ -422,9 +422,9 @@ class PaintFactory(
                 val acceptedIds = vendorConsentData0.vendors
                     ?.map { entry -> (entry.value as Vendor).o }
                     ?.toList()
-                // The !! throws NullPointerException when the data has no vendors. Otherwise
-                // vendor ids are replaced by each vendor's o value.
-                vendorIds.set(acceptedIds!!)
+                // Vendor ids are replaced by each vendor's o value; data without vendors leaves
+                // none.
+                vendorIds.set(acceptedIds.orEmpty())
                 return vendorConsentModel0
             }
             18 -> {

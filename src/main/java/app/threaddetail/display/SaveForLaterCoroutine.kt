@@ -94,7 +94,7 @@ suspend fun ThreadDetailViewModel.saveForLater(threadId: Long, savedState: Boole
                 if (bookmarkRequest.remindersEnabled && reminder != null) {
                     val snackbarArgs = ThreadSnackbarEvent(
                         ViewSnackbar(
-                            message = ResourceIdText(R.string.thread_offline_reminder_deleted_failure),
+                            message = ResourceIdText(R.string.thread_offline_reminder_deleted),
                             customValue = 0,
                             duration = 2131165379
                         )

@@ -23,7 +23,7 @@ internal class ThreadUpdateResultHandler(
         result.getParcelableCompat("result_key:payload", ThreadUpdateDisplayModel.DataHolder::class.java)
             ?.let { holder ->
                 when (result.getInt("result_key:item_id")) {
-                    R.id.close_thread ->
+                    R.id.edit_thread ->
                         viewModel.mutableEvents.post(
                             EditThreadUpdateAction(holder.updateId, holder.thread.id, holder.contentKey)
                         )
@@ -31,7 +31,7 @@ internal class ThreadUpdateResultHandler(
                         viewModel.showMessage(holder.message)
                     // The reload runs on the background dispatcher in viewModelScope and is
                     // cancelled when the view model is cleared.
-                    R.id.edit_thread ->
+                    R.id.close_thread ->
                         viewModel.viewModelScope.launch(viewModel.dispatcherProvider.background) {
                             ReloadThreadCoroutine(viewModel, holder).run()
                         }

@@ -23,6 +23,7 @@ import android.view.Window
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.compose.foundation.layout.c_2
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
 import animatable.AnimatableFloats
@@ -2717,10 +2718,10 @@ fun isKeyEventHandledByView(
                 if (targetView != null && targetView.isAttachedToWindow) {
                     val listeners = targetView.getTag(2131297664) as ArrayList<*>?
                     if (listeners != null) {
-                        val last = listeners.size - 1
-                        if (last >= 0) {
-                            listeners[last]!!
-                            throw ClassCastException()
+                        // The listener added last is asked first; one that consumes the event
+                        // stops the others.
+                        for (i in listeners.size - 1 downTo 0) {
+                            if ((listeners[i] as ViewCompat.OnUnhandledKeyEventListenerCompat).onUnhandledKeyEvent(targetView, event)) break
                         }
                     }
                 }

@@ -45,9 +45,9 @@ public final class DismissCoroutine extends Ci.j_2 implements Ji.e_2 {
   }
 
   public DismissCoroutine(dj.c_2 scope, c2_2 state, PopoverSnackbarVisual visual, Ai.e_2 completion) {
+    super(2, completion);
     this.scope = scope;
     this.state = state;
     this.visual = visual;
-    super(2, completion);
   }
 }

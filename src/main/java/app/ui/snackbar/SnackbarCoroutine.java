@@ -53,11 +53,11 @@ public final class SnackbarCoroutine extends Ci.j_2 implements Ji.e_2 {
   }
 
   public SnackbarCoroutine(dj.c_2 scope, Ji.c_2 onDismiss, PopoverModel visual, c2_2 snackbarState, SnackbarMessage messageHolder, Ai.e_2 completion) {
+    super(2, completion);
     this.scope = scope;
     this.onDismiss = onDismiss;
     this.visual = visual;
     this.snackbarState = snackbarState;
     this.messageHolder = messageHolder;
-    super(2, completion);
   }
 }

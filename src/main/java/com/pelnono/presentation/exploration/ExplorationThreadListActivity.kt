@@ -401,7 +401,7 @@ class ExplorationThreadListActivity : ToolbarActivity(
 				if (!searchTerms.isNullOrBlank()) {
 					activityBridge.let {
 						startActivity(
-							Intent(this, SearchActivity::class.java)
+							Intent(this, SearchActivity::class.java).putExtra(SearchActivity.EXTRA_QUERY, searchTerms)
 						)
 					}
 				}
