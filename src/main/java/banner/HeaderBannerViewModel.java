@@ -14,7 +14,6 @@ import app.headerbanner.HeaderBannerTagSource;
 import kotlinx.coroutines.BuildersKt;
 import coroutines.DispatcherProvider;
 import kotlinx.coroutines.Job;
-import jobs.ResponseMapper;
 import recycler.SyncStepTask;
 import scopes.CloseableScope;
 import app.ui.shipping.ViewHelpers;
@@ -37,7 +36,7 @@ public final class HeaderBannerViewModel extends ViewModel {
    public final HeaderBannerTagSource contextBuilder;
    public final ActivityWorkflow loaderHolder;
    public Criteria criteria;
-   public ResponseMapper refreshJob;
+   public Job refreshJob;
    public final String screenName;
    public final FlowCollector headerFlow;
    public final FlowCollector tagsFlow;

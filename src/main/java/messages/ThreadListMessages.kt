@@ -9,6 +9,7 @@ import app.result.InternalServerError
 import app.result.MessageError
 import app.result.NetworkError
 import app.threadlist.ShowMessage
+import com.pelnono.apps.android.R
 import com.pelnono.presentation.model.Criteria
 import pepper.models.ExplorationSource
 

@@ -3,6 +3,7 @@ package screenstate
 import app.display.model.ResourceIdText
 import app.threadlist.ShowMessage
 import app.threadlist.ThreadListScreenState
+import com.pelnono.apps.android.R
 import functions.Function0Callback
 
 /** [state] telling that the thread to scroll to is not in the list, with [reload] to look again. */

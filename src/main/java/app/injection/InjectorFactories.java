@@ -7,8 +7,6 @@ import app.dispatch3.DispatchHolder;
 import app.dispatch3.DispatchInjector;
 import app.dispatch3.MultiTypeHandler;
 import app.imagepicker.ImageSourceDialogFragment;
-import app.injection.android.Injector;
-import app.injection.InjectorFactory;
 import app.drareren.DrareRenCommentFragment;
 import app.drareren.DrareRenEssentialsFragment;
 import app.drareren.DrareRenFragment;
@@ -41,7 +39,7 @@ import com.pelnono.presentation.report.ReportActivity;
 import com.pelnono.presentation.searchfilter.SearchFilterActivity;
 
 // Creates the injector for one bound screen or receiver type; the instance must not be null.
-public final class InjectorFactories implements InjectorFactory
+public final class InjectorFactories implements pi.InjectorFactory
 {
     public final int caseIndex;
     public final AppComponent appComponent;
@@ -52,7 +50,7 @@ public final class InjectorFactories implements InjectorFactory
     }
 
     @Override
-    public Injector createInjector(final Object o) {
+    public pi.Injector createInjector(final Object o) {
         // Each case casts o to the type bound to its index and drops the getClass() result. That
         // statement only makes a null o throw a NullPointerException and a wrong type throw a
         // ClassCastException before any injector is made.

@@ -15,8 +15,9 @@ import app.listtype.HorizontalListType
 /** Makes the delegates of the horizontal lists shown between threads. */
 class ListDelegateFactory {
     /**
-     * A horizontal list of [type], its items shown by [adapter]; [onShown] and [onSeeAll] hear of
-     * the list, [pool] shares its recycled views, [itemWidth] sizes its items from the list's view.
+     * A horizontal list of [type], its items shown by [adapter]; [onShown] hears of the list, [pool]
+     * shares its recycled views, [itemWidth] sizes its items from the list's view. [onSeeAll] goes
+     * unused: the row has no see-all control.
      */
     fun createHorizontalListDelegate(
         type: HorizontalListType,
@@ -26,14 +27,15 @@ class ListDelegateFactory {
         pool: RecyclerView.RecycledViewPool?,
         itemWidth: ((Any?, Any?) -> Any)?,
         delegateSelector: Any?,
-    ): ItemDelegate = HorizontalListDelegate(adapter, onShown, pool)
+    ): ItemDelegate = HorizontalListDelegate(adapter, onShown, pool, itemWidth)
 }
 
-/** A row that holds a horizontal list of suggestions, shown by [adapter]. */
+/** A row that holds a horizontal list of suggestions, shown by [adapter], each [itemWidth] wide when given. */
 class HorizontalListDelegate(
     private val adapter: DelegateAdapter,
     private val onShown: (() -> Any?)?,
     private val pool: RecyclerView.RecycledViewPool?,
+    private val itemWidth: ((Any?, Any?) -> Any)?,
 ) : ItemDelegate(R.layout.list_horizontal) {
     private val viewId = app.delegate.DelegateViewIds.next()
 
@@ -46,6 +48,15 @@ class HorizontalListDelegate(
         list.layoutManager = LinearLayoutManager(list.context, LinearLayoutManager.HORIZONTAL, false)
         pool?.let { list.setRecycledViewPool(it) }
         list.adapter = adapter
+        itemWidth?.let { width ->
+            list.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+                override fun onChildViewAttachedToWindow(view: View) {
+                    view.layoutParams.width = width(list, view) as Int
+                }
+
+                override fun onChildViewDetachedFromWindow(view: View) {}
+            })
+        }
     }
 
     @Suppress("UNCHECKED_CAST")

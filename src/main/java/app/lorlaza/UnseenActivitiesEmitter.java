@@ -4,7 +4,7 @@ import app.model.UserActivityRecord;
 import app.model.type.UserActivityCounter;
 
 /**
- * Coroutine body that records the number of unseen activities on the receiver's counters.
+ * Coroutine body that records the number of unseen activities with the receiver's counter DAO.
  */
 public final class UnseenActivitiesEmitter extends Ci.j_2 implements Ji.e_2 {
     public final int count;
@@ -37,7 +37,7 @@ public final class UnseenActivitiesEmitter extends Ci.j_2 implements Ji.e_2 {
     public final Object l(Object obj) {
         Bi.a_2 coroutineSingletons = Bi.a_2.COROUTINE_SUSPENDED;
         n1.m.p(obj);
-        ((UserActivityCounterHolder) this.receiver).counters.record(new UserActivityRecord(UserActivityCounter.UNSEEN_ACTIVITIES, this.count));
+        ((UserActivityCounterHolder) this.receiver).userActivityCounterDao.insert(new UserActivityRecord(UserActivityCounter.UNSEEN_ACTIVITIES, this.count));
         return wi.A_2.a;
     }
 }

@@ -48,7 +48,7 @@ class UserProfileFragment : ComposeFragment(), HasAndroidInjector, MenuProvider 
     @Inject lateinit var appInstanceInfoCache: AppInstanceInfoCache
     @Inject lateinit var appNavigator: AppNavigator
 
-    private lateinit var imageRequestProvider: ImageModelProvider
+    lateinit var imageRequestProvider: ImageModelProvider
     private lateinit var resourceFormatter: ResourceFormatter
     lateinit var viewModel: UserProfileViewModel
 

@@ -13,9 +13,8 @@ public final class CardItemView extends CommentDelegate {
       public final int layoutId2;
 
       public CardItemView(Context context, int layoutRes, SpannableStringBuilder spannableBuilder, CommentRemoteStoreImpl remoteStore, sj.a_2 requestTarget, DateFormatCache dateFormatter, Ji.e_2 replienceAdapter, Ji.c_2 navigationDrawerAction, Ji.c_2 navigationDrawerAction2, Ji.c_2 commentReplyActionReference, Ji.c_2 userProfileScreenReference, Ji.c_2 replyListScreenReference, Ji.c_2 itemActionReference, CardCallbacks cardCallbacks, int layoutId2) {
-         // Set before the base constructor runs, which may already ask for the layout id.
-         this.layoutId2 = layoutId2;
          super(context, layoutRes, spannableBuilder, remoteStore, requestTarget, dateFormatter, replienceAdapter, navigationDrawerAction, navigationDrawerAction2, commentReplyActionReference, userProfileScreenReference, replyListScreenReference, itemActionReference, cardCallbacks);
+         this.layoutId2 = layoutId2;
       }
 
       @Override

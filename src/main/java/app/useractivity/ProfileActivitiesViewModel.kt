@@ -135,7 +135,7 @@ class ProfileActivitiesViewModel(
 
     fun onActivityClicked(dataHolder: UserActivityDataHolder) {
         val id = dataHolder.id
-        val kind = dataHolder.kind
+        val kind = dataHolder.typeId
         // Runs on applicationScope so the seen mark still completes when the navigation below
         // closes this screen and cancels viewModelScope.
         applicationScope.launch(dispatchers.io) {

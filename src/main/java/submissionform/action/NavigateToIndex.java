@@ -2,7 +2,7 @@ package submissionform.action;
 
 import steps.StepIndex;
 
-public final class NavigateToIndex extends LifecycleObserver {
+public final class NavigateToIndex extends FormAction {
     public final StepIndex index;
 
     public NavigateToIndex(StepIndex stepIndex) {

@@ -43,7 +43,7 @@ class FilterViewModel(
   var priceRange: Pair<Float?, Float?>? = null
   private var criteriaJob: Job? = null
 
-  private val events = MutableSharedFlow<Event>()
+  internal val events = MutableSharedFlow<Event>()
   /**
    * Eager sharing starts collecting at construction, so events emitted before the UI subscribes
    * still reach this flow.

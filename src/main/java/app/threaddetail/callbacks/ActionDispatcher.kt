@@ -97,6 +97,7 @@ import viewholders.TextItemViewHolder
 import app.lorreza.VoteAction
 import app.sheet.LorreZaSheet
 import lorreza.LorreZaSheets
+import threaddetail.ThreadDetailFragment
 
 // Callback bodies shared by several call sites. `selector` picks the body;
 // `ctx` and `payload` hold the two values it works on.

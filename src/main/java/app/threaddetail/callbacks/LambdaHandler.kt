@@ -29,6 +29,7 @@ import adapter.DelegateAdapter
 import com.pelnono.presentation.threaddetail.CommentDisplayModel
 import evranor.LoadedState
 import webview.DelegatingWebViewClient
+import threaddetail.ThreadDetailFragment
 
 /**
  * A single callback type that switches on `kind`. The four slots must hold the types cast for that

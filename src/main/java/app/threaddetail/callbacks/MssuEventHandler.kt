@@ -4,6 +4,7 @@ import app.lorvevex.NoAction
 import app.lorvevex.ReminderCommandEvent
 import app.lorvevex.ReminderEvent
 import app.lorvevex.ShowSecondaryScreen
+import threaddetail.ThreadDetailFragment
 
 /**
  * Exhaustive over reminder events. NoAction is deliberately ignored.

@@ -65,6 +65,7 @@ import uimessage.SimpleSnackbarMessage
 import app.designsystem.SnackbarMessage
 import uimessage.TextRes
 import uimessage.ToastMessage
+import threaddetail.ThreadDetailFragment
 
 /**
  * Shared callback whose behaviour is selected by [kind]; [target] is the object the callback acts on.

@@ -73,6 +73,7 @@ import app.display.model.ViewSnackbar
 import app.dispatch3.AppUtils
 import app.screenstate.ViewState
 import vote.VoteCountPresenter
+import threaddetail.ThreadDetailFragment
 
 /**
  * One two-argument function whose behaviour is chosen by functionId. Each branch casts receiver,

@@ -13,6 +13,7 @@ import com.pelnono.presentation.threaddetail.CommentDisplayModel
 import com.pelnono.presentation.threaddetail.CommentGapLoader
 import java.io.Serializable
 import kotlinx.coroutines.launch
+import threaddetail.ThreadDetailFragment
 
 /**
  * Kind 0 handles fragment results; any other kind loads a comment gap.

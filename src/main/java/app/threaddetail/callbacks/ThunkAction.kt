@@ -58,6 +58,7 @@ import logging.Logger2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import okio.buffer
+import threaddetail.ThreadDetailFragment
 
 /**
  * Dispatches on kind and casts target and argument to the types that branch expects, so a

@@ -9,6 +9,7 @@ import holders.CallbackWrapper;
 import holders.Receiver;
 import kotlin.Unit;
 import recycler.SimpleRecyclerAdapter;
+import threaddetail.ThreadDetailFragment;
 
 /**
  * Runs one of several no-argument actions, picked by kind. The target must have the type that
